@@ -1,0 +1,7 @@
+package com.norviro.redcard.adapter;
+
+/**
+ * Empty holder kept only for CityListAdapter's cast.
+ */
+final class CityViewHolder {
+}

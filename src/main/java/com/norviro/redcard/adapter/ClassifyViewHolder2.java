@@ -1,0 +1,11 @@
+package com.norviro.redcard.adapter;
+
+import android.widget.TextView;
+
+/**
+ * Caches the name and count views of item_area_classify.
+ */
+class ClassifyViewHolder2 {
+    TextView name;
+    TextView count;
+}

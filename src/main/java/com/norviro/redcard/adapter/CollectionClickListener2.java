@@ -1,0 +1,24 @@
+package com.norviro.redcard.adapter;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.norviro.redcard.utils.Navigator;
+
+/**
+ * Opens the detail screen for the saved shop in this row, keyed by its shop id.
+ */
+class CollectionClickListener2 implements OnClickListener {
+	final CollectionAdapter2 adapter;
+	private final int position;
+
+	CollectionClickListener2(CollectionAdapter2 adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
+	}
+
+	@Override
+	public void onClick(View view) {
+		Navigator.openFriendDetails(adapter.activity, adapter.collections.get(position).getShopId());
+	}
+}

@@ -1,0 +1,9 @@
+package com.norviro.redcard.adapter;
+
+/**
+ * Marker holder that has no fields.
+ */
+final class EmptyViewHolder {
+    
+
+}

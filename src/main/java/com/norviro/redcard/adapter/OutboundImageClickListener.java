@@ -1,0 +1,23 @@
+package com.norviro.redcard.adapter;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.norviro.redcard.chat.ui.ImageViewWatchActivity;
+
+/**
+ * Opens an outgoing image full screen, using the bitmap decoded at bind time.
+ */
+class OutboundImageClickListener implements View.OnClickListener {
+    private final Bitmap bitmap;
+    final ChatMsgAdapter adapter;
+
+    OutboundImageClickListener(ChatMsgAdapter adapter, Bitmap bitmap) {
+        this.adapter = adapter;
+        this.bitmap = bitmap;
+    }
+    @Override
+    public void onClick(View v) {
+        ImageViewWatchActivity.start(adapter.activity, bitmap);
+    }
+}

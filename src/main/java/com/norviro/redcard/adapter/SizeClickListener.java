@@ -1,0 +1,28 @@
+package com.norviro.redcard.adapter;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Returns the chosen size item under the key "size" with RESULT_OK and closes the activity.
+ */
+class SizeClickListener implements View.OnClickListener{
+	private final int position;
+	final SizeAdapter2 adapter;
+
+	SizeClickListener(SizeAdapter2 adapter,int position) {
+		super();
+		this.adapter = adapter;
+		this.position = position;
+	}
+
+	@Override
+	public void onClick(View v) {
+		Intent intent = new Intent();
+		intent.putExtra("size", adapter.items.get(position));
+		adapter.activity.setResult(Activity.RESULT_OK, intent);
+		adapter.activity.finish();
+	}
+
+}

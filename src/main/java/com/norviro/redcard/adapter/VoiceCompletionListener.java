@@ -1,0 +1,28 @@
+package com.norviro.redcard.adapter;
+
+import android.media.MediaPlayer;
+
+import com.norviro.redcard.utils.Logger;
+
+/**
+ * Resets the outgoing voice icon when playback ends and clears playingPath, so the next tap plays
+ * again.
+ */
+class VoiceCompletionListener implements MediaPlayer.OnCompletionListener {
+    final ChatMsgAdapter adapter;
+    private final ChatViewHolder2 holder;
+
+    VoiceCompletionListener(ChatMsgAdapter adapter, ChatViewHolder2 holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+    @Override
+    public void onCompletion(MediaPlayer mp) {
+        Logger.info("end");
+        holder.contentText
+                .setCompoundDrawablesWithIntrinsicBounds(0,
+                        0,
+                        2130837639, 0);
+        adapter.playingPath = "";
+    }
+}

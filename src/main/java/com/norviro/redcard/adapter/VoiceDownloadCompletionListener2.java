@@ -1,0 +1,25 @@
+package com.norviro.redcard.adapter;
+
+import android.media.MediaPlayer;
+
+/**
+ * Ends playback of a just-downloaded voice file and restores the holder the task recorded.
+ */
+class VoiceDownloadCompletionListener2 implements MediaPlayer.OnCompletionListener {
+    final VoiceDownloadTask2 task;
+
+    VoiceDownloadCompletionListener2(VoiceDownloadTask2 task) {
+        this.task = task;
+    }
+    @Override
+    public void onCompletion(MediaPlayer mp) {
+        mp.stop();
+        mp.release();
+        task.adapter.voicePlaying = false;
+
+        task.holder.contentText
+                .setCompoundDrawablesWithIntrinsicBounds(
+                        2130837643,
+                        0, 0, 0);
+    }
+}

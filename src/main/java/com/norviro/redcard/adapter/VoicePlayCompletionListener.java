@@ -1,0 +1,34 @@
+package com.norviro.redcard.adapter;
+
+import android.media.MediaPlayer;
+
+import com.norviro.redcard.utils.Logger;
+
+/**
+ * 关闭语音播放的动画
+ */
+class VoicePlayCompletionListener implements MediaPlayer.OnCompletionListener {
+    /**
+     * Ends incoming voice playback: it releases the player, clears voicePlaying and restores the
+     * idle icon.
+     */
+    final VoiceClickListener parentListener;
+    private final ChatViewHolder2 holder;
+
+    VoicePlayCompletionListener(VoiceClickListener parentListener, ChatViewHolder2 holder) {
+        this.parentListener = parentListener;
+        this.holder = holder;
+    }
+    @Override
+    public void onCompletion(MediaPlayer mp) {
+        mp.stop();
+        mp.release();
+        parentListener.adapter.voicePlaying = false;
+        Logger.debug("voice3", "voice is paly completion");
+
+        holder.contentText
+                .setCompoundDrawablesWithIntrinsicBounds(
+                        2130837643, 0, 0, 0);
+
+    }
+}

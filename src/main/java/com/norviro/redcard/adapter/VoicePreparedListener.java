@@ -1,0 +1,28 @@
+package com.norviro.redcard.adapter;
+
+import android.media.MediaPlayer;
+
+/**
+ * 图片执行动画
+ */
+class VoicePreparedListener implements MediaPlayer.OnPreparedListener {
+    /**
+     * Starts the shared audioPlayer once it is prepared and switches the row to the playing icon.
+     */
+    final ChatMsgAdapter adapter;
+    private final ChatViewHolder2 holder;
+
+    VoicePreparedListener(ChatMsgAdapter adapter, ChatViewHolder2 holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+    @Override
+    public void onPrepared(MediaPlayer mp) {
+        adapter.audioPlayer.start();
+        holder.contentText
+                .setCompoundDrawablesWithIntrinsicBounds(
+                        0,
+                        0,
+                        2130837634, 0);
+    }
+}

@@ -1,0 +1,21 @@
+package com.norviro.redcard.chat.ui;
+
+import android.view.View;
+
+/**
+ * Hides the emoji panel and clears its flag so the two stay in step.
+ */
+class HidePanelClickListener implements View.OnClickListener {
+
+    final SingleChatActivity activity;
+
+    HidePanelClickListener(SingleChatActivity singleChatActivity) {
+        super();
+        activity = singleChatActivity;
+    }
+
+    public void onClick(View v) {
+        activity.emojiPanelVisible = false;
+        activity.viewFinder.id(0x7f0b004d).visibility(View.GONE);
+    }
+}

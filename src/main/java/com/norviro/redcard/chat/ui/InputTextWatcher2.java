@@ -1,0 +1,42 @@
+package com.norviro.redcard.chat.ui;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+import com.norviro.redcard.R;
+import com.norviro.redcard.utils.StringUtils2;
+
+/**
+ * Toggles between the send button and the more button depending on whether the input has text.
+ */
+class InputTextWatcher2 implements TextWatcher {
+	final GroupChatActivity activity;
+
+	InputTextWatcher2( GroupChatActivity groupChatActivity ) {
+		activity = groupChatActivity;
+	}
+
+	@Override
+	public void onTextChanged( CharSequence s, int start, int before, int count ) {
+	}
+
+	@Override
+	public void beforeTextChanged( CharSequence s, int start, int count, int after ) {
+	}
+
+	@Override
+	public void afterTextChanged( Editable s ) {
+		// Any non-empty text shows the send button and hides the more button; clearing the text
+		// reverses this.
+		if ( !StringUtils2.isEmpty( s.toString() ) ) {
+			activity.titleBar.findView( R.id.send ).setVisibility( View.VISIBLE );
+			activity.titleBar.findView( R.id.send ).setText( "发送" );
+
+			activity.titleBar.findView( R.id.more ).setVisibility( View.GONE );
+		} else {
+			activity.titleBar.findView( R.id.send ).setVisibility( View.GONE );
+			activity.titleBar.findView( R.id.more ).setVisibility( View.VISIBLE );
+		}
+	}
+}

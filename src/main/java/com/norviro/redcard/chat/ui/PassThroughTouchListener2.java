@@ -1,0 +1,20 @@
+package com.norviro.redcard.chat.ui;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Never consumes touches, so the view's normal handling still runs.
+ */
+class PassThroughTouchListener2 implements  View.OnTouchListener {
+	final GroupChatActivity activity;
+
+	PassThroughTouchListener2(GroupChatActivity groupChatActivity) {
+		this.activity = groupChatActivity;
+	}
+
+	@Override
+	public boolean onTouch( View v, MotionEvent event ) {
+		return false;
+	}
+}

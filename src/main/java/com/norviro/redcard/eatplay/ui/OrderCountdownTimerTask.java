@@ -1,0 +1,21 @@
+package com.norviro.redcard.eatplay.ui;
+
+import java.util.TimerTask;
+
+/**
+ * Posts the current seconds value as the message code, then decrements it.
+ */
+class OrderCountdownTimerTask extends TimerTask {
+
+	final EOrderDetailsActivity activity;
+
+	OrderCountdownTimerTask(final EOrderDetailsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		// The handler steps only when the posted value is 0.
+		activity.handler.sendEmptyMessage(activity.seconds--);
+	}
+}

@@ -1,0 +1,185 @@
+package com.norviro.redcard.fragment2;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.android.volley.VolleyError;
+import com.norviro.redcard.R;
+import com.norviro.redcard.SJLMApp;
+import com.norviro.redcard.adapter.OrderListAdapter;
+import com.norviro.redcard.dao.ActivityView;
+import com.norviro.redcard.entitys.Order;
+import com.norviro.redcard.net.AccessCallback;
+import com.norviro.redcard.net.ApiResultHelper;
+import com.norviro.redcard.net.ApiUrls;
+import com.norviro.redcard.net.ViewWrapper;
+import com.norviro.redcard.widget.RefreshListener;
+import com.norviro.redcard.widget.XListView;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * "退款" order tab: refund orders, type "5", from the shared order endpoint, ten per page.
+ */
+public class RefundOrdersPage extends ActivityView implements AccessCallback,
+        RefreshListener
+{
+    private View view;
+    OrderListAdapter adapter;
+    private Activity activity;
+    private ViewWrapper requester = null;
+    private XListView listView = null;
+    private int page = 1;
+    private boolean firstLoad = true;
+    List<Order> orders;
+
+    public RefundOrdersPage(Activity activity)
+    {
+        super(activity);
+        this.activity = activity;
+        view = LayoutInflater.from(activity).inflate(
+                R.layout.activity_main_mall_chwl, null);
+        requester = new ViewWrapper(view);
+    }
+
+    private void stopRefreshing()
+    {
+        listView.stopRefresh();
+        listView.stopLoadMore();
+        listView.setRefreshTime(new Date().toLocaleString());
+    }
+
+    @Override
+    public View getView()
+    {
+        return this.view;
+    }
+
+    @Override
+    public String getTitle()
+    {
+        return "退款";
+    }
+
+    @Override
+    public void onShow()
+    {
+        // firstLoad is never reset, so every show rebuilds the adapter and reloads.
+        if (firstLoad)
+        {
+            setupList();
+        }
+    }
+
+    @Override
+    public void onRefresh()
+    {
+        loadFirstPage();
+    }
+
+    @Override
+    public void onHide()
+    {
+
+    }
+
+    @Override
+    public void onLoadMore()
+    {
+        // Bumped before sending; a failed page is skipped by disabling load-more.
+        page++;
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("accessToken", SJLMApp.getAppData(activity)
+                .getAccesstoken());
+        // Refund filter; must agree with the value in loadFirstPage.
+        params.put("type", "5");
+        params.put("page", page + "");
+        requester.request().tag("add").params(params)
+                .post(ApiUrls.getMyOrderOfChwlUrl, this);
+    }
+
+    @Override
+    public void onDestroy()
+    {
+
+    }
+
+    public void setupList()
+    {
+        adapter = new OrderListAdapter(activity);
+        listView = (XListView) view.findViewById(R.id.idle_list);
+
+        listView.setPullLoadEnable(false);
+        listView.setAdapter(adapter);
+        listView.setRefreshListener(this);
+        loadFirstPage();
+    }
+
+    public void loadFirstPage()
+    {
+        // Resetting to 1 keeps load-more numbering consistent after a refresh.
+        page = 1;
+        HashMap<String, String> p = new HashMap<String, String>();
+        p.put("accessToken",
+                SJLMApp.getAppData(activity).getAccesstoken());
+        p.put("type", "5");
+        p.put("page", page + "");
+        requester.request().tag("init").params(p)
+                .post(ApiUrls.getMyOrderOfChwlUrl, this);
+    }
+
+    @Override
+    public void onAccessComplete(boolean isSuc, String jsonContent,
+            VolleyError error, String tag)
+    {
+        if (tag.equals("init"))
+        {
+            // Indicators stop on both success and failure.
+            stopRefreshing();
+            if (ApiResultHelper.handleResult(activity, isSuc, jsonContent,
+                    error))
+            {
+                JSONObject content = JSONObject.parseObject(jsonContent);
+                JSONArray data = content.getJSONArray("data");
+                orders = new ArrayList<Order>();
+                // Replaces the list, discarding pages appended earlier.
+                orders = JSONArray.parseArray(data.toJSONString(),
+                        Order.class);
+                adapter.setOrders(orders);
+                // Ten rows means a full page, so more may exist and load-more is enabled.
+                if (orders.size() == 10)
+                {
+                    listView.setPullLoadEnable(true);
+                }
+            }
+            else
+            {
+                listView.setPullLoadEnable(false);
+            }
+        }
+        else if (tag.equals("add"))
+        {
+            stopRefreshing();
+            if (ApiResultHelper.handleResult(activity, isSuc, jsonContent,
+                    error))
+            {
+                JSONObject content = JSONObject.parseObject(jsonContent);
+                JSONArray data = content.getJSONArray("data");
+                // Depends on orders from a prior successful "init"; otherwise it is null.
+                orders.addAll(JSONArray.parseArray(data.toJSONString(),
+                        Order.class));
+                adapter.setOrders(orders);
+            }
+            else
+            {
+                listView.setPullLoadEnable(false);
+            }
+        }
+    }
+}

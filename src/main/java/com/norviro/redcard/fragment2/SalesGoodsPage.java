@@ -1,0 +1,225 @@
+package com.norviro.redcard.fragment2;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.android.volley.VolleyError;
+import com.norviro.redcard.R;
+import com.norviro.redcard.SJLMApp;
+import com.norviro.redcard.adapter.GoodsListAdapter;
+import com.norviro.redcard.dao.ActivityView;
+import com.norviro.redcard.entitys.GoodList;
+import com.norviro.redcard.net.AccessCallback;
+import com.norviro.redcard.net.ApiResultHelper;
+import com.norviro.redcard.net.ApiUrls;
+import com.norviro.redcard.net.ViewWrapper;
+import com.norviro.redcard.widget.LoadMoreListener;
+import com.norviro.redcard.widget.OnFooterRefreshListener;
+import com.norviro.redcard.widget.PullToRefreshView;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * A goods tab sorted by sales; tapping it again while shown swaps the sort between "3" and "4" and
+ * reloads.
+ */
+public class SalesGoodsPage extends ActivityView implements AccessCallback, LoadMoreListener, OnFooterRefreshListener {
+	private Activity activity;
+	private View view;
+	private ViewWrapper request = null;
+	private boolean needsInit = true;
+	PullToRefreshView refreshView;
+	private int pageNumber = 1;
+	
+	GoodsListAdapter adapter;
+	List<GoodList> goods;
+	
+	private String filterValue;
+	private int filterType; //2:品牌 3:分类
+	private String  filterKey = "";
+	
+	/**
+	 * Starts at "3"; release() only ever swaps it between "3" and "4".
+	 */
+	private String sortType="3";
+	
+	private String apiUrl;
+	
+	public SalesGoodsPage(Activity activity,String filterValue,int filterType) {
+		super(activity);
+		this.activity = activity;
+		this.filterValue = filterValue;
+		this.filterType = filterType;
+		
+		//根据不同类型，请求不同接口
+		if(filterType==2){
+			filterKey = "brandId";
+			apiUrl = ApiUrls.getBrandGoodsListUrl;
+		}else if(filterType==3){
+			filterKey = "classifyThreeId";
+			apiUrl = ApiUrls.getGoodsListByClassifyThreeIdUrl;
+		}
+		
+		LayoutInflater inflater = LayoutInflater.from(activity);
+		view = inflater.inflate(R.layout.tab_common_page, null);
+		request = new ViewWrapper(view);
+		
+		//下拉刷新
+		refreshView = (PullToRefreshView)view.findViewById(R.id.main_pull_refresh_view);
+		refreshView.setOnFooterRefreshListener(this);
+		refreshView.setLoadMoreListener(this);
+		refreshView.setLastUpdated(new Date().toLocaleString());
+	}
+
+	@Override
+	public View createView() {
+		return view;
+	}
+
+	@Override
+	public void init() {
+		if(needsInit){
+			initList();
+		}
+		// Showing the tab resets the tap count, so the first release() after init() does not flip
+		// the sort.
+		tabClickCount = 0;
+	}
+
+	@Override
+	public void release() {
+		tabClickCount++;
+		
+		// The sort flips only from the second call after init() onward.
+		if(tabClickCount>1){
+			if(sortType.equals("3")){
+				sortType = "4";
+			}else if(sortType.equals("4")){
+				sortType = "3";
+			}
+			loadFirstPage();
+		}
+	}
+
+	//该tab点击次数
+	private int tabClickCount;
+	
+	@Override
+	public String getName() {
+		return "销量";
+	}
+
+	@Override
+	public void onResume() {
+	}
+	
+	/**
+	 * This does not reset pageNumber, so a later load-more continues from the old page count.
+	 */
+	public void loadFirstPage(){
+		HashMap<String,String> params = new HashMap<String,String>();
+		params.put("accessToken",SJLMApp.getAppData(activity).getAccesstoken() ); 
+		params.put("sort", sortType);      
+		params.put("page", "1");
+		params.put(filterKey,filterValue);
+		request.request().setText2("init").setParams(params).load(this.apiUrl,this);
+	}
+
+	public void initList(){
+		adapter = new GoodsListAdapter(activity);
+		request.selectView(R.id.grid_list).setAdapter2(adapter);
+		loadFirstPage();
+		// Cleared only after the first request is sent, so later init() calls keep the same
+		// adapter.
+		this.needsInit = false;
+	}
+
+	@Override
+	public void onAccessComplete(boolean apiResult, String content,
+			VolleyError error, String opToken) {		
+		if(opToken.equals("init")){
+			boolean ok = ApiResultHelper.handleResult(this.activity, apiResult, content, error);
+			
+			if(ok){
+				JSONObject jsonObject = JSONObject.parseObject( content );
+				JSONArray rows = jsonObject.getJSONArray("data");
+				goods = new ArrayList<GoodList>();
+				goods = JSONArray.parseArray(rows.toJSONString(), GoodList.class);
+				adapter.setGoods(goods);
+				// Exactly 10 rows means a full page, so load-more is enabled; a short page leaves
+				// it unchanged.
+				if(goods.size() == 10){
+					refreshView.setLoadMoreEnable(true);
+				}	
+			}else{
+				refreshView.setLoadMoreEnable(false);
+			}
+	}else if(opToken.equals("refresh")){
+		    //刷新完毕
+		    refreshView.onRefreshComplete(new Date().toLocaleString());
+		    boolean ok = ApiResultHelper.handleResult(this.activity, apiResult, content, error);
+			
+			if(ok){
+				JSONObject jsonObject = JSONObject.parseObject( content );
+				JSONArray rows = jsonObject.getJSONArray("data");
+				goods = new ArrayList<GoodList>();
+				goods = JSONArray.parseArray(rows.toJSONString(), GoodList.class);
+				adapter.setGoods(goods);   
+				if(goods.size() == 10){
+					refreshView.setLoadMoreEnable(true);
+				}	
+			}else{
+				refreshView.setLoadMoreEnable(false);
+			}		   
+		}else if(opToken.equals("add")){
+		    //加载更多完毕
+			refreshView.onLoadMoreComplete();
+			boolean ok = ApiResultHelper.handleResult(this.activity, apiResult, content, error);
+			
+			if(ok){
+				JSONObject jsonObject = JSONObject.parseObject( content );
+				JSONArray rows = jsonObject.getJSONArray("data");
+				// Appends to the list from the last "init" or "refresh"; goods is null if neither
+				// has succeeded.
+				goods.addAll(JSONArray.parseArray(rows.toJSONString(), GoodList.class));
+				adapter.setGoods(goods);   
+			}else{
+				refreshView.setLoadMoreEnable(false);
+			}	        
+		}
+	}
+
+	@Override
+	public void onRefresh(PullToRefreshView view) {
+		// Resets paging so the next load-more asks for page 2.
+		pageNumber = 1;
+		
+		HashMap<String,String> params = new HashMap<String,String>();
+		params.put("accessToken",SJLMApp.getAppData(activity).getAccesstoken() );    
+		params.put(filterKey,filterValue);
+		params.put("sort", sortType);      
+		params.put("page", "1");
+		
+		request.request().setText2("refresh").setParams(params).load(apiUrl,this);
+	}
+
+	@Override
+	public void onLoadMore(PullToRefreshView view) {
+		// Advanced before the request and not rolled back when it fails.
+		pageNumber++;
+		
+		HashMap<String,String> params = new HashMap<String,String>();
+		params.put("accessToken",SJLMApp.getAppData(activity).getAccesstoken() );        
+		params.put("sort", sortType);      
+		params.put(filterKey,filterValue); 
+		params.put("page", "" + pageNumber);
+		
+		request.request().setText2("add").setParams(params).load(apiUrl,this);
+	}
+}

@@ -1,0 +1,49 @@
+package com.norviro.redcard.net;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.norviro.redcard.utils.Logger;
+
+/**
+ * Same behavior as CompleteCallbackHandler: a String obj dismisses the dialog and reports success,
+ * a null obj does nothing.
+ */
+class CompleteCallbackHandlerB extends Handler {
+
+    final RequestManager owner;
+    private final AccessCallback callback;
+
+    CompleteCallbackHandlerB(RequestManager owner, AccessCallback callback) {
+        this.owner = owner;
+        this.callback = callback;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        String json = (String) msg.obj;
+
+        if (json != null) {
+            // Setting the dialog to null makes showDialog create a new one next time instead of
+            // showing this one again.
+            if (owner.loadingDialog != null && owner.loadingDialog.isShowing()) {
+                owner.loadingDialog.dismiss();
+                owner.loadingDialog = null;
+            }
+            // 收到json即视为请求成功，由调用方自行解析
+            if (callback != null) {
+                try {
+                    // The success flag is always true and the error is always null here; the
+                    // caller parses the json itself.
+                    callback.onAccessComplete(true, json, null, owner.tag);
+
+                    // 回调成功后清空屏蔽列表
+                    RequestManager.clearBlockedUrls();
+                } catch (Exception e) {
+                    Logger.log("网络回调报错，请检查后台回调的json是否有误");
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.norviro.redcard.ui;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.norviro.redcard.R;
+
+/**
+ * @defineName com.norviro.redcard.ui.EditInfoOptionListener
+ *
+ */
+class EditInfoOptionListener implements AdapterView.OnItemClickListener {
+	/**
+	 * Copies the chosen option's text into the marriage field, then closes the dialog.
+	 */
+	final EditInfoActivity activity;
+	private final AlertDialog dialog;
+
+	EditInfoOptionListener(EditInfoActivity activity, AlertDialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		// Reads the value from the tapped row's text view rather than from the position, so the
+		// field shows exactly what was displayed.
+		TextView tv = (TextView) view.findViewById(R.id.item_edit_info_option_tv);
+		activity.viewHelper.id(R.id.item_edit_info_myMarriage_tv).text(tv.getText().toString());
+		dialog.dismiss();
+	}
+}
