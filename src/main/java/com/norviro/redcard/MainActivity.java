@@ -41,7 +41,7 @@ import com.norviro.redcard.utils.QrCodeUtils;
 import com.norviro.redcard.utils.Logger;
 import com.norviro.redcard.widget.RoundImageView;
 import com.norviro.redcard.widget.ChatCircleView;
-import com.norviro.redcard.zxing.QrRenderer;
+import com.norviro.redcard.zxing.encoding.QrCodeEncoder;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
@@ -155,7 +155,7 @@ public class MainActivity extends BaseActivity
     this.viewHelper = new ViewWrapper(this);
     HashMap<String, String> params = new HashMap<>();
     params.put("accessToken", SJLMApp.getAppData(this).getAccesstoken());
-    this.viewHelper.request().setApiName("homeinfo").setParams(params).send(ApiUrls.getHomeInfoUrl, this);
+    this.viewHelper.request().setTag("homeinfo").setParams(params).post(ApiUrls.getHomeInfoUrl, this);
 
     this.chatLayout = ((LinearLayout)findViewById(2131427601));
 
@@ -225,7 +225,7 @@ public class MainActivity extends BaseActivity
    * parse gives 0.
    */
   public void startCountdown(String timeStr) {
-    int totalSeconds = StringUtils2.toIntOrDefault(timeStr, 0);
+    int totalSeconds = StringUtils2.toInt(timeStr, 0);
     if (totalSeconds / 3600 > 0) {
       this.hoursLeft = (totalSeconds / 3600);
     }
@@ -288,7 +288,7 @@ public class MainActivity extends BaseActivity
 
   public void showChatCircle()
   {
-    Logger.log("showChatCir");
+    Logger.debug("showChatCir");
     this.uiHandler.sendEmptyMessage(2);
     int voice_but = SJLMApp.getAppData(this).getVoice_but();
     int vibrate_but = SJLMApp.getAppData(this).getVibrate_but();
@@ -310,7 +310,7 @@ public class MainActivity extends BaseActivity
 
   public void dismissChatCircle()
   {
-    Logger.log("dismissChatCir");
+    Logger.debug("dismissChatCir");
     this.uiHandler.sendEmptyMessage(3);
   }
 
@@ -358,7 +358,7 @@ public class MainActivity extends BaseActivity
         // Concatenating with "" means a null id becomes the text "null", not an empty string.
         String userId = SJLMApp.getAppData(this).getUserId() + "";
         if (!StringUtils2.isEmpty(userId)) {
-          Bitmap qrCodeBitmap = QrRenderer.QrCodeEncoder.toBitmap(QrCodeUtils.encode(userId, 0), 
+          Bitmap qrCodeBitmap = QrCodeEncoder.createQrCode(QrCodeUtils.encode(userId, 0), 
             ScreenUtils.getScreenWidth(this));
           Bitmap logoBitmap = BitmapFactory.decodeResource(resources, 
             2130838005);

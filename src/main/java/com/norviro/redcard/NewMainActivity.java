@@ -74,7 +74,7 @@ public class NewMainActivity extends ActivityGroup{
 		pageViews.add(createTab(EatPlayActivity.class, "1"));
 		pageViews.add(createTab(MainActivity.class, "2"));
 		pageViews.add(createTab(VipStoreActivity.class, "3"));
-		pager.setAdapter(new TabPagerAdapter(pageViews));
+		pager.setAdapter(new ViewPagerAdapter(pageViews));
 		// Page index 1 is MainActivity, so the app opens on the middle tab.
 		pager.setCurrentItem(1);
 		
@@ -87,7 +87,7 @@ public class NewMainActivity extends ActivityGroup{
 	
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		Logger.log("act.touch-->" + event.getX()); 
+		Logger.debug("act.touch-->" + event.getX()); 
 		return false;
 	}
 

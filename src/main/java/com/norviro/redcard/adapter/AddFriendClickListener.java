@@ -31,7 +31,7 @@ class AddFriendClickListener implements View.OnClickListener {
         params.put("friendCode", adapter.friends.get(position).getFriendCode());
         // The request shows the "正在添加" loading text and reports back to the adapter through
         // onAccessComplete.
-        adapter.helper.request().loading("正在添加", false).params(params)
-                .send(ApiUrls.agreeAddFriendUrl, adapter);
+        adapter.helper.request().showDialog("正在添加", false).setParams(params)
+                .post(ApiUrls.agreeAddFriendUrl, adapter);
     }
 }

@@ -18,7 +18,7 @@ class AuthorClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Navigator.openDetails(adapter.activity,
+		Navigator.openFriendDetails(adapter.activity,
 				adapter.friendCircles.get(position).getUserCode());
 	}
 }

@@ -19,13 +19,13 @@ class CartCheckListener implements View.OnClickListener {
 
         if (adapter.goods.get(position).isCheck()) {
             adapter.goods.get(position).setCheck(false);
-            adapter.fragment.onCheckCleared("isAll");
+            adapter.fragment.OnDataUpdate("isAll");
 
         } else {
             adapter.goods.get(position).setCheck(true);
         }
 
         adapter.notifyDataSetChanged();
-        adapter.fragment.onAdapterChanged(CartGoodAdapter.class);
+        adapter.fragment.OnDataUpdate(CartGoodAdapter.class);
     }
 }

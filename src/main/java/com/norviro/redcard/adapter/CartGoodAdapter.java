@@ -79,35 +79,35 @@ public class CartGoodAdapter extends BaseAdapter {
 		// The check icon reflects the good's own check flag and is set on every bind, so recycled
 		// rows never keep a stale state.
 		if(goods.get(position).isCheck()){
-			viewHelper.selectView(holder.checkBox).setImageResource(R.drawable.check_select);
+			viewHelper.wrap(holder.checkBox).setImageResource(R.drawable.check_select);
 		}else{
-			viewHelper.selectView(holder.checkBox).setImageResource(R.drawable.check_select_not);
+			viewHelper.wrap(holder.checkBox).setImageResource(R.drawable.check_select_not);
 		}
 		
 		
-		viewHelper.selectView(holder.image).setImageUrl(goods.get(position).getGoodsImage());
-		viewHelper.selectView(holder.name).setText(goods.get(position).getGoodsName());
-		viewHelper.selectView(holder.model).setText(goods.get(position).getModel());
-		viewHelper.selectView(holder.size).setText(goods.get(position).getSize());
-		viewHelper.selectView(holder.price).setText(StringUtils2.formatPrice(goods.get(position).getOriginalPrice()));
-		viewHelper.selectView(holder.originalPrice).setText(StringUtils2.formatPrice(goods.get(position).getPrice()));
+		viewHelper.wrap(holder.image).setImageUrl(goods.get(position).getGoodsImage());
+		viewHelper.wrap(holder.name).setText2(goods.get(position).getGoodsName());
+		viewHelper.wrap(holder.model).setText2(goods.get(position).getModel());
+		viewHelper.wrap(holder.size).setText2(goods.get(position).getSize());
+		viewHelper.wrap(holder.price).setText2(StringUtils2.formatPrice(goods.get(position).getOriginalPrice()));
+		viewHelper.wrap(holder.originalPrice).setText2(StringUtils2.formatPrice(goods.get(position).getPrice()));
 		// The coupon and quantity are ints, joined with "" to give setText a string; an int passed
 		// directly would be taken as a resource id.
-		viewHelper.selectView(holder.coupon).setText(goods.get(position).getUsecoupon()+"");
-		viewHelper.selectView(holder.numberInput).setText(goods.get(position).getNumber()+"");
+		viewHelper.wrap(holder.coupon).setText2(goods.get(position).getUsecoupon()+"");
+		viewHelper.wrap(holder.numberInput).setText2(goods.get(position).getNumber()+"");
 		
-		((TextView)viewHelper.selectView(holder.price).getView()).getPaint().setFlags( Paint.STRIKE_THRU_TEXT_FLAG );
-		((TextView)viewHelper.selectViewById(R.id.price_unit).getView()).getPaint().setFlags( Paint.STRIKE_THRU_TEXT_FLAG );
+		((TextView)viewHelper.wrap(holder.price).getView()).getPaint().setFlags( Paint.STRIKE_THRU_TEXT_FLAG );
+		((TextView)viewHelper.selectView(R.id.price_unit).getView()).getPaint().setFlags( Paint.STRIKE_THRU_TEXT_FLAG );
 		// sizeLayout is looked up only for the editable layout, so the click handler is attached
 		// only in that case.
 		if(editable){
-			viewHelper.selectView(holder.sizeLayout).setOnClick(new CartGoodSizeClickListener(this,position));
+			viewHelper.wrap(holder.sizeLayout).setOnClick(new CartGoodSizeClickListener(this,position));
 		}
 		// The quantity listeners are attached in both modes; they change nothing unless the
 		// adapter is editable.
-		viewHelper.selectView(holder.increaseButton).setOnClick(new CartIncreaseListener(this,position));
-		viewHelper.selectView(holder.decreaseButton).setOnClick(new CartDecreaseListener(this,position));
-		viewHelper.selectView(holder.checkBox).setOnClick(new CartCheckListener(this,position));
+		viewHelper.wrap(holder.increaseButton).setOnClick(new CartIncreaseListener(this,position));
+		viewHelper.wrap(holder.decreaseButton).setOnClick(new CartDecreaseListener(this,position));
+		viewHelper.wrap(holder.checkBox).setOnClick(new CartCheckListener(this,position));
 		return convertView;
 	}
 }

@@ -26,6 +26,6 @@ class CartGoodSizeClickListener implements View.OnClickListener {
         // The index pair is {shop position, good position}, the same order that
         // CartShopAdapter.updateGoodSize reads.
         int[] indexArray = {adapter.shopIndex, position};
-        adapter.fragment.setEditIndex(indexArray);
+        adapter.fragment.OnDataUpdate(indexArray);
     }
 }

@@ -177,16 +177,16 @@ public class CartShopAdapter extends BaseAdapter {
 			}
 		}
 		if(shops.get(position).isCheck()){
-			viewHelper.selectView(holder.checkBox).setImageResource(R.drawable.check_select);
+			viewHelper.wrap(holder.checkBox).setImageResource(R.drawable.check_select);
 		}else{
-			viewHelper.selectView(holder.checkBox).setImageResource(R.drawable.check_select_not);
+			viewHelper.wrap(holder.checkBox).setImageResource(R.drawable.check_select_not);
 		}
-		viewHelper.selectView(holder.shopName).setText(shops.get(position).getShopName());
+		viewHelper.wrap(holder.shopName).setText2(shops.get(position).getShopName());
 		// A new child adapter is built on every bind, with position as its shopIndex.
 		CartGoodAdapter goodAdapter = new CartGoodAdapter(fragment, editable, position);
 		goodAdapter.setGoods(shops.get(position).getGoodsList());
-		viewHelper.selectView(holder.goodsList).setAdapter(goodAdapter);
-		viewHelper.selectView(holder.checkBox).setOnClick(new CartShopCheckListener(this,position));
+		viewHelper.wrap(holder.goodsList).setAdapter2(goodAdapter);
+		viewHelper.wrap(holder.checkBox).setOnClick(new CartShopCheckListener(this,position));
 		// Totals are recomputed only when the last row binds, so they lag until that row is drawn.
 		if(position == shops.size() - 1){
 			total = 0;

@@ -92,7 +92,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 				// completion.
 				audioPlayer.reset();
 				audioPlayer.setDataSource(path);
-				Logger.print("i want open " + path);
+				Logger.debug("i want open " + path);
 				audioPlayer.prepare();
 				audioPlayer.start();
 				// The completion listener restores the icon and clears playingPath, so a later tap
@@ -228,7 +228,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 				// part 1 is the source URL.
 				if (content.contains("@")) {//2，2为音频
 					final String[] strs = content.split("@");
-					viewHelper.wrap(currentHolder.messageText).setText(strs[0] + "″");
+					viewHelper.wrap(currentHolder.messageText).setText2(strs[0] + "″");
 					final ChatViewHolder holder = currentHolder;
 					
 					((TextView)viewHelper.wrap(currentHolder.messageText).getView()).setCompoundDrawablesWithIntrinsicBounds(R.drawable.incoming_audio_anim, 0, 0, 0);
@@ -276,7 +276,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 					// Part 1 of a sent voice message is the local path that is passed to
 					// toggleVoicePlayback.
 					final String[] strs = message.getMsg().split("@");
-					viewHelper.wrap(currentHolder.messageText).setText(strs[0] + "″");
+					viewHelper.wrap(currentHolder.messageText).setText2(strs[0] + "″");
 					
 					((TextView)viewHelper.wrap(currentHolder.messageText).getView()).setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.gv_right, 0);
 					viewHelper.wrap(currentHolder.messageText).setOnClick(new OutgoingVoiceClickListener(this, strs, holder));

@@ -275,7 +275,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 				viewHelper.wrap(currentHolder.contentImage).setVisibility(View.VISIBLE);
 				viewHelper.wrap(currentHolder.contentText).setVisibility(View.GONE);
 
-				Bitmap bitmap = BitmapUtils.decode(before);
+				Bitmap bitmap = BitmapUtils.stringToBitmap(before);
 				viewHelper.wrap(currentHolder.contentImage).setBitmap(bitmap);
 				viewHelper.wrap(currentHolder.contentImage).setOnClick(new InboundImageClickListener(this, bitmap));
 				
@@ -325,7 +325,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 				viewHelper.wrap(currentHolder.contentImage).setVisibility(View.VISIBLE);
 				viewHelper.wrap(currentHolder.contentText).setVisibility(View.GONE);
 
-				Bitmap bitmap = BitmapUtils.decode(chatMsg.getMsg());
+				Bitmap bitmap = BitmapUtils.stringToBitmap(chatMsg.getMsg());
 				viewHelper.wrap(currentHolder.contentImage).setBitmap(bitmap);
 				viewHelper.wrap(currentHolder.contentImage).setOnClick(new OutboundImageClickListener(this, bitmap));
 			} else if (chatMsg.getSubject().startsWith(AppConfig.chatType + ","+ "2" + ",")) {

@@ -19,6 +19,6 @@ class CollectionClickListener2 implements OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		Navigator.openFriendDetails(adapter.activity, adapter.collections.get(position).getShopId());
+		Navigator.openShopDetails(adapter.activity, adapter.collections.get(position).getShopId());
 	}
 }

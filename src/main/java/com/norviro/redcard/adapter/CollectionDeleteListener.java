@@ -35,9 +35,9 @@ class CollectionDeleteListener implements View.OnClickListener {
 		// Type 1 is passed as given with the goods id.
 		param.put("type", 1);
 		parent.adapter.binder.request()
-				.showProgress("正在删除...", false)
-				.objectParams(param)
-				.access(ApiUrls.deleteCollectionUrl,
+				.showDialog("正在删除...", false)
+				.setObjectParams(param)
+				.post(ApiUrls.deleteCollectionUrl,
 						parent.adapter);
 		dialog.dismiss();
 	}

@@ -20,7 +20,7 @@ class CollectionLongClickListener implements View.OnLongClickListener {
 	@Override
 	public boolean onLongClick(View view) {
 		ConfirmDialog confirmDialog = new ConfirmDialog(adapter.activity);
-		confirmDialog.showConfirm("提示", "是否删除该收藏", "取消", "确定", null,
+		confirmDialog.show("提示", "是否删除该收藏", "取消", "确定", null,
 				new CollectionDeleteListener(this, position, confirmDialog));
 		return true;
 	}

@@ -21,7 +21,7 @@ class CollectionLongClickListener2 implements OnLongClickListener {
 	public boolean onLongClick(View view) {
 
 		ConfirmDialog confirmDialog = new ConfirmDialog(adapter.activity);
-		confirmDialog.showConfirm("提示", "是否删除该收藏", "取消", "确定",
+		confirmDialog.show("提示", "是否删除该收藏", "取消", "确定",
 				null, new DeleteConfirmListener(this, position, confirmDialog));
 		// Returning true consumes the long press, so the ordinary click listener does not also
 		// open the shop.

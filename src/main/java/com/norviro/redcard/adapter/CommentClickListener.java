@@ -20,7 +20,7 @@ class CommentClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		adapter.commentDialog = new InputDialog(adapter.activity);
-		adapter.commentDialog.show("评论", "请输入评论内容", "", "取消", "确定", null,
+		adapter.commentDialog.showWithButtons("请输入评论内容", "评论", "", "取消", "确定", null,
 				new CommentSubmitListener(this, position));
 	}
 }

@@ -41,8 +41,8 @@ class CommentSubmitListener implements View.OnClickListener {
 				.getFriendCircleId() + "");
 		params.put("comment", clickListener.adapter.commentText);
 		// A non-cancelable progress indicator is shown while the comment is being posted.
-		clickListener.adapter.viewHelper.request().setIdentify("comment").setParams(params)
-				.setProgress("正在评论...", false)
-				.executeWithProgress(ApiUrls.commentFriendCircleUrl, clickListener.adapter);
+		clickListener.adapter.viewHelper.request().setTag("comment").setParams(params)
+				.showDialog("正在评论...", false)
+				.post(ApiUrls.commentFriendCircleUrl, clickListener.adapter);
 	}
 }

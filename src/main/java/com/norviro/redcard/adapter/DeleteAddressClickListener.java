@@ -30,8 +30,8 @@ class DeleteAddressClickListener implements View.OnClickListener {
         // Appending "" turns the id into the String the params map needs.
         params.put("id", adapter.addresses.get(position).getId()
                 + "");
-        adapter.viewHelper.request().showLoading("正在删除", false).addParams(params)
-                .send(ApiUrls.deleteAddressUrl, adapter);
+        adapter.viewHelper.request().showDialog("正在删除", false).setParams(params)
+                .post(ApiUrls.deleteAddressUrl, adapter);
         // Set after send, so this relies on the response arriving asynchronously, after this
         // assignment.
         adapter.deletePosition = position;

@@ -39,8 +39,8 @@ class DeleteConfirmListener implements OnClickListener {
 		
 		// The dialog is dismissed right after the post is queued; the list row goes away only in
 		// the adapter's callback.
-		longClickListener.adapter.viewHelper.request().progress("正在删除...", false)
-				.params(params).post(ApiUrls.deleteShopCollectionUrl, longClickListener.adapter);
+		longClickListener.adapter.viewHelper.request().showDialog("正在删除...", false)
+				.setObjectParams(params).post(ApiUrls.deleteShopCollectionUrl, longClickListener.adapter);
 		dialog.dismiss();
 	}
 }

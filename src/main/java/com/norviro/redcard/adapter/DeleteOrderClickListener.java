@@ -35,9 +35,9 @@ class DeleteOrderClickListener implements View.OnClickListener {
 		params.put("orderNum", parent.adapter.orders.get(position).getOrderNum());
 		// The request goes through the adapter's last ViewWrapper. The adapter itself receives the
 		// result.
-		parent.adapter.helper.request().showProgress("正在删除...", false)
-		.params(params)
-		.send(ApiUrls.deleteMyOrderInfoUrl, parent.adapter);
+		parent.adapter.helper.request().showDialog("正在删除...", false)
+		.setObjectParams(params)
+		.post(ApiUrls.deleteMyOrderInfoUrl, parent.adapter);
 		dialog.dismiss();
 	}
 }

@@ -65,19 +65,19 @@ public class FavoriteAdapter extends BaseAdapter implements AccessCallback {
 			holder = (GoodsHolder) convertView.getTag();
 		}
 		viewHelper = new ViewWrapper(convertView);
-		viewHelper.selectView(holder.nameView).setText(favorites.get(position).getGoodsName());
-		viewHelper.selectView(holder.imageView).setImageUrl(favorites.get(position).getGoodsImage());
-		viewHelper.selectView(holder.priceView).setText(StringUtils2.formatPrice(favorites.get(position).getOriginalPrice()));
-		viewHelper.selectView(holder.originalPriceView).setText(StringUtils2.formatPrice(favorites.get(position).getPrice()));
+		viewHelper.wrap(holder.nameView).setText2(favorites.get(position).getGoodsName());
+		viewHelper.wrap(holder.imageView).setImageUrl(favorites.get(position).getGoodsImage());
+		viewHelper.wrap(holder.priceView).setText2(StringUtils2.formatPrice(favorites.get(position).getOriginalPrice()));
+		viewHelper.wrap(holder.originalPriceView).setText2(StringUtils2.formatPrice(favorites.get(position).getPrice()));
 		// stockView shows getUsecoupon and couponView shows getSalesVolume; the names do not match
 		// what they display.
-		viewHelper.selectView(holder.stockView).setText(favorites.get(position).getUsecoupon()+"");
-		viewHelper.selectView(holder.couponView).setText(favorites.get(position).getSalesVolume()+"");
-		((TextView)viewHelper.selectView(holder.priceView).getView()).getPaint().setFlags( Paint.STRIKE_THRU_TEXT_FLAG );
-		((TextView)viewHelper.selectViewById(R.id.price_unit).getView()).getPaint().setFlags( Paint.STRIKE_THRU_TEXT_FLAG );
+		viewHelper.wrap(holder.stockView).setText2(favorites.get(position).getUsecoupon()+"");
+		viewHelper.wrap(holder.couponView).setText2(favorites.get(position).getSalesVolume()+"");
+		((TextView)viewHelper.wrap(holder.priceView).getView()).getPaint().setFlags( Paint.STRIKE_THRU_TEXT_FLAG );
+		((TextView)viewHelper.selectView(R.id.price_unit).getView()).getPaint().setFlags( Paint.STRIKE_THRU_TEXT_FLAG );
 		// A long press asks to delete the favorite; a tap opens its details.
-		viewHelper.selectView(convertView).getView().setOnLongClickListener(new FavoriteLongClickListener(this,position));
-		viewHelper.selectView(convertView).setOnClick(new FavoriteClickListener(this,position));
+		viewHelper.wrap(convertView).getView().setOnLongClickListener(new FavoriteLongClickListener(this,position));
+		viewHelper.wrap(convertView).setOnClick(new FavoriteClickListener(this,position));
 		return convertView;
 	}
 

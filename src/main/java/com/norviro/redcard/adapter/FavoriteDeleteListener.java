@@ -33,7 +33,7 @@ class FavoriteDeleteListener implements View.OnClickListener {
         params.put("type", 0);
         // It uses the adapter's latest viewHelper, which belongs to the most recently bound row,
         // not necessarily this one.
-        this.listener.adapter.viewHelper.request().setLoading("正在删除...", false).setParams(params).execute(ApiUrls.deleteCollectionUrl, this.listener.adapter);
+        this.listener.adapter.viewHelper.request().showDialog("正在删除...", false).setObjectParams(params).post(ApiUrls.deleteCollectionUrl, this.listener.adapter);
         this.dlg.dismiss();
     }
 }

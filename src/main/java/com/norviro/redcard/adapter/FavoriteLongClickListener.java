@@ -18,7 +18,7 @@ class FavoriteLongClickListener implements View.OnLongClickListener {
 
     public boolean onLongClick(View v) {
         ConfirmDialog dlg = new ConfirmDialog(adapter.activity);
-        dlg.showConfirm("提示", "是否删除该收藏", "取消", "确定", null, new FavoriteDeleteListener(this, this.position, dlg));
+        dlg.show("提示", "是否删除该收藏", "取消", "确定", null, new FavoriteDeleteListener(this, this.position, dlg));
         // Returning true consumes the long press, so the tap handler does not fire as well.
         return true;
     }

@@ -81,7 +81,7 @@ public class FriendAdapter2 extends BaseAdapter {
 				friends.get(position).getContent());
 		viewHelper.wrap(holder.distanceView).setText2(
 				friends.get(position).getFriendDistance());
-		Logger.log("更新状态" + friends.get(position).getHaveNewMessage());
+		Logger.debug("更新状态" + friends.get(position).getHaveNewMessage());
 		// Only the value 1 shows the dot; any other value hides it.
 		if(friends.get(position).getHaveNewMessage() == 1){
 			viewHelper.wrap(holder.newMessageIcon).setVisibility(View.VISIBLE);

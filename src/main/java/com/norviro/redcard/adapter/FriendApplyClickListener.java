@@ -30,9 +30,9 @@ class FriendApplyClickListener implements View.OnClickListener {
 		param.put("friendCode", adapter.friends.get(position).getFriendCode());
 		adapter.viewHelper
 				.request()
-				.showProgress("正在提交申请...", false)
-				.params(param)
-				.access(ApiUrls.applyFriendUrl, adapter);
+				.showDialog("正在提交申请...", false)
+				.setParams(param)
+				.post(ApiUrls.applyFriendUrl, adapter);
 	}
 
 }

@@ -173,8 +173,8 @@ public class FriendCircleAdapter extends BaseAdapter implements AccessCallback {
 						.get(commentPosition).getFriendCircleId() + "");
 				// The request goes through the ViewWrapper of the last bound row, with this
 				// adapter as the callback.
-				viewHelper.request().setIdentify("moreComment").setCache(true).setParams(params)
-						.execute(ApiUrls.getFriendCircleCommentListUrl, this);
+				viewHelper.request().setTag("moreComment").showLoading(true).setParams(params)
+						.post(ApiUrls.getFriendCircleCommentListUrl, this);
 			}
 		}
 		if (identify.equals("moreComment")) {

@@ -36,7 +36,7 @@ public class GoodsListAdapter extends BaseAdapter {
         screenWidth = ScreenUtils.getScreenWidth(activity);
         // There are two columns with 15dp removed in total; the height is 7/6 of the width. For
         // example, 1080px wide with 15dp = 45px gives a width of 517 and a height of 86*7 = 602.
-        int itemWidth = (screenWidth - DensityUtils.dpToPx(activity,
+        int itemWidth = (screenWidth - DensityUtils.dip2px(activity,
                 15)) / 2;
         itemLayoutParams = new LinearLayout.LayoutParams(itemWidth, (itemWidth / 6) * 7);
     }

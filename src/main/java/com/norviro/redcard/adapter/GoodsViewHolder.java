@@ -24,6 +24,6 @@ class GoodsViewHolder {
 		this.distanceView = (TextView) root.findViewById(R.id.tv_cshoplist_distance);
 		
 		// The radius is set once per inflated row, so recycled rows keep it.
-		imageView.setRadius(10.0f);
+		imageView.setCornerRadius(10.0f);
 	}
 }

@@ -76,7 +76,7 @@ public class GroupAdapter2 extends BaseAdapter implements AccessCallback {
 
 		// The action view and the whole row get separate listeners, so tapping the action view
 		// does not run the row's click.
-		viewHelper.wrap(holder.actionView).setOnClick(new SummaryClickListener(this, position));
+		viewHelper.wrap(holder.summary).setOnClick(new SummaryClickListener(this, position));
 		viewHelper.wrap(convertView).setOnClick(new GroupItemClickListener(this, position));
 		return convertView;
 	}

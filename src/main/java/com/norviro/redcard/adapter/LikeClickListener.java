@@ -33,16 +33,16 @@ class LikeClickListener implements View.OnClickListener {
 			params.put("friendCircleId", adapter.friendCircles.get(position)
 					.getFriendCircleId() + "");
 			// The adapter's viewHelper must be set, which means at least one row has been bound.
-			adapter.viewHelper.request().setIdentify("cancelLove").setParams(params)
-					.execute(ApiUrls.cancelSomePraiseUrl, adapter);
+			adapter.viewHelper.request().setTag("cancelLove").setParams(params)
+					.post(ApiUrls.cancelSomePraiseUrl, adapter);
 		} else {
 			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("accessToken",
 					SJLMApp.getAppData((Context) adapter.activity).getAccesstoken());
 			params.put("friendCircleId", adapter.friendCircles.get(position)
 					.getFriendCircleId() + "");
-			adapter.viewHelper.request().setIdentify("love").setParams(params)
-					.execute(ApiUrls.somePraiseUrl, adapter);
+			adapter.viewHelper.request().setTag("love").setParams(params)
+					.post(ApiUrls.somePraiseUrl, adapter);
 		}
 	}
 }

@@ -118,21 +118,21 @@ public class OrderAdapter extends BaseAdapter {
             holder = (OrderViewHolder2) convertView.getTag();
         }
         helper = new ViewWrapper(convertView);
-        helper.wrap(holder.date).setText(
+        helper.wrap(holder.date).setText2(
                 orders.get(position).getDateTime());
         // Non-negative amounts get a leading "+"; negative amounts already carry "-".
         if(orders.get(position).getRebateAccount()>=0){
-            helper.wrap(holder.rebate).setText(
+            helper.wrap(holder.rebate).setText2(
                     "+"+orders.get(position).getRebateAccount()+"");
         }else{
-            helper.wrap(holder.rebate).setText(
+            helper.wrap(holder.rebate).setText2(
                     ""+orders.get(position).getRebateAccount()+"");
         }
         if(orders.get(position).getCoupon()>=0){
-            helper.wrap(holder.coupon).setText(
+            helper.wrap(holder.coupon).setText2(
                     "+"+orders.get(position).getCoupon()+"");
         }else{
-            helper.wrap(holder.coupon).setText(
+            helper.wrap(holder.coupon).setText2(
                     ""+orders.get(position).getCoupon()+"");
         }
         
@@ -143,14 +143,14 @@ public class OrderAdapter extends BaseAdapter {
             totalRebate+=orders.get(position).getRebateAccount();
             totalCoupon+=orders.get(position).getCoupon();
             if(totalRebate>=0){
-                helper.wrap(holder.subtotalRebate).setText("+"+totalRebate);
+                helper.wrap(holder.subtotalRebate).setText2("+"+totalRebate);
             }else{
-                helper.wrap(holder.subtotalRebate).setText(""+totalRebate);
+                helper.wrap(holder.subtotalRebate).setText2(""+totalRebate);
             }
             if(totalCoupon>=0){
-                helper.wrap(holder.subtotalCoupon).setText("+"+totalCoupon);
+                helper.wrap(holder.subtotalCoupon).setText2("+"+totalCoupon);
             }else{
-                helper.wrap(holder.subtotalCoupon).setText(""+totalCoupon);
+                helper.wrap(holder.subtotalCoupon).setText2(""+totalCoupon);
             }
             totalCoupon=0;
             totalRebate=0;

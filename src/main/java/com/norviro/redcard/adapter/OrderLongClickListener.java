@@ -20,7 +20,7 @@ class OrderLongClickListener implements View.OnLongClickListener {
 	@Override
 	public boolean onLongClick(View arg0) {
 		ConfirmDialog dialog = new ConfirmDialog(adapter.activity);
-		dialog.showConfirm("提示", "是否删除该订单", "取消", "确定", null,
+		dialog.show("提示", "是否删除该订单", "取消", "确定", null,
 				new DeleteOrderClickListener(this, position, dialog));
 		// Returning true consumes the long press, so no ordinary click follows it.
 		return true;

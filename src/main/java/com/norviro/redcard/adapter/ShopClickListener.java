@@ -20,7 +20,7 @@ class ShopClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The item is looked up at click time, so the position must still be valid in the
 		// adapter's current list.
-		Navigator.openDetails(adapter.activity,
+		Navigator.openShopDetails(adapter.activity,
 				adapter.items.get(position).getShopId());
 	}
 }

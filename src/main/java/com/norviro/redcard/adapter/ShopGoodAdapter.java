@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import com.norviro.redcard.R;
 import com.norviro.redcard.entitys.ShopGoodList;
 import com.norviro.redcard.net.ViewWrapper;
-import com.norviro.redcard.utils.StringUtils;
+import com.norviro.redcard.utils.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +69,7 @@ public class ShopGoodAdapter extends BaseAdapter {
 
 		// The price goes through StringUtils.formatPrice rather than plain string concatenation.
 		viewHelper.wrap(holder.priceView).setText2(
-				StringUtils.formatPrice(goods.get(position).getPrice()));
+				StringUtils2.formatPrice(goods.get(position).getPrice()));
 		
 		// The listener keeps the position, not the item, so it reads the current list when it is
 		// tapped.

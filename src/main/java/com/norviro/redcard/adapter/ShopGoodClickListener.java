@@ -18,7 +18,7 @@ class ShopGoodClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Navigator.openShopGoodDetails(adapter.activity,
+		Navigator.openGoodDetails(adapter.activity,
 				adapter.goods.get(position).getGoodsId());
 	}
 }

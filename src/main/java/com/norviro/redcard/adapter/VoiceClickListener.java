@@ -34,7 +34,7 @@ class VoiceClickListener implements View.OnClickListener {
                         0,
                         0,
                         0);
-        String saveDir = AppConfig.rootDir + "/voice/" + msg.getDate() + ".amr";
+        String saveDir = AppConfig.BASE_PATH + "/voice/" + msg.getDate() + ".amr";
         String fileUrl = parts[1];
 
         // While something is playing, the old row's icon is restored and playback stops; tapping
@@ -65,7 +65,7 @@ class VoiceClickListener implements View.OnClickListener {
             }
         }
 
-        FileUtils.makeDirs(AppConfig.rootDir + "/voice");
+        FileUtils.makeDirs(AppConfig.BASE_PATH + "/voice");
         File file = new File(saveDir);
         // The flags keep a second download from starting while one is in flight; a cached file is
         // played directly.

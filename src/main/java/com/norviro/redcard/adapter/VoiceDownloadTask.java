@@ -55,7 +55,7 @@ class VoiceDownloadTask extends AsyncTask {
 
                 FileUtils.makeDirs(AppConfig.BASE_PATH + "/voice");
 
-                FileUtils.prepareFile((String) params[1]);
+                FileUtils.deleteFile((String) params[1]);
                 localPath = (String) params[1];
 
                 final FileOutputStream fs = new FileOutputStream(

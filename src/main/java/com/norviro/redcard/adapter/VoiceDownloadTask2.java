@@ -52,7 +52,7 @@ class VoiceDownloadTask2 extends AsyncTask {
                 InputStream is = entity.getContent();
                 long total = entity.getContentLength();
 
-                FileUtils.makeDirs(AppConfig.rootDir + "/voice");
+                FileUtils.makeDirs(AppConfig.BASE_PATH + "/voice");
                 String filePath = (String) args[1];
                 // Removes any partial earlier file before writing.
                 FileUtils.deleteFile(filePath);

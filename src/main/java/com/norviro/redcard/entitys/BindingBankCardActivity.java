@@ -179,7 +179,7 @@ public class BindingBankCardActivity extends BaseActivity implements View.OnClic
 
         // Province list is fetched once per screen without a progress dialog. The reply is sorted
         // out in onAccessComplete by the "province" tag.
-        mq.request().showProgress(false).tag("province").fetch(ApiUrls.getProvinceListUrl, this);
+        mq.request().showLoading(false).setTag("province").get(ApiUrls.getProvinceListUrl, this);
 
     }
 
@@ -220,14 +220,14 @@ public class BindingBankCardActivity extends BaseActivity implements View.OnClic
             ToastUtils.show(this, "验证码不能为空");
         } else {
             HashMap<String, String> map = new HashMap<>();
-            map.put("accessToken", SJLMApp.getUserInfo(this).getAccesstoken());
+            map.put("accessToken", SJLMApp.getAppData(this).getAccesstoken());
             map.put("bankName", bankNameFirst);
             map.put("pCode", provinceCode);
             map.put("cCode", cityCode);
             map.put("name", cardUserNameFrist);
             map.put("bankAccount", bankCardNumberFrist);
             map.put("verifyCode", code);
-            mq.request().progressMessage("正在绑定...", true).tag("bindingCard").params(map).submit(ApiUrls.bindingBankCardUrl, this);
+            mq.request().showDialog("正在绑定...", true).setTag("bindingCard").setParams(map).post(ApiUrls.bindingBankCardUrl, this);
         }
     }
 
@@ -237,7 +237,7 @@ public class BindingBankCardActivity extends BaseActivity implements View.OnClic
     public void getCityListData() {
         HashMap<String, String> map = new HashMap<>();
         map.put("pCode", provinceCode);
-        mq.request().showProgress(false).tag("city").params(map).fetch(ApiUrls.getCityListUrl, this);
+        mq.request().showLoading(false).setTag("city").setParams(map).get(ApiUrls.getCityListUrl, this);
     }
 
     /**
@@ -246,8 +246,8 @@ public class BindingBankCardActivity extends BaseActivity implements View.OnClic
     public void getVerificationCode() {
         count();
         HashMap<String, String> map = new HashMap<>();
-        map.put("accessToken", SJLMApp.getUserInfo(this).getAccesstoken());
-        mq.request().tag("getCode").progressMessage("正在发送验证码...", false).params(map).send(ApiUrls.getVerifyCodeUrl, this);
+        map.put("accessToken", SJLMApp.getAppData(this).getAccesstoken());
+        mq.request().setTag("getCode").showDialog("正在发送验证码...", false).setParams(map).post(ApiUrls.getVerifyCodeUrl, this);
     }
 
     Handler handler = new Handler() {

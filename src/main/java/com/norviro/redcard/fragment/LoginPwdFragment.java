@@ -101,7 +101,7 @@ public class LoginPwdFragment extends BaseFragment implements View.OnClickListen
 
 			// isPhoneValid takes the activity, so it presumably shows its own message; nothing
 			// more happens here when it fails.
-			if(StringUtils2.isPhoneValid(getActivity(), phone)){
+			if(StringUtils2.checkPhone(getActivity(), phone)){
 
 				if(StringUtils2.isEmpty(verifyCode)) {
 					ToastUtils.show(getActivity(), "请输入验证码");
@@ -127,7 +127,7 @@ public class LoginPwdFragment extends BaseFragment implements View.OnClickListen
 				// values encoded the same way.
 				params.put("newPassword", PasswordEncoder.encode(password+"shangjialianmeng"));
 
-				formHelper.request().setLoadingMessage("正在修改...", false).setParams(params).setTag("setPwd").post(ApiUrls.changePasswordUrl,LoginPwdFragment.this);
+				formHelper.request().showDialog("正在修改...", false).setParams(params).setTag("setPwd").post(ApiUrls.changePasswordUrl,LoginPwdFragment.this);
 
 			}
 
@@ -150,7 +150,7 @@ public class LoginPwdFragment extends BaseFragment implements View.OnClickListen
 			HashMap<String,String> params = new HashMap<String,String>();
 			params.put("phone",phone);
 			params.put("type","3");
-			formHelper.request().setTag("getCode").setParams(params).setLoadingMessage("正在发送验证码...", false).post(ApiUrls.getPhoneCaptchaUrl,LoginPwdFragment.this);
+			formHelper.request().setTag("getCode").setParams(params).showDialog("正在发送验证码...", false).post(ApiUrls.getPhoneCaptchaUrl,LoginPwdFragment.this);
 
 			break;
 		}

@@ -109,7 +109,7 @@ public class PayPwdFragment extends BaseFragment implements View.OnClickListener
 			// The flag is sent as the text "1" or "0".
 			params.put("usePayPassword",""+payPasswordVisible);
 
-			formHelper.request().setParams(params).setLoadingMessage("正在设置...", false).post(ApiUrls.setupPayPasswordUrl,PayPwdFragment.this);
+			formHelper.request().setParams(params).showDialog("正在设置...", false).post(ApiUrls.setupPayPasswordUrl,PayPwdFragment.this);
 
 
 			break;

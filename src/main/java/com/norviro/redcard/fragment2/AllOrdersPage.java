@@ -57,19 +57,19 @@ public class AllOrdersPage extends ActivityView implements AccessCallback,
     }
 
     @Override
-    public View getView()
+    public View createView()
     {
         return this.view;
     }
 
     @Override
-    public String getTitle()
+    public String getName()
     {
         return "全部";
     }
 
     @Override
-    public void onShow()
+    public void init()
     {
         // setupList runs only while firstLoad is true; it is never cleared here, so each show
         // rebuilds the list and reloads.
@@ -86,7 +86,7 @@ public class AllOrdersPage extends ActivityView implements AccessCallback,
     }
 
     @Override
-    public void onHide()
+    public void onResume()
     {
 
     }
@@ -103,12 +103,12 @@ public class AllOrdersPage extends ActivityView implements AccessCallback,
         // Selects the order status filter; each sibling order tab differs mainly in this value.
         params.put("type", "0");
         params.put("page", page + "");
-        requester.request().tag("add").params(params)
+        requester.request().setTag("add").setParams(params)
                 .post(ApiUrls.getMyOrderOfChwlUrl, this);
     }
 
     @Override
-    public void onDestroy()
+    public void release()
     {
 
     }
@@ -132,7 +132,7 @@ public class AllOrdersPage extends ActivityView implements AccessCallback,
                 SJLMApp.getAppData(activity).getAccesstoken());
         p.put("type", "0");
         p.put("page", page + "");
-        requester.request().tag("init").params(p)
+        requester.request().setTag("init").setParams(p)
                 .post(ApiUrls.getMyOrderOfChwlUrl, this);
     }
 

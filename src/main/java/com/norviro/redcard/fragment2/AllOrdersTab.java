@@ -63,7 +63,7 @@ public class AllOrdersTab extends ActivityView implements AccessCallback,
         // list.
         params.put("type", "0");
         params.put("page", "1");
-        this.requestBuilder.request().tag("init").params(params).send(ApiUrls.getMyOrderOfMemberMallUrl, this);
+        this.requestBuilder.request().setTag("init").setParams(params).post(ApiUrls.getMyOrderOfMemberMallUrl, this);
     }
 
     /**
@@ -112,7 +112,7 @@ public class AllOrdersTab extends ActivityView implements AccessCallback,
         params.put("accessToken", SJLMApp.getAppData(activity).getAccesstoken());
         params.put("type", "0");
         params.put("page", "" + page);
-        this.requestBuilder.request().tag("add").params(params).send(ApiUrls.getMyOrderOfMemberMallUrl, this);
+        this.requestBuilder.request().setTag("add").setParams(params).post(ApiUrls.getMyOrderOfMemberMallUrl, this);
     }
 
     @Override

@@ -110,7 +110,7 @@ public class ChatPage extends ActivityView implements View.OnClickListener,Acces
 		values.put("distance", distanceFilter);
 		values.put("lng", SJLMApp.getAppData((Context) activity).getLongitude()+"");
 		values.put("lat", SJLMApp.getAppData((Context) activity).getLatitude()+"");
-		viewWrapper.request().showProgressText("正在搜索...",false).params(values).post(ApiUrls.getNearFriendsListUrl, this);
+		viewWrapper.request().showDialog("正在搜索...",false).setParams(values).post(ApiUrls.getNearFriendsListUrl, this);
 	}
 	@Override
 	public void onAccessComplete(boolean success, String json,

@@ -96,7 +96,7 @@ public class ClassifyNewFragment extends ActivityView implements AccessCallback,
 		values.put(filterKey, filterValue);
 		values.put("sort",sortType);
 		values.put("page", "1");
-		viewWrapper.request().tag("refresh").params(values).post(apiUrl, this);
+		viewWrapper.request().setTag("refresh").setParams(values).post(apiUrl, this);
 	}
 
 	@Override
@@ -113,7 +113,7 @@ public class ClassifyNewFragment extends ActivityView implements AccessCallback,
 		values.put(filterKey, filterValue);
 		values.put("sort",sortType);
 		values.put("page", pageNumber+"");
-		viewWrapper.request().tag("add").params(values).post(apiUrl, this);
+		viewWrapper.request().setTag("add").setParams(values).post(apiUrl, this);
 	}
 
 	// switches between the two sort orders and reloads the first page
@@ -148,7 +148,7 @@ public class ClassifyNewFragment extends ActivityView implements AccessCallback,
 			values.put(filterKey, filterValue);
 			values.put("sort",sortType);
 			values.put("page", "1");
-			viewWrapper.request().tag("init").params(values).post(apiUrl, this);
+			viewWrapper.request().setTag("init").setParams(values).post(apiUrl, this);
 		}
 		
 	@Override

@@ -56,19 +56,19 @@ public class ConsumedOrdersPage extends ActivityView implements
     }
 
     @Override
-    public View getView()
+    public View createView()
     {
         return this.view;
     }
 
     @Override
-    public String getTitle()
+    public String getName()
     {
         return "已消费";
     }
 
     @Override
-    public void onShow()
+    public void init()
     {
         // firstLoad stays true, so setupList reruns and reloads on every show.
         if (firstLoad)
@@ -84,7 +84,7 @@ public class ConsumedOrdersPage extends ActivityView implements
     }
 
     @Override
-    public void onHide()
+    public void onResume()
     {
 
     }
@@ -100,12 +100,12 @@ public class ConsumedOrdersPage extends ActivityView implements
         // Status filter for this tab; must match the value used in loadFirstPage.
         params.put("type", "3");
         params.put("page", page + "");
-        requester.request().tag("add").params(params)
+        requester.request().setTag("add").setParams(params)
                 .post(ApiUrls.getMyOrderOfChwlUrl, this);
     }
 
     @Override
-    public void onDestroy()
+    public void release()
     {
 
     }
@@ -129,7 +129,7 @@ public class ConsumedOrdersPage extends ActivityView implements
                 SJLMApp.getAppData(activity).getAccesstoken());
         p.put("type", "3");
         p.put("page", page + "");
-        requester.request().tag("init").params(p)
+        requester.request().setTag("init").setParams(p)
                 .post(ApiUrls.getMyOrderOfChwlUrl, this);
     }
 

@@ -128,7 +128,7 @@ public class FriendSearchPage extends ActivityView implements AccessCallback{
 		
 		HashMap<String,String> params = new HashMap<String,String>();
 		params.put("accessToken",SJLMApp.getAppData(activity).getAccesstoken() );    
-		request.request().setEnabled(false).setParams(params).send(ApiUrls.getMyFriendListUrl, this);
+		request.request().showLoading(false).setParams(params).post(ApiUrls.getMyFriendListUrl, this);
 	}
 
 	@Override

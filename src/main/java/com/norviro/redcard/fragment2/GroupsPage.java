@@ -112,7 +112,7 @@ public class GroupsPage extends ActivityView implements AccessCallback {
 		bindClearButton();
 		HashMap<String, String> values = new HashMap<String, String>();
 		values.put("accessToken", SJLMApp.getAppData((Context) activity).getAccesstoken());
-		viewWrapper.request().showProgress(false).params(values).get(ApiUrls.getCharGroupInfoUrl, this);
+		viewWrapper.request().showLoading(false).setParams(values).get(ApiUrls.getCharGroupInfoUrl, this);
 	}
 	@Override
 	public void release(){

@@ -63,19 +63,19 @@ public class NewFriendPage extends ActivityView implements AccessCallback,
     }
 
     @Override
-    public View getView()
+    public View createView()
     {
         return this.view;
     }
 
     @Override
-    public String getTitle()
+    public String getName()
     {
         return this.title;
     }
 
     @Override
-    public void onShow()
+    public void init()
     {
         // Every show rebuilds the adapter and reloads page one, because firstLoad is never checked
         // here.
@@ -91,7 +91,7 @@ public class NewFriendPage extends ActivityView implements AccessCallback,
     }
 
     @Override
-    public void onHide()
+    public void onResume()
     {
 
     }
@@ -106,12 +106,12 @@ public class NewFriendPage extends ActivityView implements AccessCallback,
         params.put("accessToken", SJLMApp.getAppData(activity)
                 .getAccesstoken());
         params.put("page", page + "");
-        requester.request().tag("add").params(params)
+        requester.request().setTag("add").setParams(params)
                 .get(ApiUrls.getNewFriendsListUrl, this);
     }
 
     @Override
-    public void onDestroy()
+    public void release()
     {
 
     }
@@ -137,7 +137,7 @@ public class NewFriendPage extends ActivityView implements AccessCallback,
         p.put("accessToken",
                 SJLMApp.getAppData(activity).getAccesstoken());
         p.put("page", "1");
-        requester.request().tag("init").params(p)
+        requester.request().setTag("init").setParams(p)
                 .get(ApiUrls.getNewFriendsListUrl, this);
         firstLoad = false;
     }

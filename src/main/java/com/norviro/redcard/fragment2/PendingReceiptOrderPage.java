@@ -54,7 +54,7 @@ public class PendingReceiptOrderPage extends ActivityView implements AccessCallb
 		params.put("accessToken",SJLMApp.getAppData(activity).getAccesstoken() );  
 		params.put("type","3" ); //3请求待收货订单
 		params.put("page", "1");
-		request.request().setText2("init").setParams(params).send(ApiUrls.getMyOrderOfMemberMallUrl,this);
+		request.request().setTag("init").setParams(params).post(ApiUrls.getMyOrderOfMemberMallUrl,this);
 	}
 	
 	private void finishLoading(){
@@ -154,6 +154,6 @@ public class PendingReceiptOrderPage extends ActivityView implements AccessCallb
 		params.put("type","3" ); //3请求待收货订单
 		params.put("page", "" + pageNumber);
 		
-		request.request().setText2("add").setParams(params).send(ApiUrls.getMyOrderOfMemberMallUrl,this);
+		request.request().setTag("add").setParams(params).post(ApiUrls.getMyOrderOfMemberMallUrl,this);
 	}
 }

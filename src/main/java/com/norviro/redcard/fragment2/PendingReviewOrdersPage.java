@@ -56,19 +56,19 @@ public class PendingReviewOrdersPage extends ActivityView implements
     }
 
     @Override
-    public View getView()
+    public View createView()
     {
         return this.view;
     }
 
     @Override
-    public String getTitle()
+    public String getName()
     {
         return "待评价";
     }
 
     @Override
-    public void onShow()
+    public void init()
     {
         // firstLoad is never cleared, so every show rebuilds the adapter and reloads.
         if (firstLoad)
@@ -84,7 +84,7 @@ public class PendingReviewOrdersPage extends ActivityView implements
     }
 
     @Override
-    public void onHide()
+    public void onResume()
     {
 
     }
@@ -100,12 +100,12 @@ public class PendingReviewOrdersPage extends ActivityView implements
         // Review filter; keep identical to loadFirstPage.
         params.put("type", "4");
         params.put("page", page + "");
-        requester.request().tag("add").params(params)
+        requester.request().setTag("add").setParams(params)
                 .post(ApiUrls.getMyOrderOfChwlUrl, this);
     }
 
     @Override
-    public void onDestroy()
+    public void release()
     {
 
     }
@@ -130,7 +130,7 @@ public class PendingReviewOrdersPage extends ActivityView implements
                 SJLMApp.getAppData(activity).getAccesstoken());
         p.put("type", "4");
         p.put("page", page + "");
-        requester.request().tag("init").params(p)
+        requester.request().setTag("init").setParams(p)
                 .post(ApiUrls.getMyOrderOfChwlUrl, this);
     }
 

@@ -55,7 +55,7 @@ public class PendingShipOrderPage extends ActivityView implements AccessCallback
 		params.put("accessToken",SJLMApp.getAppData(activity).getAccesstoken() );  
 		params.put("type","2" ); //2请求待发货订单
 		params.put("page", "1");
-		request.request().setText2("init").setParams(params).send(ApiUrls.getMyOrderOfMemberMallUrl,this);
+		request.request().setTag("init").setParams(params).post(ApiUrls.getMyOrderOfMemberMallUrl,this);
 	}
 	
 	/**
@@ -158,6 +158,6 @@ public class PendingShipOrderPage extends ActivityView implements AccessCallback
 		params.put("type","2" ); //2请求待发货订单
 		params.put("page", "" + pageNumber);
 		
-		request.request().setText2("add").setParams(params).send(ApiUrls.getMyOrderOfMemberMallUrl,this);
+		request.request().setTag("add").setParams(params).post(ApiUrls.getMyOrderOfMemberMallUrl,this);
 	}
 }

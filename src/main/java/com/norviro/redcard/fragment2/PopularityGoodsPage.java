@@ -134,7 +134,7 @@ public class PopularityGoodsPage extends ActivityView implements AccessCallback,
 		params.put("page", "1");
 		params.put(filterKey,filterValue);
 		
-		request.request().setText2("init").setParams(params).load(this.apiUrl,this);
+		request.request().setTag("init").setParams(params).get(this.apiUrl,this);
 	}
 
 	public void initList(){
@@ -216,7 +216,7 @@ public class PopularityGoodsPage extends ActivityView implements AccessCallback,
 		params.put(filterKey,filterValue );   
 		params.put("sort", sortType);      
 		params.put("page", "1");
-		request.request().setText2("refresh").setParams(params).load(apiUrl,this);
+		request.request().setTag("refresh").setParams(params).get(apiUrl,this);
 	}
 
 	@Override
@@ -230,6 +230,6 @@ public class PopularityGoodsPage extends ActivityView implements AccessCallback,
 		params.put(filterKey,filterValue );   
 		params.put("sort", sortType);       
 		params.put("page", "" + pageNumber);
-		request.request().setText2("add").setParams(params).load(apiUrl,this);
+		request.request().setTag("add").setParams(params).get(apiUrl,this);
 	}
 }

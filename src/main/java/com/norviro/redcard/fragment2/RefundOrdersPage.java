@@ -56,19 +56,19 @@ public class RefundOrdersPage extends ActivityView implements AccessCallback,
     }
 
     @Override
-    public View getView()
+    public View createView()
     {
         return this.view;
     }
 
     @Override
-    public String getTitle()
+    public String getName()
     {
         return "退款";
     }
 
     @Override
-    public void onShow()
+    public void init()
     {
         // firstLoad is never reset, so every show rebuilds the adapter and reloads.
         if (firstLoad)
@@ -84,7 +84,7 @@ public class RefundOrdersPage extends ActivityView implements AccessCallback,
     }
 
     @Override
-    public void onHide()
+    public void onResume()
     {
 
     }
@@ -100,12 +100,12 @@ public class RefundOrdersPage extends ActivityView implements AccessCallback,
         // Refund filter; must agree with the value in loadFirstPage.
         params.put("type", "5");
         params.put("page", page + "");
-        requester.request().tag("add").params(params)
+        requester.request().setTag("add").setParams(params)
                 .post(ApiUrls.getMyOrderOfChwlUrl, this);
     }
 
     @Override
-    public void onDestroy()
+    public void release()
     {
 
     }
@@ -130,7 +130,7 @@ public class RefundOrdersPage extends ActivityView implements AccessCallback,
                 SJLMApp.getAppData(activity).getAccesstoken());
         p.put("type", "5");
         p.put("page", page + "");
-        requester.request().tag("init").params(p)
+        requester.request().setTag("init").setParams(p)
                 .post(ApiUrls.getMyOrderOfChwlUrl, this);
     }
 

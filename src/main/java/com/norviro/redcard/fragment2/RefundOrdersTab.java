@@ -61,7 +61,7 @@ public class RefundOrdersTab extends ActivityView implements AccessCallback, Ref
         // list.
         params.put("type", "5");
         params.put("page", "1");
-        this.requestBuilder.request().tag("init").params(params).send(ApiUrls.getMyOrderOfMemberMallUrl, this);
+        this.requestBuilder.request().setTag("init").setParams(params).post(ApiUrls.getMyOrderOfMemberMallUrl, this);
     }
 
     /**
@@ -111,7 +111,7 @@ public class RefundOrdersTab extends ActivityView implements AccessCallback, Ref
         params.put("accessToken", SJLMApp.getAppData(activity).getAccesstoken());
         params.put("type", "5");
         params.put("page", "" + page);
-        this.requestBuilder.request().tag("add").params(params).send(ApiUrls.getMyOrderOfMemberMallUrl, this);
+        this.requestBuilder.request().setTag("add").setParams(params).post(ApiUrls.getMyOrderOfMemberMallUrl, this);
     }
 
     @Override

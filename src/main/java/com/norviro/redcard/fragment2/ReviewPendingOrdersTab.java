@@ -62,7 +62,7 @@ public class ReviewPendingOrdersTab extends ActivityView implements AccessCallba
         // list.
         params.put("type", "4");
         params.put("page", "1");
-        this.requestBuilder.request().tag("init").params(params).send(ApiUrls.getMyOrderOfMemberMallUrl, this);
+        this.requestBuilder.request().setTag("init").setParams(params).post(ApiUrls.getMyOrderOfMemberMallUrl, this);
     }
 
     /**
@@ -111,7 +111,7 @@ public class ReviewPendingOrdersTab extends ActivityView implements AccessCallba
         params.put("accessToken", SJLMApp.getAppData(activity).getAccesstoken());
         params.put("type", "4");
         params.put("page", "" + page);
-        this.requestBuilder.request().tag("add").params(params).send(ApiUrls.getMyOrderOfMemberMallUrl, this);
+        this.requestBuilder.request().setTag("add").setParams(params).post(ApiUrls.getMyOrderOfMemberMallUrl, this);
     }
 
     @Override

@@ -128,7 +128,7 @@ public class SalesGoodsPage extends ActivityView implements AccessCallback, Load
 		params.put("sort", sortType);      
 		params.put("page", "1");
 		params.put(filterKey,filterValue);
-		request.request().setText2("init").setParams(params).load(this.apiUrl,this);
+		request.request().setTag("init").setParams(params).get(this.apiUrl,this);
 	}
 
 	public void initList(){
@@ -206,7 +206,7 @@ public class SalesGoodsPage extends ActivityView implements AccessCallback, Load
 		params.put("sort", sortType);      
 		params.put("page", "1");
 		
-		request.request().setText2("refresh").setParams(params).load(apiUrl,this);
+		request.request().setTag("refresh").setParams(params).get(apiUrl,this);
 	}
 
 	@Override
@@ -220,6 +220,6 @@ public class SalesGoodsPage extends ActivityView implements AccessCallback, Load
 		params.put(filterKey,filterValue); 
 		params.put("page", "" + pageNumber);
 		
-		request.request().setText2("add").setParams(params).load(apiUrl,this);
+		request.request().setTag("add").setParams(params).get(apiUrl,this);
 	}
 }

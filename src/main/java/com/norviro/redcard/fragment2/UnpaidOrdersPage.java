@@ -56,19 +56,19 @@ public class UnpaidOrdersPage extends ActivityView implements AccessCallback,
     }
 
     @Override
-    public View getView()
+    public View createView()
     {
         return this.view;
     }
 
     @Override
-    public String getTitle()
+    public String getName()
     {
         return "未付款";
     }
 
     @Override
-    public void onShow()
+    public void init()
     {
         // firstLoad stays true, so showing the tab always rebuilds and reloads.
         if (firstLoad)
@@ -84,7 +84,7 @@ public class UnpaidOrdersPage extends ActivityView implements AccessCallback,
     }
 
     @Override
-    public void onHide()
+    public void onResume()
     {
 
     }
@@ -100,12 +100,12 @@ public class UnpaidOrdersPage extends ActivityView implements AccessCallback,
         // Unpaid filter; must match loadFirstPage.
         params.put("type", "1");
         params.put("page", page + "");
-        requester.request().tag("add").params(params)
+        requester.request().setTag("add").setParams(params)
                 .post(ApiUrls.getMyOrderOfChwlUrl, this);
     }
 
     @Override
-    public void onDestroy()
+    public void release()
     {
 
     }
@@ -129,7 +129,7 @@ public class UnpaidOrdersPage extends ActivityView implements AccessCallback,
                 SJLMApp.getAppData(activity).getAccesstoken());
         p.put("type", "1");
         p.put("page", page + "");
-        requester.request().tag("init").params(p)
+        requester.request().setTag("init").setParams(p)
                 .post(ApiUrls.getMyOrderOfChwlUrl, this);
     }
 

@@ -64,7 +64,7 @@ public class UnpaidOrdersTab extends ActivityView implements AccessCallback,
         // list.
         params.put("type", "1");
         params.put("page", "1");
-        this.requestBuilder.request().tag("init").params(params).send(ApiUrls.getMyOrderOfMemberMallUrl, this);
+        this.requestBuilder.request().setTag("init").setParams(params).post(ApiUrls.getMyOrderOfMemberMallUrl, this);
     }
 
     /**
@@ -113,7 +113,7 @@ public class UnpaidOrdersTab extends ActivityView implements AccessCallback,
         params.put("accessToken", SJLMApp.getAppData(activity).getAccesstoken());
         params.put("type", "1");
         params.put("page", "" + page);
-        this.requestBuilder.request().tag("add").params(params).send(ApiUrls.getMyOrderOfMemberMallUrl, this);
+        this.requestBuilder.request().setTag("add").setParams(params).post(ApiUrls.getMyOrderOfMemberMallUrl, this);
     }
 
     @Override

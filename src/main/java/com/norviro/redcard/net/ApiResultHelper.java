@@ -54,7 +54,7 @@ public class ApiResultHelper {
 		// errorcode still counts as a failure and shows a toast.
 		boolean handleResult = true;
 
-		Logger.log("net", "callback-->" + resp);
+		Logger.debug("net", "callback-->" + resp);
 
 		if (success && resp != null) {
 			JSONObject json = null;
@@ -110,7 +110,7 @@ public class ApiResultHelper {
 		// Unlike handleResult, a non-zero errorcode or a missing errorcode returns false with no
 		// toast. A toast appears only when the body cannot be parsed.
 		boolean isResultRight = false;
-		Logger.log("net", "callback2-->" + resp);
+		Logger.debug("net", "callback2-->" + resp);
 		if (success && resp != null) {
 			JSONObject json = null;
 			try {

@@ -40,7 +40,7 @@ class CompleteCallbackHandlerB extends Handler {
                     // 回调成功后清空屏蔽列表
                     RequestManager.clearBlockedUrls();
                 } catch (Exception e) {
-                    Logger.log("网络回调报错，请检查后台回调的json是否有误");
+                    Logger.debug("网络回调报错，请检查后台回调的json是否有误");
                     e.printStackTrace();
                 }
             }

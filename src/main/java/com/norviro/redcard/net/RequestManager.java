@@ -155,7 +155,7 @@ public class RequestManager {
         Log.e("startrequest请求JSON", url);
         // Exact string match, so a url with another parameter order is not blocked.
         if (blockedUrls.contains(url)) {
-            Logger.log("net", "该请求已被屏蔽");
+            Logger.debug("net", "该请求已被屏蔽");
             return;
         }
 
@@ -219,7 +219,7 @@ public class RequestManager {
         if (networkInfo != null) {
             int nType = networkInfo.getType();
             if (nType == ConnectivityManager.TYPE_MOBILE) {
-                Logger.log("networkInfo.getExtraInfo()",
+                Logger.debug("networkInfo.getExtraInfo()",
                         "networkInfo.getExtraInfo() is " + networkInfo.getExtraInfo());
                 String extraInfo = networkInfo.getExtraInfo();
                 if (extraInfo != null && extraInfo.toLowerCase().equals("cmnet")) {
@@ -371,9 +371,9 @@ public class RequestManager {
             return this;
         }
         if (text == null) {
-            loadingDialog = ChatCircleView.showProgressDialog(context, "正在加载...", true, cancelable, null);
+            loadingDialog = ChatCircleView.showLoading(context, "正在加载...", true, cancelable, null);
         } else {
-            loadingDialog = ChatCircleView.showProgressDialog(context, text, true, cancelable, null);
+            loadingDialog = ChatCircleView.showLoading(context, text, true, cancelable, null);
         }
         return this;
     }

@@ -37,7 +37,7 @@ class ResponseCallback implements ErrorListener, Listener<String> {
 				request.callback.onAccessComplete(true, response, null, request.tag);
 				RequestManager.clearBlockedUrls();
 			} catch (Exception e) {
-				Logger.log("网络回调报错，请检查后台回调的json是否有误001");
+				Logger.debug("网络回调报错，请检查后台回调的json是否有误001");
 				e.printStackTrace();
 			}
 		}
@@ -60,7 +60,7 @@ class ResponseCallback implements ErrorListener, Listener<String> {
 				request.callback.onAccessComplete(false, null, error, request.tag);
 				RequestManager.clearBlockedUrls();
 			} catch (Exception e) {
-				Logger.log("网络回调报错，请检查后台回调的json是否有误");
+				Logger.debug("网络回调报错，请检查后台回调的json是否有误");
 				e.printStackTrace();
 			}
 		}

@@ -92,21 +92,21 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 		// A province list needs no parent code; city and area requests need the code handed over
 		// by the level above.
 		if(selectType == 0 || selectType == 33){//获取省份信息
-			formHelper.request().setShowProgress(false).setTag("province").get(ApiUrls.getProvinceListUrl,AddressActivity.this);
+			formHelper.request().showLoading(false).setTag("province").get(ApiUrls.getProvinceListUrl,AddressActivity.this);
 		}else{
 			if(selectType == 11 || selectType == 44){//获取对应省份下的市区信息
 				
 				params.put("pCode", parentCode);
 				// Log.e throws on a null message, so a missing id extra crashes here.
 				Log.e("省份的代码", parentCode);
-				formHelper.request().setShowProgress(false).setTag("city").setParams(params).get(ApiUrls.getCityListUrl,AddressActivity.this);
+				formHelper.request().showLoading(false).setTag("city").setParams(params).get(ApiUrls.getCityListUrl,AddressActivity.this);
 				
 			}else if(selectType == 22 || selectType == 55){//获取地区信息
 				
 				params.put("cCode",parentCode);
 				Log.e("城市的代码", parentCode);
 				params.put("city","");
-				formHelper.request().setTag("area").setShowProgress(false).setParams(params).get(ApiUrls.getAreaListUrl,AddressActivity.this);
+				formHelper.request().setTag("area").showLoading(false).setParams(params).get(ApiUrls.getAreaListUrl,AddressActivity.this);
 			}
 		}
 		

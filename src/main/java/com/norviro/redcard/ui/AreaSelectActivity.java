@@ -89,7 +89,7 @@ public class AreaSelectActivity extends BaseActivity implements View.OnClickList
 		listView.setOnItemClickListener(new AreaItemClickListener(AreaSelectActivity.this));
 		HashMap<String,String> params2 = new HashMap<String, String>();
 		params2.put("cCode",cityCode);
-		formHelper.request().setTag("getCityListInfo").setShowProgress(false).setParams(params2).post(ApiUrls.getNearAreaListUrl,AreaSelectActivity.this);
+		formHelper.request().setTag("getCityListInfo").showLoading(false).setParams(params2).post(ApiUrls.getNearAreaListUrl,AreaSelectActivity.this);
 
 
 	}

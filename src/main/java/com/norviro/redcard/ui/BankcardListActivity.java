@@ -55,8 +55,8 @@ public class BankcardListActivity extends BaseActivity implements View.OnClickLi
 		// counting from wherever it last stopped.
 		params.put("page", "1");
 		viewHelper.request().setTag("getMemberCard").setParams(params)
-				.setLoadingMessage("获取银行卡列表...", false)
-				.send(ApiUrls.getMemberBankCardListUrl, this);
+				.showDialog("获取银行卡列表...", false)
+				.post(ApiUrls.getMemberBankCardListUrl, this);
 	}
 	
 	/**
@@ -67,8 +67,8 @@ public class BankcardListActivity extends BaseActivity implements View.OnClickLi
 		params.put("accessToken", SJLMApp.getAppData(this).getAccesstoken());
 		params.put("page", "1");
 		viewHelper.request().setTag("getMemberCard").setParams(params)
-				.setLoadingMessage("获取银行卡列表...", false)
-				.send(ApiUrls.getMemberBankCardListUrl, this);
+				.showDialog("获取银行卡列表...", false)
+				.post(ApiUrls.getMemberBankCardListUrl, this);
 	}	
 	public void loadNextPage(){
 		// The counter is advanced before the request and never rolled back, so a failed page is
@@ -78,8 +78,8 @@ public class BankcardListActivity extends BaseActivity implements View.OnClickLi
 		params.put("accessToken", SJLMApp.getAppData(this).getAccesstoken());
 		params.put("page", String.valueOf(page));
 		viewHelper.request().setTag("addMemberCard").setParams(params)
-				.setLoadingMessage("获取银行卡列表...", false)
-				.send(ApiUrls.getMemberBankCardListUrl, this);
+				.showDialog("获取银行卡列表...", false)
+				.post(ApiUrls.getMemberBankCardListUrl, this);
 	}
 	
 	@Override

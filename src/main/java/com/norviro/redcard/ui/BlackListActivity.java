@@ -97,7 +97,7 @@ public class BlackListActivity extends BaseActivity implements View.OnClickListe
 	 * 
 	 * @param keyword
 	 */
-	private void filterByKeyword(String keyword) {
+	void filterByKeyword(String keyword) {
 		List<BlackList> result = new ArrayList<BlackList>();
 		if (TextUtils.isEmpty(keyword)) {
 			// An empty keyword uses sortedBlackList itself, so the sort below reorders the stored
@@ -147,8 +147,8 @@ public class BlackListActivity extends BaseActivity implements View.OnClickListe
 		listView.setOnItemClickListener(new BlackListItemClickListener(this));
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("accessToken", SJLMApp.getAppData(this).getAccesstoken());
-		viewHelper.request().setParams(params).setShowLoading(false)
-				.send(ApiUrls.getBlackListUrl, this);
+		viewHelper.request().setParams(params).showLoading(false)
+				.post(ApiUrls.getBlackListUrl, this);
 		searchEdit = (ClearEditText) findViewById(R.id.filter_edit);
 		searchEdit.addTextChangedListener(new BlackListSearchWatcher(this));
 	}

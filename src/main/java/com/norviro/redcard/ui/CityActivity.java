@@ -90,7 +90,7 @@ public class CityActivity extends BaseActivity implements View.OnClickListener, 
 	 * 
 	 * @param keyword
 	 */
-	private void filterCities(String keyword) {
+	void filterCities(String keyword) {
 		// 城市列表尚未加载时不过滤
 		if (adapter == null)
 			return;
@@ -146,8 +146,8 @@ public class CityActivity extends BaseActivity implements View.OnClickListener, 
 		HashMap<String, String> params = new HashMap<String, String>();
 		// "0" requests the top-level entries of the city list.
 		params.put("pCode", "0");
-		viewHelper.request().setShowLoading(false).setParams(params)
-				.send(ApiUrls.getCityListUrl, this);
+		viewHelper.request().showLoading(false).setParams(params)
+				.post(ApiUrls.getCityListUrl, this);
 
 	}
 

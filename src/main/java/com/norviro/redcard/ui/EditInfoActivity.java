@@ -114,7 +114,7 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
 			if (!FileUtils2.exists("")) {
 				FileUtils2.createDir("");
 			}
-			cropImagePath = FileUtils2.rootPath + time + ".JPEG";
+			cropImagePath = FileUtils2.imageDir + time + ".JPEG";
 
 			// This Uri is built but never passed to the intent.
 			Uri mSavePathUri = Uri.parse("file:///sdcard/formats/" + time + ".JPEG");
@@ -227,7 +227,7 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
 	
 		// Loads the profile with no progress indicator. The response fills every field that is
 		// later read back on save.
-		viewHelper.request().setProgressEnabled(false).setTag("personInfo").setParams(param).post(ApiUrls.personalDetailsUrl, this);
+		viewHelper.request().showLoading(false).setTag("personInfo").setParams(param).post(ApiUrls.personalDetailsUrl, this);
 	}
 
 	/**
@@ -493,14 +493,14 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
 				// Rounds the corners with a radius of 1.6 times 10dp. At density 2.0 that is 20px
 				// * 1.6 = 32px on a 480x480 bitmap.
 				Bitmap pic = ImageUtils.createRoundedBitmap(480, 480, bitmap,
-						(int) (DensityUtils.dipToPx(this, 10.0F) * 1.6F));
+						(int) (DensityUtils.dip2px(this, 10.0F) * 1.6F));
 
 				viewHelper.selectView(R.id.head_image_view).setBitmap(pic);
 
 				imageType = "1";
 				// The avatar is uploaded inline as Base64, so the save request carries the full
 				// encoded image.
-				imageData = BitmapUtils.encodeBase64(pic);
+				imageData = BitmapUtils.bitmapToString(pic);
 			}
 			break;
 		case 4:
@@ -609,7 +609,7 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
 				params.put("address", viewHelper.selectView(R.id.contact_address_view).getTrimmedText());
 				params.put("personalNote", viewHelper.selectView(R.id.contact_note_view).getTrimmedText());
 				viewHelper.request().setTag("save").setParams(params)
-						.setProgressMessage("正在保存...", false).submit(ApiUrls.changePernalInfoUrl, this);
+						.showDialog("正在保存...", false).post(ApiUrls.changePernalInfoUrl, this);
 			} else {
 				ToastUtils.show(this, "请选择城市");
 			}

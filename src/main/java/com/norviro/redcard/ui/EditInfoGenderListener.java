@@ -26,7 +26,7 @@ class EditInfoGenderListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		TextView tv = (TextView) view.findViewById(R.id.item_edit_info_option_tv);
-		activity.viewHelper.id(R.id.item_edit_info_gender_tv).text(tv.getText().toString());
+		activity.viewHelper.selectView(R.id.item_edit_info_gender_tv).setText2(tv.getText().toString());
 		// "男" maps to 0; any other text maps to 1.
 		if (tv.getText().toString().equals("男")) {
 			activity.sex = 0;

@@ -28,7 +28,7 @@ class EditInfoOptionListener implements AdapterView.OnItemClickListener {
 		// Reads the value from the tapped row's text view rather than from the position, so the
 		// field shows exactly what was displayed.
 		TextView tv = (TextView) view.findViewById(R.id.item_edit_info_option_tv);
-		activity.viewHelper.id(R.id.item_edit_info_myMarriage_tv).text(tv.getText().toString());
+		activity.viewHelper.selectView(R.id.item_edit_info_myMarriage_tv).setText2(tv.getText().toString());
 		dialog.dismiss();
 	}
 }

@@ -27,7 +27,7 @@ class EditInfoOptionListenerTwo implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Reads the tapped row's displayed text rather than the position.
 		TextView tv = (TextView) view.findViewById(R.id.item_edit_info_option_tv);
-		activity.viewHelper.id(R.id.item_edit_info_session_tv).text(tv.getText().toString());
+		activity.viewHelper.selectView(R.id.item_edit_info_session_tv).setText2(tv.getText().toString());
 		dialog.dismiss();
 	}
 }

@@ -65,7 +65,7 @@ public class ExtractListActivity extends BaseActivity implements View.OnClickLis
 		listView = (XListView) findViewById(R.id.bankcard_list_view);
 		listView.setPullLoadEnable(false);
 		listView.setAdapter(adapter);
-		listView.setXListViewListener(this);
+		listView.setRefreshListener(this);
 
 	}
 
@@ -79,7 +79,7 @@ public class ExtractListActivity extends BaseActivity implements View.OnClickLis
 		param.put("page", "1");
 
 		viewHelper.request().setTag("getExtractList").setParams(param)
-				.setProgressMessage("获取银行卡列表...", false).get(ApiUrls.getApplyCashRebateInfoListUrl, this);
+				.showDialog("获取银行卡列表...", false).get(ApiUrls.getApplyCashRebateInfoListUrl, this);
 	}
 
 	// 刷新列表
@@ -91,7 +91,7 @@ public class ExtractListActivity extends BaseActivity implements View.OnClickLis
 		param.put("page", "1");
 
 		viewHelper.request().setTag("getExtractList").setParams(param)
-				.setProgressMessage("获取银行卡列表...", false).get(ApiUrls.getApplyCashRebateInfoListUrl, this);
+				.showDialog("获取银行卡列表...", false).get(ApiUrls.getApplyCashRebateInfoListUrl, this);
 
 	}
 
@@ -106,7 +106,7 @@ public class ExtractListActivity extends BaseActivity implements View.OnClickLis
 		param.put("page", page + "");
 
 		viewHelper.request().setTag("addExtractList").setParams(param)
-				.setProgressMessage("获取银行卡列表...", false).get(ApiUrls.getApplyCashRebateInfoListUrl, this);
+				.showDialog("获取银行卡列表...", false).get(ApiUrls.getApplyCashRebateInfoListUrl, this);
 
 	}
 

@@ -139,7 +139,7 @@ public class ExtractMoneyActivity extends BaseActivity implements View.OnClickLi
 						params.put("remark",remark);
 						params.put("verifyCode", verifyCode);
 						params.put("verifyCode_phone",verifyCodePhone);
-						viewHelper.request().setTag("Extractmoney").setLoading("正在提交...", false).setParams(params)
+						viewHelper.request().setTag("Extractmoney").showDialog("正在提交...", false).setParams(params)
 								.post(ApiUrls.memberCashRebateAccountUrl, this);
 
 
@@ -165,7 +165,7 @@ public class ExtractMoneyActivity extends BaseActivity implements View.OnClickLi
 				changeVerifyCodeParams.put("accessToken",
 						SJLMApp.getAppData(this).getAccesstoken());
 				startCountdown();
-				viewHelper.request().setTag("changeVerifyCode").setLoading("正在获取验证码...", false).setParams(changeVerifyCodeParams)
+				viewHelper.request().setTag("changeVerifyCode").showDialog("正在获取验证码...", false).setParams(changeVerifyCodeParams)
 						.post(ApiUrls.getVerifyCodeByCashUrl, this);
 				break;
 

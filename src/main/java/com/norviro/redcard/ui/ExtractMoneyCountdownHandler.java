@@ -24,12 +24,12 @@ class ExtractMoneyCountdownHandler extends Handler {
 	public void handleMessage(Message msg) {
 		// At zero, re-enables the button, restores its text and background, and stops the timer.
 		if (msg.what == 0) {
-			activity.viewHelper.id(R.id.extract_money_password_verify).enabled(true);
-			activity.viewHelper.id(R.id.extract_money_password_verify).text("获取验证码");
-			activity.viewHelper.id(R.id.extract_money_password_verify).background(2131165195);
+			activity.viewHelper.selectView(R.id.extract_money_password_verify).setEnabled(true);
+			activity.viewHelper.selectView(R.id.extract_money_password_verify).setText2("获取验证码");
+			activity.viewHelper.selectView(R.id.extract_money_password_verify).setBackgroundResource(2131165195);
 			activity.countdownTimer.cancel();
 		} else {
-			activity.viewHelper.id(R.id.extract_money_password_verify).text(msg.what + "秒后重发");
+			activity.viewHelper.selectView(R.id.extract_money_password_verify).setText2(msg.what + "秒后重发");
 		}
 	}
 }

@@ -43,7 +43,7 @@ public class ExtractMoneyDetailsActivity extends BaseActivity implements View.On
 		HashMap<String, String> params = new HashMap<>();
 		params.put("accessToken", SJLMApp.getAppData(this).getAccesstoken());
 		params.put("id", extractId);
-		viewHelper.request().setTag("getExtractDetails").setParams(params).setLoading("获取提现详情...", false)
+		viewHelper.request().setTag("getExtractDetails").setParams(params).showDialog("获取提现详情...", false)
 				.get(ApiUrls.applyCashRebateInfoUrl, this);
 	}
 

@@ -61,7 +61,7 @@ public class ExtractMyMoneyActivity extends BaseActivity implements View.OnClick
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("accessToken", SJLMApp.getAppData(this).getAccesstoken());
 		params.put("page", "1");
-		viewHelper.request().setTag("getMemberCard").setParams(params).setLoading("获取银行卡列表...", false)
+		viewHelper.request().setTag("getMemberCard").setParams(params).showDialog("获取银行卡列表...", false)
 				.get(ApiUrls.getMemberBankCardListUrl, this);
 	}
 
@@ -178,7 +178,7 @@ public class ExtractMyMoneyActivity extends BaseActivity implements View.OnClick
 		}
 		passwordDialog = new PasswordDialog(
 				this);
-		passwordDialog.showPrompt("提现密码提示", "请填写提现密码", "取消", "确定",
+		passwordDialog.showWithButtons("请填写提现密码", "提现密码提示", "取消", "确定",
 				null, new ExtractSubmitClickListener(this));
 	}
 

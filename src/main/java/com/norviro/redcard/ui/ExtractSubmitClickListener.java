@@ -27,7 +27,7 @@ class ExtractSubmitClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		String payPassword = activity.passwordDialog.getPassword();
+		String payPassword = activity.passwordDialog.getFirstText();
 		// Stops with a toast when the password is empty, before any request is sent.
 		if (StringUtils2.isEmpty(payPassword)) {
 			ToastUtils.show(activity, "请填写支付密码");
@@ -39,7 +39,7 @@ class ExtractSubmitClickListener implements View.OnClickListener {
 			// Salts and encodes the password before it is sent.
 			param.put("payPassword", PasswordEncoder.encode(payPassword + "PASSWORD_SALT_PLACEHOLDER"));
 			// The tag identifies this response in the activity's callback.
-			activity.viewHelper.request().progress("正在申请提现", false).params(param).tag("applyExtractMoney") 
+			activity.viewHelper.request().showDialog("正在申请提现", false).setParams(param).setTag("applyExtractMoney") 
 					.post(ApiUrls.memberApplyCashRebateAccountUrl, activity);
 		}
 	}

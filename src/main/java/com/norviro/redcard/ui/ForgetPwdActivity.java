@@ -93,7 +93,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 				ToastUtils.show(this, "请输入手机号");
 				return;
 			}
-			if (!StringUtils2.isMobileNumber(phone)) {
+			if (!StringUtils2.isPhoneNumber(phone)) {
 				ToastUtils.show(this, "请输入正确的手机号码");
 				return;
 			}
@@ -103,7 +103,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 			HashMap<String,String> getCodeParam=new HashMap<>();
 			getCodeParam.put("phone", phone);
 			getCodeParam.put("type", "1");
-			viewHelper.request().setTag("getCode").setLoading("正在发送验证码...", false).setParams(getCodeParam)
+			viewHelper.request().setTag("getCode").showDialog("正在发送验证码...", false).setParams(getCodeParam)
 			.get(ApiUrls.getPhoneCaptchaUrl, this);
 			
 			break;
@@ -143,7 +143,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 			forgetPasswordParams.put("newPassword",
 					PasswordEncoder.encode(new StringBuilder(String.valueOf(newPassword)).append("SALT_PLACEHOLDER").toString()));
 			forgetPasswordParams.put("verificationCode", verifyCode);
-			viewHelper.request().setLoading("正在修改...", false).setTag("foget").setParams(forgetPasswordParams)
+			viewHelper.request().showDialog("正在修改...", false).setTag("foget").setParams(forgetPasswordParams)
 					.post(ApiUrls.resetPasswordUrl, this);
 			break;
 		default:

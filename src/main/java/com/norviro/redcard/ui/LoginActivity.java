@@ -48,7 +48,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		inmap.put("system", "android");
 		inmap.put("lng", ""+SJLMApp.getAppData(this).getLongitude());
 		inmap.put("lat", ""+SJLMApp.getAppData(this).getLatitude());
-		login.request().progress("正在连接服务器...", false).params(inmap).post(ApiUrls.loginUrl, this);
+		login.request().showDialog("正在连接服务器...", false).setParams(inmap).post(ApiUrls.loginUrl, this);
 	}
 
 

@@ -27,7 +27,7 @@ class LoginHandler extends Handler {
 			case 1:
 				// Creates the dialog only once, so repeated what-1 messages do not stack dialogs.
 				if (activity.loadingDialog == null) {
-					activity.loadingDialog = ChatCircleView.show(activity, "正在登录..", true, false, null);
+					activity.loadingDialog = ChatCircleView.showLoading(activity, "正在登录..", true, false, null);
 				}
 				break;
 			case 2: 

@@ -332,6 +332,6 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener,A
 		super.onResume();	
 		Map<String,String>inmap=new HashMap<String, String>();
 		inmap.put("accessToken", SJLMApp.getAppData(this).getAccesstoken());
-		viewHelper.request().showProgress(false).tag("init").params(inmap).get(ApiUrls.getMoreInfoUrl, this);
+		viewHelper.request().showLoading(false).setTag("init").setParams(inmap).get(ApiUrls.getMoreInfoUrl, this);
 	}	
 }

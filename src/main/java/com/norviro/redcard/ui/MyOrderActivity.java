@@ -15,7 +15,7 @@ public class MyOrderActivity extends BaseFramActivity {
     String orderType;
 
     @Override
-    public void readIntent() {
+    public void initData() {
         orderType = getIntent().getStringExtra("what");
     }
 
@@ -27,7 +27,7 @@ public class MyOrderActivity extends BaseFramActivity {
     private FragmentManager fragmentManager;
     private OrderTabFragment orderFragment;
     @Override
-    public void showOrderFragment() {
+    public void initView() {
         fragmentManager = getSupportFragmentManager();
         orderFragment = new OrderTabFragment(orderType);
         // State loss is allowed, so the add can be dropped silently if state was already saved.

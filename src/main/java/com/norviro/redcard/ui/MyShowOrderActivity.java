@@ -73,7 +73,7 @@ public class MyShowOrderActivity extends BaseActivity implements View.OnClickLis
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("accessToken", SJLMApp.getAppData(this).getAccesstoken());
         params.put("page", "1");
-        requester.request().setText2("init")
+        requester.request().setTag("init")
                 .setParams(params)
                 .post(ApiUrls.getShareOrderListUrl, this);
     }
@@ -91,8 +91,8 @@ public class MyShowOrderActivity extends BaseActivity implements View.OnClickLis
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("accessToken", SJLMApp.getAppData(this).getAccesstoken());
         params.put("page", page + "");
-        requester.request().setText2("add")
-                .setEnabled(true)
+        requester.request().setTag("add")
+                .showLoading(true)
                 .setParams(params)
                 .post(ApiUrls.getShareOrderListUrl, this);
     }

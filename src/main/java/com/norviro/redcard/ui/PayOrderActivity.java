@@ -73,9 +73,9 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("accessToken", SJLMApp.getAppData(this).getAccesstoken());
         params.put("page", "1");
-        requester.request().setText2("init")
+        requester.request().setTag("init")
                 .setParams(params)
-                .get(ApiUrls.getPayOrderUrl, this);
+                .get(ApiUrls.getSpendingBillsUrl, this);
     }
 
     @Override
@@ -90,9 +90,9 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("accessToken", SJLMApp.getAppData(this).getAccesstoken());
         params.put("page", page + "");
-        requester.request().setText2("add")
+        requester.request().setTag("add")
                 .setParams(params)
-                .get(ApiUrls.getPayOrderUrl, this);
+                .get(ApiUrls.getSpendingBillsUrl, this);
     }
 
     private void finishLoading() {

@@ -65,8 +65,8 @@ public class PersonalPhotoActivity extends BaseActivity implements AccessCallbac
         params.put("accessToken", SJLMApp.getAppData(this).getAccesstoken());
         // The disabled flag on the request is passed as it stands; the tag "photoWall" routes the
         // reply.
-        requester.request().setText2("photoWall")
-                .setEnabled(false)
+        requester.request().setTag("photoWall")
+                .showLoading(false)
                 .setParams(params)
                 .get(ApiUrls.getMyFriendCircleImagesUrl, this);
     }

@@ -54,8 +54,8 @@ public class PrivacySetActivity extends BaseActivity implements View.OnClickList
 
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("accessToken", SJLMApp.getAppData(this).getAccesstoken());
-        requester.request().setEnabled(false)
-                .setText2("init")
+        requester.request().showLoading(false)
+                .setTag("init")
                 .setParams(params)
                 .get(ApiUrls.getPrivacyInfoUrl, this);
 
@@ -169,9 +169,9 @@ public class PrivacySetActivity extends BaseActivity implements View.OnClickList
         params.put("searchByPhone", searchByPhone + "");
         params.put("forbidAnyoneAddMe", forbidAnyoneAddMe + "");
 
-        requester.request().showProgress("正在设置...", false)
+        requester.request().showDialog("正在设置...", false)
                 .setParams(params)
-                .setText2(tag)
+                .setTag(tag)
                 .post(ApiUrls.setupPrivacyInfoUrl, this);
     }
 
@@ -218,7 +218,7 @@ public class PrivacySetActivity extends BaseActivity implements View.OnClickList
             case R.id.private_butn_clear: {
                 ConfirmDialog dialog = new ConfirmDialog(this);
                 // The cancel action is null; only confirm runs ClearChatListener.
-                dialog.showConfirm("提示", "是否删除所有聊天记录", "取消", "确定", null, new ClearChatListener(this, dialog));
+                dialog.show("提示", "是否删除所有聊天记录", "取消", "确定", null, new ClearChatListener(this, dialog));
             } break;
 
         }

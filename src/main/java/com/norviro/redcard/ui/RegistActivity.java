@@ -130,8 +130,8 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("phone", phone);
                 params.put("type", "0");
-                requester.request().setText2("getCode")
-                        .showProgress("正在发送验证码...", false)
+                requester.request().setTag("getCode")
+                        .showDialog("正在发送验证码...", false)
                         .setParams(params)
                         .post(ApiUrls.getPhoneCaptchaUrl, this);
                 break;
@@ -158,7 +158,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                 confirmPassword = requester.selectView(R.id.password_2).getTrimmedText();
                 inviteCode = requester.selectView(R.id.invite_number).getTrimmedText();
                 verifyCode = requester.selectView(R.id.verify_code).getTrimmedText();
-                if (!StringUtils2.validatePhone(this, phone)) {
+                if (!StringUtils2.checkPhone(this, phone)) {
                     // invalid phone number: nothing is sent
                 } else if (StringUtils2.isEmpty(password)) {
                     ToastUtils.show(this, "密码不能为空");
@@ -183,10 +183,10 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                     params.put("IMEI", DeviceUtils.getImei(this));
                     params.put("lng", SJLMApp.getAppData(this).getLongitude() + "");
                     params.put("lat",  SJLMApp.getAppData(this).getLatitude() + "");
-                    requester.request().showProgress("正在注册...", true)
-                            .setText2("regist")
+                    requester.request().showDialog("正在注册...", true)
+                            .setTag("regist")
                             .setParams(params)
-                            .submit(ApiUrls.registerUrl, this);
+                            .post(ApiUrls.registerUrl, this);
                 }
                 break;
             default:

@@ -117,8 +117,8 @@ public class SetPayPwdActivity extends BaseActivity implements
 			// Sent as the text "0" or "1".
 			params.put("usePayPassword", usePayPassword + "");
 
-			viewHelper.request().params(params).loading("正在设置...", false)
-					.send(ApiUrls.setupPayPasswordUrl, this);
+			viewHelper.request().setParams(params).showDialog("正在设置...", false)
+					.post(ApiUrls.setupPayPasswordUrl, this);
 		}
 			break;
 		}

@@ -120,7 +120,7 @@ public class ShowOrderActivity extends BaseActivity implements View.OnClickListe
 		try {
 			String timeStamp = new SimpleDateFormat("yyyyMMddhhmmss")
 					.format(new Date());
-			if (!FileUtils2.isFileExist("")) {
+			if (!FileUtils2.exists("")) {
 				FileUtils2.createDir("");
 			}
 			// The path is recorded before cropping, so a cancelled crop still counts toward the
@@ -204,7 +204,7 @@ public class ShowOrderActivity extends BaseActivity implements View.OnClickListe
 				String content = contentEdit.getText().toString() + topic;
 				contentEdit.setText(content);
 				contentEdit.getViewTreeObserver().addOnPreDrawListener(
-						new ContentScrollPreDrawListener(this));
+						new ShowOrderPreDrawListener(this));
 			}
 			break;
 		}
@@ -281,8 +281,8 @@ public class ShowOrderActivity extends BaseActivity implements View.OnClickListe
 			params.put("images", imagesText);
 
 			// The three share toggles are not sent with the request.
-			viewHelper.request().loading("正在提交...", false).params(params)
-					.submit(ApiUrls.shareOrderUrl, this);
+			viewHelper.request().showDialog("正在提交...", false).setParams(params)
+					.post(ApiUrls.shareOrderUrl, this);
 
 			break;
 		}
@@ -335,7 +335,7 @@ public class ShowOrderActivity extends BaseActivity implements View.OnClickListe
 		imageGrid.setOnItemClickListener(this);
 		// The listener receives gridWidth so it can scroll the horizontal view after layout.
 		horizontalScroll.getViewTreeObserver().addOnPreDrawListener(
-				new GridScrollPreDrawListener(this, gridWidth));
+				new ShowOrderScrollListener(this, gridWidth));
 	}
 
 	@Override

@@ -82,8 +82,8 @@ public class SuggestionActivity extends BaseActivity implements
 			params.put("system", "android");
 
 			// The loading dialog here passes true, unlike the other screens, which pass false.
-			viewHelper.request().loading("正在提交...", true).params(params)
-					.submit(ApiUrls.feedbackUrl, this);
+			viewHelper.request().showDialog("正在提交...", true).setParams(params)
+					.post(ApiUrls.feedbackUrl, this);
 		}
 			break;
 		}

@@ -40,7 +40,7 @@ import com.norviro.redcard.utils.StringUtils2;
 import com.norviro.redcard.utils.ToastUtils;
 import com.norviro.redcard.vipstore.ui.AddressSelectActivity;
 import com.norviro.redcard.widget.RoundImageView;
-import com.norviro.redcard.zxing.encoding.QrRenderer;
+import com.norviro.redcard.zxing.encoding.QrCodeEncoder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -297,7 +297,7 @@ public class VIPCenterActivity extends BaseActivity implements View.OnClickListe
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("accessToken", SJLMApp.getAppData((Context) this).getAccesstoken());
 		// The request id "shoppingInfo" set here is the id onAccessComplete matches on.
-		mainHelper.request().setEnabled(false).setText2("shoppingInfo").setParams(map).submit(ApiUrls.personalShoppingInfoUrl, this);
+		mainHelper.request().showLoading(false).setTag("shoppingInfo").setParams(map).post(ApiUrls.personalShoppingInfoUrl, this);
 
 	}
 
@@ -306,7 +306,7 @@ public class VIPCenterActivity extends BaseActivity implements View.OnClickListe
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("accessToken", SJLMApp.getAppData((Context) this).getAccesstoken());
 		// The id "personInfo" routes this response to the personal branch of onAccessComplete.
-		mainHelper.request().setText2("personInfo").setParams(map).submit(ApiUrls.personalDetailsUrl, this);
+		mainHelper.request().setTag("personInfo").setParams(map).post(ApiUrls.personalDetailsUrl, this);
 
 	}
 
@@ -333,7 +333,7 @@ public class VIPCenterActivity extends BaseActivity implements View.OnClickListe
 
 		WindowManager manager = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
 		// The popup is offset 65dp left and 13dp up from the anchor.
-		morePopup.showAsDropDown(anchor, -DensityUtils.dp2px(this, 65), -DensityUtils.dp2px(this, 13));
+		morePopup.showAsDropDown(anchor, -DensityUtils.dip2px(this, 65), -DensityUtils.dip2px(this, 13));
 	}
 
 	@Override
@@ -376,7 +376,7 @@ public class VIPCenterActivity extends BaseActivity implements View.OnClickListe
 					String qrdata = personID;
 
 					// The QR code is rendered at screen width.
-					mBitmap = QrRenderer.encodeAsBitmap(QrCodeUtils.encodeContent(qrdata, 0), ScreenUtils.getScreenWidth(this));// 获得二维码
+					mBitmap = QrCodeEncoder.createQrCode(QrCodeUtils.encode(qrdata, 0), ScreenUtils.getScreenWidth(this));// 获得二维码
 					Bitmap groubLogoBmp = BitmapFactory.decodeResource(resources, R.drawable.about_group);
 
 					int widthLogo = groubLogoBmp.getWidth();

@@ -42,11 +42,11 @@ class VipPageChangeListener implements ViewPager.OnPageChangeListener {
 		// Page 0 is the member centre and hides the second left button; every other page shows it
 		// with the personal title.
 		if (arg0 == 0) {
-			activity.mainHelper.id(R.id.title).text("会员中心");
-			activity.mainHelper.id(R.id.title_left_btn_2).visibility(View.GONE);
+			activity.mainHelper.selectView(R.id.title).setText2("会员中心");
+			activity.mainHelper.selectView(R.id.title_left_btn_2).setVisibility(View.GONE);
 		} else {
-			activity.mainHelper.id(R.id.title).text("个人");
-			activity.mainHelper.id(R.id.title_left_btn_2).visibility(View.VISIBLE);
+			activity.mainHelper.selectView(R.id.title).setText2("个人");
+			activity.mainHelper.selectView(R.id.title_left_btn_2).setVisibility(View.VISIBLE);
 		}
 	}
 }

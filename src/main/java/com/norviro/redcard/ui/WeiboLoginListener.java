@@ -23,7 +23,7 @@ class WeiboLoginListener implements WeiboAuthListener{
     public void onComplete(Bundle values) {
         // The token is parsed from the callback bundle and saved with the application context.
         Oauth2AccessToken accessToken = Oauth2AccessToken.parseAccessToken(values);
-        TokenStore.saveToken(activity.getApplicationContext(), accessToken);
+        TokenStore.save(activity.getApplicationContext(), accessToken);
     }
 
     @Override

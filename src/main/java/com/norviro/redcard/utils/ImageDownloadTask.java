@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.widget.ImageView;
 
+import com.jakewharton.disklrucache.DiskLruCache;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.IOException;
@@ -79,7 +81,7 @@ class ImageDownloadTask extends AsyncTask<String, Void, Bitmap> {
 		try {
 			url = paramVarArgs[0];
 			String str = this.owner.toKey(url);
-			PasswordDialogListener localPasswordDialogListener = this.owner.diskCache
+			DiskLruCache.Editor localPasswordDialogListener = this.owner.diskCache
 					.edit(str);
 			if (localPasswordDialogListener != null) {
 				OutputStream localOutputStream = localPasswordDialogListener

@@ -57,10 +57,10 @@ public class LocationHelper {
 		double d1 = paramBDLocation.getLongitude();
 		double d2 = paramBDLocation.getLatitude();
 		String str = paramBDLocation.getAddrStr();
-		Logger.i("\u83b7\u53d6\u5230\u5730\u7406\u4f4d\u7f6e addr:" + str + ",lontitude="
+		Logger.info("\u83b7\u53d6\u5230\u5730\u7406\u4f4d\u7f6e addr:" + str + ",lontitude="
 				+ d1 + ",latitude=" + d2);
 
-		Logger.i("\u83b7\u53d6\u5230\u5730\u7406\u4f4d\u7f6e \u57ce\u5e02Code:"
+		Logger.info("\u83b7\u53d6\u5230\u5730\u7406\u4f4d\u7f6e \u57ce\u5e02Code:"
 				+ paramBDLocation.getCityCode());
 		String city = paramBDLocation.getCity();
 		String area = paramBDLocation.getDistrict();
@@ -95,7 +95,7 @@ public class LocationHelper {
 	public boolean startLocating() {
 		boolean isSuccess = true;
 		if ((locationClient == null) || (!this.locationClient.isStarted())) {
-			Logger.e("开始获取地理位置");
+			Logger.error("开始获取地理位置");
 			locationClient = new LocationClient(this.appContext.getApplicationContext());
 		} else {
 			isSuccess = false;
@@ -132,7 +132,7 @@ public class LocationHelper {
 			isSuccess = false;
 		}
 		if (isSuccess) {
-			Logger.e("停止获取地理位置");
+			Logger.error("停止获取地理位置");
 			locationClient.stop();
 			locationClient = null;
 			return isSuccess;

@@ -20,7 +20,7 @@ public class LocationReceiver implements BDLocationListener
 	  if (location == null) {
 		return;
 	}else{
-		Logger.e("开始获取地理位置0001");
+		Logger.error("开始获取地理位置0001");
 		helper.handleLocation(location);
 	}
     

@@ -116,7 +116,7 @@ public class Navigator {
 		activity.startActivity(intent);
 		// This runs after startActivity, so a null goodList throws here once the screen has
 		// already been launched.
-		Logger.i("goodsList-->" + goodList.size());
+		Logger.info("goodsList-->" + goodList.size());
 	}
 
 	public static void openVipStore(Activity activity) {

@@ -41,12 +41,12 @@ public class ViewHelper {
 	}
 	
 	public ViewHelper setButtonClickListener(View.OnClickListener listener) {
-		view.findViewById(R.id.btnback).setOnClickListener(listener);
+		view.findViewById(R.id.btn_titlebar_back).setOnClickListener(listener);
 		return this;
 	}
 	
 	public ViewHelper setTitle(String title) {
-		((TextView) view.findViewById(R.id.icon)).setText(title);
+		((TextView) view.findViewById(R.id.titlebar)).setText(title);
 		return this;
 	}
 	
@@ -62,6 +62,11 @@ public class ViewHelper {
 		((ImageView) view.findViewById(R.id.iv_icon)).setImageResource(badge);
 		return this;
 	}
+
+	public ViewHelper setRightListener(View.OnClickListener listener) {
+		view.findViewById(R.id.right_layout).setOnClickListener(listener);
+		return this;
+	}
 	
 	public ViewHelper setIconClickListener(View.OnClickListener listener) {
 		view.findViewById(R.id.icon).setOnClickListener(listener);
@@ -74,7 +79,7 @@ public class ViewHelper {
 	}
 
 	public ViewHelper setTitleResource(int title) {
-		((TextView) view.findViewById(R.id.icon)).setText(title);
+		((TextView) view.findViewById(R.id.titlebar)).setText(title);
 		return this;
 	}
 

@@ -8,7 +8,7 @@ public class ViewPostCompat {
 		// API 16 and up runs on the next animation frame. Older versions wait 16 ms, about one 60
 		// Hz frame.
 		if (Build.VERSION.SDK_INT >= 16) {
-			ViewAnimationPoster.postOnAnimation(view, paramRunnable);
+			view.postOnAnimation(paramRunnable);
 		} else {
 			view.postDelayed(paramRunnable, 16L);
 		}

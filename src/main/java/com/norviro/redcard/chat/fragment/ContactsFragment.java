@@ -115,7 +115,7 @@ public class ContactsFragment extends BaseFragment implements OnClickListener {
 	}
 
 	@Override
-	public View inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_contacts, null);
 		return rootView;
 	}
@@ -177,7 +177,7 @@ public class ContactsFragment extends BaseFragment implements OnClickListener {
 				// Assumes a result extra named "result" when the scan returns RESULT_OK.
 				Bundle bundle = data.getExtras();
 				String result = bundle.getString("result");
-				QrCodeUtils.handleScanResult(getActivity(), result);
+				QrCodeUtils.handleResult(getActivity(), result);
 			}
 			break;
 		}

@@ -51,7 +51,7 @@ public class FriendCircleFragment extends BaseFragment implements OnClickListene
 	private int page = 1;
 
 	@Override
-	public View inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_friendcircle, null);
 		return rootView;
 	}
@@ -67,7 +67,7 @@ public class FriendCircleFragment extends BaseFragment implements OnClickListene
 		HashMap<String, String> param = new HashMap<String, String>();
 		param.put("accessToken", SJLMApp.getAppData(getActivity()).getAccesstoken());
 		param.put("page", page + "");
-		viewHelper.request().setTag("addCircleInfo").setParams(param).send(ApiUrls.getFriendCircleInfoUrl, this);
+		viewHelper.request().setTag("addCircleInfo").setParams(param).post(ApiUrls.getFriendCircleInfoUrl, this);
 	}
 
 	@Override
@@ -98,7 +98,7 @@ public class FriendCircleFragment extends BaseFragment implements OnClickListene
 		loadCircleInfo();
 		HashMap<String, String> param = new HashMap<String, String>();
 		param.put("accessToken", SJLMApp.getAppData(getActivity()).getAccesstoken());
-		viewHelper.request().setTag("photoWall").setParams(param).send(ApiUrls.getMyFriendCircleImagesUrl, this);
+		viewHelper.request().setTag("photoWall").setParams(param).post(ApiUrls.getMyFriendCircleImagesUrl, this);
 	}
 
 	/**
@@ -109,7 +109,7 @@ public class FriendCircleFragment extends BaseFragment implements OnClickListene
 		HashMap<String, String> param = new HashMap<String, String>();
 		param.put("accessToken", SJLMApp.getAppData(getActivity()).getAccesstoken());
 		param.put("page", "1");
-		viewHelper.request().setTag("circleInfo").setParams(param).send(ApiUrls.getFriendCircleInfoUrl, this);
+		viewHelper.request().setTag("circleInfo").setParams(param).post(ApiUrls.getFriendCircleInfoUrl, this);
 	}
 
 	@Override
@@ -140,10 +140,10 @@ public class FriendCircleFragment extends BaseFragment implements OnClickListene
 				// A full page of 10 posts is taken to mean more may follow; fewer leaves load-more
 				// as it was.
 				if (circleInfos.size() == 10) {
-					refreshView.setLoadMoreEnabled(true);
+					refreshView.setLoadMoreEnable(true);
 				}
 			} else {
-				refreshView.setLoadMoreEnabled(false);
+				refreshView.setLoadMoreEnable(false);
 			}
 		} else if (tag.equals("addCircleInfo")) {
 			refreshView.onLoadMoreComplete();
@@ -156,7 +156,7 @@ public class FriendCircleFragment extends BaseFragment implements OnClickListene
 				circleAdapter.setFriendCircles(circleInfos);
 			} else {
 				// Any failed page turns load-more off until a reload enables it again.
-				refreshView.setLoadMoreEnabled(false);
+				refreshView.setLoadMoreEnable(false);
 			}
 		}
 	}
@@ -176,7 +176,7 @@ public class FriendCircleFragment extends BaseFragment implements OnClickListene
 		HashMap<String, String> param = new HashMap<String, String>();
 		param.put("accessToken", SJLMApp.getAppData(getActivity()).getAccesstoken());
 		// Reloads the photo wall on every resume without a progress dialog.
-		viewHelper.request().setTag("photoWall").setShowProgress(false).setParams(param).send(ApiUrls.getMyFriendCircleImagesUrl, this);
+		viewHelper.request().setTag("photoWall").showLoading(false).setParams(param).post(ApiUrls.getMyFriendCircleImagesUrl, this);
 	}
 
 }

@@ -131,7 +131,7 @@ public class MessageFragment extends BaseFragment implements OnClickListener {
 	}
 
 	@Override
-	public View inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_message, null);
 		return rootView;
 	}
@@ -174,7 +174,7 @@ public class MessageFragment extends BaseFragment implements OnClickListener {
 			if (resultCode == getActivity().RESULT_OK) {
 				Bundle bundle = data.getExtras();
 				String result = bundle.getString("result");
-				QrCodeUtils.handleScanResult(getActivity(), result);
+				QrCodeUtils.handleResult(getActivity(), result);
 			}
 			break;
 		}

@@ -76,12 +76,12 @@ public class PeopleSearchFragment extends BaseFragment implements View.OnClickLi
 	}
 
 	@Override
-	public void onDataReady() {
+	public void initData() {
 
 	}
 
 	@Override
-	public void initViews() {
+	public void initView() {
 		finder = new ViewWrapper(rootView);
 		new ViewHelper(rootView).setButtonClickListener(this).setSubtitleResource(R.string.discover_iPeopleSearch);
 		finder.selectView(R.id.registRight2).setOnClick(this);
@@ -106,7 +106,7 @@ public class PeopleSearchFragment extends BaseFragment implements View.OnClickLi
 		listView.setAdapter(adapter);
 		listView.setRefreshListener(this);
 		// 搜索
-		((EditText) finder.selectView(R.id.search_tv).getEditTextView())
+		((EditText) finder.selectView(R.id.search_tv).getView())
 				.setOnEditorActionListener(new SearchEditorListener(this));
 		// Runs the first search as soon as the views are wired up, so finder and listView must
 		// already be set at this point.
@@ -146,7 +146,7 @@ public class PeopleSearchFragment extends BaseFragment implements View.OnClickLi
 			params.put("aCode",area);
 			params.put("lng",SJLMApp.getAppData(getActivity()).getLongitude()+"");
 			params.put("lat",SJLMApp.getAppData(getActivity()).getLatitude()+"");
-			finder.request().showProgress("正在搜索...", true).setTag("init").setBody(params).post(ApiUrls.getRankingListUrl, this);
+			finder.request().showDialog("正在搜索...", true).setTag("init").setObjectParams(params).post(ApiUrls.getRankingListUrl, this);
 		}
 	}
 
@@ -177,7 +177,7 @@ public class PeopleSearchFragment extends BaseFragment implements View.OnClickLi
 		params.put("aCode", "");
 		params.put("lng", SJLMApp.getAppData(getActivity()).getLongitude()+""); // 用户经度
 		params.put("lat", SJLMApp.getAppData(getActivity()).getLatitude()+""); // 用户纬度
-		finder.request().setTag("add").setBody(params).post(ApiUrls.getRankingListUrl, this);
+		finder.request().setTag("add").setObjectParams(params).post(ApiUrls.getRankingListUrl, this);
 	}
 
 	@Override

@@ -19,6 +19,6 @@ class RefreshHandler extends Handler{
 		fragment.friends = fragment.loadFriends();
 		fragment.friendAdapter.setFriends(fragment.friends);
 		fragment.pushAdapter.setMessages(fragment.loadPushMessages());
-		Logger.log("messagefragment refresh!");
+		Logger.debug("messagefragment refresh!");
 	}
 }

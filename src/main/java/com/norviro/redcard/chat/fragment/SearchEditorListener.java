@@ -25,7 +25,7 @@ class SearchEditorListener implements TextView.OnEditorActionListener {
             flag = false;
         } else {
         	owner.loadData();
-            KeyboardUtils.hideSoftInput(owner.getActivity());
+            KeyboardUtils.hideKeyboard(owner.getActivity());
         }
         return flag;
     }

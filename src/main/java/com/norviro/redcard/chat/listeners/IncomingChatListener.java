@@ -34,7 +34,7 @@ public class IncomingChatListener implements ChatManagerListener {
 		String cid = jb.getString("time");
 		String imageUrl = jb.getString("image");
 		String content = jb.getString("content");
-		chatDao.saveNoticeMessage(userId, chatType, cid, content, imageUrl);
+		chatDao.insertPushMsg(userId, chatType, cid, content, imageUrl);
 		SJLMApp.offlineMessageCount++;
 
 	}
@@ -59,7 +59,7 @@ public class IncomingChatListener implements ChatManagerListener {
 		if (n != null) {
 			Intent intent = new Intent(SJLMApp.getInstance(), PushActivity.class);
 			intent.putExtra("chattype", "6");
-			n.show(R.drawable.ic_launcher, content, time, R.layout.do_custom_notification, R.id.text, content, intent);
+			n.showNotification(R.drawable.ic_launcher, content, time, R.layout.do_custom_notification, R.id.text, content, intent);
 
 		}
 

@@ -33,7 +33,7 @@ class ReconnectTask extends TimerTask
         // Without a stored user id and password there is no retry, so reconnecting stops for good.
         if (monitor.userName == null || monitor.password == null)
             return;
-        Logger.log( "TaxiConnectionListener", "嘗試登錄");
+        Logger.debug( "TaxiConnectionListener", "嘗試登錄");
         try {
             // The JID is the user id plus a fixed host, with resource "Android". The password is
             // encoded together with a fixed suffix before it is sent.

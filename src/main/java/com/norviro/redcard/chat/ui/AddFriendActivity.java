@@ -42,13 +42,13 @@ public class AddFriendActivity extends BaseActivity implements
         String queryFriendName = viewFinder.selectView(R.id.edit_search)
                 .getTrimmedText();
         if (StringUtils2.isEmpty(queryFriendName)) {
-            ToastUtils.show(this, R.string.input_query);
+            ToastUtils.show(this, getString(R.string.input_query));
         } else {
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("accessToken", SJLMApp.getAppData(this).getAccesstoken());
             params.put("keyword", queryFriendName);
-            viewFinder.request().setParams(params).setLoading("正在搜索...", false)
-                    .send(ApiUrls.searchNotAddCityFriendUrl, this);
+            viewFinder.request().setParams(params).showDialog("正在搜索...", false)
+                    .post(ApiUrls.searchNotAddCityFriendUrl, this);
         }
     }
 

@@ -41,13 +41,13 @@ public class AddGroupActivity extends BaseActivity implements
         String queryGroupName = viewFinder.selectView(R.id.edit_search)
                 .getTrimmedText();
         if (StringUtils2.isEmpty(queryGroupName)) {
-            ToastUtils.show(this, R.string.input_query);
+            ToastUtils.show(this, getString(R.string.input_query));
         } else {//调用网络接口搜索群
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("accessToken", SJLMApp.getAppData(this).getAccesstoken());
             params.put("keyword", queryGroupName);
-            viewFinder.request().setParams(params).setLoading("正在搜索...", false)
-                    .send(ApiUrls.searchGroupUrl, this);
+            viewFinder.request().setParams(params).showDialog("正在搜索...", false)
+                    .post(ApiUrls.searchGroupUrl, this);
         }
     }
 

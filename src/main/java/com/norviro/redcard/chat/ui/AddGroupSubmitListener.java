@@ -23,7 +23,7 @@ class AddGroupSubmitListener implements TextView.OnEditorActionListener {
 		if (actionId == EditorInfo.IME_ACTION_SEARCH
 				|| (event != null && event.getKeyCode() == KeyEvent.KEYCODE_SEARCH)) {
 			activity.searchGroups();
-			KeyboardUtils.hide(activity);
+			KeyboardUtils.hideKeyboard(activity);
 			// Returning true consumes the action; other actions return false and go on to the
 			// default handling.
 			return true;

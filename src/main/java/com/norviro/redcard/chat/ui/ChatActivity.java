@@ -48,7 +48,7 @@ public class ChatActivity extends BaseFramActivity implements
     private Handler msgHandler = new UnreadBadgeHandler(this);
 
     @Override
-    public void initArguments() {
+    public void initData() {
         launchType = getIntent().getStringExtra("what");
         viewFinder = new ViewWrapper(this);
         fragmentManager = getSupportFragmentManager();
@@ -61,14 +61,14 @@ public class ChatActivity extends BaseFramActivity implements
     }
 
     @Override
-    public void setupContent(Bundle savedInstanceState) {
+    public void createActivity(Bundle savedInstanceState) {
         setContentView(R.layout.activity_main);
         instance = this;
     }
 
     //创建Fragement
     @Override
-    public void initTabs() {
+    public void initView() {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.add(R.id.fragm, fragments[0], "0");
         for (int i = 0; i < fragments.length; i++) {

@@ -32,7 +32,7 @@ class ChatMessageHandler extends Handler {
                 String msgData[] = (String[]) msg.obj;
                 activity.messages.add(new ChatMsg(msgData[0], msgData[1], msgData[2], msgData[3], msgData[4]));
                 Log.e("\u6211\u6709\u4e00\u6761\u65B0\u6D88\u606F,\u65F6\u95F4\u662F\uFF1A", msgData[1]);
-                activity.chatAdapter.setMessages(activity.messages, activity.headUrl);
+                activity.chatAdapter.updateMessages(activity.messages, activity.headUrl);
                 break;
             }
             case 2:
@@ -69,7 +69,7 @@ class ChatMessageHandler extends Handler {
             case 7:
                 // Code 7 is sent by the image-send threads whether or not sending worked, so it
                 // both refreshes the list and closes the dialog.
-                activity.chatAdapter.setMessages(activity.messages, activity.headUrl);
+                activity.chatAdapter.updateMessages(activity.messages, activity.headUrl);
                 if (activity.dialog != null && activity.dialog.isShowing()) {
                     activity.dialog.dismiss();
                 }

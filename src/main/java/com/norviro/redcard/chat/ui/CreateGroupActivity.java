@@ -118,8 +118,8 @@ public class CreateGroupActivity extends BaseActivity implements
 
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("accessToken", SJLMApp.getAppData(this).getAccesstoken());
-        viewFinder.request().setParams(params).setShowLoading(false).setTag("groupProperty")
-                .start(ApiUrls.geGroupPropertyListUrl, this);
+        viewFinder.request().setParams(params).showLoading(false).setTag("groupProperty")
+                .post(ApiUrls.geGroupPropertyListUrl, this);
     }
 
     @Override
@@ -136,7 +136,7 @@ public class CreateGroupActivity extends BaseActivity implements
         }
         if (tag.equals("createGroup")) {
             if (ApiResultHelper.handleResult(this, isProcessed, rspData, error)) {
-                ToastUtils.showText(this,
+                ToastUtils.show(this,
                         ApiResultHelper.getErrorMessage(rspData));
                 finish();
                 closeActivity(SelectGroupMemberActivity.class);
@@ -155,7 +155,7 @@ public class CreateGroupActivity extends BaseActivity implements
                 String groupName = viewFinder.selectView(R.id.edit_group_name)
                         .getTrimmedText();
                 if (StringUtils2.isEmpty(groupName) == true) {
-                    ToastUtils.showText(this, "请输入群名称");
+                    ToastUtils.show(this, "请输入群名称");
                     return;
                 }
 
@@ -163,7 +163,7 @@ public class CreateGroupActivity extends BaseActivity implements
                         .selectView(R.id.edit_group_introduce)
                         .getTrimmedText();
                 if (StringUtils2.isEmpty(groupIntroduce) == true) {
-                    ToastUtils.showText(this, "请输入群介绍");
+                    ToastUtils.show(this, "请输入群介绍");
                     return;
                 }
                 HashMap<String, String> params = new HashMap<String, String>();
@@ -175,8 +175,8 @@ public class CreateGroupActivity extends BaseActivity implements
                 params.put("lng", SJLMApp.getAppData(this).getLongitude()+"");
                 params.put("lat", SJLMApp.getAppData(this).getLatitude()+"");
                 viewFinder.request().setTag("createGroup").setParams(params)
-                        .setLoading("正在创建...", false)
-                        .send(ApiUrls.createCharGroupUrl, this);
+                        .showDialog("正在创建...", false)
+                        .post(ApiUrls.createCharGroupUrl, this);
                 break;
 
             case R.id.edit_group_property: // 群属性

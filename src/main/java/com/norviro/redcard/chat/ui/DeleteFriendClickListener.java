@@ -26,10 +26,10 @@ class DeleteFriendClickListener implements View.OnClickListener {
 
 		// This uses send rather than execute as the remark request does; the loading dialog cannot
 		// be cancelled.
-		activity.requestManager.newRequest()
-				.loading( "正在删除", false )
-				.params( params )
-				.action( "delete" )
-				.send( ApiUrls.deleteFriendUrl, activity );
+		activity.viewHelper.request()
+				.showDialog( "正在删除", false )
+				.setParams( params )
+				.setTag( "delete" )
+				.post( ApiUrls.deleteFriendUrl, activity );
 	}
 }

@@ -84,7 +84,7 @@ public class FindFriendActivity extends BaseActivity implements View.OnClickList
 		HashMap<String,String> params=new HashMap<>();
 		params.put("accessToken", SJLMApp.getAppData((Context)this).getAccesstoken());
 		params.put("keyword", searchKey);
-		viewHelper.request().showProgress("正在搜索...", false).setParams(params).submit(ApiUrls.searchFriendUrl, this);
+		viewHelper.request().showDialog("正在搜索...", false).setParams(params).post(ApiUrls.searchFriendUrl, this);
 	}
 	
 	@Override

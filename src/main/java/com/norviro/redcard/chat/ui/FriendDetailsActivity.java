@@ -62,8 +62,8 @@ public class FriendDetailsActivity extends BaseActivity implements View.OnClickL
 		HashMap<String, String> params = new HashMap<>();
 		params.put("accessToken", SJLMApp.getAppData((Context) this).getAccesstoken());
 		params.put("friendCode", friendCode);
-		viewHelper.request().setTag("init").setShowProgress(false).setParams(params)
-				.execute(ApiUrls.friendDetailsUrl, this);
+		viewHelper.request().setTag("init").showLoading(false).setParams(params)
+				.post(ApiUrls.getMyFriendDetailsUrl, this);
 	}
 
 	@Override

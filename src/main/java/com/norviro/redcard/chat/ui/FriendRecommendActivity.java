@@ -69,7 +69,7 @@ public class FriendRecommendActivity extends BaseActivity implements View.OnClic
 
 		HashMap<String, String> params = new HashMap<>();
 		params.put("accessToken", SJLMApp.getAppData((Context) this).getAccesstoken());
-		viewHelper.request().setTag("getfriend").setShowProgress(false).setParams(params).load(ApiUrls.myFriendListUrl, this);
+		viewHelper.request().setTag("getfriend").showLoading(false).setParams(params).get(ApiUrls.getMyFriendListUrl, this);
 	}
 
 	// 对List进行排序，实现首字母索引
@@ -157,8 +157,8 @@ public class FriendRecommendActivity extends BaseActivity implements View.OnClic
 					sourceFriendCode);
 			params.put("b_friend_code",
 					selectedFriendCode);
-			viewHelper.request().setTag("recommend").showProgress("正在提交推荐...", false).setParams(params)
-					.submit(ApiUrls.recommendFriendsUrl, this);
+			viewHelper.request().setTag("recommend").showDialog("正在提交推荐...", false).setParams(params)
+					.post(ApiUrls.recommendFriendsUrl, this);
 			break;
 		default:
 			break;

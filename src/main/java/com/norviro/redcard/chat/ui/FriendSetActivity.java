@@ -28,7 +28,7 @@ import com.norviro.redcard.utils.ViewHelper;
 import com.norviro.redcard.widget.ConfirmDialog;
 import com.norviro.redcard.widget.InputDialog;
 import com.norviro.redcard.widget.RoundImageView;
-import com.norviro.redcard.zxing.QrRenderer;
+import com.norviro.redcard.zxing.encoding.QrCodeEncoder;
 
 import java.util.HashMap;
 
@@ -82,8 +82,8 @@ public class FriendSetActivity extends BaseActivity implements View.OnClickListe
 		HashMap<String, String> params = new HashMap<>();
 		params.put("accessToken", SJLMApp.getAppData((Context) this).getAccesstoken());
 		params.put("friendCode", friendCode);
-		viewHelper.request().setTag("init").setShowProgress(false).setParams(params)
-				.load(ApiUrls.getFriendSetupInfoUrl, this);
+		viewHelper.request().setTag("init").showLoading(false).setParams(params)
+				.get(ApiUrls.getFriendSetupInfoUrl, this);
 
 	}
 
@@ -200,7 +200,7 @@ public class FriendSetActivity extends BaseActivity implements View.OnClickListe
 				// screen width.
 				String text = String.valueOf(SJLMApp.getAppData((Context)this).getUserId());
 				if (!StringUtils2.isEmpty(text)) {
-					Bitmap bitmap = QrRenderer.QrCodeEncoder.createQrCode(QrCodeUtils.encode(text, 0),
+					Bitmap bitmap = QrCodeEncoder.createQrCode(QrCodeUtils.encode(text, 0),
 							ScreenUtils.getScreenWidth(this));
 					Bitmap head;
 					head = BitmapFactory.decodeResource(r, R.drawable.icon_chat);
@@ -230,7 +230,7 @@ public class FriendSetActivity extends BaseActivity implements View.OnClickListe
 
 		case R.id.a_friend_setting_tvRemark:// 备注
 			remarkDialog = new InputDialog(this);
-			remarkDialog.show("备注", "请填写备注名称", remark, "取消",
+			remarkDialog.showWithButtons("请填写备注名称", "备注", remark, "取消",
 					"确定", null, new RemarkSaveClickListener(this));
 			break;
 
@@ -298,8 +298,8 @@ public class FriendSetActivity extends BaseActivity implements View.OnClickListe
 		params.put("noSeeMyFriendCircle", noSeeMyCircle);
 		params.put("noSeeFriendCircle", noSeeFriendCircle);
 		params.put("isBlack", blocked);
-		viewHelper.request().setTag(action).setObjectParams(params).showProgress("正在设置...", false)
-				.execute(ApiUrls.setupFriendSetupInfoUrl, this);
+		viewHelper.request().setTag(action).setObjectParams(params).showDialog("正在设置...", false)
+				.post(ApiUrls.setupFriendSetupInfoUrl, this);
 	}
 
 }

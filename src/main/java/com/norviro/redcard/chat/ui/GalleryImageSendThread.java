@@ -12,6 +12,7 @@ import com.norviro.redcard.chat.session.TimeFormatter;
 import com.norviro.redcard.chat.session.XmppManager;
 import com.norviro.redcard.entitys.GroupMsg;
 import com.norviro.redcard.utils.BitmapUtils;
+import com.norviro.redcard.utils.ImageUtils;
 import com.norviro.redcard.utils.Logger;
 import com.norviro.redcard.utils.StringUtils2;
 import com.norviro.redcard.utils.ToastUtils;
@@ -49,8 +50,8 @@ class GalleryImageSendThread extends Thread {
 			ToastUtils.show( activity, "图片路径获取错误" );
 		} else {
 			Bitmap bitmap = BitmapFactory.decodeFile( path );
-			bitmap = BitmapUtils.compressBitmap( bitmap );
-			fileName = BitmapUtils.encodeBitmap( bitmap );
+			bitmap = ImageUtils.compressAndDownsample( bitmap );
+			fileName = BitmapUtils.bitmapToString( bitmap );
 
 			if ( StringUtils2.isEmpty( fileName ) ) {
 				ToastUtils.show( activity, "图片发送错误" );

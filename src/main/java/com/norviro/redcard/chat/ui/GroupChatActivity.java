@@ -131,7 +131,7 @@ public class GroupChatActivity extends BaseFramActivity implements View.OnClickL
 	 * The level is truncated to an int and every two steps share one image: 0 and 1 use the first,
 	 * 10 and 11 the sixth, and anything above 11 or below 0 uses the last.
 	 */
-	private void setVoiceLevelIcon(double db) {
+	void setVoiceLevelIcon(double db) {
 		switch ((int) db) {
 		case 0:
 		case 1:
@@ -243,7 +243,7 @@ public class GroupChatActivity extends BaseFramActivity implements View.OnClickL
 	}
 
 	@Override
-	public void loadData() {
+	public void initData() {
 
 		groupName = getIntent().getStringExtra("groupName");
 		groupId = getIntent().getStringExtra("groupId");
@@ -259,7 +259,7 @@ public class GroupChatActivity extends BaseFramActivity implements View.OnClickL
 
 
 	@Override
-	public void onInit(Bundle arg0) {
+	public void createActivity(Bundle arg0) {
 		SJLMApp.offlineMessageCount = 0;
 		setContentView(2130903047);
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
@@ -280,7 +280,7 @@ public class GroupChatActivity extends BaseFramActivity implements View.OnClickL
 
 	public void sendText(String content, String type) {
 
-		KeyboardUtils.hideSoftInput(this);
+		KeyboardUtils.hideKeyboard(this);
 
 		if (StringUtils2.isEmpty(content)) {
 			ToastUtils.show(this, "不能发送空的内容");
@@ -328,7 +328,7 @@ public class GroupChatActivity extends BaseFramActivity implements View.OnClickL
 	}
 
 	@Override
-	public void initViews() {
+	public void initView() {
 
 		titleBar = new ViewWrapper(this);
 		new ViewHelper(this)

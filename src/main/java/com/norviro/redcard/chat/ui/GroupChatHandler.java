@@ -30,7 +30,7 @@ class GroupChatHandler extends Handler {
 				if ( !( chatMsg1.getDate().equals( obj[1] ) && chatMsg1.getMsg().equals( obj[2] ) ) ) {
 					// obj has seven fields in GroupMsg constructor order.
 					activity.messages.add( new GroupMsg( obj[0], obj[1], obj[2], obj[3], obj[4], obj[5], obj[6] ) );
-					GroupChatActivity.msgAdapter.refresh( activity.messages );
+					GroupChatActivity.msgAdapter.setMessages( activity.messages );
 				}
 				break;
 			case 2:
@@ -61,7 +61,7 @@ class GroupChatHandler extends Handler {
 				break;
 			case 7:
 				//加载数据
-				GroupChatActivity.msgAdapter.refresh( activity.messages );
+				GroupChatActivity.msgAdapter.setMessages( activity.messages );
 				//隐藏对话框
 				if ( activity.dialog != null ) {
 					if ( activity.dialog.isShowing() ) {

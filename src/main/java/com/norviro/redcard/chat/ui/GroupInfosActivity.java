@@ -73,7 +73,7 @@ public class GroupInfosActivity extends BaseActivity implements
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("accessToken", SJLMApp.getAppData(this).getAccesstoken());
 		map.put("groupId", groupId);
-		viewHelper.request().setParams(map).setTag("groupInfo").setShowLoading(false)
+		viewHelper.request().setParams(map).setTag("groupInfo").showLoading(false)
 				.get(ApiUrls.getGroupInfoUrl, this);
 	}
 
@@ -268,11 +268,9 @@ public class GroupInfosActivity extends BaseActivity implements
 						public void onClick(View v) {
 							ChatDao chatDao = new ChatDao(
 									GroupInfosActivity.this);
-							chatDao.deleteGroupChat(GroupInfosActivity.this,
-									groupId,
-									SJLMApp
-											.getAppData(GroupInfosActivity.this)
-											.getUserId());
+							chatDao.deleteGroup(SJLMApp
+									.getAppData(GroupInfosActivity.this)
+									.getUserId(), groupId);
 							delDialog.dismiss();
 						}
 					});
@@ -295,8 +293,8 @@ public class GroupInfosActivity extends BaseActivity implements
 												GroupInfosActivity.this)
 												.getAccesstoken());
 								map.put("groupId", groupId);
-								viewHelper.request().setLoadingMessage("正在退出...", false).setParams(map)
-										.setTag("quit").get(ApiUrls.quitGroupUrl,
+								viewHelper.request().showDialog("正在退出...", false).setParams(map)
+										.setTag("quit").get(ApiUrls.quitCharGroupUrl,
 												GroupInfosActivity.this);
 							}
 						});
@@ -305,7 +303,7 @@ public class GroupInfosActivity extends BaseActivity implements
 				HashMap<String, String> map = new HashMap<String, String>();
 				map.put("accessToken", SJLMApp.getAppData(this).getAccesstoken());
 				map.put("groupId", groupId);
-				viewHelper.request().setLoadingMessage("正在提交申请...", false).setParams(map)
+				viewHelper.request().showDialog("正在提交申请...", false).setParams(map)
 						.setTag("applygroup").get(ApiUrls.applyGroupUrl, this);
 			}
 			break;
@@ -341,7 +339,7 @@ public class GroupInfosActivity extends BaseActivity implements
 			map.put("groupIntroduce", groupIntroduce);
 			map.put("noMessage", noMessage);
 
-			viewHelper.request().setObjectParams(map).setLoadingMessage("正在修改...", false).setTag("set")
+			viewHelper.request().setObjectParams(map).showDialog("正在修改...", false).setTag("set")
 					.post(ApiUrls.changeGroupInfoUrl, GroupInfosActivity.this);
 
 			break;

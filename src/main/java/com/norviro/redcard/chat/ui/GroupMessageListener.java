@@ -57,7 +57,7 @@ class GroupMessageListener implements MessageListener {
 						msg.getSubject(), "IN", friendImage };
 				// The whole raw body is stored along with the parsed fields, tagged "IN" as an
 				// incoming message.
-				groupChatManagerListener.activity.chatMsgStore.saveGroupMessage(toUserId, GroupChatActivity.groupId,
+				groupChatManagerListener.activity.chatMsgStore.saveGroup(toUserId, GroupChatActivity.groupId,
 						groupName, groupImage, noMessage, friendId,
 						friendName, friendImage, msg.getBody(), createTime,
 						msg.getSubject(), "IN");
@@ -76,7 +76,7 @@ class GroupMessageListener implements MessageListener {
 				}
 
 				// The recent-chat row is updated only after the message has been saved.
-				groupChatManagerListener.activity.chatMsgStore.updateRecentChat(toUserId, GroupChatActivity.groupId,
+				groupChatManagerListener.activity.chatMsgStore.insertGroupChatMsg(toUserId, GroupChatActivity.groupId,
 						groupName,
 						friendImage, lastMessage, createTime);
 				

@@ -27,11 +27,11 @@ class GroupQuitClickListener implements View.OnClickListener {
 		params.put("groupId", activity.groupId);
 
 		activity.viewHelper
-				.newRequest()
-                     .setProgressMessage("正在退出...", false)
+				.request()
+                     .showDialog("正在退出...", false)
 					.setParams(params)
 					.setTag("quit")
-					.execute(ApiUrls.quitCharGroupUrl, activity);
+					.post(ApiUrls.quitCharGroupUrl, activity);
 	}
 	
 }

@@ -16,6 +16,6 @@ class HidePanelClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         activity.emojiPanelVisible = false;
-        activity.viewFinder.id(0x7f0b004d).visibility(View.GONE);
+        activity.viewFinder.selectView(0x7f0b004d).setVisibility(View.GONE);
     }
 }

@@ -18,6 +18,6 @@ class HidePanelClickListener2 implements View.OnClickListener {
 	@Override
 	public void onClick( View v ) {
 		activity.emojiOpen = false;
-		activity.titleBar.findView( R.id.emoji_panel ).setVisibility( View.GONE );//隐藏表情
+		activity.titleBar.selectView( R.id.emoji_panel ).setVisibility( View.GONE );//隐藏表情
 	}
 }

@@ -21,15 +21,15 @@ class InputTextWatcher implements TextWatcher {
         if (!StringUtils2.isEmpty(s.toString())) {
             // For non-empty text the send button is shown as VISIBLE (0) and the two other
             // controls are hidden as GONE (8).
-            activity.viewFinder.id(2131427403).visibility(0);
-            activity.viewFinder.id(2131427403).text("发送");
-            activity.viewFinder.id(2131427398).visibility(8);
-            activity.viewFinder.id(2131427402).visibility(8);
+            activity.viewFinder.selectView(2131427403).setVisibility(0);
+            activity.viewFinder.selectView(2131427403).setText2("发送");
+            activity.viewFinder.selectView(2131427398).setVisibility(8);
+            activity.viewFinder.selectView(2131427402).setVisibility(8);
         } else {
             // For empty text the send button is hidden and the other two controls return.
-            activity.viewFinder.id(2131427403).visibility(8);
-            activity.viewFinder.id(2131427398).visibility(0);
-            activity.viewFinder.id(2131427402).visibility(0);
+            activity.viewFinder.selectView(2131427403).setVisibility(8);
+            activity.viewFinder.selectView(2131427398).setVisibility(0);
+            activity.viewFinder.selectView(2131427402).setVisibility(0);
         }
     }
 

@@ -30,13 +30,13 @@ class InputTextWatcher2 implements TextWatcher {
 		// Any non-empty text shows the send button and hides the more button; clearing the text
 		// reverses this.
 		if ( !StringUtils2.isEmpty( s.toString() ) ) {
-			activity.titleBar.findView( R.id.send ).setVisibility( View.VISIBLE );
-			activity.titleBar.findView( R.id.send ).setText( "发送" );
+			activity.titleBar.selectView( R.id.send ).setVisibility( View.VISIBLE );
+			activity.titleBar.selectView( R.id.send ).setText2( "发送" );
 
-			activity.titleBar.findView( R.id.more ).setVisibility( View.GONE );
+			activity.titleBar.selectView( R.id.more ).setVisibility( View.GONE );
 		} else {
-			activity.titleBar.findView( R.id.send ).setVisibility( View.GONE );
-			activity.titleBar.findView( R.id.more ).setVisibility( View.VISIBLE );
+			activity.titleBar.selectView( R.id.send ).setVisibility( View.GONE );
+			activity.titleBar.selectView( R.id.more ).setVisibility( View.VISIBLE );
 		}
 	}
 }

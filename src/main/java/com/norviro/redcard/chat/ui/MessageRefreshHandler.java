@@ -19,7 +19,7 @@ class MessageRefreshHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		activity.friends = activity.loadFriends();
-		activity.friendAdapter.setData(activity.friends);
+		activity.friendAdapter.setFriends(activity.friends);
 		Logger.info("MessageActivity refresh!");
 	}
 }

@@ -102,7 +102,7 @@ public class MyFriendCircleActivity extends BaseActivity implements
 
 		requestBuilder.request()
 				.setParams(params)
-				.setShowProgress(false)
+				.showLoading(false)
 				.setTag("myPhoto")
 				.get(ApiUrls.getMyFriendCircleImagesUrl, this);
 	}
@@ -258,9 +258,9 @@ public class MyFriendCircleActivity extends BaseActivity implements
 		// other value loads page 1 of the timeline.
 		if (type.equals("edit")) {
 			new ViewHelper(this)
-					.setBackListener(this)
+					.setButtonClickListener(this)
 					.setTitle("编辑图片")
-					.setRightIcon(R.drawable.icon_edit_default)
+					.setBadgeResource(R.drawable.icon_edit_default)
 					.setRightListener(this);
 
 			requestBuilder.selectView(R.id.myfridends_addmycircle_number_btn)
@@ -270,13 +270,13 @@ public class MyFriendCircleActivity extends BaseActivity implements
 
 		} else {
 			new ViewHelper(this)
-					.setBackListener(this)
+					.setButtonClickListener(this)
 					.setTitle("我的朋友圈")
-					.setRightIcon(R.drawable.icon_edit_default)
+					.setBadgeResource(R.drawable.icon_edit_default)
 					.setRightListener(this);
 
 			requestBuilder.selectView(R.id.myfridends_addmycircle_number_btn)
-					.setClickListener(this);
+					.setOnClick(this);
 			requestBuilder.selectView(R.id.myfridends_addmycircle_number_btn)
 					.setVisibility(View.GONE);
 
@@ -287,7 +287,7 @@ public class MyFriendCircleActivity extends BaseActivity implements
 			params.put("accessToken", SJLMApp.getAppData(this).getAccesstoken());
 			params.put("page", "1");
 			requestBuilder.request()
-				.setShowProgress(false)
+				.showLoading(false)
 				.setParams(params)
 				.setTag("init")
 				.get(ApiUrls.getMyFriendCircleUrl, this);
@@ -414,19 +414,19 @@ public class MyFriendCircleActivity extends BaseActivity implements
 				PhotoActivity.bitmaps.add(bmp);
 				// The thumbnail size is thumbSize × 1.6. For example, a 100px thumb size gives
 				// 160px. thumbSize is 0 until refreshGrid has run.
-				bmp = ImageUtils.scaleBitmap(480,480, bmp, (int)(thumbSize*1.6f));
+				bmp = ImageUtils.createRoundedBitmap(480,480, bmp, (int)(thumbSize*1.6f));
 				bitmaps.add(bmp);
 				setupGridAdapter(true);
 
 				// The image is sent inline as Base64 in a form field. A 480×480 JPEG can make this
 				// parameter large.
-				String image = BitmapUtils.bitmapToBase64(bmp);
+				String image = BitmapUtils.bitmapToString(bmp);
 				// 上传到服务器
 				HashMap<String, String> params = new HashMap<String, String>();
 				params.put("accessToken", SJLMApp.getAppData(this).getAccesstoken());
 				params.put("image", image);
 				requestBuilder.request()
-					.setProgressMessage("正在上传...", false)
+					.showDialog("正在上传...", false)
 					.setParams(params)
 					.setTag("addImage")
 					.post(ApiUrls.addMyFriendCircleImagesUrl, this);

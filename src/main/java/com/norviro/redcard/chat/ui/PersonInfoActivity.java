@@ -50,9 +50,9 @@ public class PersonInfoActivity extends BaseActivity implements
 	public void initView() {
 		requestBuilder = new ViewWrapper(this);
 
-		new ViewHelper(this).setBackListener(this).setTitle("详细资料").hideRight();
+		new ViewHelper(this).setButtonClickListener(this).setTitle("详细资料").hideBadge();
 
-		requestBuilder.selectView(R.id.personinfo_addfriend_btn).setClickListener(this);
+		requestBuilder.selectView(R.id.personinfo_addfriend_btn).setOnClick(this);
 
 		imageAdapter = new ImageAdapter(this);
 		requestBuilder.selectView(R.id.myfriends_noScrollgridview).setAdapter2(imageAdapter);
@@ -65,7 +65,7 @@ public class PersonInfoActivity extends BaseActivity implements
 		params.put("friendCode", friendCode);
 		requestBuilder.request()
 			.setTag("init")
-			.setShowProgress(false)
+			.showLoading(false)
 			.setParams(params)
 			.get(ApiUrls.getMyFriendDetailsUrl, this);
 	}
@@ -200,7 +200,7 @@ public class PersonInfoActivity extends BaseActivity implements
 			params.put("friendCode", friendCode);
 			requestBuilder.request()
 				.setTag("addFriend")
-				.setProgressMessage("正在提交申请...", false)
+				.showDialog("正在提交申请...", false)
 				.setParams(params)
 				.get(ApiUrls.applyFriendUrl, this);
 			break;

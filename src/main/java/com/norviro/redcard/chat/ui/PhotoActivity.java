@@ -56,8 +56,8 @@ public class PhotoActivity extends Activity {
 		new ViewHelper(this)
 		
 				.setTitle("图片查看")
-				.setBackListener(new PhotoCloseListener(this))
-				.hideRight();
+				.setButtonClickListener(new PhotoCloseListener(this))
+				.hideBadge();
 		
 		viewPager = (ViewPager) findViewById(R.id.ds_ViewPager);
 		viewPager.setOnPageChangeListener(pageListener);

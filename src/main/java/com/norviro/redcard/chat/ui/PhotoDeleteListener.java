@@ -37,7 +37,7 @@ class PhotoDeleteListener implements View.OnClickListener {
 		params.put("accessToken", SJLMApp.getAppData((Context) adapter.activity).getAccesstoken());
 		try {
 			params.put("id", adapter.activity.personImages.get(position).getId() + "");
-			adapter.activity.requestBuilder.newRequest().params(params).tag("delete").progress("正在删除...", false).send(ApiUrls.deleteMyFriendCircleImagesUrl, adapter.activity);
+			adapter.activity.requestBuilder.request().setParams(params).setTag("delete").showDialog("正在删除...", false).post(ApiUrls.deleteMyFriendCircleImagesUrl, adapter.activity);
 
 			// The server entry is dropped only if sending the request did not throw.
 			adapter.activity.personImages.remove(position);

@@ -51,8 +51,8 @@ public class PhotosActivity extends Activity {
 		// 绑定及标题栏的设置
 		new ViewHelper(this)
 				.setTitle("查看照片")
-				.hideRight()
-				.setBackListener(new PhotosCloseListener(this));
+				.hideBadge()
+				.setButtonClickListener(new PhotosCloseListener(this));
 		requestBuilder = new ViewWrapper(this);
 
 		Intent intent = getIntent();

@@ -39,11 +39,11 @@ class RemarkSaveClickListener implements View.OnClickListener {
 
 			// The "remark" action tag lets the activity's callback tell this response apart from
 			// the others.
-			activity.requestManager.newRequest()
-					.loading( "正在设置...", false )
-					.params( params )
-					.action( "remark" )
-					.execute( ApiUrls.editFriendNoteNameUrl, activity );
+			activity.viewHelper.request()
+					.showDialog( "正在设置...", false )
+					.setParams( params )
+					.setTag( "remark" )
+					.post( ApiUrls.editFriendNoteNameUrl, activity );
 		}
 	}
 }

@@ -31,7 +31,7 @@ class RoutePlanResultObserver implements IRouteResultObserver {
         BNMapController.getInstance().setLayerMode(5);
         // The route model is fetched from the engine by name and kept on the demo for later steps
         // such as starting navigation.
-        demo.rpModel = (RoutePlanModel) NaviDataEngine.getInstance().getModel("RoutePlanModel");
+        demo.routePlanModel = (RoutePlanModel) NaviDataEngine.getInstance().getModel("RoutePlanModel");
     }
 
     public void onRoutePlanYawingFail() {

@@ -21,7 +21,7 @@ import com.norviro.redcard.net.ApiUrls;
 import com.norviro.redcard.net.ViewWrapper;
 import com.norviro.redcard.utils.CharacterParser;
 import com.norviro.redcard.utils.PinyinComparator;
-import com.norviro.redcard.utils.StringUtils;
+import com.norviro.redcard.utils.StringUtils2;
 import com.norviro.redcard.utils.ToastUtils;
 import com.norviro.redcard.utils.ViewHelper;
 
@@ -66,8 +66,8 @@ public class SelectGroupMemberActivity extends BaseActivity implements
 		this.requester = new ViewWrapper(this);
 		//标题栏的初始化
 		ViewHelper vh = new ViewHelper(this);
-		vh.setTitle("选择群员").setLeftIcon(R.drawable.ic_back)
-				.setLeftClickListener(this).setRightClickListener(this);
+		vh.setTitle("选择群员").setIconResource(R.drawable.ic_back)
+				.setButtonClickListener(this).setRightListener(this);
 		
 		pinyinUtils = CharacterParser.getInstance();
 		sortComparator = new PinyinComparator();
@@ -76,8 +76,8 @@ public class SelectGroupMemberActivity extends BaseActivity implements
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("accessToken", SJLMApp.getAppData((Context) this).getAccesstoken());
 		// The response arrives in onAccessComplete, and the adapter exists only after that.
-		requester.request().setShowProgress(false)
-		.setParams(params).send(ApiUrls.getMyFriendListUrl, this);
+		requester.request().showLoading(false)
+		.setParams(params).post(ApiUrls.getMyFriendListUrl, this);
 		
 	}
 	@Override
@@ -111,7 +111,7 @@ public class SelectGroupMemberActivity extends BaseActivity implements
 			String pinyin = pinyinUtils.toPinyin(blackLists.get(i).getFriendName());
 			String firstLetter="";
 			String sc="";
-			if(!StringUtils.isEmpty(pinyin)){
+			if(!StringUtils2.isEmpty(pinyin)){
 				firstLetter = pinyin.substring(0, 1).toUpperCase();
 				// Cuts the pinyin to the name's character count, so "张三" with pinyin "zhangsan"
 				// gives "ZH". If the pinyin is shorter than the name, this throws.

@@ -10,6 +10,7 @@ import com.norviro.redcard.chat.session.TimeFormatter;
 import com.norviro.redcard.chat.session.XmppManager;
 import com.norviro.redcard.entitys.ChatMsg;
 import com.norviro.redcard.utils.BitmapUtils;
+import com.norviro.redcard.utils.ImageUtils;
 import com.norviro.redcard.utils.Logger;
 import com.norviro.redcard.utils.StringUtils2;
 import com.norviro.redcard.utils.ToastUtils;
@@ -34,7 +35,7 @@ class SendCameraImageThread extends Thread {
     public void run() {
         // This fixed file name must match where the camera capture writes the photo.
         String path = (new File((new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory()))).append("/temp.jpg").toString())).getAbsolutePath();
-        Bitmap b = BitmapUtils.compressBitmap(BitmapFactory.decodeFile(path));
+        Bitmap b = ImageUtils.compressAndDownsample(BitmapFactory.decodeFile(path));
         String msg = BitmapUtils.bitmapToString(b);
         if (StringUtils2.isEmpty(msg)) {
             // If the encoding is empty nothing is sent, but code 7 still runs below and closes the
@@ -60,8 +61,8 @@ class SendCameraImageThread extends Thread {
                     ToastUtils.show(activity, "\u5DF2\u7ECF\u65AD\u5F00\u94FE\u63A5");
                 }
                 String currentUser = SJLMApp.getAppData((Context) activity).getUserId();
-                activity.chatDao.saveChatMessage(currentUser, SingleChatActivity.friendCode, activity.friendName, activity.headUrl, msg, TimeFormatter.getCurrentTime(), subject, "OUT");
-                activity.chatDao.saveRecentChat(currentUser, SingleChatActivity.friendCode, activity.chatDao.getFriendName(currentUser, SingleChatActivity.friendCode), activity.headUrl, 0, 0, 0, 0, ""
+                activity.chatDao.insertChatMsg(currentUser, SingleChatActivity.friendCode, activity.friendName, activity.headUrl, msg, TimeFormatter.getCurrentTime(), subject, "OUT");
+                activity.chatDao.saveFriendList(currentUser, SingleChatActivity.friendCode, activity.chatDao.getFriendName(currentUser, SingleChatActivity.friendCode), activity.headUrl, 0, 0, 0, 0, ""
                         , "[\u56FE\u7247]", TimeFormatter.getCurrentTime(), "OUT", 0);
             } catch (XMPPException e) {
                 e.printStackTrace();

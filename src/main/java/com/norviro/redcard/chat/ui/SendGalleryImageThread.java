@@ -14,6 +14,7 @@ import com.norviro.redcard.chat.session.TimeFormatter;
 import com.norviro.redcard.chat.session.XmppManager;
 import com.norviro.redcard.entitys.ChatMsg;
 import com.norviro.redcard.utils.BitmapUtils;
+import com.norviro.redcard.utils.ImageUtils;
 import com.norviro.redcard.utils.Logger;
 import com.norviro.redcard.utils.StringUtils2;
 import com.norviro.redcard.utils.ToastUtils;
@@ -51,7 +52,7 @@ class SendGalleryImageThread extends Thread {
             // 6 stays up.
             ToastUtils.show(activity, "\u56FE\u7247\u8DEF\u5F84\u83B7\u53D6\u9519\u8BEF");
         } else {
-            Bitmap b = BitmapUtils.compressBitmap(BitmapFactory.decodeFile(path));
+            Bitmap b = ImageUtils.compressAndDownsample(BitmapFactory.decodeFile(path));
             String msg = BitmapUtils.bitmapToString(b);
             if (StringUtils2.isEmpty(msg)) {
                 ToastUtils.show(activity, "\u56FE\u7247\u53D1\u9001\u9519\u8BEF");
@@ -84,10 +85,10 @@ class SendGalleryImageThread extends Thread {
                         ToastUtils.show(activity, "\u5DF2\u7ECF\u65AD\u5F00\u94FE\u63A5");
                     }
                     String currentUser = SJLMApp.getAppData((Context) activity).getUserId();
-                    activity.chatDao.saveChatMessage(currentUser, SingleChatActivity.friendCode, activity.friendName, activity.headUrl, msg, TimeFormatter.getCurrentTime(), subject, "OUT");
+                    activity.chatDao.insertChatMsg(currentUser, SingleChatActivity.friendCode, activity.friendName, activity.headUrl, msg, TimeFormatter.getCurrentTime(), subject, "OUT");
                     // The recent-chat preview text is always the image placeholder, not the
                     // encoded image data.
-                    activity.chatDao.saveRecentChat(currentUser, SingleChatActivity.friendCode, activity.chatDao.getFriendName(currentUser, SingleChatActivity.friendCode), activity.headUrl, 0, 0, 0, 0, ""
+                    activity.chatDao.saveFriendList(currentUser, SingleChatActivity.friendCode, activity.chatDao.getFriendName(currentUser, SingleChatActivity.friendCode), activity.headUrl, 0, 0, 0, 0, ""
                             , "[\u56FE\u7247]", TimeFormatter.getCurrentTime(), "OUT", 0);
                 } catch (XMPPException e) {
                     e.printStackTrace();

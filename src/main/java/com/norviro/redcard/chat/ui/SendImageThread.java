@@ -9,6 +9,7 @@ import com.norviro.redcard.chat.session.TimeFormatter;
 import com.norviro.redcard.chat.session.XmppManager;
 import com.norviro.redcard.entitys.GroupMsg;
 import com.norviro.redcard.utils.BitmapUtils;
+import com.norviro.redcard.utils.ImageUtils;
 import com.norviro.redcard.utils.Logger;
 import com.norviro.redcard.utils.StringUtils2;
 import com.norviro.redcard.utils.ToastUtils;
@@ -32,8 +33,8 @@ class SendImageThread extends Thread {
 	public void run() {
 		File file = new File( Environment.getExternalStorageDirectory() + "/temp.jpg" );
 		Bitmap src = BitmapFactory.decodeFile( file.getAbsolutePath() );
-		Bitmap thumb = BitmapUtils.compressBitmap( src );
-		String fileName = BitmapUtils.encodeBitmap( thumb );
+		Bitmap thumb = ImageUtils.compressAndDownsample( src );
+		String fileName = BitmapUtils.bitmapToString( thumb );
 		// An empty encoding shows an error toast. This runs off the UI thread, so ToastUtils has
 		// to allow that.
 		if ( StringUtils2.isEmpty( fileName ) ) {

@@ -197,7 +197,7 @@ public class SingleChatActivity extends BaseFramActivity implements
     }
 
     @Override
-    public void setupContent(Bundle savedInstanceBundle) {
+    public void createActivity(Bundle savedInstanceBundle) {
         SJLMApp.offlineMessageCount = 0;
         setContentView(R.layout.single_chat);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
@@ -277,7 +277,7 @@ public class SingleChatActivity extends BaseFramActivity implements
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         viewFinder = new ViewWrapper(this);
         if (TextUtils.equals(chatType, "6")) {
             new ViewHelper(this).setTitle(friendName).hideIcon()
@@ -741,7 +741,7 @@ public class SingleChatActivity extends BaseFramActivity implements
     /**
      * 设置录音音量图标
      */
-    private void setVolumeIcon(double i) {
+    void setVolumeIcon(double i) {
         // The level is truncated to an int and every two steps share one icon. Levels of 12 and
         // above, and any negative value, show the loudest icon.
         switch ((int) i) {

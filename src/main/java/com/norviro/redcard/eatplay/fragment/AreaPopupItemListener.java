@@ -27,10 +27,10 @@ class AreaPopupItemListener implements AdapterView.OnItemClickListener {
 		} else {
 			owner.scope = "0";
 			// Relies on areaList sharing row order with the adapter behind this list.
-			owner.areaCode = owner.areaList.get(position).code();
+			owner.areaCode = owner.areaList.get(position).getCode();
 		}
 
-		owner.viewFinder.selectView(R.id.tv_area).setText2(owner.areaList.get(position).label());
+		owner.viewFinder.selectView(R.id.tv_area).setText2(owner.areaList.get(position).getName());
 		owner.areaPopup.dismiss();
 		owner.loadShops();
 	}

@@ -19,7 +19,7 @@ class BannerClickHandler implements BannerClickListener {
 	
 	//获得资源id
 	@Override
-	public void onBannerClick(int resourcesId) {
+	public void onIndexSelected(int resourcesId) {
 		Logger.debug("资源id"+resourcesId);
 		// The index is checked against the current banners list because the pager may still show
 		// images from an older list.

@@ -45,11 +45,11 @@ class ClassifyItemClickListener implements AdapterView.OnItemClickListener {
 				// second-level item is picked.
 				owner.selectedClassifyId = owner.classifyMaps.get(position).get("classifyId") + "";
 				HashMap<String, String> map = new HashMap<String, String>();
-				map.put("accessToken", SJLMApp.getUserInfo(owner.getActivity()).getAccesstoken());
+				map.put("accessToken", SJLMApp.getAppData(owner.getActivity()).getAccesstoken());
 				map.put("city", owner.city);
 				map.put("classifyId", owner.selectedClassifyId);
-				owner.viewFinder.request().tag("classifyTwo").params(map)
-						.load(ApiUrls.getNearClassifyTwoOfChwlUrl, owner);
+				owner.viewFinder.request().setTag("classifyTwo").setParams(map)
+						.get(ApiUrls.getNearClassifyTwoOfChwlUrl, owner);
 				// The adapter is swapped for an empty one after the request is sent. This relies
 				// on the "classifyTwo" reply arriving later and filling this new adapter.
 				owner.classifyTwoAdapter = new ClassifyAdapter2(owner.getActivity());

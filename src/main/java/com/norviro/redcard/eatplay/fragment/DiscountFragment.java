@@ -90,7 +90,7 @@ public class DiscountFragment extends BaseFragment implements View.OnClickListen
 		data.put("page", "1");
 		// The initial load uses an empty keyword and shows no progress dialog; searches made after
 		// that show one.
-		viewHelper.request().showProgress(false).tag("init").params(data).query(ApiUrls.getDiscountOfChwlUrl, this);
+		viewHelper.request().showLoading(false).setTag("init").setParams(data).get(ApiUrls.getDiscountOfChwlUrl, this);
 
 		keywordInput.setOnEditorActionListener(new SearchEditorListener(this));
 	}
@@ -104,7 +104,7 @@ public class DiscountFragment extends BaseFragment implements View.OnClickListen
 		data.put("keyword", keyword);
 		data.put("city", city);
 		data.put("page", "1");
-		viewHelper.request().tag("init").params(data).query(ApiUrls.getDiscountOfChwlUrl, this);
+		viewHelper.request().setTag("init").setParams(data).get(ApiUrls.getDiscountOfChwlUrl, this);
 	}
 
 	@Override
@@ -121,7 +121,7 @@ public class DiscountFragment extends BaseFragment implements View.OnClickListen
 		pagedata.put("keyword", keyword);
 		pagedata.put("city", city);
 		pagedata.put("page", page + "");
-		viewHelper.request().tag("add").params(pagedata).query(ApiUrls.getDiscountOfChwlUrl, this);
+		viewHelper.request().setTag("add").setParams(pagedata).get(ApiUrls.getDiscountOfChwlUrl, this);
 	}
 
 	@Override

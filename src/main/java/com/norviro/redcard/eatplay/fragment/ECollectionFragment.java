@@ -89,10 +89,10 @@ public class ECollectionFragment extends BaseFragment implements AccessCallback,
 		// default getters return.
 		data.put("lng",SJLMApp.getAppData(getActivity()).getLongitude()+"");
 		data.put("lat",SJLMApp.getAppData(getActivity()).getLatitude()+"");
-		viewHelper.request().showProgress(false)
-				.tag("init")
-				.params(data)
-				.load(ApiUrls.getMyCollectionShopUrl,
+		viewHelper.request().showLoading(false)
+				.setTag("init")
+				.setParams(data)
+				.get(ApiUrls.getMyCollectionShopUrl,
 						this);
 	}
 	
@@ -111,8 +111,8 @@ public class ECollectionFragment extends BaseFragment implements AccessCallback,
 		pagedata.put("page", page+"");
 		pagedata.put("lng",SJLMApp.getAppData(getActivity()).getLongitude()+"");
 		pagedata.put("lat",SJLMApp.getAppData(getActivity()).getLatitude()+"");
-		viewHelper.request().tag("add")
-				.params(pagedata).loadMore(ApiUrls.getMyCollectionShopUrl, this);
+		viewHelper.request().setTag("add")
+				.setParams(pagedata).get(ApiUrls.getMyCollectionShopUrl, this);
 	}
 
 	@Override

@@ -85,10 +85,10 @@ public class ESCllectionFragment extends BaseFragment implements AccessCallback,
 		data.put("page", "1");
 		data.put("lng",SJLMApp.getAppData(getActivity()).getLongitude()+"");
 		data.put("lat",SJLMApp.getAppData(getActivity()).getLatitude()+"");
-		viewHelper.request().showProgress(false)
-				.tag("init")
-				.params(data)
-				.load(ApiUrls.getMyShopCollectionForMemberUrl,
+		viewHelper.request().showLoading(false)
+				.setTag("init")
+				.setParams(data)
+				.get(ApiUrls.getMyShopCollectionForMemberUrl,
 						this);
 	}
 	
@@ -107,8 +107,8 @@ public class ESCllectionFragment extends BaseFragment implements AccessCallback,
 		pagedata.put("page", page+"");
 		pagedata.put("lng",SJLMApp.getAppData(getActivity()).getLongitude()+"");
 		pagedata.put("lat",SJLMApp.getAppData(getActivity()).getLatitude()+"");
-		viewHelper.request().tag("add")
-				.params(pagedata).loadMore(ApiUrls.getMyShopCollectionForMemberUrl, this);
+		viewHelper.request().setTag("add")
+				.setParams(pagedata).get(ApiUrls.getMyShopCollectionForMemberUrl, this);
 	}
 
 	@Override

@@ -109,12 +109,12 @@ public class EatPlayFragment extends BaseFragment implements View.OnClickListene
 	public void initData() {
 
 		// Replaces the default city with the user's city before initViews reads it.
-		city = SJLMApp.getUserInfo(getActivity()).getCity();
+		city = SJLMApp.getAppData(getActivity()).getCity();
 
 	}
 
 	@Override
-	public void initViews() {
+	public void initView() {
 
 		viewFinder = new ViewWrapper(rootView);
 		new ViewHelper(rootView).setSubtitleResource(R.string.string_eatplay).setButtonClickListener(this).hideIcon();
@@ -145,7 +145,7 @@ public class EatPlayFragment extends BaseFragment implements View.OnClickListene
 
 		// This first query sends no areaCode, unlike loadShops.
 		HashMap<String, String> map = new HashMap<String, String>();
-		map.put("accessToken", SJLMApp.getUserInfo(getActivity()).getAccesstoken());
+		map.put("accessToken", SJLMApp.getAppData(getActivity()).getAccesstoken());
 		map.put("keyword", "");
 		map.put("classifyId", classifyId);
 		map.put("classifyTwoId", classifyTwoId);
@@ -153,8 +153,8 @@ public class EatPlayFragment extends BaseFragment implements View.OnClickListene
 		map.put("sort", sort);
 		map.put("page", "1");
 		map.put("scope", scope);
-		map.put("lng", SJLMApp.getUserInfo(getActivity()).getLongitude() + "");
-		map.put("lat", SJLMApp.getUserInfo(getActivity()).getLatitude() + "");
+		map.put("lng", SJLMApp.getAppData(getActivity()).getLongitude() + "");
+		map.put("lat", SJLMApp.getAppData(getActivity()).getLatitude() + "");
 
 		Log.e("keyword", keyword + "");
 		Log.e("classifyId", classifyId);
@@ -163,20 +163,20 @@ public class EatPlayFragment extends BaseFragment implements View.OnClickListene
 		Log.e("sort", sort);
 		Log.e("page", page + "");
 		Log.e("scope", scope);
-		Log.e("lng", SJLMApp.getUserInfo(getActivity()).getLongitude() + "");
-		Log.e("lat", SJLMApp.getUserInfo(getActivity()).getLatitude() + "");
+		Log.e("lng", SJLMApp.getAppData(getActivity()).getLongitude() + "");
+		Log.e("lat", SJLMApp.getAppData(getActivity()).getLatitude() + "");
 
 		// Uses the same "initShop" tag as loadShops, so both replace the shop list in
 		// onAccessComplete.
-		viewFinder.request().tag("initShop").showLoading(false).params(map).load(ApiUrls.getNearShopsUrl, EatPlayFragment.this);
+		viewFinder.request().setTag("initShop").showLoading(false).setParams(map).get(ApiUrls.getNearShopsUrl, EatPlayFragment.this);
 
 	}
 
 	public void loadCityList() {
 
 		HashMap<String, String> citymap = new HashMap<String, String>();
-		citymap.put("cCode", SJLMApp.getUserInfo(getActivity()).getCityCode());
-		viewFinder.request().tag("getCityListInfo").showLoading(false).params(citymap).fetch(ApiUrls.getNearAreaListUrl, EatPlayFragment.this);
+		citymap.put("cCode", SJLMApp.getAppData(getActivity()).getCityCode());
+		viewFinder.request().setTag("getCityListInfo").showLoading(false).setParams(citymap).get(ApiUrls.getNearAreaListUrl, EatPlayFragment.this);
 
 	}
 
@@ -200,7 +200,7 @@ public class EatPlayFragment extends BaseFragment implements View.OnClickListene
 		page += 1;
 
 		HashMap<String, String> map = new HashMap<String, String>();
-		map.put("accessToken", SJLMApp.getUserInfo(getActivity()).getAccesstoken());
+		map.put("accessToken", SJLMApp.getAppData(getActivity()).getAccesstoken());
 		map.put("keyword", keyword + "");
 		map.put("classifyId", classifyId);
 		map.put("classifyTwoId", classifyTwoId);
@@ -208,10 +208,10 @@ public class EatPlayFragment extends BaseFragment implements View.OnClickListene
 		map.put("sort", sort);
 		map.put("page", page + "");
 		map.put("scope", scope);
-		map.put("lng", SJLMApp.getUserInfo(getActivity()).getLongitude() + "");
-		map.put("lat", SJLMApp.getUserInfo(getActivity()).getLatitude() + "");
+		map.put("lng", SJLMApp.getAppData(getActivity()).getLongitude() + "");
+		map.put("lat", SJLMApp.getAppData(getActivity()).getLatitude() + "");
 
-		viewFinder.request().tag("addShop").params(map).loadMore(ApiUrls.getNearShopsUrl, EatPlayFragment.this);
+		viewFinder.request().setTag("addShop").setParams(map).get(ApiUrls.getNearShopsUrl, EatPlayFragment.this);
 	}
 
 	/**
@@ -220,12 +220,12 @@ public class EatPlayFragment extends BaseFragment implements View.OnClickListene
 	 */
 	public void loadShops() {
 
-		city = SJLMApp.getUserInfo(getActivity()).getCity();
+		city = SJLMApp.getAppData(getActivity()).getCity();
 		keyword = viewFinder.selectView(R.id.et_eatplay_keyword).getTrimmedText();
 		page = 1;
 
 		HashMap<String, String> map = new HashMap<String, String>();
-		map.put("accessToken", SJLMApp.getUserInfo(getActivity()).getAccesstoken());
+		map.put("accessToken", SJLMApp.getAppData(getActivity()).getAccesstoken());
 		map.put("keyword", keyword + "");
 		map.put("classifyId", classifyId);
 		map.put("classifyTwoId", classifyTwoId);
@@ -234,10 +234,10 @@ public class EatPlayFragment extends BaseFragment implements View.OnClickListene
 		map.put("page", "1");
 		map.put("scope", scope);
 		map.put("areaCode", areaCode);
-		map.put("lng", SJLMApp.getUserInfo(getActivity()).getLongitude() + "");
-		map.put("lat", SJLMApp.getUserInfo(getActivity()).getLatitude() + "");
+		map.put("lng", SJLMApp.getAppData(getActivity()).getLongitude() + "");
+		map.put("lat", SJLMApp.getAppData(getActivity()).getLatitude() + "");
 
-		viewFinder.request().tag("initShop").params(map).load(ApiUrls.getNearShopsUrl, EatPlayFragment.this);
+		viewFinder.request().setTag("initShop").setParams(map).get(ApiUrls.getNearShopsUrl, EatPlayFragment.this);
 	}
 
 	@Override
@@ -281,7 +281,7 @@ public class EatPlayFragment extends BaseFragment implements View.OnClickListene
 					areaAdapter.setData(areaList);
 				else
 					areaAdapter = new ListItemAdapter(getActivity(), cityAreas);
-				Log.e("县区的信息", "nnn" + areaList.get(0).label());
+				Log.e("县区的信息", "nnn" + areaList.get(0).getName());
 			}
 		}
 
@@ -349,9 +349,9 @@ public class EatPlayFragment extends BaseFragment implements View.OnClickListene
 				// An area picked from AreaSelectActivity sets only areaCode and leaves scope
 				// unchanged.
 				AreaItem city = (AreaItem) data.getSerializableExtra("city");
-				viewFinder.selectView(R.id.tv_city_info).setText2(city.label());
-				String name = city.label();
-				areaCode = city.code();
+				viewFinder.selectView(R.id.tv_city_info).setText2(city.getName());
+				String name = city.getName();
+				areaCode = city.getCode();
 				Log.e("选中的区域code", areaCode);
 
 				loadShops();
@@ -381,7 +381,7 @@ public class EatPlayFragment extends BaseFragment implements View.OnClickListene
 
 			Intent intent = new Intent(getActivity(), AreaSelectActivity.class);
 			intent.putExtra("city", viewFinder.selectView(R.id.tv_city_info).getTrimmedText());
-			intent.putExtra("cCode", SJLMApp.getUserInfo(getActivity()).getCityCode());
+			intent.putExtra("cCode", SJLMApp.getAppData(getActivity()).getCityCode());
 			startActivityForResult(intent, 3002);
 			break;
 		case R.id.select_area:
@@ -542,8 +542,8 @@ public class EatPlayFragment extends BaseFragment implements View.OnClickListene
 
 		for (int i = 0; i < sublist.size(); i++) {
 			AreaItem sod = new AreaItem();
-			sod.label(sublist.get(i).label());
-			sod.code(sublist.get(i).code());
+			sod.setName(sublist.get(i).getName());
+			sod.setCode(sublist.get(i).getCode());
 			helper.add(sod);
 		}
 		return helper;

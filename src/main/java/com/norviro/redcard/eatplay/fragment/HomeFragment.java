@@ -101,7 +101,7 @@ public class HomeFragment extends  BaseFragment implements View.OnClickListener,
 	}
 	
 	@Override
-	public void loadMore(PullToRefreshView parent) {
+	public void onLoadMore(PullToRefreshView parent) {
 		// The page is advanced before the request and is not rolled back when it fails, so a
 		// failed load skips that page on the next try.
 		page++ ;
@@ -111,7 +111,7 @@ public class HomeFragment extends  BaseFragment implements View.OnClickListener,
 		lmmap.put("page", page+"");
 		lmmap.put("lng", SJLMApp.getAppData(getActivity()).getLongitude()+"");
 		lmmap.put("lat", SJLMApp.getAppData(getActivity()).getLatitude()+"");
-		viewBinder.request().setTag("addYouSelection").setParams(lmmap).postForm(ApiUrls.getYouSelectionUrl, this);
+		viewBinder.request().setTag("addYouSelection").setParams(lmmap).post(ApiUrls.getYouSelectionUrl, this);
 		
 	}
 
@@ -151,7 +151,7 @@ public class HomeFragment extends  BaseFragment implements View.OnClickListener,
 	}
 	
 	@Override
-	public void refresh(PullToRefreshView parent) {
+	public void onRefresh(PullToRefreshView parent) {
 			loadSelections();
 	}
 	
@@ -181,7 +181,7 @@ public class HomeFragment extends  BaseFragment implements View.OnClickListener,
 		map.put("cityName", city);
 		map.put("areaName", area);
 		// Banner loading is posted with setEnabled(false), unlike the list and base info requests.
-		viewBinder.request().setEnabled(false).setTag("banner").setParams(map).post(ApiUrls.getBannerOfChwlUrl, this);
+		viewBinder.request().showLoading(false).setTag("banner").setParams(map).post(ApiUrls.getBannerOfChwlUrl, this);
 	}
 	
 	public void loadSelections() {
@@ -193,7 +193,7 @@ public class HomeFragment extends  BaseFragment implements View.OnClickListener,
 		map.put("page", "1");
 		map.put("lng", SJLMApp.getAppData(getActivity()).getLongitude()+"");
 		map.put("lat", SJLMApp.getAppData(getActivity()).getLatitude()+"");
-		viewBinder.request().setTag("getYouSelection").setParams(map).postForm(ApiUrls.getYouSelectionUrl, this);
+		viewBinder.request().setTag("getYouSelection").setParams(map).post(ApiUrls.getYouSelectionUrl, this);
 	}
 
 	@Override
@@ -233,13 +233,13 @@ public class HomeFragment extends  BaseFragment implements View.OnClickListener,
 				// Load more is switched on only when the first page comes back with exactly 10
 				// rows; a shorter page leaves the previous setting unchanged.
 				if (selections.size() == 10) {
-					refreshView.setLoadMoreEnabled(true);
+					refreshView.setLoadMoreEnable(true);
 				}
 			} else{
 				// 此处在错误的时候，清除数据
 				selections = new ArrayList<ForYourSelect>();
 				selectionAdapter.setItems(selections);
-				refreshView.setLoadMoreEnabled(false);
+				refreshView.setLoadMoreEnable(false);
 			}
 		} else if (tag.equals("addYouSelection")) {
 			refreshView.onLoadMoreComplete();
@@ -251,7 +251,7 @@ public class HomeFragment extends  BaseFragment implements View.OnClickListener,
 				selections.addAll(JSONObject.parseArray(resArray.toJSONString(), ForYourSelect.class));
 				selectionAdapter.setItems(selections);
 			} else{
-				refreshView.setLoadMoreEnabled(false);
+				refreshView.setLoadMoreEnable(false);
 			}
 		}
 
@@ -267,7 +267,7 @@ public class HomeFragment extends  BaseFragment implements View.OnClickListener,
 			int no_eva = dataobj.getIntValue("notEvaluation");
 			int colums = dataobj.getIntValue("collectNum");
 
-			viewBinder.selectView(R.id.select_wallet_num).setText2(StringUtils2.formatMoney(monim));
+			viewBinder.selectView(R.id.select_wallet_num).setText2(StringUtils2.formatPrice(monim));
 			viewBinder.selectView(R.id.tv_userinfo_coupon_num).setText2(vouchers + "");
 			viewBinder.selectView(R.id.tv_order_nopay).setText2(noPay + "");
 			viewBinder.selectView(R.id.tv_order_nouse).setText2(noUse + "");

@@ -45,7 +45,7 @@ public class MyOrderFragment extends BaseFragment {
 
 	@Override
 	public void initData() {
-		PerformanceTrace.start();
+		PerformanceTrace.begin();
 		// The page order fixes the tab indexes used in initView: 0 all, 1 unpaid, 2 unused, 3
 		// consumed, 4 pending review, 5 refund.
 		pages = new ArrayList<ActivityView>();
@@ -61,7 +61,7 @@ public class MyOrderFragment extends BaseFragment {
 	@Override
 	public void initView() {
 		
-		PerformanceTrace.start();
+		PerformanceTrace.begin();
 		viewBinder = new ViewWrapper(rootView);
 		viewPager = (SYBViewPager) rootView.findViewById(R.id.eorder_vp);
 		viewPager.setScrollEnabled(true);

@@ -78,7 +78,7 @@ public class OrderTabFragment extends BaseFragment implements View.OnClickListen
 	}
 
 	@Override
-	public void initViews() {
+	public void initView() {
 		viewFinder = new ViewWrapper(rootView);
 		new ViewHelper(rootView).setButtonClickListener(this).hideIcon().setSubtitleResource(R.string.my_orders);
 

@@ -23,6 +23,6 @@ class AlipayAccountCheckTask implements Runnable {
 		// what = 2 marks the account check; obj is a boxed Boolean.
 		msg.what = 2;
 		msg.obj = exist;
-		activity.handler.sendMessage(msg);
+		activity.payHandler.sendMessage(msg);
 	}
 }

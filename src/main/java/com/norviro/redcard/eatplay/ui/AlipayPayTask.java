@@ -29,6 +29,6 @@ class AlipayPayTask implements Runnable {
 		final Message msg = new Message();
 		msg.what = 1;
 		msg.obj = result;
-		activity.handler.sendMessage(msg);
+		activity.payHandler.sendMessage(msg);
 	}
 }

@@ -25,7 +25,7 @@ class CheckPayPasswordClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View v) {
-		final String password = activity.passwordDialog.getPassword();
+		final String password = activity.passwordDialog.getFirstText();
 		// An empty password stops here with a toast and no request is sent.
 		if (StringUtils2.isEmpty(password)) {
 			ToastUtils.show(activity, "请填写支付密码");
@@ -39,7 +39,7 @@ class CheckPayPasswordClickListener implements View.OnClickListener {
 			params.put("payPassword", PasswordEncoder.encode(password + "PAY_PASSWORD_SALT_PLACEHOLDER"));
 			// The tag "checkpwd" lets the activity's callback tell this response apart from
 			// others.
-			activity.helper.request().progress("正在检查支付密码", false).params(params).tag("checkpwd").execute(ApiUrls.checkPayPasswordUrl, activity);
+			activity.helper.request().showDialog("正在检查支付密码", false).setParams(params).setTag("checkpwd").post(ApiUrls.checkPayPasswordUrl, activity);
 		}
 	}
 }

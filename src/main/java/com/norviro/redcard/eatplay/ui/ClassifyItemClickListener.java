@@ -31,7 +31,7 @@ class ClassifyItemClickListener implements AdapterView.OnItemClickListener {
 			activity.classifyAdapter.setSelectedPosition(position);
 
 			if (position == 0) {// 点击为全部分类
-				activity.viewFinder.id(R.id.txtCate).text("全部分类");
+				activity.viewFinder.selectView(R.id.txtCate).setText2("全部分类");
 				// Position 0 means all categories: the sub-category is reset to "0" and the search
 				// runs at once.
 				activity.classifyId = "" + activity.classifyMaps.get(position).get("classifyId");
@@ -50,7 +50,7 @@ class ClassifyItemClickListener implements AdapterView.OnItemClickListener {
 				params.put("classifyId", activity.sortIndex);
 				// The sub-category list arrives asynchronously under tag "classifyTwo"; the popup
 				// stays open for the second choice.
-				activity.viewFinder.request().tag("classifyTwo").params(params).execute(ApiUrls.getNearClassifyTwoOfChwlUrl, activity);
+				activity.viewFinder.request().setTag("classifyTwo").setParams(params).post(ApiUrls.getNearClassifyTwoOfChwlUrl, activity);
 
 				// A fresh adapter empties the sub-list until the response fills it.
 				activity.subClassifyAdapter = new ClassifyAdapter2(activity);

@@ -74,9 +74,9 @@ public class ECommentListActivity extends BaseActivity implements
 		params.put("unfold", "1");// 展开
 		params.put("page", "1");// 页数
 		helper.request()
-			.setEnabled(false)
+			.showLoading(false)
 			.setParams(params)
-			.setText2("comment")
+			.setTag("comment")
 			.post(ApiUrls.getCommentListUrl, this);
 		helper.selectView(R.id.progress).setVisibility(View.VISIBLE);
 		helper.selectView(R.id.server_error_hint).setVisibility(View.GONE);
@@ -143,7 +143,7 @@ public class ECommentListActivity extends BaseActivity implements
 			params.put("page", page+"");// 页数
 			helper.request()
 				.setParams(params)
-				.setText2("addcomment")
+				.setTag("addcomment")
 				.post(ApiUrls.getCommentListUrl, this);
 			break;
 		default:

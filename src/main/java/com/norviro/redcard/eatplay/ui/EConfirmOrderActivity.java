@@ -180,12 +180,12 @@ public class EConfirmOrderActivity extends BaseActivity implements OnClickListen
 					params.put("orderNum", orderNum);
 					params.put("isPayPassword", isPwd+"");
 					params.put("payPassword", "");
-					helper.request().setEnabled(false).setParams(params)
-					.setText2("checkpwd")
-					.send(ApiUrls.checkPayPasswordUrl, this);
+					helper.request().showLoading(false).setParams(params)
+					.setTag("checkpwd")
+					.post(ApiUrls.checkPayPasswordUrl, this);
 				}else{
 					passwordDialog = new PasswordDialog(this);
-					passwordDialog.show("支付密码提示", "请填写支付密码", "取消", "确定", null, new CheckPayPasswordClickListener(this));
+					passwordDialog.showWithButtons("请填写支付密码", "支付密码提示", "取消", "确定", null, new CheckPayPasswordClickListener(this));
 				}
 			}
 		}
@@ -375,10 +375,10 @@ public class EConfirmOrderActivity extends BaseActivity implements OnClickListen
 			params.put("isUnAppointment", appointmentFlag);
 			// 订单的提交和支付请求
 			helper.request()
-			.setText2("pay")
-			.setLoading("正在提交订单", false)
+			.setTag("pay")
+			.showDialog("正在提交订单", false)
 			.setParams(params)
-			.send(ApiUrls.confirmOrderOfChwlUrl, this);
+			.post(ApiUrls.confirmOrderOfChwlUrl, this);
 			break;
 
 		default:

@@ -57,7 +57,7 @@ public class EGoodsResultActivity extends BaseActivity implements OnClickListene
 		params.put("lat", SJLMApp.getAppData(this).getLatitude()+"");
 		params.put("city", SJLMApp.getAppData(this).getCity());
 		params.put("searchType", "1");
-		helper.request().setParams(params).setLoading("正在搜索...", false).send(ApiUrls.searchOfChwlUrl, this);
+		helper.request().setParams(params).showDialog("正在搜索...", false).post(ApiUrls.searchOfChwlUrl, this);
 	}
 
 	@Override

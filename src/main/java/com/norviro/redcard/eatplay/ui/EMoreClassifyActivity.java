@@ -51,7 +51,7 @@ public class EMoreClassifyActivity extends BaseActivity implements OnClickListen
 		.setAdapter2(adapter);
 		HashMap<String, String> params = new HashMap<>();
 		params.put("accessToken", SJLMApp.getAppData(this).getAccesstoken());
-		helper.request().setEnabled(false).setParams(params).get(ApiUrls.getClassifyOneOfChwlUrl, this);
+		helper.request().showLoading(false).setParams(params).get(ApiUrls.getClassifyOneOfChwlUrl, this);
 
 	}
 

@@ -202,7 +202,7 @@ public class EMovieActivity extends BaseActivity implements View.OnClickListener
 		  categoryAdapter = new
 		  RankAdapter(this);
 		 categoryAdapter.notifyDataSetChanged();
-		  horizontalList.bindAdapter(categoryAdapter);
+		  horizontalList.setAdapter(categoryAdapter);
 
 		// 示例影院数据
 		for (int i = 0; i < 20; i++) {
@@ -268,8 +268,8 @@ public class EMovieActivity extends BaseActivity implements View.OnClickListener
 				+ SJLMApp.getAppData(this).getLatitude());
 		// Loading indicator disabled; the reply arrives in onAccessComplete under the tag
 		// "initShop".
-		helper.request().setTag("initShop").setShowLoading(false).setParams(nearShopParams)
-				.send(ApiUrls.getNearShopsUrl, this);
+		helper.request().setTag("initShop").showLoading(false).setParams(nearShopParams)
+				.post(ApiUrls.getNearShopsUrl, this);
 		setupShopList();
 	}
 

@@ -375,7 +375,7 @@ public class EOrderDetailsActivity extends BaseActivity implements
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("accessToken", SJLMApp.getAppData(this).getAccesstoken());
         params.put("orderNum", orderNum);
-        helper.request().setTag("init").setShowLoading(false).setParams(params)
+        helper.request().setTag("init").showLoading(false).setParams(params)
                 .post(ApiUrls.getOrderDetailOfChwlUrl, this);
     }
 

@@ -79,8 +79,8 @@ public class EShopCommentListActivity extends BaseActivity implements View.OnCli
         par.put("id", shopId);
         par.put("unfold", "1");
         par.put("page", "1");
-        viewFinder.request().setEnabled(false).setParams(par).setText2("allcomment")
-                .send(ApiUrls.getShopAllCommentListUrl, this);
+        viewFinder.request().showLoading(false).setParams(par).setTag("allcomment")
+                .post(ApiUrls.getShopAllCommentListUrl, this);
 
         // The spinner shows while a request is in flight; both response branches hide it again and
         // bring back the end label.
@@ -179,7 +179,7 @@ public class EShopCommentListActivity extends BaseActivity implements View.OnCli
                 apPar.put("id", shopId);
                 apPar.put("unfold", "1");
                 apPar.put("page", pageNumber + "");
-                viewFinder.request().setParams(apPar).setText2("addallcomment").send(ApiUrls.getShopAllCommentListUrl, this);
+                viewFinder.request().setParams(apPar).setTag("addallcomment").post(ApiUrls.getShopAllCommentListUrl, this);
 
                 break;
             case R.id.bt_return:

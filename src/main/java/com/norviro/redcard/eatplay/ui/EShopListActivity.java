@@ -76,7 +76,7 @@ public class EShopListActivity extends BaseActivity implements
     private XListView shopListView = null;
 
     /**
-     * Page of the last shop request; searchShops resets it to 1 and loadMoreShops increments it.
+     * Page of the last shop request; searchShops resets it to 1 and onLoadMore increments it.
      */
     private int pageNumber = 1;
 
@@ -84,7 +84,7 @@ public class EShopListActivity extends BaseActivity implements
     List<AreaItem> cityModels;
 
     /**
-     * The keyword is only read from the input in searchShops; loadMoreShops reuses this stored
+     * The keyword is only read from the input in searchShops; onLoadMore reuses this stored
      * value, so later pages match the last search, not later typing.
      */
     String keyword = "";
@@ -174,7 +174,7 @@ public class EShopListActivity extends BaseActivity implements
                 .getSystemService(Context.WINDOW_SERVICE);
         // Shifted left by 64dp from the sort label so the popup sits under it.
         sortPopup.showAsDropDown(viewFinder.selectView(R.id.tv_sort).getView(),
-                -DensityUtils.dp2px(this, 64.0F), 0);
+                -DensityUtils.dip2px(this, 64.0F), 0);
 
     }
 
@@ -204,7 +204,7 @@ public class EShopListActivity extends BaseActivity implements
                 .getSystemService(Context.WINDOW_SERVICE);
         cityPopup.showAsDropDown(
                 viewFinder.selectView(2131427885).getView(),
-                -DensityUtils.dp2px(this, 64.0F), 0);
+                -DensityUtils.dip2px(this, 64.0F), 0);
 
     }
 
@@ -322,7 +322,7 @@ public class EShopListActivity extends BaseActivity implements
             classifyPopup = new PopupWindow(
                     classifyPopupView,
                     ViewGroup.LayoutParams.MATCH_PARENT,
-                    ScreenUtils.getScreenHeight(this) - DensityUtils.dp2px(this, 135.0F)
+                    ScreenUtils.getScreenHeight(this) - DensityUtils.dip2px(this, 135.0F)
                             - ScreenUtils.getStatusBarHeight(this));
 
         }
@@ -333,8 +333,8 @@ public class EShopListActivity extends BaseActivity implements
                 .getSystemService(Context.WINDOW_SERVICE);
 
         classifyPopup.showAsDropDown(v,
-                -DensityUtils.dp2px(this, 5.0F),
-                DensityUtils.dp2px(this, 5.0F));
+                -DensityUtils.dip2px(this, 5.0F),
+                DensityUtils.dip2px(this, 5.0F));
 
         // preselect the category whose name matches the incoming sub-category name
         if (selectedClassifyIndex == -1) {
@@ -378,14 +378,14 @@ public class EShopListActivity extends BaseActivity implements
         par.put("sort", sort);
         par.put("page", "1");
         par.put("scope", scope);
-        // areaCode is sent only here; loadMoreShops omits it, so later pages are not limited to
+        // areaCode is sent only here; onLoadMore omits it, so later pages are not limited to
         // the chosen area.
         par.put("areaCode", areaCode);
         par.put("lng", SJLMApp.getAppData(this)
                 .getLongitude() + "");
         par.put("lat", SJLMApp.getAppData(this)
                 .getLatitude() + "");
-        viewFinder.request().setText2("initShop").setParams(par).submit(ApiUrls.getNearShopsUrl, this);
+        viewFinder.request().setTag("initShop").setParams(par).post(ApiUrls.getNearShopsUrl, this);
     }
 
     public void loadCityList() {
@@ -394,7 +394,7 @@ public class EShopListActivity extends BaseActivity implements
                 .getCityCode());
         // The response is tagged "getCityListInfo" and fills the area and distance choices for the
         // city popup.
-        viewFinder.request().setText2("getCityListInfo").setEnabled(false).setParams(cParam).send(ApiUrls.getNearAreaListUrl, this);
+        viewFinder.request().setTag("getCityListInfo").showLoading(false).setParams(cParam).post(ApiUrls.getNearAreaListUrl, this);
     }
 
     /**
@@ -402,7 +402,7 @@ public class EShopListActivity extends BaseActivity implements
      * restarts the search at page 1.
      */
     @Override
-    public void refreshShopList() {
+    public void onRefresh() {
         loadCityList();
         searchShops();
     }
@@ -416,7 +416,7 @@ public class EShopListActivity extends BaseActivity implements
      * Appends the next page under the "addShop" tag, reusing the stored filters.
      */
     @Override
-    public void loadMoreShops() {
+    public void onLoadMore() {
         pageNumber++;
         HashMap<String, String> ploadPar = new HashMap<String, String>();
         ploadPar.put("accessToken", SJLMApp.getAppData(this)
@@ -443,7 +443,7 @@ public class EShopListActivity extends BaseActivity implements
                 .getLatitude() + "");
         Log.e("lat", SJLMApp.getAppData(this)
                 .getLatitude() + "");
-        viewFinder.request().setText2("addShop").setParams(ploadPar).submit(ApiUrls.getNearShopsUrl, this);
+        viewFinder.request().setTag("addShop").setParams(ploadPar).post(ApiUrls.getNearShopsUrl, this);
 
     }
 
@@ -513,9 +513,9 @@ public class EShopListActivity extends BaseActivity implements
                 .getLongitude() + "");
         par.put("lat", SJLMApp.getAppData(this)
                 .getLatitude() + "");
-        viewFinder.request().setEnabled(false).setText2("initShop")
+        viewFinder.request().showLoading(false).setTag("initShop")
                 .setParams(par)
-                .submit(ApiUrls.getNearShopsUrl, this);
+                .post(ApiUrls.getNearShopsUrl, this);
 
     }
 
@@ -689,7 +689,7 @@ public class EShopListActivity extends BaseActivity implements
     @Override
     public void onResume() {
         super.onResume();
-        refreshShopList();
+        onRefresh();
     }
 
 }

@@ -73,7 +73,7 @@ public class EShopResultActivity extends BaseActivity implements
         // searchType "2" is sent as is to the search endpoint; its meaning is set by the server.
         par.put("searchType", "2");
         // The progress dialog is shown while the search is in flight.
-        viewFinder.request().setParams(par).showProgress("正在搜索...", false).submit(ApiUrls.getSearchOfChwlUrl, this);
+        viewFinder.request().setParams(par).showDialog("正在搜索...", false).post(ApiUrls.searchOfChwlUrl, this);
 
     }
 

@@ -53,7 +53,7 @@ public class EatPlayActivity extends  BaseFramActivity {
 	}
 
 	@Override
-	public void initViews(Bundle savedInstanceState) {	
+	public void createActivity(Bundle savedInstanceState) {	
 	
 		setContentView(R.layout.aty_eat_play_main);
 		
@@ -67,7 +67,7 @@ public class EatPlayActivity extends  BaseFramActivity {
 	}
 	
 	@Override
-	public void initTabs() {
+	public void initView() {
 		
 		viewFinder = new ViewWrapper(this);
 

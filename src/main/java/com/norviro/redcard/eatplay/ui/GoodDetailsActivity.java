@@ -219,7 +219,7 @@ public class GoodDetailsActivity extends  BaseActivity implements OnClickListene
         
         // With no stored token an empty string is passed and the request goes out without one.
         String token = "";
-        Oauth2AccessToken weiboToken = TokenStore.getWeiboToken(getApplicationContext());
+        Oauth2AccessToken weiboToken = TokenStore.load(getApplicationContext());
         if (weiboToken != null) {
         	token = weiboToken.getToken(); 
         }
@@ -283,7 +283,7 @@ public class GoodDetailsActivity extends  BaseActivity implements OnClickListene
 		initWeChat();
 
 		// Only the drawable's height is read; onResume sets the rating bar to this height.
-		imageHeight = BitmapUtils.getBitmapOptions(this, R.drawable.app_ic_e_banner).outHeight;
+		imageHeight = BitmapUtils.decodeBounds(this, R.drawable.app_ic_e_banner).outHeight;
 		
 		/** 获得传过来的商品goodsId **/
 		goodsId = getIntent().getStringExtra("goodsId");
@@ -333,8 +333,8 @@ public class GoodDetailsActivity extends  BaseActivity implements OnClickListene
 		viewFinder.request()
 		.setTag("init")
 		.setParams(map)
-		.setShowDialog(false)
-		.send(ApiUrls.getGoodsInfoOfChwlUrl, this);
+		.showLoading(false)
+		.post(ApiUrls.getGoodsInfoOfChwlUrl, this);
 		
 	}
 	
@@ -422,10 +422,10 @@ public class GoodDetailsActivity extends  BaseActivity implements OnClickListene
 				mapRequest.put("page", "1");
 				
 				viewFinder.request()
-				.setShowDialog(false)
+				.showLoading(false)
 				.setParams(mapRequest)
 				.setTag("comment")
-				.send(ApiUrls.getCommentListUrl, this);
+				.post(ApiUrls.getCommentListUrl, this);
 				
 				// 评论或者推荐商品未返回之前显示正在加载的提示信息
 				viewFinder.selectView(R.id.rl_pro_load).setVisibility(View.VISIBLE);
@@ -467,7 +467,7 @@ public class GoodDetailsActivity extends  BaseActivity implements OnClickListene
 				viewFinder.request()
 				.setParams(mapRequest)
 				.setTag("getRecommendGoods")
-				.send(ApiUrls.getRecommendGoodsOfChwlUrl, this);				
+				.post(ApiUrls.getRecommendGoodsOfChwlUrl, this);				
 			}else
 			{
 				if(content!=null)
@@ -507,7 +507,7 @@ public class GoodDetailsActivity extends  BaseActivity implements OnClickListene
 				
 				titleBar.setIconResource(R.drawable.app_ic_has_collect);
 				// On success the toast shows the server message taken from the response.
-				ToastUtils.showToast(this, ApiResultHelper.getErrorMessage(content));
+				ToastUtils.show(this, ApiResultHelper.getErrorMessage(content));
 			}		
 		}
 		
@@ -517,7 +517,7 @@ public class GoodDetailsActivity extends  BaseActivity implements OnClickListene
 			{
 				collected = 0;
 				titleBar.setIconResource(R.drawable.app_ic_cancel_collect);
-				ToastUtils.showToast(this, ApiResultHelper.getErrorMessage(content));
+				ToastUtils.show(this, ApiResultHelper.getErrorMessage(content));
 			}		
 		}
 	}
@@ -539,10 +539,10 @@ public class GoodDetailsActivity extends  BaseActivity implements OnClickListene
 					// as a string; each endpoint takes its own form.
 					mapRequest.put("type", 1);
 					viewFinder.request()
-					.setDialogMessage("正在删除...", false)
+					.showDialog("正在删除...", false)
 					.setObjectParams(mapRequest)
 					.setTag("deletecollection")
-					.send(ApiUrls.deleteCollectionUrl, this);
+					.post(ApiUrls.deleteCollectionUrl, this);
 				}
 				else
 				{
@@ -553,10 +553,10 @@ public class GoodDetailsActivity extends  BaseActivity implements OnClickListene
 					map.put("type", "1");
 					Log.e("商品收藏时ID", String.valueOf(goodsId));
 					viewFinder.request()
-					.setDialogMessage("正在收藏...", false)
+					.showDialog("正在收藏...", false)
 					.setParams(map)
 					.setTag("collection")
-					.send(ApiUrls.addCollectionUrl, this);
+					.post(ApiUrls.addCollectionUrl, this);
 				}				
 				break;
 			case R.id.rl_pics:
@@ -570,7 +570,7 @@ public class GoodDetailsActivity extends  BaseActivity implements OnClickListene
 			case R.id.btn_e_buy: //购买				
 				if(overdue==1)	//商品过期返回提示信息
 				{
-					ToastUtils.showToast(this, "抱歉，商品已过期，不可购买");
+					ToastUtils.show(this, "抱歉，商品已过期，不可购买");
 				}
 				else
 				{	
@@ -596,7 +596,7 @@ public class GoodDetailsActivity extends  BaseActivity implements OnClickListene
 			case R.id.good_details_phone://联系商家
 				if(StringUtils2.isEmpty(shopPhone))//商家电话号码规范
 				{
-					ToastUtils.showToast(this, "获取联系电话信息失败");
+					ToastUtils.show(this, "获取联系电话信息失败");
 				}else
 				{
 					Intent intent2=new Intent(Intent.ACTION_DIAL,Uri.parse("tel:"+shopPhone));
@@ -616,12 +616,12 @@ public class GoodDetailsActivity extends  BaseActivity implements OnClickListene
 					if (weiboRegistered) {
 						// 已安装的微博客户端版本过低时给出提示
 						if (weiboSupportApi < 10351 && weiboInstalled) {
-							ToastUtils.showToast(this, "您的微博版本过低，可能导致分享失败");
+							ToastUtils.show(this, "您的微博版本过低，可能导致分享失败");
 						}
 						
 						shareToWeibo();
 					} else {
-						ToastUtils.showToast(this, "应用未注册到新浪微博");
+						ToastUtils.show(this, "应用未注册到新浪微博");
 					}
 				break;
 				
@@ -657,15 +657,15 @@ public class GoodDetailsActivity extends  BaseActivity implements OnClickListene
         switch (baseResp.errCode) {
         
         case WBConstants.ErrorCode.ERR_OK:
-        	ToastUtils.showToast(this, "分享成功");
+        	ToastUtils.show(this, "分享成功");
             break;
             
         case WBConstants.ErrorCode.ERR_CANCEL:
-        	ToastUtils.showToast(this, "取消分享");
+        	ToastUtils.show(this, "取消分享");
             break;
             
         case WBConstants.ErrorCode.ERR_FAIL:
-        	ToastUtils.showToast(this, "分享失败"
+        	ToastUtils.show(this, "分享失败"
     				+ "Error Message: " + baseResp.errMsg);
             break;
         }

@@ -60,8 +60,8 @@ public class GoodPictureDetailsActivity extends BaseActivity implements
 		Log.e("商品ID", goodsId);
 		// The tag "picdetails" must match the check in onAccessComplete, or the response is
 		// ignored.
-		requestBuilder.request().setEnabled(false).setParams(params)
-				.setText2("picdetails").send(ApiUrls.getGoodsInfoChwlUrl, this);
+		requestBuilder.request().showLoading(false).setParams(params)
+				.setTag("picdetails").post(ApiUrls.getGoodsInfoChwlUrl, this);
 	}
 
 	@Override

@@ -48,7 +48,7 @@ public class MovieHouseActivity extends BaseActivity implements
 		adapter.notifyDataSetChanged();
 		// The adapter is attached with whatever data it builds itself, since nothing is loaded
 		// here.
-		listView.attachAdapter(adapter);
+		listView.setAdapter(adapter);
 	}
 
 	@Override

@@ -23,12 +23,12 @@ class RebateConfirmListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (StringUtils2.isEmpty(dialog.getInput())) {
+		if (StringUtils2.isEmpty(dialog.getSecondText())) {
 			ToastUtils.show(shopActivity, "请输入返利金金额");
 		} else {
 			// Text that is not a number throws NumberFormatException here, because only emptiness
 			// is checked first.
-			double price = Double.valueOf(dialog.getInput().toString()
+			double price = Double.valueOf(dialog.getSecondText().toString()
 					.trim());
 			// Zero and negative amounts are refused and the dialog stays open.
 			if (price <= 0.0) {

@@ -132,8 +132,8 @@ public class ShopDetailsActivity extends BaseActivity implements
 	 */
 	private void showRebateDialog() {
 		final PasswordDialog dialog = new PasswordDialog(this);
-		dialog.setPasswordMode(false);
-		dialog.showInput("免预约支付", "请输入免预约消费金额", "取消", "确定",
+		dialog.setFirstInputVisible(false);
+		dialog.showWithButtons("请输入免预约消费金额", "免预约支付", "取消", "确定",
 				new CancelDialogListener(this, dialog), new RebateConfirmListener(this, dialog));
 	}
 
@@ -190,9 +190,9 @@ public class ShopDetailsActivity extends BaseActivity implements
 		params.put("shopId", shopId);
 		// The goods and comment requests are only sent after this response succeeds, so they never
 		// run with a shop that failed to load.
-		requestBuilder.request().setEnabled(false).setText2("init")
+		requestBuilder.request().showLoading(false).setTag("init")
 				.setParams(params)
-				.send(ApiUrls.getShopDetailsOfChwlUrl, this);
+				.post(ApiUrls.getShopDetailsOfChwlUrl, this);
 		// The navigation engine starts while the details are still loading; its listener sets
 		// naviReady.
 		BaiduNaviManager.getInstance().initEngine(this, getSdCardPath(),
@@ -207,7 +207,7 @@ public class ShopDetailsActivity extends BaseActivity implements
 				JSONObject data = JSONObject.parseObject(result).getJSONObject(
 						"data");
 				int t = data.getIntValue("star");
-				((RatingBar) requestBuilder.selectView(R.id.rb_star).getRatingBar())
+				((RatingBar) requestBuilder.selectView(R.id.rb_star).getView())
 						.setRating(t / 1.0f);
 
 				shopName = data.getString("shopName");
@@ -258,9 +258,9 @@ public class ShopDetailsActivity extends BaseActivity implements
 						.getAccesstoken());
 				params.put("shopId", shopId);
 				params.put("page", "1");
-				requestBuilder.request().setText2(
+				requestBuilder.request().setTag(
 						"goodLists").setParams(params)
-						.send(ApiUrls.getGoodsListByShopIdOfChwlUrl, this);
+						.post(ApiUrls.getGoodsListByShopIdOfChwlUrl, this);
 
 				// 获取店铺评论集合
 				HashMap<String, String> params2 = new HashMap<String, String>();
@@ -269,9 +269,9 @@ public class ShopDetailsActivity extends BaseActivity implements
 				params2.put("id", shopId);
 				params2.put("unfold", "0");
 				params2.put("page", "1");
-				requestBuilder.request().setEnabled(false).setParams(params2)
-						.setText2("allcomment")
-						.send(ApiUrls.getShopAllCommentListUrl, this);
+				requestBuilder.request().showLoading(false).setParams(params2)
+						.setTag("allcomment")
+						.post(ApiUrls.getShopAllCommentListUrl, this);
 
 				requestBuilder.selectView(R.id.rl_load_state).setVisibility(
 						View.VISIBLE);
@@ -399,8 +399,8 @@ public class ShopDetailsActivity extends BaseActivity implements
 				Log.e("取消店铺ID", shopId);
 
 				params.put("type", "1");
-				requestBuilder.request().setProgressMessage("正在取消收藏...", false).setParams(params)
-						.setText2("collection").send(
+				requestBuilder.request().showDialog("正在取消收藏...", false).setParams(params)
+						.setTag("collection").post(
 								ApiUrls.deleteShopCollectionUrl, this);
 			} else {
 				requestBuilder.selectView(R.id.iv_good_collect)
@@ -413,8 +413,8 @@ public class ShopDetailsActivity extends BaseActivity implements
 				params.put("shopId", shopId);
 				Log.e("店铺ID", shopId);
 				params.put("type", "1");
-				requestBuilder.request().setProgressMessage("正在收藏...", false).setParams(params)
-						.setText2("collection").send(ApiUrls.addShopCollectionUrl, this);
+				requestBuilder.request().showDialog("正在收藏...", false).setParams(params)
+						.setTag("collection").post(ApiUrls.addShopCollectionUrl, this);
 			}
 			break;
 		case R.id.iv_shop_share:
@@ -430,7 +430,7 @@ public class ShopDetailsActivity extends BaseActivity implements
 					// The QR code is sized to the screen width, and the logo is drawn centred on
 					// it: a 1080 px code with a 200 px logo puts the logo at 440,440.
 					Bitmap head = QrCodeEncoder
-							.createQrCode(QrCodeUtils.encodeContent(
+							.createQrCode(QrCodeUtils.encode(
 									shopId, 1), ScreenUtils
 									.getScreenWidth(this));
 					Bitmap logo = BitmapFactory.decodeResource(res,
@@ -494,7 +494,7 @@ public class ShopDetailsActivity extends BaseActivity implements
 		// initData having set headerHeight.
 		LayoutParams lps = new LayoutParams(LayoutParams.WRAP_CONTENT,
 				headerHeight);
-		requestBuilder.selectView(R.id.rb_star).getRatingBar()
+		requestBuilder.selectView(R.id.rb_star).getView()
 				.setLayoutParams(lps);
 		super.onResume();
 	}

@@ -61,11 +61,11 @@ public class OrderTabFragment extends BaseFragment  {
 	}
 
 	@Override
-	public void initViews() {
+	public void initView() {
 		request = new ViewWrapper(rootView);
 		viewPager = (SYBViewPager) rootView.findViewById(R.id.vp_content_orders);
-		viewPager.setScrollable(true);
-		viewPager.setTabHeight(DensityUtils.dpToPx(getActivity(), 60.0f));
+		viewPager.setScrollEnabled(true);
+		viewPager.setTabWidth(DensityUtils.dip2px(getActivity(), 60.0f));
 
 		// The "e" and "v" prefixed statuses map to the same tab; "vunpay", "vwaitgoods" and
 		// "vuncomment" come from VipStoreFragment's order buttons.

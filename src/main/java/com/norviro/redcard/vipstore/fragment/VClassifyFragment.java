@@ -61,7 +61,7 @@ public class VClassifyFragment extends BaseFragment implements View.OnClickListe
 	@Override
 	public void initData() {
 		// Reads only the bitmap size, used later in onResume.
-		itemWidth = BitmapUtils.decodeOptions(getActivity(),
+		itemWidth = BitmapUtils.decodeBounds(getActivity(),
 				R.drawable.icon_vip_classify_bg).outWidth;
 	}
 
@@ -73,7 +73,7 @@ public class VClassifyFragment extends BaseFragment implements View.OnClickListe
 		param.put("accessToken", SJLMApp.getAppData(getActivity())
 				.getAccesstoken());
 		param.put("classifyId", one.getClassifyId() + "");
-		viewFinder.request().tag("classTwo").showProgress(false).params(param)
+		viewFinder.request().setTag("classTwo").showLoading(false).setParams(param)
 				.get(ApiUrls.getClassifyTwoUrl, this);
 	}
 
@@ -91,7 +91,7 @@ public class VClassifyFragment extends BaseFragment implements View.OnClickListe
 		HashMap<String, String> param = new HashMap<String, String>();
 		param.put("accessToken", SJLMApp.getAppData(getActivity())
 				.getAccesstoken());
-		viewFinder.request().tag("classOne").showProgress(false).params(param)
+		viewFinder.request().setTag("classOne").showLoading(false).setParams(param)
 				.get(ApiUrls.getClassifyOneUrl, this);
 	}
 
@@ -113,7 +113,7 @@ public class VClassifyFragment extends BaseFragment implements View.OnClickListe
 					param.put("accessToken", SJLMApp.getAppData(getActivity())
 							.getAccesstoken());
 					param.put("classifyId", classOnes.get(0).getClassifyId() + "");
-					viewFinder.request().showProgress(false).tag("classTwo").params(param)
+					viewFinder.request().showLoading(false).setTag("classTwo").setParams(param)
 							.get(ApiUrls.getClassifyTwoUrl, this);
 				}
 			}

@@ -88,7 +88,7 @@ public class VCollectionFragment extends BaseFragment implements AccessCallback,
 		param.put("accessToken", SJLMApp.getAppData(getActivity())
 				.getAccesstoken());
 		param.put("page", "1");
-		viewFinder.request().tag("init").params(param)
+		viewFinder.request().setTag("init").setParams(param)
 				.post(ApiUrls.getMyCollectionForGoodUrl, this);
 	}
 
@@ -106,7 +106,7 @@ public class VCollectionFragment extends BaseFragment implements AccessCallback,
 		param.put("accessToken", SJLMApp.getAppData(getActivity())
 				.getAccesstoken());
 		param.put("page", page + "");
-		viewFinder.request().tag("add").params(param)
+		viewFinder.request().setTag("add").setParams(param)
 				.post(ApiUrls.getMyCollectionForGoodUrl, this);
 	}
 

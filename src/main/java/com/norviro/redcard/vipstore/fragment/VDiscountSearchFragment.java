@@ -89,8 +89,8 @@ public class VDiscountSearchFragment extends BaseFragment implements
 		// The first load asks with an empty keyword.
 		param.put("keyword", "");
 		param.put("page", "1");
-		viewFinder.request().tag("init").showProgress(false).params(param)
-				.send(ApiUrls.getMemberMallDiscountUrl, this);
+		viewFinder.request().setTag("init").showLoading(false).setParams(param)
+				.post(ApiUrls.getMemberMallDiscountUrl, this);
 		keywordInput
 				.setOnEditorActionListener(new SearchEditorListener(this));
 	}
@@ -109,8 +109,8 @@ public class VDiscountSearchFragment extends BaseFragment implements
 				.getAccesstoken());
 		param.put("keyword", keyword);
 		param.put("page", "1");
-		viewFinder.request().tag("init").params(param)
-				.send(ApiUrls.getMemberMallDiscountUrl, this);
+		viewFinder.request().setTag("init").setParams(param)
+				.post(ApiUrls.getMemberMallDiscountUrl, this);
 	}
 
 	@Override
@@ -127,8 +127,8 @@ public class VDiscountSearchFragment extends BaseFragment implements
 				.getAccesstoken());
 		param.put("keyword", keyword);
 		param.put("page", page + "");
-		viewFinder.request().tag("add").params(param)
-				.send(ApiUrls.getMemberMallDiscountUrl, this);
+		viewFinder.request().setTag("add").setParams(param)
+				.post(ApiUrls.getMemberMallDiscountUrl, this);
 	}
 
 	@Override

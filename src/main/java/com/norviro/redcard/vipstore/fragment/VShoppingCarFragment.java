@@ -73,7 +73,7 @@ public class VShoppingCarFragment extends BaseFragment implements
 		if (data.equals(CartGoodAdapter.class)) {
 			shopAdapter.notifyDataSetChanged();
 		} else if (data.equals("isAll")) {
-			shopAdapter.setAllChecked(false);
+			shopAdapter.setSelectAll(false);
 		} else if (data instanceof int[]) {
 			checkedIndices = (int[]) data;
 		}
@@ -121,7 +121,7 @@ public class VShoppingCarFragment extends BaseFragment implements
 		param.put("accessToken", SJLMApp.getAppData(getActivity())
 				.getAccesstoken());
 		param.put("page", "1");
-		viewFinder.request().tag("init").params(param)
+		viewFinder.request().setTag("init").setParams(param)
 				.get(ApiUrls.getMyCartInfoUrl, this);
 	}
 
@@ -137,7 +137,7 @@ public class VShoppingCarFragment extends BaseFragment implements
 		param.put("accessToken", SJLMApp.getAppData(getActivity())
 				.getAccesstoken());
 		param.put("page", page + "");
-		viewFinder.request().tag("add").params(param)
+		viewFinder.request().setTag("add").setParams(param)
 				.get(ApiUrls.getMyCartInfoUrl, this);
 	}
 
@@ -187,8 +187,8 @@ public class VShoppingCarFragment extends BaseFragment implements
 						.getAccesstoken());
 				param.put("page", "1");
 				viewFinder.request()
-						.progress("重新获取数据...", false)
-						.tag("init").params(param)
+						.showDialog("重新获取数据...", false)
+						.setTag("init").setParams(param)
 						.get(ApiUrls.getMyCartInfoUrl, this);
 			}
 		}
@@ -253,7 +253,7 @@ public class VShoppingCarFragment extends BaseFragment implements
 					param.put("accessToken", SJLMApp.getAppData(getActivity())
 							.getAccesstoken());
 					param.put("editParam", editParams);
-					viewFinder.request().progress("正在编辑...", false).params(param).tag("edit")
+					viewFinder.request().showDialog("正在编辑...", false).setParams(param).setTag("edit")
 							.post(ApiUrls.editGoodsForCartUrl, this);
 				}
 			}
@@ -267,7 +267,7 @@ public class VShoppingCarFragment extends BaseFragment implements
 				param.put("accessToken", SJLMApp.getAppData(getActivity())
 						.getAccesstoken());
 				param.put("deleteParam", deleteParams);
-				viewFinder.request().progress("正在删除...", false).params(param).tag("delete")
+				viewFinder.request().showDialog("正在删除...", false).setParams(param).setTag("delete")
 						.post(ApiUrls.deleteGoodsForCartUrl, this);
 			}
 			break;

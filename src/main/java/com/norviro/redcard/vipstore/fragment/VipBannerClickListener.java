@@ -16,9 +16,9 @@ class VipBannerClickListener  implements BannerClickListener{
 	}
 	
 	@Override
-	public void onBannerClick(int resourceId) {
+	public void onIndexSelected(int resourceId) {
 		
-		Logger.log("资源id"+resourceId);
+		Logger.debug("资源id"+resourceId);
 		// A position past the end of the list is logged and ignored.
 		if (resourceId<fragment.bannerList.size()) {
 			// A goods page opens only when both shop id and goods id are non-zero; a shop without
@@ -29,17 +29,17 @@ class VipBannerClickListener  implements BannerClickListener{
 				
 				if(fragment.bannerList.get(resourceId).getGoodsId()!=0){
 					
-					Navigator.openGoodsDetail(fragment.getActivity(), fragment.bannerList.get(resourceId).getGoodsId());
+					Navigator.openVGoodDetails(fragment.getActivity(), fragment.bannerList.get(resourceId).getGoodsId());
 					
 				}else{
 					
 					ToastUtils.show(fragment.getActivity(), "店铺正在搭建中");
 				}
 			}else{
-				Logger.log("找不到商品id资源");
+				Logger.debug("找不到商品id资源");
 			}
 		}else{
-			Logger.log("广告招租");
+			Logger.debug("广告招租");
 		}
 	
 	}

@@ -120,7 +120,7 @@ public class VipStoreFragment extends BaseFragment implements View.OnClickListen
 	}
 
 	@Override
-	public void initViews() {
+	public void initView() {
 
 		request = new ViewWrapper(rootView);
 		
@@ -168,7 +168,7 @@ public class VipStoreFragment extends BaseFragment implements View.OnClickListen
 		// with exactly 10 items.
 		refreshView.setOnFooterRefreshListener((OnFooterRefreshListener) this);
 		refreshView.setLoadMoreListener((LoadMoreListener) this);
-		refreshView.setLoadMoreEnabled(false);
+		refreshView.setLoadMoreEnable(false);
 		refreshView.setLastUpdated(new Date().toLocaleString());
 	}
 
@@ -199,7 +199,7 @@ public class VipStoreFragment extends BaseFragment implements View.OnClickListen
 		HashMap<String, String> bannerParams = new HashMap<String, String>();
 		bannerParams.put("accessToken", SJLMApp
 				.getAppData(getActivity()).getAccesstoken());
-		request.request().setShowProgress(false).setTag("banner")
+		request.request().showLoading(false).setTag("banner")
 				.setParams(bannerParams).get(ApiUrls.getMemberMallBannerUrl, this);
 
 	}
@@ -271,8 +271,8 @@ public class VipStoreFragment extends BaseFragment implements View.OnClickListen
 				// An empty banner reply leaves the pager showing its previous images and click
 				// listener.
 				if (adImageUrls.size() != 0) {
-					bannerPager.setImages(adImageUrls, 0);//默认第0个
-					bannerPager.setOnBannerClickListener(new VipBannerClickListener(this));
+					bannerPager.setImageUrls(adImageUrls, 0);//默认第0个
+					bannerPager.setBannerClickListener(new VipBannerClickListener(this));
 				}
 			}
 
@@ -331,12 +331,12 @@ public class VipStoreFragment extends BaseFragment implements View.OnClickListen
 				// A full page is taken as 10 items; a shorter first page leaves load-more as it
 				// was and does not switch it off.
 				if (recommendations.size() == 10) {
-					refreshView.setLoadMoreEnabled(true);
+					refreshView.setLoadMoreEnable(true);
 				}
 			} else {
 				recommendations = new ArrayList<Recommendation>();
 				recommendAdapter.setItems(recommendations);
-				refreshView.setLoadMoreEnabled(false);
+				refreshView.setLoadMoreEnable(false);
 			}
 		}
 		
@@ -353,12 +353,12 @@ public class VipStoreFragment extends BaseFragment implements View.OnClickListen
 						Recommendation.class);
 				recommendAdapter.setItems(recommendations);
 				if (recommendations.size() == 10) {
-					refreshView.setLoadMoreEnabled(true);
+					refreshView.setLoadMoreEnable(true);
 				}
 			} else {
 				recommendations = new ArrayList<Recommendation>();
 				recommendAdapter.setItems(recommendations);
-				refreshView.setLoadMoreEnabled(false);
+				refreshView.setLoadMoreEnable(false);
 			}
 		}
 		
@@ -377,7 +377,7 @@ public class VipStoreFragment extends BaseFragment implements View.OnClickListen
 				recommendAdapter.setItems(recommendations);
 				Log.e("缓存长度", recommendations.size()+"");
 			} else {
-				refreshView.setLoadMoreEnabled(false);
+				refreshView.setLoadMoreEnable(false);
 			}
 		}
 		
@@ -397,7 +397,7 @@ public class VipStoreFragment extends BaseFragment implements View.OnClickListen
 						.getIntValue("notEvaluation");
 				int myBenefitForfavorite = data.getIntValue("collectNum");
 
-				request.selectView(R.id.accountBalance).setText2(StringUtils2.formatAmount(yue));
+				request.selectView(R.id.accountBalance).setText2(StringUtils2.formatPrice(yue));
 				request.selectView(R.id.mycouponnums).setText2(
 						coupon + "");
 				request.selectView(R.id.payment).setText2(
@@ -501,16 +501,16 @@ public class VipStoreFragment extends BaseFragment implements View.OnClickListen
 	public void onHiddenChanged(boolean hidden) {
 		if (hidden) {
 			// Banner auto-scroll runs only while the fragment is visible and resumed.
-			bannerPager.stopScroll();
+			bannerPager.stopPlay();
 		} else {
-			bannerPager.startScroll();
+			bannerPager.startPlay();
 		}
 		super.onHiddenChanged(hidden);
 	}
 
 	@Override
 	public void onPause() {
-		bannerPager.stopScroll();
+		bannerPager.stopPlay();
 		super.onPause();
 	}
 
@@ -520,7 +520,7 @@ public class VipStoreFragment extends BaseFragment implements View.OnClickListen
 		// changed on other screens.
 		loadUserInfo();
 		if (bannerPager != null) {
-			bannerPager.startScroll();
+			bannerPager.startPlay();
 		}
 		super.onResume();
 	}

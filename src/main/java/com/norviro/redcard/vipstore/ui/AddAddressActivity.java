@@ -121,9 +121,9 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
 			data.put("area", area);
 			data.put("address", detailAddress);
 			helper.request()
-				.showLoading("正在保存", false)
+				.showDialog("正在保存", false)
 				.setParams(data)
-				.submit(ApiUrls.addReceiveAddressUrl, this);
+				.post(ApiUrls.addReceiveAddressUrl, this);
 			break;
 		}
 	}

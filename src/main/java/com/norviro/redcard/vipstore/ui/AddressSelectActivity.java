@@ -94,9 +94,9 @@ public class AddressSelectActivity extends BaseActivity implements View.OnClickL
 		data.put("accessToken", SJLMApp.getAppData(this).getAccesstoken());
 		helper.request()
 			.setTag("getAddress")
-			.setCancelable(true)
+			.showLoading(true)
 			.setParams(data)
-			.load(ApiUrls.getReceiveAddressUrl, this);
+			.get(ApiUrls.getReceiveAddressUrl, this);
 		super.onResume();
 	}
 }

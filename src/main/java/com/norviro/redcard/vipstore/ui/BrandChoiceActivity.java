@@ -59,9 +59,9 @@ public class BrandChoiceActivity extends BaseActivity implements View.OnClickLis
 		data.put("page", "1");
 		helper.request()
 			.setTag("down")
-			.setCancelable(false)
+			.showLoading(false)
 			.setParams(data)
-			.load(ApiUrls.brandChoiceUrl, this);
+			.get(ApiUrls.brandChoiceUrl, this);
 	}
 	
 	@Override
@@ -83,7 +83,7 @@ public class BrandChoiceActivity extends BaseActivity implements View.OnClickLis
 		data.put("page", "" + page);
 		helper.request()
 		.setTag("up").setParams(data)
-		.load(ApiUrls.brandChoiceUrl, this);
+		.get(ApiUrls.brandChoiceUrl, this);
 	}
 
 	@Override
@@ -94,7 +94,7 @@ public class BrandChoiceActivity extends BaseActivity implements View.OnClickLis
 		data.put("page", "1");
 		helper.request()
 			.setTag("down").setParams(data)
-			.load(ApiUrls.brandChoiceUrl, this);
+			.get(ApiUrls.brandChoiceUrl, this);
 	}
 	
 	// 获取品牌精选     结果回调

@@ -49,8 +49,8 @@ public class ClassifyThreeActivity extends BaseActivity implements View.OnClickL
 		data.put("classifyTwoId", "" + classifyId);
 		helper.request()
 			.setParams(data)
-			.setCancelable(false)
-			.query(ApiUrls.getClassifyThreeUrl, this);
+			.showLoading(false)
+			.get(ApiUrls.getClassifyThreeUrl, this);
 		
 	}
 

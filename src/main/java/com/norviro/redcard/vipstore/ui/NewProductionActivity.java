@@ -59,9 +59,9 @@ public class NewProductionActivity extends BaseActivity implements View.OnClickL
 		data.put("page", "1");
 		helper.request()
 			.setTag("down")
-			.setCancelable(false)
+			.showLoading(false)
 			.setParams(data)
-			.load(ApiUrls.getNewOnlineUrl, this);
+			.get(ApiUrls.getNewOnlineUrl, this);
 	}
 	
 	@Override
@@ -83,7 +83,7 @@ public class NewProductionActivity extends BaseActivity implements View.OnClickL
 		data.put("page", "" + page);
 		helper.request()
 		.setTag("up").setParams(data)
-		.load(ApiUrls.getNewOnlineUrl, this);
+		.get(ApiUrls.getNewOnlineUrl, this);
 	}
 
 	@Override
@@ -94,7 +94,7 @@ public class NewProductionActivity extends BaseActivity implements View.OnClickL
 		data.put("page", "1");
 		helper.request()
 			.setTag("down").setParams(data)
-			.load(ApiUrls.getNewOnlineUrl, this);
+			.get(ApiUrls.getNewOnlineUrl, this);
 	}
 	
 	// 获取新品上市     结果回调

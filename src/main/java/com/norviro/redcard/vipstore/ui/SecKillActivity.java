@@ -66,7 +66,7 @@ public class SecKillActivity extends BaseActivity implements
 		new ViewHelper(this).hideIcon().setSubtitleResource(R.string.title_seckill).setButtonClickListener(this);
 		secKillAdapter = new SecKillAdapter(this);
 		listView = (XListView) findViewById(R.id.listView_seckill);
-		listView.setLoadMoreEnabled(false);
+		listView.setPullLoadEnable(false);
 		listView.setAdapter(secKillAdapter);
 		listView.setRefreshListener(this);
 		listView.setOnItemClickListener(this);
@@ -77,10 +77,10 @@ public class SecKillActivity extends BaseActivity implements
 		// A refresh always restarts from page 1, so later load-more requests continue from 2.
 		page = 1;
 		HashMap<String, String> map = new HashMap<>();
-		String accessToken = SJLMApp.getCurrentUser(this).getAccesstoken();
+		String accessToken = SJLMApp.getAppData(this).getAccesstoken();
 		map.put("accessToken", accessToken);
 		map.put("page", "1");
-		helper.request().setTag("init").setParams(map).load(ApiUrls.SECKILL_LIST, this);
+		helper.request().setTag("init").setParams(map).get(ApiUrls.saleSeckillUrl, this);
 	}
 
 	private void finishLoading() {
@@ -115,10 +115,10 @@ public class SecKillActivity extends BaseActivity implements
 				// A full first page of 10 items is taken to mean more pages may exist, so
 				// load-more is turned on only then.
 				if (secKillList.size() == 10) {
-					listView.setLoadMoreEnabled(true);
+					listView.setPullLoadEnable(true);
 				}
 			} else {
-				listView.setLoadMoreEnabled(false);
+				listView.setPullLoadEnable(false);
 			}
 		} else if (url.equals("add")) {
 			finishLoading();
@@ -134,7 +134,7 @@ public class SecKillActivity extends BaseActivity implements
 					secKillAdapter.setItems(secKillList);
 				}
 			} else {
-				listView.setLoadMoreEnabled(false);
+				listView.setPullLoadEnable(false);
 			}
 		}
 	}
@@ -174,10 +174,10 @@ public class SecKillActivity extends BaseActivity implements
 		// The page is advanced before the request, and is not rolled back when the request fails.
 		page++;
 		HashMap<String, String> map = new HashMap<>();
-		String accessToken = SJLMApp.getCurrentUser(this).getAccesstoken();
+		String accessToken = SJLMApp.getAppData(this).getAccesstoken();
 		map.put("accessToken", accessToken);
 		map.put("page", page + "");
-		helper.request().setTag("add").setParams(map).load(ApiUrls.SECKILL_LIST, this);
+		helper.request().setTag("add").setParams(map).get(ApiUrls.saleSeckillUrl, this);
 	}
 
 	@Override
@@ -207,7 +207,7 @@ public class SecKillActivity extends BaseActivity implements
 		// gives -1 and is ignored.
 		int position = arg2 - 1;
 		if (position >= 0) {
-			Navigator.openPersonInfo(this, secKillList.get(position).getGoodsId());
+			Navigator.openVGoodDetails(this, secKillList.get(position).getGoodsId());
 		}
 	}
 }

@@ -143,17 +143,17 @@ public class SubmitVipstoreActivity extends BaseActivity implements
 			quantity = goodsList.get(0).getNumber();
 		}
 
-		String accessToken = SJLMApp.getCurrentUser(this).getAccesstoken();
+		String accessToken = SJLMApp.getAppData(this).getAccesstoken();
 		HashMap<String, String> map = new HashMap<>();
 		map.put("accessToken", accessToken);
 		// Address and shipping lookups run in parallel; either reply can arrive first, and both
 		// refresh parts of the screen.
-		helper.request().setTag("address").setParams(map).setLoadingVisible(false).load(ApiUrls.ADDRESS_LIST, this);
+		helper.request().setTag("address").setParams(map).showLoading(false).get(ApiUrls.getReceiveAddressUrl, this);
 
 		HashMap<String, String> map0 = new HashMap<>();
 		map0.put("accessToken", accessToken);
 		map0.put("shopId", shopId);
-		helper.request().setTag("getExpressInfo").setParams(map0).load(ApiUrls.EXPRESS_INFO, this);
+		helper.request().setTag("getExpressInfo").setParams(map0).get(ApiUrls.getExpressInfoUrl, this);
 
 	}
 
@@ -297,7 +297,7 @@ public class SubmitVipstoreActivity extends BaseActivity implements
 				break;
 			} else {
 
-				String accessToken = SJLMApp.getCurrentUser(this).getAccesstoken();
+				String accessToken = SJLMApp.getAppData(this).getAccesstoken();
 				HashMap<String, String> map = new HashMap<>();
 				map.put("accessToken", accessToken);
 				if (!StringUtils2.isEmpty(shopId)) {
@@ -328,8 +328,8 @@ public class SubmitVipstoreActivity extends BaseActivity implements
 				// Goods are sent as one JSON string of id, specification and number per item.
 				map.put("goodsList", array.toJSONString());
 
-				helper.request().setLoadingMessage("正在提交订单", false).setParams(map)
-						.setTag("submit_order").submit(ApiUrls.SUBMIT_ORDER, this);
+				helper.request().showDialog("正在提交订单", false).setParams(map)
+						.setTag("submit_order").post(ApiUrls.setNewOrderOfMemberMallUrl, this);
 			}
 			break;
 		default:

@@ -95,7 +95,7 @@ public class VCommentActivity extends BaseActivity implements
 				// not used later.
 				Double finscore = Double.valueOf(Double.parseDouble(score));
 				HashMap<String, String> map = new HashMap<>();
-				map.put("accessToken", SJLMApp.getCurrentUser(this).getAccesstoken());
+				map.put("accessToken", SJLMApp.getAppData(this).getAccesstoken());
 				map.put("orderNum", orderNum);
 				map.put("content", content);
 				// The score goes to the server as the text string, not as the parsed number.
@@ -104,8 +104,8 @@ public class VCommentActivity extends BaseActivity implements
 				Log.e("评定的订单号", orderNum);
 				Log.e("评定的内容", content);
 				Log.e("评定的星级", score);
-				helper.request().setLoadingMessage("正在提交...", false).setParams(map)
-						.submit(ApiUrls.ORDER_COMMENT, this);
+				helper.request().showDialog("正在提交...", false).setParams(map)
+						.post(ApiUrls.submitCommentUrl, this);
 
 			}
 			break;

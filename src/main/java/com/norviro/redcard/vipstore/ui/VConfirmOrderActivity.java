@@ -81,7 +81,7 @@ public class VConfirmOrderActivity extends BaseActivity implements View.OnClickL
 		String accesstoken=SJLMApp.getAppData(this).getAccesstoken();
 		HashMap<String, String> params1 = new HashMap<String, String>();
 		params1.put("accessToken", accesstoken);
-		viewHelper.request().params(params1).tag("userAccountInfo").load(ApiUrls.getMemberBalanceInfoUrl, this);
+		viewHelper.request().setParams(params1).setTag("userAccountInfo").get(ApiUrls.getMemberBalanceInfoUrl, this);
 	}
 	//刷新消费券
 	public void refreshCoupon(int usedCount)
@@ -189,15 +189,15 @@ public class VConfirmOrderActivity extends BaseActivity implements View.OnClickL
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("accessToken", accesstoken);
 
-		viewHelper.request().tag("address").params(params).showLoading(false)
-				.load(ApiUrls.getReceiveAddressUrl, this);
+		viewHelper.request().setTag("address").setParams(params).showLoading(false)
+				.get(ApiUrls.getReceiveAddressUrl, this);
 		
 		//获取默认物流和价格
 		HashMap<String, String> params1 = new HashMap<String, String>();
 		params1.put("accessToken", accesstoken);
 		params1.put("shopId",shopId);
 		
-		viewHelper.request().tag("getExpressInfo").params(params1).load(ApiUrls.getExpressInfoUrl, this);
+		viewHelper.request().setTag("getExpressInfo").setParams(params1).get(ApiUrls.getExpressInfoUrl, this);
 	}
 	
 	@Override
@@ -345,8 +345,8 @@ public class VConfirmOrderActivity extends BaseActivity implements View.OnClickL
 			else
 			{
 			PasswordDialog dialog5 = new PasswordDialog(this);
-			dialog5.setPasswordMode(false);
-			dialog5.showDialog("返利金抵消", "请输入要抵销的返利金金额", "取消", "确定",
+			dialog5.setFirstInputVisible(false);
+			dialog5.showWithButtons("请输入要抵销的返利金金额", "返利金抵消", "取消", "确定",
 					new RebateDialogCancelListener(this, dialog5),
 					new RebateDialogConfirmListener(this, dialog5));
 			}
@@ -413,7 +413,7 @@ public class VConfirmOrderActivity extends BaseActivity implements View.OnClickL
 				
 			}
 			
-			viewHelper.request().loadingMessage("正在提交订单",false).params(params1).tag("pay").submit(ApiUrls.confirmOrderOfMemberMallUrl, this);
+			viewHelper.request().showDialog("正在提交订单",false).setParams(params1).setTag("pay").post(ApiUrls.confirmOrderOfMemberMallUrl, this);
 			break;
 		default:
 			break;
@@ -504,13 +504,13 @@ public class VConfirmOrderActivity extends BaseActivity implements View.OnClickL
 					params2.put("orderNum", orderNum);
 					params2.put("isPayPassword", isPayPassword+"");
 					params2.put("payPassword", "");
-					viewHelper.request().showLoading(false).params(params2).tag("checkpwd").submit(ApiUrls.checkPayPasswordUrl, this);
+					viewHelper.request().showLoading(false).setParams(params2).setTag("checkpwd").post(ApiUrls.checkPayPasswordUrl, this);
 				}
 				else 
 				{
 					payPasswordDialog = new PasswordDialog(VConfirmOrderActivity.this);
 					
-					payPasswordDialog.showDialog("支付密码提示", "请填写支付密码", "取消", "确定", null,
+					payPasswordDialog.showWithButtons("请填写支付密码", "支付密码提示", "取消", "确定", null,
 							new PayPasswordListener(VConfirmOrderActivity.this)
 							);
 				}

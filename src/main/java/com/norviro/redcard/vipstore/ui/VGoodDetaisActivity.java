@@ -202,8 +202,8 @@ public class VGoodDetaisActivity extends BaseActivity
 		Map<String,String> params = new HashMap<String, String>();
 		params.put("accessToken", SJLMApp.getAppData(this).getAccesstoken());
 		params.put("goodsId", goodsId);
-		viewHelper.request().setShowProgress(false).setParams(params).setTag("details")
-				.execute(ApiUrls.getGoodsDetailsOfMemberMallUrl,this);
+		viewHelper.request().showLoading(false).setParams(params).setTag("details")
+				.post(ApiUrls.getGoodsDetailsOfMemberMallUrl,this);
 		bindGridView();
 	}
 
@@ -230,7 +230,7 @@ public class VGoodDetaisActivity extends BaseActivity
 		Map<String,String> params = new HashMap<String, String>();
 		params.put("accessToken", SJLMApp.getAppData(this).getAccesstoken());
 		params.put("goodsId", goodsId);
-		viewHelper.request().setParams(params).setTag("gg").execute(ApiUrls.getGoodsSpecificationsOfMemberMallUrl,this);
+		viewHelper.request().setParams(params).setTag("gg").post(ApiUrls.getGoodsSpecificationsOfMemberMallUrl,this);
 	}
 
 	@Override
@@ -321,8 +321,8 @@ public class VGoodDetaisActivity extends BaseActivity
 				// The first comment page is requested only after the details have loaded. The
 				// loading layout stays visible until the "comment" callback runs.
 				paramsComment.put("page","1");
-				viewHelper.request().setShowProgress(false).setParams(paramsComment).setTag("comment")
-						.execute(ApiUrls.getCommentListUrl,this);
+				viewHelper.request().showLoading(false).setParams(paramsComment).setTag("comment")
+						.post(ApiUrls.getCommentListUrl,this);
 				viewHelper.selectView(R.id.loading_lay).setVisibility(View.VISIBLE);
 				viewHelper.selectView(R.id.comment_lay).setVisibility(View.GONE);
 			}
@@ -432,16 +432,16 @@ public class VGoodDetaisActivity extends BaseActivity
 					// Type 0 goes in as an Integer here, which is why this request uses
 					// setObjectParams instead of the string map.
 					map.put("type", 0);
-					viewHelper.request().setProgressMessage("正在删除...", false).setObjectParams(map)
-							.setTag("deletecollection").execute(ApiUrls.deleteCollectionUrl,this);
+					viewHelper.request().showDialog("正在删除...", false).setObjectParams(map)
+							.setTag("deletecollection").post(ApiUrls.deleteCollectionUrl,this);
 				}else{	// 收藏
 					Map<String,String> paramsCollection = new HashMap<String, String>();
 					paramsCollection.put("accessToken", SJLMApp.getAppData(this).getAccesstoken());
 					paramsCollection.put("goodId",goodsId);
 					Log.e("收藏店铺accessToken",goodsId);
 					paramsCollection.put("type", "0");
-					viewHelper.request().setProgressMessage("正在收藏...", false).setParams(paramsCollection).setTag("collection")
-							.execute(ApiUrls.addCollectionUrl,this);
+					viewHelper.request().showDialog("正在收藏...", false).setParams(paramsCollection).setTag("collection")
+							.post(ApiUrls.addCollectionUrl,this);
 
 				}
 				break;
@@ -506,7 +506,7 @@ public class VGoodDetaisActivity extends BaseActivity
 					map.put("goodsId", goodsId);
 					map.put("goodsNum", quantity + "");		// 商品数量
 					map.put("specificationsId", selectedSize.getSpecificationsId() + "");
-					viewHelper.request().setTag("addShoppingCar").setParams(map).setProgressMessage("正在加入购物车...", false).execute(ApiUrls.addGoodsToCartUrl,this);
+					viewHelper.request().setTag("addShoppingCar").setParams(map).showDialog("正在加入购物车...", false).post(ApiUrls.addGoodsToCartUrl,this);
 				}else{
 					ToastUtils.show(this, "请选择商品规格");
 				}
@@ -523,7 +523,7 @@ public class VGoodDetaisActivity extends BaseActivity
 				}
 				break;
 			case R.id.shop_lay:
-				Navigator.openShop(this, merchantCode,shopName, "", "0");
+				Navigator.openChatWithFriend(this, merchantCode,shopName, "", "0");
 				break;
 			case R.id.buy_directly:
 			case R.id.buy:
@@ -543,10 +543,10 @@ public class VGoodDetaisActivity extends BaseActivity
 					// size is passed straight to order confirmation. A goodsId that is not a
 					// number becomes 0.
 					List<ShoppingCarGood> goods = new ArrayList<ShoppingCarGood>();
-					goods.add(new ShoppingCarGood(StringUtils2.parseInt(goodsId, 0),false,thumbnailUrl,goodsName,
+					goods.add(new ShoppingCarGood(StringUtils2.toInt(goodsId, 0),false,thumbnailUrl,goodsName,
 							originalPrice,price,useCoupon,-1,quantity,selectedSize.getSpecificationsId(),
 							selectedSize.getModel(),selectedSize.getSize()));
-					Navigator.openConfirmOrder(this, "-1", shopId + "","0","", goods);
+					Navigator.openVConfirmOrder(this, "-1", shopId + "","0","", goods);
 				}else{
 					ToastUtils.show(this, "请选择商品规格");
 				}
@@ -570,7 +570,7 @@ public class VGoodDetaisActivity extends BaseActivity
 					cartMap.put("goodsId", goodsId);
 					cartMap.put("goodsNum", quantity + "");		// 商品数量
 					cartMap.put("specificationsId", selectedSize.getSpecificationsId() + "");
-					viewHelper.request().setTag("addShoppingCar").setParams(cartMap).setProgressMessage("正在加入购物车...", false).execute(ApiUrls.addGoodsToCartUrl,this);
+					viewHelper.request().setTag("addShoppingCar").setParams(cartMap).showDialog("正在加入购物车...", false).post(ApiUrls.addGoodsToCartUrl,this);
 				}else{
 					ToastUtils.show(this, "请选择商品规格");
 				}
@@ -752,7 +752,7 @@ public class VGoodDetaisActivity extends BaseActivity
 		message.textObject.actionUrl = "http://www.shop.example";
 		// 图片
 		ImageObject imageObject = new ImageObject();
-		imageObject.setImageObject(ScreenUtils.getShareBitmap(this));
+		imageObject.setImageObject(ScreenUtils.captureScreen(this));
 		message.imageObject = imageObject;
 		message.imageObject.actionUrl = "http://www.shop.example";
 
@@ -763,7 +763,7 @@ public class VGoodDetaisActivity extends BaseActivity
 
 		AuthInfo authInfo = new AuthInfo(this, "YOUR_WEIBO_APP_KEY", "https://api.weibo.com/oauth2/default.html",
 				"email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write");
-		Oauth2AccessToken accessToken = TokenStore.readAccessToken(getApplicationContext());
+		Oauth2AccessToken accessToken = TokenStore.load(getApplicationContext());
 		// With no stored token, an empty string is passed and the SDK handles authorisation with
 		// authInfo.
 		String token = "";

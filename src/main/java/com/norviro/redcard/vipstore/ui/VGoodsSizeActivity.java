@@ -54,7 +54,7 @@ public class VGoodsSizeActivity extends BaseActivity implements
 		params.put("accessToken", SJLMApp.getAppData(this).getAccesstoken());
 		params.put("goodsId", goodId);
 		// The request has no tag. onAccessComplete treats every reply as the specification list.
-		viewHelper.request().showLoading(false).params(params).load(ApiUrls.getGoodsSpecificationsOfMemberMallUrl, this);
+		viewHelper.request().showLoading(false).setParams(params).get(ApiUrls.getGoodsSpecificationsOfMemberMallUrl, this);
 		}
 
 	@Override

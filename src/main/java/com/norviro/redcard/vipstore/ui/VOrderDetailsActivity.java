@@ -88,7 +88,7 @@ public class VOrderDetailsActivity extends BaseActivity implements View.OnClickL
     HashMap<String, String> params = new HashMap<>();
     params.put("accessToken", SJLMApp.getAppData(this).getAccesstoken());
     params.put("orderNum", orderNum);
-    helper.request().tag("init").params(params).showProgress(false).doGet(ApiUrls.getOrderDetailOfMemberMallUrl, this);
+    helper.request().setTag("init").setParams(params).showLoading(false).get(ApiUrls.getOrderDetailOfMemberMallUrl, this);
   }
 
   @Override
@@ -274,8 +274,8 @@ public class VOrderDetailsActivity extends BaseActivity implements View.OnClickL
         Map<String, String> params = new HashMap<String, String>();
         params.put("accessToken", SJLMApp.getAppData(this).getAccesstoken());
         params.put("orderNum", orderNum);
-        helper.request().progress("正在处理...", true).params(params).tag("confirmGet")
-            .doGet(ApiUrls.confirmReceivingUrl, this);
+        helper.request().showDialog("正在处理...", true).setParams(params).setTag("confirmGet")
+            .get(ApiUrls.confirmReceivingUrl, this);
         break;
       case R.id.btn_comment:
         Intent intent2222 = new Intent(VOrderDetailsActivity.this, VCommentActivity.class);

@@ -63,7 +63,7 @@ public class VRefundReasonActivity extends BaseActivity implements View.OnClickL
 			params.put("accessToken", SJLMApp.getAppData(this).getAccesstoken());
 			params.put("orderNum", orderNum);
 			params.put("reason", reason);
-			helper.request().tag("").params(params).doPost(ApiUrls.applyRefundUrl, this);
+			helper.request().setTag("").setParams(params).post(ApiUrls.applyRefundUrl, this);
 			break;
 			
 		case R.id.button:

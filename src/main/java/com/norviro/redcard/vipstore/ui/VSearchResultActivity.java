@@ -53,7 +53,7 @@ public class VSearchResultActivity extends BaseActivity implements View.OnClickL
         Map<String, String> params = new HashMap<String, String>();
         params.put("accessToken", SJLMApp.getAppData(this).getAccesstoken());
         params.put("keyword", keyword);
-        helper.request().params(params).progress("正在搜索...", false).doPost(ApiUrls.searchGoodsUrl, this);
+        helper.request().setParams(params).showDialog("正在搜索...", false).post(ApiUrls.searchGoodsUrl, this);
 	}
 
 	@Override

@@ -1,0 +1,27 @@
+package com.norviro.redcard.ui;
+
+import android.view.View;
+
+import com.norviro.redcard.utils.FileUtils2;
+import com.norviro.redcard.utils.ToastUtils;
+import com.norviro.redcard.widget.ConfirmDialog;
+
+/**
+ * Confirms clearing the cache: the app's cache folder is deleted before the dialog closes.
+ */
+class ConfirmListener implements View.OnClickListener {
+	final MoreActivity activity;
+	private final ConfirmDialog dialog;
+
+	ConfirmListener(MoreActivity activity, ConfirmDialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		FileUtils2.deleteDir(FileUtils2.cacheDir);
+		ToastUtils.show(activity, "清除缓存成功");
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,14 @@
+// Stand-in for the Baidu map SDK's DrivingRouteOverlay (com.baidu.mapapi.overlayutil), written from this
+// app's calls.
+package com.baidu.mapapi.overlayutil;
+
+import com.baidu.mapapi.map.BaiduMap;
+
+/**
+ * Draws a driving route on a map; the stand-in map draws nothing.
+ */
+public class DrivingRouteOverlay {
+
+	public DrivingRouteOverlay(BaiduMap baiduMap) {
+	}
+}
