@@ -3,8 +3,8 @@ package com.norviro.redcard;
 import android.os.Environment;
 
 /**
- * Settings: the server's address (system property redcard.baseUrl, this machine by default) and
- * the app's folders.
+ * Settings: the addresses of the HTTP server (system property redcard.baseUrl) and of the XMPP
+ * server (redcard.xmppHost, redcard.xmppPort), this machine by default, and the app's folders.
  */
 public class AppConfig {
 	/** The app's folder on external storage. */
@@ -16,6 +16,17 @@ public class AppConfig {
 
 	public static String getBaseUrl() {
 		return System.getProperty("redcard.baseUrl", "http://127.0.0.1:8080/");
+	}
+
+	/** The domain of the chat JIDs: a name, not the address that is dialled. */
+	public static final String XMPP_DOMAIN = "203.0.113.10";
+
+	public static String getXmppHost() {
+		return System.getProperty("redcard.xmppHost", "127.0.0.1");
+	}
+
+	public static int getXmppPort() {
+		return Integer.parseInt(System.getProperty("redcard.xmppPort", "15222"));
 	}
 
 	public static String getSecondaryBaseUrl() {

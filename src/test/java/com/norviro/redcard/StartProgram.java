@@ -3,6 +3,7 @@ package com.norviro.redcard;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.view.View;
 
 import com.norviro.redcard.ui.StartActivity;
@@ -12,13 +13,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.FileOutputStream;
 
 /**
- * The program's start (README): StartActivity under Robolectric, run through to the screen it
- * settles on, whose texts are printed and whose picture is written to target/screen.png.
- * Not part of the test suite; run it with the README's start command.
+ * The program's start (README, stubs/start.sh): the HTTP server replacement, then StartActivity
+ * under Robolectric, run through to the screen it settles on, whose texts are printed and whose
+ * picture is written to target/screen.png. Not part of the test suite.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -26,6 +28,9 @@ public class StartProgram {
 
 	@Test
 	public void start() throws Exception {
+		System.out.println("HTTP server replacement on port " + TestServer.get().getPort());
+		// As on a device, external storage is there.
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Activity screen = Robolectric.buildActivity(StartActivity.class).setup().get();
 		for (Activity next = screen; next != null; next = Screens.next(screen)) {
 			screen = next;

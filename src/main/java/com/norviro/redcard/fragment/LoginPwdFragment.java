@@ -125,7 +125,7 @@ public class LoginPwdFragment extends BaseFragment implements View.OnClickListen
 				params.put("verificationCode",verifyCode);
 				// The same suffix is added before encoding in PayPwdFragment, so both screens send
 				// values encoded the same way.
-				params.put("newPassword", PasswordEncoder.encode(password+"shangjialianmeng"));
+				params.put("newPassword", PasswordEncoder.encode(password+"PASSWORD_SALT_PLACEHOLDER"));
 
 				formHelper.request().showDialog("正在修改...", false).setParams(params).setTag("setPwd").post(ApiUrls.changePasswordUrl,LoginPwdFragment.this);
 

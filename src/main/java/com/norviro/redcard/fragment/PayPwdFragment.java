@@ -104,8 +104,8 @@ public class PayPwdFragment extends BaseFragment implements View.OnClickListener
 
 			HashMap<String,String> params = new HashMap<String,String>();
 			params.put("accessToken",SJLMApp.getAppData(getActivity()).getAccesstoken());
-			params.put("loginPassword",PasswordEncoder.encode(loginPassword+"shangjialianmeng"));
-			params.put("payPassword",PasswordEncoder.encode(payPassword+"shangjialianmeng"));
+			params.put("loginPassword",PasswordEncoder.encode(loginPassword+"PASSWORD_SALT_PLACEHOLDER"));
+			params.put("payPassword",PasswordEncoder.encode(payPassword+"PASSWORD_SALT_PLACEHOLDER"));
 			// The flag is sent as the text "1" or "0".
 			params.put("usePayPassword",""+payPasswordVisible);
 

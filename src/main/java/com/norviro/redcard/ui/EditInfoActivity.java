@@ -541,7 +541,7 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
 	public void onClick(View v) {
 
 		switch (v.getId()) {
-		case R.id.navbar_btn_back:
+		case R.id.btn_titlebar_back:
 			finish();
 			break;
 		case R.id.edit_navbar_btn_right:

@@ -155,7 +155,7 @@ public class ExtractListActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.navbar_btn_back:
+		case R.id.btn_titlebar_back:
 			finish();
 			break;
 

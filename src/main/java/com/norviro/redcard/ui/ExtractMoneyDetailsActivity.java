@@ -87,7 +87,7 @@ public class ExtractMoneyDetailsActivity extends BaseActivity implements View.On
 	public void onClick(View v) {
 		int viewId = v.getId();
 		switch (viewId) {
-		case R.id.back_btn:
+		case R.id.btn_titlebar_back:
 			finish();
 			break;
 

@@ -41,7 +41,7 @@ public class ExtractMoneySuccessActivity extends BaseActivity implements View.On
 	public void onClick(View v) {
 		int viewId = v.getId();
 		switch (viewId) {
-		case R.id.back_btn:
+		case R.id.btn_titlebar_back:
 			finish();
 			break;
 		case R.id.quit:

@@ -83,7 +83,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 		int viewId = v.getId();
 		switch (viewId) {
 
-		case R.id.back_btn:
+		case R.id.btn_titlebar_back:
 			finish();
 			break;
 
@@ -141,7 +141,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 			HashMap<String, String> forgetPasswordParams = new HashMap<>();
 			forgetPasswordParams.put("userPhone", phone);
 			forgetPasswordParams.put("newPassword",
-					PasswordEncoder.encode(new StringBuilder(String.valueOf(newPassword)).append("SALT_PLACEHOLDER").toString()));
+					PasswordEncoder.encode(new StringBuilder(String.valueOf(newPassword)).append("PASSWORD_SALT_PLACEHOLDER").toString()));
 			forgetPasswordParams.put("verificationCode", verifyCode);
 			viewHelper.request().showDialog("正在修改...", false).setTag("foget").setParams(forgetPasswordParams)
 					.post(ApiUrls.resetPasswordUrl, this);

@@ -24,12 +24,12 @@ class ForgetPwdCountdownHandler extends Handler {
 	public void handleMessage(Message msg) {
 		// At zero, re-enables the button, restores its text and background, and stops the timer.
 		if (msg.what == 0) {
-			activity.viewHelper.selectView(R.id.forget_pwd_btn_clickable).setEnabled(true);
-			activity.viewHelper.selectView(R.id.forget_pwd_btn_clickable).setText2("获取验证码");
-			activity.viewHelper.selectView(R.id.forget_pwd_btn_clickable).setBackgroundResource(2131165195);
+			activity.viewHelper.selectView(R.id.btn_get_captcha).setEnabled(true);
+			activity.viewHelper.selectView(R.id.btn_get_captcha).setText2("获取验证码");
+			activity.viewHelper.selectView(R.id.btn_get_captcha).setBackgroundResource(2131165195);
 			activity.countdownTimer.cancel();
 		} else {
-			activity.viewHelper.selectView(R.id.forget_pwd_btn_clickable).setText2(msg.what + "秒后重发");
+			activity.viewHelper.selectView(R.id.btn_get_captcha).setText2(msg.what + "秒后重发");
 		}
 	}
 }

@@ -140,7 +140,7 @@ public class MyShowOrderActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.butn_back:
+            case R.id.btn_titlebar_back:
                 finish();
                 break;
         }

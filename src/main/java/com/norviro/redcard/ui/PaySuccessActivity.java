@@ -70,7 +70,7 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.butn_back:
+            case R.id.btn_titlebar_back:
                 finish();
                 break;
             case R.id.butn_confirm: {

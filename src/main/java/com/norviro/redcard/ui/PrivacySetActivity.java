@@ -178,7 +178,7 @@ public class PrivacySetActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.butn_back:
+            case R.id.btn_titlebar_back:
                 finish();
                 break;
             // Toggle first and then save; the reply handler under the same tag confirms or undoes

@@ -111,7 +111,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.butn_back:
+            case R.id.btn_titlebar_back:
                 finish();
                 break;
             case R.id.getVerificationCode_:

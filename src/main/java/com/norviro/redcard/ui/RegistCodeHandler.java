@@ -22,15 +22,15 @@ class RegistCodeHandler extends Handler{
         // timer is cancelled so ticks stop.
         if(msg.what == 0) {
             // 能重新发送验证码
-            activity.requester.selectView(R.id.register_btn_createverify).setEnabled(true);
+            activity.requester.selectView(R.id.getVerificationCode_).setEnabled(true);
             // 改变文本
-            activity.requester.selectView(R.id.register_btn_createverify).setText2("获取验证码");
+            activity.requester.selectView(R.id.getVerificationCode_).setText2("获取验证码");
             // 改变背景
-            activity.requester.selectView(R.id.register_btn_createverify).setBackgroundResource(R.drawable.verifyget_bg1);
+            activity.requester.selectView(R.id.getVerificationCode_).setBackgroundResource(R.drawable.verifyget_bg1);
             activity.countdownTimer.cancel();
         }else{
             // Any other value is shown as the seconds remaining, such as "59秒后重发".
-            activity.requester.selectView(R.id.register_btn_createverify).setText2(new StringBuilder(String.valueOf(msg.what)).append("秒后重发").toString());
+            activity.requester.selectView(R.id.getVerificationCode_).setText2(new StringBuilder(String.valueOf(msg.what)).append("秒后重发").toString());
         }
     }
 }

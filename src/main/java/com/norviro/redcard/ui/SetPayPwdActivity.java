@@ -109,10 +109,10 @@ public class SetPayPwdActivity extends BaseActivity implements
 			// Both passwords get the same suffix before encoding, so the server must apply the
 			// same suffix to compare.
 			params.put("loginPassword", PasswordEncoder.encode(loginPassword + 
-					"YOUR_PASSWORD_SALT"));
+					"PASSWORD_SALT_PLACEHOLDER"));
 
 			params.put("payPassword", PasswordEncoder.encode(payPassword + 
-					"YOUR_PASSWORD_SALT"));
+					"PASSWORD_SALT_PLACEHOLDER"));
 
 			// Sent as the text "0" or "1".
 			params.put("usePayPassword", usePayPassword + "");

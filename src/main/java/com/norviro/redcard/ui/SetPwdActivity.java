@@ -86,7 +86,7 @@ public class SetPwdActivity extends BaseFramActivity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.back: {
+		case R.id.btn_titlebar_back: {
 			this.finish();
 			break;
 		}

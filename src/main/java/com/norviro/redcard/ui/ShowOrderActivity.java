@@ -213,7 +213,7 @@ public class ShowOrderActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.back:
+		case R.id.btn_titlebar_back:
 			this.finish();
 			break;
 		case R.id.cb_share_weixin:

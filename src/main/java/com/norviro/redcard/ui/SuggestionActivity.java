@@ -57,7 +57,7 @@ public class SuggestionActivity extends BaseActivity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.back: {
+		case R.id.btn_titlebar_back: {
 			this.finish();
 		}
 			break;

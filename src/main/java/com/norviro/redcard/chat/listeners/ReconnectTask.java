@@ -37,7 +37,7 @@ class ReconnectTask extends TimerTask
         try {
             // The JID is the user id plus a fixed host, with resource "Android". The password is
             // encoded together with a fixed suffix before it is sent.
-            XmppManager.getConnectedConnection().login((new StringBuilder(String.valueOf(monitor.userName))).append("@203.0.113.10").toString(), PasswordEncoder.encode((new StringBuilder(String.valueOf(monitor.password))).append("YOUR_PASSWORD_SALT").toString()), "Android");
+            XmppManager.getConnectedConnection().login((new StringBuilder(String.valueOf(monitor.userName))).append("@203.0.113.10").toString(), PasswordEncoder.encode((new StringBuilder(String.valueOf(monitor.password))).append("PASSWORD_SALT_PLACEHOLDER").toString()), "Android");
             Logger.info("openfire登录成功" + XmppManager.getConnectedConnection().getUser());
             XmppManager.setPresenceState(0);
         } catch (XMPPException e) {

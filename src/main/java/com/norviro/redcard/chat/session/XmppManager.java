@@ -8,6 +8,7 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ImageSpan;
 
+import com.norviro.redcard.AppConfig;
 import com.norviro.redcard.SJLMApp;
 import com.norviro.redcard.chat.listeners.ConnectionMonitor;
 import com.norviro.redcard.utils.Logger;
@@ -186,8 +187,8 @@ public class XmppManager {
     private static void connect() {
 
         try {
-            ConnectionConfiguration connConfig = new ConnectionConfiguration("203.0.113.10",
-                    5222);
+            ConnectionConfiguration connConfig = new ConnectionConfiguration(AppConfig.getXmppHost(),
+                    AppConfig.getXmppPort(), AppConfig.XMPP_DOMAIN);
             connConfig.setSendPresence(false);
             connConfig.setReconnectionAllowed(true);
             connConfig.setCompressionEnabled(false);

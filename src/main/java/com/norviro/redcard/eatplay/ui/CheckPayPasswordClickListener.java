@@ -36,7 +36,7 @@ class CheckPayPasswordClickListener implements View.OnClickListener {
 			// "1" flags the request as a pay-password check.
 			params.put("isPayPassword", "1");
 			// the password is salted before it is encoded and sent
-			params.put("payPassword", PasswordEncoder.encode(password + "PAY_PASSWORD_SALT_PLACEHOLDER"));
+			params.put("payPassword", PasswordEncoder.encode(password + "PASSWORD_SALT_PLACEHOLDER"));
 			// The tag "checkpwd" lets the activity's callback tell this response apart from
 			// others.
 			activity.helper.request().showDialog("正在检查支付密码", false).setParams(params).setTag("checkpwd").post(ApiUrls.checkPayPasswordUrl, activity);

@@ -172,7 +172,7 @@ public class VDiscountSearchFragment extends BaseFragment implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.back: // 返回
+		case R.id.btn_titlebar_back: // 返回
 			getActivity().finish();
 			break;
 		case R.id.ll_search: // 搜索

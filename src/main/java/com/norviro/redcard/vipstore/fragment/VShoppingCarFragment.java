@@ -223,7 +223,7 @@ public class VShoppingCarFragment extends BaseFragment implements
 	public void onClick(View v) {
 		String cartIds;
 		switch (v.getId()) {
-		case R.id.back: // 返回
+		case R.id.btn_titlebar_back: // 返回
 			getActivity().finish();
 			break;
 		case R.id.tv_edit: // 编辑

@@ -35,7 +35,7 @@ class PayPasswordListener implements View.OnClickListener {
 		params.put("orderNum", VConfirmOrderActivity.orderNum);
 		params.put("isPayPassword", activity.isPayPassword + "");
 		// Salted and encoded the same way as the eat-and-play order's password check.
-		params.put("payPassword", PasswordEncoder.encode(password + "PAY_PASSWORD_SALT_PLACEHOLDER"));
+		params.put("payPassword", PasswordEncoder.encode(password + "PASSWORD_SALT_PLACEHOLDER"));
 		activity.viewHelper.request().showDialog("正在检查支付密码", false).setParams(params).setTag("checkpwd")
 				.post(ApiUrls.checkPayPasswordUrl, activity);
 	}

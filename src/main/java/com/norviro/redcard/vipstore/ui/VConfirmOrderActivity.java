@@ -261,7 +261,7 @@ public class VConfirmOrderActivity extends BaseActivity implements View.OnClickL
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.back://退出
+		case R.id.btn_titlebar_back://退出
 			this.finish();
 			break;
 		case R.id.rl_logistics:

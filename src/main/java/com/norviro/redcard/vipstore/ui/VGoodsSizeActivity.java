@@ -60,7 +60,7 @@ public class VGoodsSizeActivity extends BaseActivity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.back:
+		case R.id.btn_titlebar_back:
 			this.finish();
 			break;
 		

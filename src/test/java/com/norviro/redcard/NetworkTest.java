@@ -1,0 +1,30 @@
+package com.norviro.redcard;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
+import android.widget.ImageView;
+
+import com.norviro.redcard.net.RequestManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/**
+ * The network layer: images from the server's URLs reach their views.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NetworkTest {
+
+	@Test
+	public void anImageViewShowsTheImageAtItsUrl() {
+		// As on a device, external storage is there: the image queue keeps its cache on it.
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ImageView view = new ImageView(RuntimeEnvironment.getApplication());
+		RequestManager.loadImage(view, TestServer.get().imageUrl("head"));
+		// The placeholder shows first (24 px); the server's image is 64 px.
+		Screens.waitFor(() -> ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth() == 64);
+	}
+}

@@ -1,0 +1,186 @@
+package redcard.server;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * Accounts: SMS codes, register, log in, passwords. Each account is an XMPP account of the same
+ * name and password too. Passwords arrive already encoded by the app and are compared as sent.
+ */
+public class Accounts {
+	/** One registered user. */
+	public static class User {
+		public String phone;
+		public String userCode;
+		public String password;
+		public String payPassword;
+		public int usePayPassword;
+		public String accessToken;
+		public String inviteCode;
+	}
+
+	private final Map<String, User> byPhone = new HashMap<String, User>();
+	private final Map<String, User> byToken = new HashMap<String, User>();
+	private final Map<String, String> codes = new HashMap<String, String>();
+	private final SecureRandom random = new SecureRandom();
+	final XmppAccounts xmpp = new XmppAccounts();
+
+	Accounts(StubServer server) {
+		server.methods.put("getPhoneCaptcha", this::getPhoneCaptcha);
+		server.methods.put("getVerifyCode", this::getVerifyCode);
+		server.methods.put("register", this::register);
+		server.methods.put("login", this::login);
+		server.methods.put("resetPassword", this::resetPassword);
+		server.methods.put("changePassword", this::changePassword);
+		server.methods.put("setupPayPassword", this::setupPayPassword);
+	}
+
+	public synchronized User byPhone(String phone) {
+		return byPhone.get(phone);
+	}
+
+	/** The user that an access token belongs to, or null when it belongs to nobody. */
+	public synchronized User byToken(String token) {
+		return byToken.get(token);
+	}
+
+	/** The last SMS code sent to a phone (what the user would read on the phone). */
+	public synchronized String codeFor(String phone) {
+		return codes.get(phone);
+	}
+
+	static JSONObject notSignedIn() {
+		return StubServer.fail(101, "登录失效，请重新登录");
+	}
+
+	private synchronized JSONObject sendCode(String phone) {
+		String code = String.format("%06d", random.nextInt(1000000));
+		codes.put(phone, code);
+		System.out.println("SMS to " + phone + ": " + code);
+		return StubServer.ok("验证码已发送", null);
+	}
+
+	/** A code is used once. */
+	private boolean takeCode(String phone, String code) {
+		if (code == null || !code.equals(codes.get(phone))) {
+			return false;
+		}
+		codes.remove(phone);
+		return true;
+	}
+
+	/** type 0 is for a new account; any other type for an existing one. */
+	synchronized JSONObject getPhoneCaptcha(Map<String, String> p) {
+		String phone = p.get("phone");
+		boolean registered = byPhone.containsKey(phone);
+		if ("0".equals(p.get("type")) && registered) {
+			return StubServer.fail(1, "该手机号已注册");
+		}
+		if (!"0".equals(p.get("type")) && !registered) {
+			return StubServer.fail(1, "该手机号未注册");
+		}
+		return sendCode(phone);
+	}
+
+	synchronized JSONObject getVerifyCode(Map<String, String> p) {
+		User user = byToken(p.get("accessToken"));
+		return user == null ? notSignedIn() : sendCode(user.phone);
+	}
+
+	private JSONObject session(User user) {
+		JSONObject data = new JSONObject();
+		data.put("userCode", user.userCode);
+		data.put("accessToken", user.accessToken);
+		data.put("accountType", 0);
+		return data;
+	}
+
+	synchronized JSONObject register(Map<String, String> p) {
+		String phone = p.get("userPhone");
+		if (byPhone.containsKey(phone)) {
+			return StubServer.fail(1, "该手机号已注册");
+		}
+		if (!takeCode(phone, p.get("verificationCode"))) {
+			return StubServer.fail(1, "验证码错误");
+		}
+		User user = new User();
+		user.phone = phone;
+		// The user code, the name of the chat account too, is the phone number.
+		user.userCode = phone;
+		user.password = p.get("password");
+		user.inviteCode = p.get("invitecode");
+		try {
+			xmpp.create(user.userCode, user.password);
+		} catch (Exception e) {
+			return StubServer.fail(1, "聊天账号注册失败: " + e.getMessage());
+		}
+		user.accessToken = UUID.randomUUID().toString();
+		byPhone.put(phone, user);
+		byToken.put(user.accessToken, user);
+		return StubServer.ok("注册成功", session(user));
+	}
+
+	/** A new token each time; the old one stops working. */
+	synchronized JSONObject login(Map<String, String> p) {
+		User user = byPhone.get(p.get("userName"));
+		if (user == null || !user.password.equals(p.get("password"))) {
+			return StubServer.fail(1, "用户名或密码错误");
+		}
+		byToken.remove(user.accessToken);
+		user.accessToken = UUID.randomUUID().toString();
+		byToken.put(user.accessToken, user);
+		return StubServer.ok("登录成功", session(user));
+	}
+
+	private JSONObject setPassword(User user, String password) {
+		try {
+			xmpp.changePassword(user.userCode, user.password, password);
+		} catch (Exception e) {
+			return StubServer.fail(1, "聊天账号修改失败: " + e.getMessage());
+		}
+		user.password = password;
+		return StubServer.ok("修改成功", null);
+	}
+
+	synchronized JSONObject resetPassword(Map<String, String> p) {
+		User user = byPhone.get(p.get("userPhone"));
+		if (user == null) {
+			return StubServer.fail(1, "该手机号未注册");
+		}
+		if (!takeCode(user.phone, p.get("verificationCode"))) {
+			return StubServer.fail(1, "验证码错误");
+		}
+		return setPassword(user, p.get("newPassword"));
+	}
+
+	synchronized JSONObject changePassword(Map<String, String> p) {
+		User user = byToken(p.get("accessToken"));
+		if (user == null) {
+			return notSignedIn();
+		}
+		if (!user.phone.equals(p.get("userPhone"))) {
+			return StubServer.fail(1, "手机号与账号不符");
+		}
+		if (!takeCode(user.phone, p.get("verificationCode"))) {
+			return StubServer.fail(1, "验证码错误");
+		}
+		return setPassword(user, p.get("newPassword"));
+	}
+
+	synchronized JSONObject setupPayPassword(Map<String, String> p) {
+		User user = byToken(p.get("accessToken"));
+		if (user == null) {
+			return notSignedIn();
+		}
+		if (!user.password.equals(p.get("loginPassword"))) {
+			return StubServer.fail(1, "登录密码错误");
+		}
+		user.payPassword = p.get("payPassword");
+		user.usePayPassword = "1".equals(p.get("usePayPassword")) ? 1 : 0;
+		return StubServer.ok("设置成功", null);
+	}
+}
