@@ -7,7 +7,7 @@ import com.norviro.redcard.utils.Logger;
 /**
  * 主界面分页切换
  */
-class PageChangeListener implements ViewPager.OnPageChangeListener {
+class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 	/**
 	 * Logs the page shown; the pages are whole activities and need nothing more.
 	 */
@@ -15,14 +15,6 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 
 	PageChangeListener(NewMainActivity activity) {
 		this.activity = activity;
-	}
-
-	@Override
-	public void onPageScrollStateChanged(int state) {
-	}
-
-	@Override
-	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override

@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 /**
  * 引导页滑动监听
  */
-class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
+class GuidePageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 	/**
 	 * The guide has no page indicator to follow the pages; the last page's button leaves it.
 	 */
@@ -15,15 +15,4 @@ class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 		this.activity = activity;
 	}
 
-	@Override
-	public void onPageScrollStateChanged(int state) {
-	}
-
-	@Override
-	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-	}
-
-	@Override
-	public void onPageSelected(int position) {
-	}
 }

@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 /**
  * Page callbacks of the photo viewer; the viewer keeps no page state, so they do nothing.
  */
-class PhotoPageListener implements ViewPager.OnPageChangeListener {
+class PhotoPageListener extends ViewPager.SimpleOnPageChangeListener {
 
 	final PhotoActivity activity;
 
@@ -13,15 +13,4 @@ class PhotoPageListener implements ViewPager.OnPageChangeListener {
 		this.activity = activity;
 	}
 
-	@Override
-	public void onPageSelected(int position) {
-	}
-
-	@Override
-	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-	}
-
-	@Override
-	public void onPageScrollStateChanged(int state) {
-	}
 }

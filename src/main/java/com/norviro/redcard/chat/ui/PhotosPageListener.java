@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 /**
  * Page callbacks of the chat photo viewer; the viewer keeps no page state, so they do nothing.
  */
-class PhotosPageListener implements ViewPager.OnPageChangeListener {
+class PhotosPageListener extends ViewPager.SimpleOnPageChangeListener {
 
 	final PhotosActivity activity;
 
@@ -13,15 +13,4 @@ class PhotosPageListener implements ViewPager.OnPageChangeListener {
 		this.activity = activity;
 	}
 
-	@Override
-	public void onPageSelected(int position) {
-	}
-
-	@Override
-	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-	}
-
-	@Override
-	public void onPageScrollStateChanged(int state) {
-	}
 }
