@@ -117,7 +117,7 @@ public class MainActivity extends BaseActivity
     NotificationHelper notifier = NotificationHelper.getInstance(SJLMApp.getInstance());
     if (notifier != null) {
       Intent pushIntent = new Intent(SJLMApp.getInstance(), PushActivity.class);
-      pushIntent.putExtra("chattype", "6");
+      pushIntent.putExtra("chattype", "5");
       notifier.showNotification(2130837790, contentStr, 
         timestamp, 
         2130903253, 

@@ -26,6 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 import redcard.server.Accounts;
 import redcard.server.StubServer;
 
+import static com.norviro.redcard.Users.click;
+import static com.norviro.redcard.Users.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -38,7 +40,6 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountsTest {
-	private static int phones = 0;
 	private StubServer server;
 	private String phone;
 
@@ -47,27 +48,16 @@ public class AccountsTest {
 		server = TestServer.get();
 		// One app process signs in once: each test starts without a chat connection.
 		XmppManager.disconnect();
-		phone = String.format("139%08d", (System.currentTimeMillis() % 1000000) * 100 + phones++);
+		phone = Users.newPhone();
 	}
 
 	static String encoded(String password) {
 		return PasswordEncoder.encode(password + "PASSWORD_SALT_PLACEHOLDER");
 	}
 
-	static void type(Activity activity, int id, String text) {
-		((TextView) activity.findViewById(id)).setText(text);
-	}
-
-	static void click(Activity activity, int id) {
-		activity.findViewById(id).performClick();
-		Screens.idle(0);
-	}
-
 	/** Taps the code button and waits for the SMS code that the server sent. */
 	private String askCode(Activity activity, int button) {
-		click(activity, button);
-		Screens.waitFor(() -> server.accounts.codeFor(phone) != null);
-		return server.accounts.codeFor(phone);
+		return Users.askCode(activity, button, phone);
 	}
 
 	private static void waitForToast(String text) {
@@ -75,17 +65,7 @@ public class AccountsTest {
 	}
 
 	private Activity register(String password) {
-		Activity regist = Robolectric.buildActivity(RegistActivity.class).setup().get();
-		type(regist, R.id.phone_num_, phone);
-		String code = askCode(regist, R.id.getVerificationCode_);
-		type(regist, R.id.verify_code, code);
-		type(regist, R.id.etUserId, password);
-		type(regist, R.id.password_2, password);
-		type(regist, R.id.invite_number, "100001");
-		click(regist, R.id.register_agree);
-		click(regist, R.id.register_);
-		Screens.waitFor(() -> server.accounts.byPhone(phone) != null && regist.isFinishing());
-		return regist;
+		return Users.register(phone, password);
 	}
 
 	private static boolean xmppLogin(String user, String password) {
@@ -104,11 +84,7 @@ public class AccountsTest {
 	}
 
 	private Activity login(String password) {
-		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		type(login, R.id.et_userlogin_phone, phone);
-		type(login, R.id.et_userlogin_password, password);
-		click(login, R.id.btn_userlogin_login);
-		return login;
+		return Users.login(phone, password);
 	}
 
 	@Test

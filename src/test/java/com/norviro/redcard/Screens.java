@@ -3,13 +3,20 @@ package com.norviro.redcard;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
+import com.android.sdksandbox.flags.Flags;
+
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,10 +24,22 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
- * The host's part for tests and the start runner: starts the activity that a screen asked for,
- * lets time pass on the main looper, and reads the texts a screen shows.
+ * The host's part for tests and the start runner: sets up the device, starts the activity that
+ * a screen asked for, lets time pass on the main looper, and reads the texts a screen shows.
  */
 public class Screens {
+
+	/**
+	 * The device's part: external storage is there, every sound that the app plays is one second
+	 * long, and there is no SDK sandbox, so that an activity group can start its activities.
+	 */
+	public static void host() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(ReflectionHelpers.getStaticField(Flags.class, "FEATURE_FLAGS"));
+		flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
+		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
+	}
 
 	/** Starts the activity that the given one started last, or returns null if it started none. */
 	public static Activity next(Activity from) {

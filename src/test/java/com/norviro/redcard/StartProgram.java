@@ -3,7 +3,6 @@ package com.norviro.redcard;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Environment;
 import android.view.View;
 
 import com.norviro.redcard.ui.StartActivity;
@@ -13,7 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.FileOutputStream;
 
@@ -29,8 +27,7 @@ public class StartProgram {
 	@Test
 	public void start() throws Exception {
 		System.out.println("HTTP server replacement on port " + TestServer.get().getPort());
-		// As on a device, external storage is there.
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Screens.host();
 		Activity screen = Robolectric.buildActivity(StartActivity.class).setup().get();
 		for (Activity next = screen; next != null; next = Screens.next(screen)) {
 			screen = next;

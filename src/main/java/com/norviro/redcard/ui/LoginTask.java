@@ -47,6 +47,8 @@ class LoginTask implements Runnable {
 		SJLMApp.getAppData(activity).setAccesstoken(accessToken);
 		SJLMApp.getAppData(activity).setAccountType(accountType);
 		SJLMApp.getAppData(activity).setLogin(true);
+		// Queued after message 1, so the dialog it shows is there to close.
+		activity.handler.post(() -> activity.loadingDialog.dismiss());
 		activity.startActivity(new Intent(activity, MainActivity.class));
 		activity.finish();
 	}

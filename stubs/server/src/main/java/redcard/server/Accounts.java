@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.security.SecureRandom;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
 
@@ -21,15 +22,25 @@ public class Accounts {
 		public int usePayPassword;
 		public String accessToken;
 		public String inviteCode;
+		/** The score the ranking goes by, and the cashback account. */
+		public int cp;
+		public double rebateAccount;
+		/** Where the user lives: new accounts start in the catalogue's city. */
+		public String provinceCode = "110000";
+		public String cityCode = "110100";
+		public String areaCode = "110101";
 	}
 
-	private final Map<String, User> byPhone = new HashMap<String, User>();
+	/** In the order of registration. */
+	private final Map<String, User> byPhone = new LinkedHashMap<String, User>();
 	private final Map<String, User> byToken = new HashMap<String, User>();
 	private final Map<String, String> codes = new HashMap<String, String>();
 	private final SecureRandom random = new SecureRandom();
 	final XmppAccounts xmpp = new XmppAccounts();
+	private final StubServer server;
 
 	Accounts(StubServer server) {
+		this.server = server;
 		server.methods.put("getPhoneCaptcha", this::getPhoneCaptcha);
 		server.methods.put("getVerifyCode", this::getVerifyCode);
 		server.methods.put("register", this::register);
@@ -53,6 +64,24 @@ public class Accounts {
 		return codes.get(phone);
 	}
 
+	/**
+	 * The user's place, from 1, among the users of a city (all users when the city is null): by
+	 * score, the earlier registered first on a tie.
+	 */
+	public synchronized int rank(User user, String cityCode) {
+		int place = 1;
+		boolean earlier = true;
+		for (User other : byPhone.values()) {
+			if (other == user) {
+				earlier = false;
+			} else if ((cityCode == null || cityCode.equals(other.cityCode))
+					&& (other.cp > user.cp || other.cp == user.cp && earlier)) {
+				place++;
+			}
+		}
+		return place;
+	}
+
 	static JSONObject notSignedIn() {
 		return StubServer.fail(101, "登录失效，请重新登录");
 	}
@@ -71,6 +100,18 @@ public class Accounts {
 		}
 		codes.remove(phone);
 		return true;
+	}
+
+	/**
+	 * A notice pushed to the user over chat, which the app shows as a notification; its content
+	 * is "title@text".
+	 */
+	void notice(User user, String content) {
+		try {
+			xmpp.push(user.userCode, "5,1,", content, server.imageUrl("notice"));
+		} catch (Exception e) {
+			System.out.println("push to " + user.userCode + " failed: " + e);
+		}
 	}
 
 	/** type 0 is for a new account; any other type for an existing one. */
@@ -143,6 +184,7 @@ public class Accounts {
 			return StubServer.fail(1, "聊天账号修改失败: " + e.getMessage());
 		}
 		user.password = password;
+		notice(user, "账户安全@您的登录密码已修改");
 		return StubServer.ok("修改成功", null);
 	}
 
@@ -181,6 +223,7 @@ public class Accounts {
 		}
 		user.payPassword = p.get("payPassword");
 		user.usePayPassword = "1".equals(p.get("usePayPassword")) ? 1 : 0;
+		notice(user, "账户安全@您的支付密码已设置");
 		return StubServer.ok("设置成功", null);
 	}
 }

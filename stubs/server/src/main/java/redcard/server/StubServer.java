@@ -39,6 +39,7 @@ public class StubServer {
 		http.setExecutor(Executors.newCachedThreadPool());
 		http.createContext("/", this::handle);
 		accounts = new Accounts(this);
+		new Home(this);
 		http.start();
 	}
 

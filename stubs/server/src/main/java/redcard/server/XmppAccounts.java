@@ -1,16 +1,22 @@
 package redcard.server;
 
+import com.alibaba.fastjson.JSONObject;
+
 import org.jivesoftware.smack.AccountManager;
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.XMPPException;
+import org.jivesoftware.smack.packet.Message;
 
 /**
  * Makes and changes the XMPP accounts on the chat server (prosody, stubs/xmpp), as one of its
- * clients: in-band registration, and a password change signed in as the user.
+ * clients: in-band registration, and a password change signed in as the user. Pushes to the
+ * users come from the server's own account.
  */
 class XmppAccounts {
 	static final String DOMAIN = "203.0.113.10";
+	private static final String SENDER = "redcard";
+	private boolean senderMade;
 
 	private XMPPConnection connect() throws XMPPException {
 		ConnectionConfiguration config = new ConnectionConfiguration(
@@ -37,6 +43,36 @@ class XmppAccounts {
 		try {
 			connection.login(user, oldPassword, "server");
 			new AccountManager(connection).changePassword(newPassword);
+		} finally {
+			connection.disconnect();
+		}
+	}
+
+	/**
+	 * Sends a push as a chat message: the subject gives its kind (3 merchant, 4 platform, 5 a
+	 * notice shown as a notification), the body its time, which is its id too, content and image. A
+	 * user who is offline gets it on going online.
+	 */
+	synchronized void push(String user, String subject, String content, String image) throws XMPPException {
+		XMPPConnection connection = connect();
+		try {
+			if (!senderMade) {
+				try {
+					new AccountManager(connection).createAccount(SENDER, SENDER);
+				} catch (XMPPException e) {
+					// Made by an earlier run of this server on the same chat server.
+				}
+				senderMade = true;
+			}
+			connection.login(SENDER, SENDER, "server");
+			Message message = new Message(user + "@" + DOMAIN, Message.Type.chat);
+			message.setSubject(subject);
+			JSONObject body = new JSONObject();
+			body.put("time", String.valueOf(System.currentTimeMillis()));
+			body.put("content", content);
+			body.put("image", image);
+			message.setBody(body.toJSONString());
+			connection.sendPacket(message);
 		} finally {
 			connection.disconnect();
 		}

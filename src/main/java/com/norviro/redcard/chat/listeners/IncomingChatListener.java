@@ -55,10 +55,10 @@ public class IncomingChatListener implements ChatManagerListener {
 
 		NotificationHelper n = NotificationHelper.getInstance(SJLMApp.getInstance());
 		// No notification is shown when no helper is available. Tapping it opens PushActivity with
-		// chattype "6".
+		// chattype "5", the type it is stored under.
 		if (n != null) {
 			Intent intent = new Intent(SJLMApp.getInstance(), PushActivity.class);
-			intent.putExtra("chattype", "6");
+			intent.putExtra("chattype", "5");
 			n.showNotification(R.drawable.ic_launcher, content, time, R.layout.do_custom_notification, R.id.text, content, intent);
 
 		}

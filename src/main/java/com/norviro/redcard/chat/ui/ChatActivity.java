@@ -62,7 +62,7 @@ public class ChatActivity extends BaseFramActivity implements
 
     @Override
     public void createActivity(Bundle savedInstanceState) {
-        setContentView(R.layout.activity_main);
+        setContentView(R.layout.activity_chat);
         instance = this;
     }
 

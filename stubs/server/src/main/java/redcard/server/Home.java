@@ -1,0 +1,39 @@
+package redcard.server;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.time.Duration;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
+import java.util.Map;
+
+/**
+ * The hub's home info: the user's place in the ranking of the city and of the whole country, the
+ * seconds left of the ranking's day, the cashback account, the head image and the area codes.
+ */
+class Home {
+	private final StubServer server;
+
+	Home(StubServer server) {
+		this.server = server;
+		server.methods.put("getHomeInfo", this::getHomeInfo);
+	}
+
+	JSONObject getHomeInfo(Map<String, String> p) {
+		Accounts.User user = server.accounts.byToken(p.get("accessToken"));
+		if (user == null) {
+			return Accounts.notSignedIn();
+		}
+		JSONObject data = new JSONObject();
+		data.put("ranking", "同城第" + server.accounts.rank(user, user.cityCode) + "名");
+		data.put("totalRanking", "全国第" + server.accounts.rank(user, null) + "名");
+		LocalDateTime now = LocalDateTime.now();
+		data.put("time", Duration.between(now, now.toLocalDate().plusDays(1).atTime(LocalTime.MIDNIGHT)).getSeconds());
+		data.put("rebateAccount", user.rebateAccount);
+		data.put("image", server.imageUrl("head_" + user.userCode));
+		data.put("pCode", user.provinceCode);
+		data.put("cCode", user.cityCode);
+		data.put("aCode", user.areaCode);
+		return StubServer.ok("", data);
+	}
+}
