@@ -15,7 +15,8 @@ import com.norviro.redcard.utils.ViewHelper;
 
 /**
  * Lists the push messages of one type that the local database keeps for the signed-in user: "3"
- * merchant pushes, "4" platform pushes. The type comes in the "chattype" extra.
+ * merchant pushes, "4" platform pushes, "5" notices that came as notifications. The type comes in
+ * the "chattype" extra.
  */
 public class PushActivity extends BaseActivity implements View.OnClickListener {
 	String type;
