@@ -94,10 +94,10 @@ public class HubTest {
 		MainActivity hub = Users.signedIn(phone, "secret1");
 		Screens.waitFor(() -> text(hub, R.id.tv_rank_text).length() > 0);
 		Accounts.User user = server.accounts.byPhone(phone);
-		assertEquals("同城第" + server.accounts.rank(user, "110100") + "名", text(hub, R.id.tv_rank_text));
+		assertEquals("同城第" + server.accounts.rank(user, "440300") + "名", text(hub, R.id.tv_rank_text));
 		assertEquals("全国第" + server.accounts.rank(user, null) + "名", hub.totalRankingText);
 		assertEquals(server.imageUrl("head_" + user.userCode), SJLMApp.getAppData(hub).getHead());
-		assertEquals("110100", SJLMApp.getAppData(hub).getCityCode());
+		assertEquals("440300", SJLMApp.getAppData(hub).getCityCode());
 
 		Screens.waitFor(() -> text(hub, R.id.tv_rank_num).length() > 0);
 		String first = text(hub, R.id.tv_rank_num);

@@ -5,7 +5,9 @@ import com.alibaba.fastjson.JSONObject;
 import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 /**
@@ -26,9 +28,12 @@ public class Accounts {
 		public int cp;
 		public double rebateAccount;
 		/** Where the user lives: new accounts start in the catalogue's city. */
-		public String provinceCode = "110000";
-		public String cityCode = "110100";
-		public String areaCode = "110101";
+		public String provinceCode = "440000";
+		public String cityCode = "440300";
+		public String areaCode = "440305";
+		/** The ids of the eat-and-play shops and goods the user collected. */
+		public final Set<Integer> collectedShops = new LinkedHashSet<Integer>();
+		public final Set<Integer> collectedGoods = new LinkedHashSet<Integer>();
 	}
 
 	/** In the order of registration. */

@@ -33,6 +33,7 @@ public class StubServer {
 	final Map<String, Method> methods = new ConcurrentHashMap<String, Method>();
 	private final HttpServer http;
 	public final Accounts accounts;
+	public final EatPlay eatPlay;
 
 	public StubServer(int port) throws IOException {
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -40,6 +41,7 @@ public class StubServer {
 		http.createContext("/", this::handle);
 		accounts = new Accounts(this);
 		new Home(this);
+		eatPlay = new EatPlay(this);
 		http.start();
 	}
 
