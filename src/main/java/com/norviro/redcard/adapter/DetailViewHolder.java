@@ -31,7 +31,7 @@ class DetailViewHolder {
 		fifthLabel = (TextView) view.findViewById(R.id.itemContent21);
 		sixthLabel = (TextView) view.findViewById(R.id.itemContent22);
 		seventhLabel = (TextView) view.findViewById(R.id.itemContent23);
-		eighthLabel = (TextView) view.findViewById(R.id.itemContent23);
+		eighthLabel = (TextView) view.findViewById(R.id.itemContent24);
 		ninthLabel = (TextView) view.findViewById(R.id.conOrderPrice);
 	}
 }
