@@ -1,0 +1,164 @@
+package com.norviro.redcard;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.norviro.redcard.chat.ui.MapActivity;
+import com.norviro.redcard.eatplay.ui.ECommentListActivity;
+import com.norviro.redcard.eatplay.ui.EConfirmOrderActivity;
+import com.norviro.redcard.eatplay.ui.EGoodsResultActivity;
+import com.norviro.redcard.eatplay.ui.ESearchActivity;
+import com.norviro.redcard.eatplay.ui.EShopCommentListActivity;
+import com.norviro.redcard.eatplay.ui.EShopListActivity;
+import com.norviro.redcard.eatplay.ui.EShopResultActivity;
+import com.norviro.redcard.eatplay.ui.EatPlayActivity;
+import com.norviro.redcard.eatplay.ui.GoodDetailsActivity;
+import com.norviro.redcard.eatplay.ui.GoodPictureDetailsActivity;
+import com.norviro.redcard.eatplay.ui.ShopDetailsActivity;
+import com.norviro.redcard.ui.MyCollectionActivity;
+import com.norviro.redcard.widget.PullToRefreshView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupWindow;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import redcard.server.Accounts;
+import redcard.server.StubServer;
+
+import static com.norviro.redcard.Users.click;
+import static com.norviro.redcard.Users.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Eat and play: the home page, nearby shops, shop and good details, discounts and search, on the
+ * catalogue of the HTTP server replacement.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EatPlayTest {
+	private StubServer server;
+	private String phone;
+	private MainActivity hub;
+
+	@Before
+	public void setUp() {
+		Screens.host();
+		server = TestServer.get();
+		phone = Users.newPhone();
+		hub = Users.signedIn(phone, "secret1");
+	}
+
+	private Accounts.User user() {
+		return server.accounts.byPhone(phone);
+	}
+
+	/** Opens eat and play from the hub. */
+	private EatPlayActivity eatPlay() {
+		click(hub, R.id.btn_eat_paly);
+		return (EatPlayActivity) Screens.next(hub);
+	}
+
+	private static View page(FragmentActivity activity, String tag) {
+		Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(tag);
+		return fragment.getView();
+	}
+
+	/** Waits until a list shows the given number of rows. */
+	private static AdapterView<?> rows(View root, int id, int count) {
+		AdapterView<?> list = (AdapterView<?>) root.findViewById(id);
+		Screens.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == count);
+		return list;
+	}
+
+	/** The texts that a row of a list shows. */
+	private static List<String> rowTexts(AdapterView<?> list, int position) {
+		ListAdapter adapter = (ListAdapter) list.getAdapter();
+		View row = adapter.getView(position, null, (ViewGroup) list);
+		ArrayList<String> texts = new ArrayList<String>();
+		collect(row, texts);
+		return texts;
+	}
+
+	private static void collect(View view, List<String> out) {
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			out.add(((TextView) view).getText().toString());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), out);
+			}
+		}
+	}
+
+	private static void clickRow(AdapterView<?> list, int position) {
+		list.performItemClick(((ListAdapter) list.getAdapter()).getView(position, null, (ViewGroup) list), position, position);
+		Screens.idle(0);
+	}
+
+	private static Intent started(Activity from) {
+		return Shadows.shadowOf(from).getNextStartedActivity();
+	}
+
+	@Test
+	public void homeShowsBannersThatTurnAndOpenTheirTargetsClassesAndMoreShopsOnPulls() {
+		EatPlayActivity eatPlay = eatPlay();
+		View home = page(eatPlay, "0");
+		AdapterView<?> selection = rows(home, R.id.select_srlv, 10);
+		ViewPager banners = (ViewPager) ((ViewGroup) home.findViewById(R.id.selected_ban)).getChildAt(0);
+		Screens.waitFor(() -> banners.getAdapter() != null && banners.getAdapter().getCount() == 3);
+		assertEquals(0, banners.getCurrentItem());
+		Screens.idle(5100);
+		assertEquals(1, banners.getCurrentItem());
+
+		// The first banner is a good of a shop, the second the KTV shop itself.
+		banners.setCurrentItem(0);
+		Screens.idle(500);
+		List<String> targets = new ArrayList<String>();
+		for (int i = 0; i < banners.getChildCount(); i++) {
+			banners.getChildAt(i).performClick();
+			Intent target = started(eatPlay);
+			targets.add(target.getComponent().getShortClassName() + " " + target.getStringExtra("goodsId") + " " + target.getStringExtra("shopId"));
+		}
+		assertTrue(targets.toString(), targets.contains(".eatplay.ui.GoodDetailsActivity 101 null"));
+		assertTrue(targets.toString(), targets.contains(".eatplay.ui.ShopDetailsActivity null 4"));
+
+		click(eatPlay, R.id.select_meishi);
+		Intent shops = started(eatPlay);
+		assertEquals(EShopListActivity.class.getName(), shops.getComponent().getClassName());
+		assertEquals("29", shops.getStringExtra("classifyId"));
+		home.findViewById(R.id.e_collections).performClick();
+		assertEquals(MyCollectionActivity.class.getName(), started(eatPlay).getComponent().getClassName());
+
+		// The catalogue's 14 shops: 10 on the first page, 4 more when the list is pulled up at its
+		// end; pulled down, the first page again.
+		PullToRefreshView pull = (PullToRefreshView) home.findViewById(R.id.pull_refresh_view);
+		selection.setSelection(9);
+		Screens.idle(100);
+		Screens.drag(pull, pull.getHeight() - 10, -200);
+		rows(home, R.id.select_srlv, 14);
+		selection.setSelection(0);
+		Screens.idle(100);
+		Screens.drag(pull, 10, 320);
+		rows(home, R.id.select_srlv, 10);
+	}
+}
