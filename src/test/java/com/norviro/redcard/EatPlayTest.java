@@ -10,7 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.norviro.redcard.chat.ui.MapActivity;
@@ -34,11 +36,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupWindow;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import redcard.server.Accounts;
@@ -160,5 +164,83 @@ public class EatPlayTest {
 		Screens.idle(100);
 		Screens.drag(pull, 10, 320);
 		rows(home, R.id.select_srlv, 10);
+	}
+
+	/** The adapter of a list's own rows, without the header and footer it may add. */
+	private static ListAdapter items(AdapterView<?> list) {
+		ListAdapter adapter = (ListAdapter) list.getAdapter();
+		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+	}
+
+	/** The shop names that a list of shops shows, in order. */
+	private static List<String> shopNames(AdapterView<?> list) {
+		List<String> names = new ArrayList<String>();
+		for (int i = 0; i < items(list).getCount(); i++) {
+			View row = items(list).getView(i, null, (ViewGroup) list);
+			names.add(((TextView) row.findViewById(R.id.tv_shop_detail_title)).getText().toString());
+		}
+		return names;
+	}
+
+	private static void waitForShops(AdapterView<?> list, String... names) {
+		Screens.waitFor(() -> list.getAdapter() != null && shopNames(list).equals(Arrays.asList(names)));
+	}
+
+	private static PopupWindow popup() {
+		return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+	}
+
+	@Test
+	public void shopsOfAClassSortByCashbackFilterByAreaAndOpenTheirDetails() {
+		EatPlayActivity eatPlay = eatPlay();
+		page(eatPlay, "0").findViewById(R.id.select_meishi).performClick();
+		Activity shops = Screens.next(eatPlay);
+		AdapterView<?> list = (AdapterView<?>) shops.findViewById(R.id.shop_listview);
+		waitForShops(list, "海岸城火锅", "科技园西餐厅", "蛇口粤菜馆");
+
+		click(shops, R.id.ll_sort);
+		popup().getContentView().findViewById(R.id.tv_cashback_asc).performClick();
+		waitForShops(list, "蛇口粤菜馆", "科技园西餐厅", "海岸城火锅");
+		click(shops, R.id.ll_sort);
+		popup().getContentView().findViewById(R.id.tv_cashback_desc).performClick();
+		waitForShops(list, "海岸城火锅", "科技园西餐厅", "蛇口粤菜馆");
+
+		// The area popup lists the city, three distances, then the city's areas.
+		click(shops, R.id.ll_city);
+		AdapterView<?> areas = (AdapterView<?>) popup().getContentView().findViewById(R.id.lv_popup_listview);
+		Screens.waitFor(() -> areas.getAdapter() != null && areas.getAdapter().getCount() == 9);
+		clickRow(areas, 5);
+		waitForShops(list);
+		click(shops, R.id.ll_city);
+		clickRow(areas, 6);
+		waitForShops(list, "海岸城火锅", "科技园西餐厅", "蛇口粤菜馆");
+
+		items(list).getView(1, null, (ViewGroup) list).performClick();
+		Intent shop = started(shops);
+		assertEquals(ShopDetailsActivity.class.getName(), shop.getComponent().getClassName());
+		assertEquals("3", shop.getStringExtra("shopId"));
+	}
+
+	@Test
+	public void nearbyShopsPageByLoadMoreAndTheMoreClassesOpenTheirShops() {
+		EatPlayActivity eatPlay = eatPlay();
+		click(eatPlay, R.id.tab1);
+		View nearby = page(eatPlay, "1");
+		AdapterView<?> list = (AdapterView<?>) nearby.findViewById(R.id.nearby_shop);
+		Screens.waitFor(() -> list.getAdapter() != null && items(list).getCount() == 10);
+		assertEquals("东门美发沙龙", shopNames(list).get(0));
+		list.setSelection(list.getCount() - 1);
+		Screens.idle(100);
+		Screens.drag(list, list.getHeight() - 10, -300);
+		Screens.waitFor(() -> items(list).getCount() == 14);
+
+		click(eatPlay, R.id.tab0);
+		page(eatPlay, "0").findViewById(R.id.selected_more).performClick();
+		Activity classes = Screens.next(eatPlay);
+		AdapterView<?> grid = rows(classes.getWindow().getDecorView(), R.id.lv_classify, 8);
+		((ListAdapter) grid.getAdapter()).getView(4, null, (ViewGroup) grid).performClick();
+		Intent cinemas = started(classes);
+		assertEquals(EShopListActivity.class.getName(), cinemas.getComponent().getClassName());
+		assertEquals("32", cinemas.getStringExtra("classifyId"));
 	}
 }
