@@ -14,6 +14,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.webkit.WebView;
 
 import com.norviro.redcard.chat.ui.MapActivity;
 import com.norviro.redcard.eatplay.ui.ECommentListActivity;
@@ -29,6 +30,8 @@ import com.norviro.redcard.eatplay.ui.GoodPictureDetailsActivity;
 import com.norviro.redcard.eatplay.ui.ShopDetailsActivity;
 import com.norviro.redcard.ui.MyCollectionActivity;
 import com.norviro.redcard.widget.PullToRefreshView;
+import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
+import com.tencent.mm.sdk.openapi.IWXAPI;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -242,5 +245,84 @@ public class EatPlayTest {
 		Intent cinemas = started(classes);
 		assertEquals(EShopListActivity.class.getName(), cinemas.getComponent().getClassName());
 		assertEquals("32", cinemas.getStringExtra("classifyId"));
+	}
+
+	private static Activity open(Class<? extends Activity> type, String extra, String value) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtra(extra, value);
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	@Test
+	public void shopDetailsShowTheShopItsGoodsAndCommentsAndCollectAndMapTheShop() {
+		Activity shop = open(ShopDetailsActivity.class, "shopId", "1");
+		Screens.waitFor(() -> "海岸城火锅".equals(((TextView) shop.findViewById(R.id.shop_name)).getText().toString()));
+		assertEquals("返现12%", ((TextView) shop.findViewById(R.id.rebate)).getText().toString());
+		AdapterView<?> goods = rows(shop.getWindow().getDecorView(), R.id.gv_shop_details_goodlist, 3);
+		// The newest three of the shop's five comments, and the link to all of them.
+		rows(shop.getWindow().getDecorView(), R.id.lv_comment_list, 3);
+		assertEquals(View.VISIBLE, shop.findViewById(R.id.tv_check_all_comment).getVisibility());
+
+		click(shop, R.id.iv_good_collect);
+		Screens.waitFor(() -> user().collectedShops.contains(1));
+		click(shop, R.id.iv_good_collect);
+		Screens.waitFor(() -> !user().collectedShops.contains(1));
+
+		click(shop, R.id.tv_check_all_comment);
+		Activity comments = Screens.next(shop);
+		assertTrue(comments instanceof EShopCommentListActivity);
+		AdapterView<?> all = (AdapterView<?>) comments.findViewById(R.id.lv_all_comment);
+		Screens.waitFor(() -> all.getAdapter() != null && items(all).getCount() == 5);
+
+		click(shop, R.id.iv_open_map);
+		Activity map = Screens.next(shop);
+		assertTrue(map instanceof MapActivity);
+		assertEquals("22.5175", map.getIntent().getStringExtra("lat"));
+
+		((ListAdapter) goods.getAdapter()).getView(2, null, (ViewGroup) goods).performClick();
+		Intent good = started(shop);
+		assertEquals(GoodDetailsActivity.class.getName(), good.getComponent().getClassName());
+		assertEquals("103", good.getStringExtra("goodsId"));
+	}
+
+	@Test
+	public void goodDetailsShowPriceAndCashbackPicturesCommentsCollectShareAndBuy() {
+		Activity good = open(GoodDetailsActivity.class, "goodsId", "101");
+		Screens.waitFor(() -> "双人火锅套餐".equals(((TextView) good.findViewById(R.id.tv_e_goods_title)).getText().toString()));
+		// 12% of 168.
+		assertTrue(Screens.texts(good).toString(), Screens.texts(good).contains("20.16"));
+		assertEquals("返现12%", ((TextView) good.findViewById(R.id.tv_e_goods_dis)).getText().toString());
+		rows(good.getWindow().getDecorView(), R.id.gv_comment, 3);
+
+		click(good, R.id.rl_pics);
+		Activity pictures = Screens.next(good);
+		assertTrue(pictures instanceof GoodPictureDetailsActivity);
+		WebView web = (WebView) pictures.findViewById(R.id.wv_details);
+		Screens.waitFor(() -> server.imageUrl("goods_detail_101").equals(Shadows.shadowOf(web).getLastLoadedUrl()));
+
+		click(good, R.id.btnCommentMore);
+		Activity comments = Screens.next(good);
+		assertTrue(comments instanceof ECommentListActivity);
+		AdapterView<?> all = (AdapterView<?>) comments.findViewById(R.id.lv_comment);
+		Screens.waitFor(() -> all.getAdapter() != null && items(all).getCount() == 4);
+
+		click(good, R.id.icon);
+		Screens.waitFor(() -> user().collectedGoods.contains(101));
+		click(good, R.id.icon);
+		Screens.waitFor(() -> !user().collectedGoods.contains(101));
+
+		int wechat = IWXAPI.sentRequests.size();
+		int weibo = IWeiboShareAPI.sentRequests.size();
+		click(good, R.id.btn_share);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_wechat).performClick();
+		assertEquals(wechat + 1, IWXAPI.sentRequests.size());
+		click(good, R.id.btn_share);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_weibo).performClick();
+		assertEquals(weibo + 1, IWeiboShareAPI.sentRequests.size());
+
+		click(good, R.id.btn_e_buy);
+		Intent buy = started(good);
+		assertEquals(EConfirmOrderActivity.class.getName(), buy.getComponent().getClassName());
+		click(good, R.id.btn_titlebar_back);
+		assertTrue(good.isFinishing());
 	}
 }

@@ -161,8 +161,8 @@ public class DiscountFragment extends BaseFragment implements View.OnClickListen
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-		// The banner's right button closes the host activity.
-		case R.id.bannerRight:
+		// The title bar's back button closes the host activity.
+		case R.id.btn_titlebar_back:
 			getActivity().finish();
 			break;
 		case R.id.search:

@@ -321,7 +321,7 @@ public class HomeFragment extends  BaseFragment implements View.OnClickListener,
 			startActivityForResult(toCity, 3001);
 
 			break;
-		case R.id.title_right_btn:
+		case R.id.icon:
 			// 扫描二维码
 			toTBasePager = new Intent();
 			toTBasePager.setClass(getActivity(), MipcaActivityCapture.class);
@@ -349,7 +349,7 @@ public class HomeFragment extends  BaseFragment implements View.OnClickListener,
 			EShopListActivity.startActivity(getActivity(), "28", "KTV", "0", "KTV");
 			break;
 		
-		case R.id.iv_title_back:
+		case R.id.btn_titlebar_back:
 			getActivity().finish();
 			break;
 			

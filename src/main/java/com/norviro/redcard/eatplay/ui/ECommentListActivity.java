@@ -127,7 +127,7 @@ public class ECommentListActivity extends BaseActivity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.go_back:// 返回按钮
+		case R.id.btn_titlebar_back:// 返回按钮
 			finish();
 			break;
 		case R.id.all_comment:// 加载更多

@@ -63,7 +63,7 @@ public class EGoodsResultActivity extends BaseActivity implements OnClickListene
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.go_back:
+		case R.id.btn_titlebar_back:
 			finish();
 			break;
 

@@ -182,7 +182,7 @@ public class EShopCommentListActivity extends BaseActivity implements View.OnCli
                 viewFinder.request().setParams(apPar).setTag("addallcomment").post(ApiUrls.getShopAllCommentListUrl, this);
 
                 break;
-            case R.id.bt_return:
+            case R.id.btn_titlebar_back:
                 finish();
                 break;
             default:

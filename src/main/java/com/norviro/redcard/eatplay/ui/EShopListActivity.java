@@ -655,7 +655,7 @@ public class EShopListActivity extends BaseActivity implements
     public void onClick(View v) {
         switch (v.getId()) {
 
-            case R.id.bt_return:
+            case R.id.btn_titlebar_back:
                 finish();
                 break;
             case R.id.ll_class_shop:

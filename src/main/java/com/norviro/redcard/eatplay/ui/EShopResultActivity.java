@@ -96,7 +96,7 @@ public class EShopResultActivity extends BaseActivity implements
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.bt_return:
+            case R.id.btn_titlebar_back:
                 finish();
                 break;
             default:

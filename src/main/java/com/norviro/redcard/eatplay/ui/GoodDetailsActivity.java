@@ -529,7 +529,7 @@ public class GoodDetailsActivity extends  BaseActivity implements OnClickListene
 		
 		switch (view.getId()) 
 		{
-			case R.id.rightButton: //添加或删除收藏
+			case R.id.icon: //添加或删除收藏
 				if(collected==1)
 				{
 					HashMap<String, Object> mapRequest = new HashMap<String, Object>();
@@ -564,7 +564,7 @@ public class GoodDetailsActivity extends  BaseActivity implements OnClickListene
 				intent.putExtra("goodsId", goodsId);
 				startActivity(intent);				
 				break;
-			case R.id.iconImageView:
+			case R.id.btn_titlebar_back:
 				finish();//跳至上一个界面			
 				break;
 			case R.id.btn_e_buy: //购买				

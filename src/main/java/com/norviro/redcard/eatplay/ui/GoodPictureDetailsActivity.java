@@ -110,7 +110,7 @@ public class GoodPictureDetailsActivity extends BaseActivity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.iv_bar_back:
+		case R.id.btn_titlebar_back:
 			finish();
 			break;
 

@@ -377,7 +377,7 @@ public class ShopDetailsActivity extends BaseActivity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.iv_bar_back:
+		case R.id.btn_titlebar_back:
 			finish();
 			break;
 		case R.id.iv_good_collect:
