@@ -189,6 +189,13 @@ public class EatPlayTest {
 		Screens.waitFor(() -> list.getAdapter() != null && shopNames(list).equals(Arrays.asList(names)));
 	}
 
+	/** Scrolls a list to its end and pulls it up, as a user asks for more. */
+	private static void pullUpAtTheEnd(AdapterView<?> list) {
+		list.setSelection(list.getCount() - 1);
+		Screens.idle(100);
+		Screens.drag(list, list.getHeight() - 10, -300);
+	}
+
 	private static PopupWindow popup() {
 		return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 	}
@@ -232,9 +239,7 @@ public class EatPlayTest {
 		AdapterView<?> list = (AdapterView<?>) nearby.findViewById(R.id.nearby_shop);
 		Screens.waitFor(() -> list.getAdapter() != null && items(list).getCount() == 10);
 		assertEquals("东门美发沙龙", shopNames(list).get(0));
-		list.setSelection(list.getCount() - 1);
-		Screens.idle(100);
-		Screens.drag(list, list.getHeight() - 10, -300);
+		pullUpAtTheEnd(list);
 		Screens.waitFor(() -> items(list).getCount() == 14);
 
 		click(eatPlay, R.id.tab0);
@@ -258,6 +263,8 @@ public class EatPlayTest {
 		Screens.waitFor(() -> "海岸城火锅".equals(((TextView) shop.findViewById(R.id.shop_name)).getText().toString()));
 		assertEquals("返现12%", ((TextView) shop.findViewById(R.id.rebate)).getText().toString());
 		AdapterView<?> goods = rows(shop.getWindow().getDecorView(), R.id.gv_shop_details_goodlist, 3);
+		ViewPager images = (ViewPager) ((ViewGroup) shop.findViewById(R.id.shopImageViewPager)).getChildAt(0);
+		assertEquals(3, images.getAdapter().getCount());
 		// The newest three of the shop's five comments, and the link to all of them.
 		rows(shop.getWindow().getDecorView(), R.id.lv_comment_list, 3);
 		assertEquals(View.VISIBLE, shop.findViewById(R.id.tv_check_all_comment).getVisibility());
@@ -306,9 +313,11 @@ public class EatPlayTest {
 		Screens.waitFor(() -> all.getAdapter() != null && items(all).getCount() == 4);
 
 		click(good, R.id.icon);
-		Screens.waitFor(() -> user().collectedGoods.contains(101));
+		Screens.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(user().collectedGoods.contains(101));
 		click(good, R.id.icon);
-		Screens.waitFor(() -> !user().collectedGoods.contains(101));
+		Screens.waitFor(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(user().collectedGoods.contains(101));
 
 		int wechat = IWXAPI.sentRequests.size();
 		int weibo = IWeiboShareAPI.sentRequests.size();
@@ -324,5 +333,60 @@ public class EatPlayTest {
 		assertEquals(EConfirmOrderActivity.class.getName(), buy.getComponent().getClassName());
 		click(good, R.id.btn_titlebar_back);
 		assertTrue(good.isFinishing());
+	}
+
+	@Test
+	public void discountsPageSearchAndOpenTheirShops() {
+		EatPlayActivity eatPlay = eatPlay();
+		click(eatPlay, R.id.tab2);
+		View discounts = page(eatPlay, "2");
+		AdapterView<?> list = (AdapterView<?>) discounts.findViewById(R.id.discountList);
+		// Eleven goods are on discount: ten, then one more at the list's end.
+		Screens.waitFor(() -> list.getAdapter() != null && items(list).getCount() == 10);
+		pullUpAtTheEnd(list);
+		Screens.waitFor(() -> items(list).getCount() == 11);
+
+		((EditText) discounts.findViewById(R.id.keywordInput)).setText("火锅");
+		discounts.findViewById(R.id.search).performClick();
+		Screens.waitFor(() -> items(list).getCount() == 2);
+		items(list).getView(1, null, (ViewGroup) list).performClick();
+		Intent shop = started(eatPlay);
+		assertEquals(ShopDetailsActivity.class.getName(), shop.getComponent().getClassName());
+		assertEquals("1", shop.getStringExtra("shopId"));
+	}
+
+	@Test
+	public void searchFindsShopsAndGoodsKeepsAndClearsItsHistoryAndRefusesAnEmptyKeyword() {
+		Activity search = Robolectric.buildActivity(ESearchActivity.class).setup().get();
+		type(search, R.id.text_inputSearch, "火锅");
+		click(search, R.id.search_onButtonSearch);
+		Activity goods = Screens.next(search);
+		assertTrue(goods instanceof EGoodsResultActivity);
+		AdapterView<?> found = (AdapterView<?>) goods.findViewById(R.id.listview);
+		Screens.waitFor(() -> found.getAdapter() != null && items(found).getCount() == 2);
+		items(found).getView(1, null, (ViewGroup) found).performClick();
+		assertEquals("102", started(goods).getStringExtra("goodsId"));
+
+		click(search, R.id.text_serachTypeLink);
+		popup().getContentView().findViewById(R.id.search_type_shop).performClick();
+		type(search, R.id.text_inputSearch, "KTV");
+		click(search, R.id.search_onButtonSearch);
+		Activity shops = Screens.next(search);
+		assertTrue(shops instanceof EShopResultActivity);
+		AdapterView<?> shopList = (AdapterView<?>) shops.findViewById(R.id.lv_more_result);
+		waitForShops(shopList, "欢唱量贩KTV", "深圳湾主题KTV");
+
+		// The newest keyword first.
+		AdapterView<?> history = (AdapterView<?>) search.findViewById(R.id.search_GridHistory);
+		assertEquals(2, history.getAdapter().getCount());
+		assertEquals("KTV", history.getAdapter().getItem(0));
+		click(search, R.id.linearClearHistory);
+		assertEquals("清除成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("暂无记录", history.getAdapter().getItem(0));
+
+		type(search, R.id.text_inputSearch, "");
+		click(search, R.id.search_onButtonSearch);
+		Screens.next(search);
+		Screens.waitFor(() -> "请输入搜索内容".equals(ShadowToast.getTextOfLatestToast()));
 	}
 }

@@ -1,7 +1,6 @@
 package com.norviro.redcard;
 
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Environment;
 import android.widget.ImageView;
 
 import com.norviro.redcard.net.RequestManager;
@@ -10,7 +9,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * The network layer: images from the server's URLs reach their views.
@@ -21,7 +19,7 @@ public class NetworkTest {
 	@Test
 	public void anImageViewShowsTheImageAtItsUrl() {
 		// As on a device, external storage is there: the image queue keeps its cache on it.
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Screens.host();
 		ImageView view = new ImageView(RuntimeEnvironment.getApplication());
 		RequestManager.loadImage(view, TestServer.get().imageUrl("head"));
 		// The placeholder shows first (24 px); the server's image is 64 px.

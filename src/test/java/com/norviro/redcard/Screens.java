@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
+import com.android.volley.RequestQueue;
+import com.norviro.redcard.net.RequestManager;
 import com.android.sdksandbox.flags.Flags;
 
 import org.robolectric.Robolectric;
@@ -33,9 +35,16 @@ public class Screens {
 
 	/**
 	 * The device's part: external storage is there, every sound that the app plays is one second
-	 * long, and there is no SDK sandbox, so that an activity group can start its activities.
+	 * long, and there is no SDK sandbox, so that an activity group can start its activities. Each
+	 * test is a new start of the app, with no network queue left from an earlier one.
 	 */
 	public static void host() {
+		RequestQueue queue = ReflectionHelpers.getStaticField(RequestManager.class, "requestQueue");
+		if (queue != null) {
+			queue.stop();
+		}
+		ReflectionHelpers.setStaticField(RequestManager.class, "requestQueue", null);
+		ReflectionHelpers.setStaticField(RequestManager.class, "imageLoader", null);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(ReflectionHelpers.getStaticField(Flags.class, "FEATURE_FLAGS"));

@@ -74,9 +74,8 @@ public class GoodsAdapter extends BaseAdapter {
 				.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 		((TextView) binder.selectView(2131427424).getView())
 				.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-		// The click listener is set through the wrapper, not on a single view, and it captures the
-		// current position.
-		binder.setOnClick(new GoodsClickListener(this, position));
+		// The row takes the click, with the current position.
+		binder.wrap(convertView).setOnClick(new GoodsClickListener(this, position));
 		return convertView;
 	}
 }

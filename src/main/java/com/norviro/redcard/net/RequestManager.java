@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.net.http.AndroidHttpClient;
 import android.os.Build;
 import android.os.Environment;
@@ -274,7 +275,8 @@ public class RequestManager {
     }
 
     /**
-     * Null params give "" after the trailing '?' is cut; otherwise {a=1} gives "?a=1".
+     * Null params give "" after the trailing '?' is cut; otherwise {a=1} gives "?a=1". Values are
+     * URL-encoded, so "a&b" or "火锅" reach the server as they are.
      */
     private static String buildQuery(Map<String, String> params) {
         StringBuffer sb = new StringBuffer();
@@ -288,7 +290,7 @@ public class RequestManager {
                 if (params.get(key) == null) {
                     params.remove(key);
                 } else {
-                    sb.append(key + "=" + params.get(key) + "&");
+                    sb.append(key + "=" + Uri.encode(params.get(key)) + "&");
                 }
             }
         }
