@@ -87,6 +87,17 @@ public class Accounts {
 		return place;
 	}
 
+	/** How many users collected an eat-and-play shop or good. */
+	public synchronized int collectors(int id, boolean shop) {
+		int count = 0;
+		for (User user : byPhone.values()) {
+			if ((shop ? user.collectedShops : user.collectedGoods).contains(id)) {
+				count++;
+			}
+		}
+		return count;
+	}
+
 	static JSONObject notSignedIn() {
 		return StubServer.fail(101, "登录失效，请重新登录");
 	}

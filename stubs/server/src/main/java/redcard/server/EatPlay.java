@@ -54,7 +54,22 @@ public class EatPlay {
 	}
 
 	public List<JSONObject> list(String name) {
-		return data.getJSONArray(name).toJavaList(JSONObject.class);
+		synchronized (data) {
+			return data.getJSONArray(name).toJavaList(JSONObject.class);
+		}
+	}
+
+	/** A review of a good, the newest of its comments. */
+	void addComment(int goodsId, String phone, int score, String text) {
+		JSONObject comment = new JSONObject();
+		comment.put("goods", goodsId);
+		comment.put("name", phone.substring(0, 3) + "****" + phone.substring(phone.length() - 4));
+		comment.put("score", score);
+		comment.put("time", LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
+		comment.put("text", text);
+		synchronized (data) {
+			data.getJSONArray("comments").add(comment);
+		}
 	}
 
 	public JSONObject shop(int id) {
@@ -121,7 +136,9 @@ public class EatPlay {
 		return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
 	}
 
-	private static String distanceText(double km) {
+	/** The distance to a shop as the lists show it: "850m", "3.2km", or nothing when unknown. */
+	static String distanceTo(Map<String, String> p, JSONObject shop) {
+		double km = distance(p, shop);
 		return km < 0 ? "" : km < 1 ? Math.round(km * 1000) + "m" : String.format("%.1fkm", km);
 	}
 
@@ -143,7 +160,7 @@ public class EatPlay {
 		row.put("business", shop.getString("business"));
 		row.put("rebate", "返现" + shop.getIntValue("rebate") + "%");
 		row.put("star", shop.getIntValue("star"));
-		row.put("distance", distanceText(distance(p, shop)));
+		row.put("distance", distanceTo(p, shop));
 		return row;
 	}
 
@@ -342,6 +359,11 @@ public class EatPlay {
 		return Math.round(item.getDoubleValue("price") * shop(item.getIntValue("shop")).getIntValue("rebate")) / 100.0;
 	}
 
+	/** The seconds left of a good's offer, which runs for its days from today's start. */
+	long secondsLeft(JSONObject item) {
+		return Duration.between(LocalDateTime.now(), LocalDate.now().plusDays(item.getIntValue("days")).atStartOfDay()).getSeconds();
+	}
+
 	JSONObject getGoodsInfo(Map<String, String> p) {
 		JSONObject item = goods((int) number(p.get("goodsId")));
 		if (item == null) {
@@ -358,9 +380,7 @@ public class EatPlay {
 		row.put("rebateAccount", rebateOf(item));
 		row.put("saleNum", item.getIntValue("saleNum"));
 		row.put("coupon", item.getIntValue("coupon"));
-		// The offer runs for its days from today's start; the app counts the seconds down.
-		LocalDateTime now = LocalDateTime.now();
-		row.put("time", Duration.between(now, LocalDate.now().plusDays(item.getIntValue("days")).atStartOfDay()).getSeconds());
+		row.put("time", secondsLeft(item));
 		row.put("packageDetails", item.getString("details"));
 		row.put("useFlows", item.getString("flows"));
 		row.put("isCollect", user != null && user.collectedGoods.contains(item.getIntValue("id")) ? 1 : 0);
@@ -403,7 +423,7 @@ public class EatPlay {
 		for (JSONObject item : list("goods")) {
 			if (item.getString("name").contains(keyword)) {
 				JSONObject row = goodsRow(item);
-				row.put("distance", distanceText(distance(p, shop(item.getIntValue("shop")))));
+				row.put("distance", distanceTo(p, shop(item.getIntValue("shop"))));
 				rows.add(row);
 			}
 		}

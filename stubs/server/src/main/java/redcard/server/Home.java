@@ -22,10 +22,17 @@ class Home {
 	}
 
 	/** The cashback account and the counts the home screens show. */
-	private static JSONObject counters(Accounts.User user) {
+	private JSONObject counters(Accounts.User user) {
+		int[] statuses = new int[8];
+		for (EatPlayOrders.Order order : server.eatPlayOrders.ordersOf(user)) {
+			statuses[order.status]++;
+		}
 		JSONObject data = new JSONObject();
 		data.put("rebateAccount", user.rebateAccount);
 		data.put("collectNum", user.collectedShops.size() + user.collectedGoods.size());
+		data.put("notPay", statuses[1]);
+		data.put("notSpend", statuses[2]);
+		data.put("notEvaluation", statuses[4]);
 		return data;
 	}
 

@@ -34,6 +34,7 @@ public class StubServer {
 	private final HttpServer http;
 	public final Accounts accounts;
 	public final EatPlay eatPlay;
+	public final EatPlayOrders eatPlayOrders;
 
 	public StubServer(int port) throws IOException {
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -42,6 +43,7 @@ public class StubServer {
 		accounts = new Accounts(this);
 		new Home(this);
 		eatPlay = new EatPlay(this);
+		eatPlayOrders = new EatPlayOrders(this);
 		http.start();
 	}
 
