@@ -47,7 +47,7 @@ public class OrderTabFragment extends BaseFragment implements View.OnClickListen
 
 		int id = v.getId();
 		switch (id) {
-		case R.id.image_title_back_btn:
+		case R.id.btn_titlebar_back:
 			getActivity().finish();
 			break;
 		case R.id.uncomment:

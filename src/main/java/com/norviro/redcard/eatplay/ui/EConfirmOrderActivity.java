@@ -268,7 +268,7 @@ public class EConfirmOrderActivity extends BaseActivity implements OnClickListen
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.go_back:
+		case R.id.btn_titlebar_back:
 			finish();
 			break;
 		case R.id.reduce:

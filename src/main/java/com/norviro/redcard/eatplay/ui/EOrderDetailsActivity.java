@@ -330,7 +330,7 @@ public class EOrderDetailsActivity extends BaseActivity implements
                 intent.putExtra("orderNum", orderNum);
                 startActivity(intent);
                 break;
-            case R.id.iv_right_btn://返回
+            case R.id.btn_titlebar_back://返回
                 finish();
 
                 break;
