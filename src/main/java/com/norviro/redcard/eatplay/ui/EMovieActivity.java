@@ -93,7 +93,7 @@ public class EMovieActivity extends BaseActivity implements View.OnClickListener
 		shopItem.put("movieTypeThree", "空");
 		shopData.add(shopItem);
 		shopAdapter = new ShopListAdapter(this, shopData);
-		listView.setAdapter(adapter);
+		listView.setAdapter(shopAdapter);
 	}
 
 	/**
@@ -283,8 +283,8 @@ public class EMovieActivity extends BaseActivity implements View.OnClickListener
 	@Override
 	public void onClick(View v) {
 		Intent intent;
-		// Ids with no case here are ignored; iv_right_btn and top_right_btn come from the title
-		// bar set up through ViewHelper.
+		// Ids with no case here are ignored; btn_titlebar_back and icon come from the title bar
+		// set up through ViewHelper.
 		switch (v.getId()) {
 		case R.id.movie_type_house:
 			intent = new Intent(this, MovieHouseActivity.class);
@@ -307,10 +307,10 @@ public class EMovieActivity extends BaseActivity implements View.OnClickListener
 			intent = new Intent(this, MovieSelectSeatActivity.class);
 			startActivity(intent);
 			break;
-		case R.id.iv_right_btn:
+		case R.id.btn_titlebar_back:
 			finish();
 			break;
-		case R.id.top_right_btn:
+		case R.id.icon:
 			intent = new Intent(this, ESearchActivity.class);
 			startActivity(intent);
 			break;
