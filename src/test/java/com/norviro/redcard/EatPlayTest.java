@@ -51,6 +51,14 @@ import java.util.List;
 import redcard.server.Accounts;
 import redcard.server.StubServer;
 
+import static com.norviro.redcard.Screens.clickRow;
+import static com.norviro.redcard.Screens.items;
+import static com.norviro.redcard.Screens.open;
+import static com.norviro.redcard.Screens.page;
+import static com.norviro.redcard.Screens.popup;
+import static com.norviro.redcard.Screens.pullUpAtTheEnd;
+import static com.norviro.redcard.Screens.rows;
+import static com.norviro.redcard.Screens.started;
 import static com.norviro.redcard.Users.click;
 import static com.norviro.redcard.Users.type;
 import static org.junit.Assert.assertEquals;
@@ -83,47 +91,6 @@ public class EatPlayTest {
 	private EatPlayActivity eatPlay() {
 		click(hub, R.id.btn_eat_paly);
 		return (EatPlayActivity) Screens.next(hub);
-	}
-
-	private static View page(FragmentActivity activity, String tag) {
-		Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(tag);
-		return fragment.getView();
-	}
-
-	/** Waits until a list shows the given number of rows. */
-	private static AdapterView<?> rows(View root, int id, int count) {
-		AdapterView<?> list = (AdapterView<?>) root.findViewById(id);
-		Screens.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == count);
-		return list;
-	}
-
-	/** The texts that a row of a list shows. */
-	private static List<String> rowTexts(AdapterView<?> list, int position) {
-		ListAdapter adapter = (ListAdapter) list.getAdapter();
-		View row = adapter.getView(position, null, (ViewGroup) list);
-		ArrayList<String> texts = new ArrayList<String>();
-		collect(row, texts);
-		return texts;
-	}
-
-	private static void collect(View view, List<String> out) {
-		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-			out.add(((TextView) view).getText().toString());
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				collect(((ViewGroup) view).getChildAt(i), out);
-			}
-		}
-	}
-
-	private static void clickRow(AdapterView<?> list, int position) {
-		list.performItemClick(((ListAdapter) list.getAdapter()).getView(position, null, (ViewGroup) list), position, position);
-		Screens.idle(0);
-	}
-
-	private static Intent started(Activity from) {
-		return Shadows.shadowOf(from).getNextStartedActivity();
 	}
 
 	@Test
@@ -169,12 +136,6 @@ public class EatPlayTest {
 		rows(home, R.id.select_srlv, 10);
 	}
 
-	/** The adapter of a list's own rows, without the header and footer it may add. */
-	private static ListAdapter items(AdapterView<?> list) {
-		ListAdapter adapter = (ListAdapter) list.getAdapter();
-		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
-	}
-
 	/** The shop names that a list of shops shows, in order. */
 	private static List<String> shopNames(AdapterView<?> list) {
 		List<String> names = new ArrayList<String>();
@@ -187,17 +148,6 @@ public class EatPlayTest {
 
 	private static void waitForShops(AdapterView<?> list, String... names) {
 		Screens.waitFor(() -> list.getAdapter() != null && shopNames(list).equals(Arrays.asList(names)));
-	}
-
-	/** Scrolls a list to its end and pulls it up, as a user asks for more. */
-	private static void pullUpAtTheEnd(AdapterView<?> list) {
-		list.setSelection(list.getCount() - 1);
-		Screens.idle(100);
-		Screens.drag(list, list.getHeight() - 10, -300);
-	}
-
-	private static PopupWindow popup() {
-		return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 	}
 
 	@Test
@@ -250,11 +200,6 @@ public class EatPlayTest {
 		Intent cinemas = started(classes);
 		assertEquals(EShopListActivity.class.getName(), cinemas.getComponent().getClassName());
 		assertEquals("32", cinemas.getStringExtra("classifyId"));
-	}
-
-	private static Activity open(Class<? extends Activity> type, String extra, String value) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtra(extra, value);
-		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
 	@Test

@@ -57,6 +57,7 @@ import java.util.List;
 import redcard.server.Accounts;
 import redcard.server.StubServer;
 
+import static com.norviro.redcard.Screens.text;
 import static com.norviro.redcard.Users.click;
 import static com.norviro.redcard.Users.type;
 import static org.junit.Assert.assertEquals;
@@ -80,9 +81,6 @@ public class HubTest {
 		phone = Users.newPhone();
 	}
 
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
 
 	private static int seconds(String hhmmss) {
 		String[] parts = hhmmss.split(":");

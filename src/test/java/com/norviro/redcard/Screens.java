@@ -1,6 +1,8 @@
 package com.norviro.redcard;
 
 import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Environment;
@@ -8,6 +10,10 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
@@ -16,7 +22,9 @@ import com.norviro.redcard.net.RequestManager;
 import com.android.sdksandbox.flags.Flags;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -101,10 +109,95 @@ public class Screens {
 		idle(0);
 	}
 
+	/** The view of a host's fragment, by its tag. */
+	public static View page(FragmentActivity activity, String tag) {
+		Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(tag);
+		return fragment.getView();
+	}
+
+	/** Waits until a list shows the given number of rows. */
+	public static AdapterView<?> rows(View root, int id, int count) {
+		AdapterView<?> list = (AdapterView<?>) root.findViewById(id);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == count);
+		return list;
+	}
+
+	/** Taps a row of a list. */
+	public static void clickRow(AdapterView<?> list, int position) {
+		list.performItemClick(((ListAdapter) list.getAdapter()).getView(position, null, (ViewGroup) list), position, position);
+		idle(0);
+	}
+
+	/** The intent of the activity that a screen started last. */
+	public static Intent started(Activity from) {
+		return Shadows.shadowOf(from).getNextStartedActivity();
+	}
+
+	/** The adapter of a list's own rows, without the header and footer it may add. */
+	public static ListAdapter items(AdapterView<?> list) {
+		ListAdapter adapter = (ListAdapter) list.getAdapter();
+		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+	}
+
+	/** Scrolls a list to its end and pulls it up, as a user asks for more. */
+	public static void pullUpAtTheEnd(AdapterView<?> list) {
+		list.setSelection(list.getCount() - 1);
+		idle(100);
+		drag(list, list.getHeight() - 10, -300);
+	}
+
+	/** Waits for a screen to start an activity of the type for a result, and gives its intent. */
+	public static Intent startedForResult(Activity from, Class<? extends Activity> type) {
+		Intent[] found = new Intent[1];
+		waitFor(() -> {
+			for (ShadowActivity.IntentForResult next; (next = Shadows.shadowOf(from).getNextStartedActivityForResult()) != null;) {
+				if (next.intent.getComponent().getClassName().equals(type.getName())) {
+					found[0] = next.intent;
+					return true;
+				}
+			}
+			return false;
+		});
+		return found[0];
+	}
+
+	/** The popup window shown last. */
+	public static PopupWindow popup() {
+		return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+	}
+
+	/** Starts an activity with one extra, as its callers open it. */
+	public static Activity open(Class<? extends Activity> type, String extra, String value) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtra(extra, value);
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** The text a text view of a screen shows. */
+	public static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** Taps the view under root that shows the text, as a dialog's button. */
+	public static void clickText(View root, String text) {
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+			root.performClick();
+		} else if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				clickText(((ViewGroup) root).getChildAt(i), text);
+			}
+		}
+		idle(0);
+	}
+
 	/** The texts of the visible text views on screen, in layout order. */
 	public static List<String> texts(Activity activity) {
+		return texts(activity.getWindow().getDecorView());
+	}
+
+	/** The texts of the visible text views under a view, a dialog's say. */
+	public static List<String> texts(View root) {
 		List<String> out = new ArrayList<String>();
-		collect(activity.getWindow().getDecorView(), out);
+		collect(root, out);
 		return out;
 	}
 

@@ -8,6 +8,7 @@ import com.norviro.redcard.ui.LoginActivity;
 import com.norviro.redcard.ui.RegistActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 
 import redcard.server.StubServer;
 
@@ -68,7 +69,10 @@ public class Users {
 	/** A new user, registered and logged in: the hub that the login opens. */
 	public static MainActivity signedIn(String phone, String password) {
 		XmppManager.disconnect();
-		register(phone, password);
+		Activity regist = register(phone, password);
+		// The hub that the register screen opened is left for the one the login opens.
+		while (Shadows.shadowOf(regist).getNextStartedActivity() != null) {
+		}
 		Activity login = login(phone, password);
 		Screens.waitFor(() -> login.isFinishing());
 		return (MainActivity) Screens.next(login);

@@ -68,6 +68,29 @@ public class EatPlayOrders {
 		return mine;
 	}
 
+	/** A new unpaid order of a number of a good, or null when there is no such good. */
+	public synchronized Order place(Accounts.User user, int goodsId, int number) {
+		JSONObject goods = server.eatPlay.goods(goodsId);
+		if (goods == null || number < 1) {
+			return null;
+		}
+		Order order = new Order();
+		order.orderNum = "E" + numbers.incrementAndGet();
+		order.user = user;
+		order.goodsId = goodsId;
+		order.number = number;
+		order.amount = Math.round(goods.getDoubleValue("price") * number * 100) / 100.0;
+		order.time = LocalDateTime.now().format(TIME);
+		orders.put(order.orderNum, order);
+		return order;
+	}
+
+	/** A paid order waits to be used at the shop, which asks for its consumer password. */
+	public synchronized void paid(Order order) {
+		order.status = 2;
+		order.consumerPassword = String.format("%08d", random.nextInt(100000000));
+	}
+
 	/** The shop takes the order's consumer password when the good is used: it awaits a review. */
 	public synchronized boolean consume(String orderNum, String consumerPassword) {
 		Order order = orders.get(orderNum);
@@ -94,19 +117,10 @@ public class EatPlayOrders {
 		}
 		Order order;
 		if ("-1".equals(p.get("orderNum"))) {
-			JSONObject goods = server.eatPlay.goods(number(p.get("goodsId"), 0));
-			int count = number(p.get("number"), 0);
-			if (goods == null || count < 1) {
+			order = place(user, number(p.get("goodsId"), 0), number(p.get("number"), 0));
+			if (order == null) {
 				return StubServer.fail(1, "商品不存在");
 			}
-			order = new Order();
-			order.orderNum = "E" + numbers.incrementAndGet();
-			order.user = user;
-			order.goodsId = goods.getIntValue("id");
-			order.number = count;
-			order.amount = Math.round(goods.getDoubleValue("price") * count * 100) / 100.0;
-			order.time = LocalDateTime.now().format(TIME);
-			orders.put(order.orderNum, order);
 		} else {
 			order = orders.get(p.get("orderNum"));
 			if (order == null || order.user != user || order.status != 1) {
@@ -145,8 +159,7 @@ public class EatPlayOrders {
 				return StubServer.fail(1, "支付密码错误");
 			}
 			user.rebateAccount = Math.round((user.rebateAccount - order.amount) * 100) / 100.0;
-			order.status = 2;
-			order.consumerPassword = String.format("%08d", random.nextInt(100000000));
+			paid(order);
 			data.put("payWay", "0");
 			data.put("param", "");
 			return StubServer.ok("支付成功", data);
