@@ -3,9 +3,11 @@ package redcard.server;
 import com.alibaba.fastjson.JSONObject;
 
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -34,6 +36,9 @@ public class Accounts {
 		/** The ids of the eat-and-play shops and goods the user collected. */
 		public final Set<Integer> collectedShops = new LinkedHashSet<Integer>();
 		public final Set<Integer> collectedGoods = new LinkedHashSet<Integer>();
+		/** The mall goods the user collected, and the cart. */
+		public final Set<Integer> collectedMallGoods = new LinkedHashSet<Integer>();
+		public final List<Mall.CartLine> cart = new ArrayList<Mall.CartLine>();
 	}
 
 	/** In the order of registration. */
@@ -92,6 +97,17 @@ public class Accounts {
 		int count = 0;
 		for (User user : byPhone.values()) {
 			if ((shop ? user.collectedShops : user.collectedGoods).contains(id)) {
+				count++;
+			}
+		}
+		return count;
+	}
+
+	/** How many users collected a mall good. */
+	public synchronized int mallCollectors(int id) {
+		int count = 0;
+		for (User user : byPhone.values()) {
+			if (user.collectedMallGoods.contains(id)) {
 				count++;
 			}
 		}

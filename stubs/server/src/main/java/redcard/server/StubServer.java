@@ -35,6 +35,7 @@ public class StubServer {
 	public final Accounts accounts;
 	public final EatPlay eatPlay;
 	public final EatPlayOrders eatPlayOrders;
+	public final Mall mall;
 
 	public StubServer(int port) throws IOException {
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -44,6 +45,7 @@ public class StubServer {
 		new Home(this);
 		eatPlay = new EatPlay(this);
 		eatPlayOrders = new EatPlayOrders(this);
+		mall = new Mall(this);
 		http.start();
 	}
 
