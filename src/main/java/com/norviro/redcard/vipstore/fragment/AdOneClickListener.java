@@ -18,7 +18,7 @@ class AdOneClickListener  implements View.OnClickListener{
 	public void onClick(View v) {
 		
 		// Index 0 is valid because this listener is attached only after exactly three ads arrive.
-		Navigator.openGoodList(fragment.getActivity(), "商品列表", fragment.adList.get(0).getADId(), 0);
+		Navigator.openClassifyGood(fragment.getActivity(), "商品列表", fragment.adList.get(0).getADId(), 0);
 		
 	}
 

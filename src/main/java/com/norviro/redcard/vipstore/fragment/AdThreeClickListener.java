@@ -18,7 +18,7 @@ class AdThreeClickListener  implements View.OnClickListener{
 	public void onClick(View v) {
 		
 		// Index 2 is valid because this listener is attached only after exactly three ads arrive.
-		Navigator.openGoodList(fragment.getActivity(), "商品列表", fragment.adList.get(2).getADId(), 0);
+		Navigator.openClassifyGood(fragment.getActivity(), "商品列表", fragment.adList.get(2).getADId(), 0);
 		
 	}
 
