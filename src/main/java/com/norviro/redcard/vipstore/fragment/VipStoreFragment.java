@@ -421,10 +421,10 @@ public class VipStoreFragment extends BaseFragment implements View.OnClickListen
 	public void onClick(View v) {
 		Intent intent = null;
 		switch (v.getId()) {
-		case R.id.bt_back:
+		case R.id.btn_titlebar_back:
 			getActivity().finish();
 			break;
-		case R.id.bt_icon:
+		case R.id.icon:
 			intent = new Intent();
 			intent.setClass(getActivity(), MipcaActivityCapture.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

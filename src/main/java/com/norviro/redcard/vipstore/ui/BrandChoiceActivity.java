@@ -145,7 +145,7 @@ public class BrandChoiceActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.id_btn_left:
+		case R.id.btn_titlebar_back:
 			this.finish();
 			break;
 		}

@@ -68,7 +68,7 @@ public class ClassifyGoodActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.id_btn_left:
+		case R.id.btn_titlebar_back:
 			this.finish();
 			break;
 		}

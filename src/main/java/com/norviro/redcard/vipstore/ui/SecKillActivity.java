@@ -183,7 +183,7 @@ public class SecKillActivity extends BaseActivity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.button_back:
+		case R.id.btn_titlebar_back:
 			finish();
 			break;
 

@@ -419,10 +419,10 @@ public class VGoodDetaisActivity extends BaseActivity
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-			case R.id.button_left:
+			case R.id.btn_titlebar_back:
 				finish();
 				break;
-			case R.id.icon_img:
+			case R.id.icon:
 				// isCollect is 1 only after the details response or a successful "collection"
 				// reply. Any other value takes the add-to-favourites path.
 				if(isCollect == 1){	// 取消收藏

@@ -125,7 +125,7 @@ public class VSearchActivity extends BaseActivity implements View.OnClickListene
 	public void onClick(View v) {
 		int id=v.getId();
 		switch (id) {
-		case R.id.button:
+		case R.id.btn_titlebar_back:
 			finish();
 			break;
 		default:

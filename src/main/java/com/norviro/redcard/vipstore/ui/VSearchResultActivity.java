@@ -78,7 +78,7 @@ public class VSearchResultActivity extends BaseActivity implements View.OnClickL
 	public void onClick(View v) {
 		int id=v.getId();
 		switch (id) {
-		case R.id.button:
+		case R.id.btn_titlebar_back:
 			finish();
 			break;
 		default:
