@@ -10,6 +10,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -141,9 +142,16 @@ public class Screens {
 
 	/** Scrolls a list to its end and pulls it up, as a user asks for more. */
 	public static void pullUpAtTheEnd(AdapterView<?> list) {
-		list.setSelection(list.getCount() - 1);
-		idle(100);
-		drag(list, list.getHeight() - 10, -300);
+		pullUpAtTheEnd(list, list);
+	}
+
+	/** Scrolls a list to its end and pulls up the view that holds it (or the list itself). */
+	public static void pullUpAtTheEnd(View pulled, AdapterView<?> list) {
+		for (int i = 0; i < 30 && list.canScrollVertically(1); i++) {
+			((AbsListView) list).scrollListBy(list.getHeight());
+			idle(50);
+		}
+		drag(pulled, (pulled == list ? list.getHeight() : list.getBottom()) - 10, -300);
 	}
 
 	/** Waits for a screen to start an activity of the type for a result, and gives its intent. */
@@ -189,6 +197,13 @@ public class Screens {
 		idle(0);
 	}
 
+	/** The texts that row position of a list shows, in layout order. */
+	public static List<String> rowTexts(AdapterView<?> list, int position) {
+		List<String> out = new ArrayList<String>();
+		collect(items(list).getView(position, null, (ViewGroup) list), out, false);
+		return out;
+	}
+
 	/** The texts of the visible text views on screen, in layout order. */
 	public static List<String> texts(Activity activity) {
 		return texts(activity.getWindow().getDecorView());
@@ -197,12 +212,12 @@ public class Screens {
 	/** The texts of the visible text views under a view, a dialog's say. */
 	public static List<String> texts(View root) {
 		List<String> out = new ArrayList<String>();
-		collect(root, out);
+		collect(root, out, true);
 		return out;
 	}
 
-	private static void collect(View view, List<String> out) {
-		if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())) {
+	private static void collect(View view, List<String> out, boolean shown) {
+		if (view.getVisibility() != View.VISIBLE || shown && !view.getGlobalVisibleRect(new Rect())) {
 			return;
 		}
 		if (view instanceof TextView) {
@@ -217,7 +232,7 @@ public class Screens {
 		if (view instanceof ViewGroup) {
 			ViewGroup group = (ViewGroup) view;
 			for (int i = 0; i < group.getChildCount(); i++) {
-				collect(group.getChildAt(i), out);
+				collect(group.getChildAt(i), out, shown);
 			}
 		}
 	}
