@@ -166,4 +166,91 @@ public class MallTest {
 		list(seckill.getWindow().getDecorView(), R.id.listView_seckill, 5);
 		assertTrue(text(seckill, R.id.textView_special_time).matches("\\d\\d:00-\\d\\d:00"));
 	}
+
+	@Test
+	public void goodsDetailsCollectTakeASizeIntoTheCartBuyAndShare() {
+		Activity good = open(VGoodDetaisActivity.class, "goodId", "1001");
+		Screens.waitFor(() -> "纯棉圆领T恤".equals(text(good, R.id.good_name)));
+		assertTrue(Screens.texts(good).toString(), Screens.texts(good).contains("59.00"));
+		ViewPager images = (ViewPager) ((ViewGroup) good.findViewById(R.id.good_details_imageviewpager)).getChildAt(0);
+		assertEquals(3, images.getAdapter().getCount());
+		WebView details = (WebView) good.findViewById(R.id.good_details);
+		assertEquals(server.imageUrl("mall_detail_1001"), Shadows.shadowOf(details).getLastLoadedUrl());
+
+		click(good, R.id.icon);
+		Screens.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(user().collectedMallGoods.contains(1001));
+		click(good, R.id.icon);
+		Screens.waitFor(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(user().collectedMallGoods.contains(1001));
+
+		// The first tap opens the size bar; without a size nothing is added.
+		click(good, R.id.add_car_button);
+		click(good, R.id.add_car_button);
+		assertEquals("请选择商品规格", ShadowToast.getTextOfLatestToast());
+		AdapterView<?> sizes = list(good.getWindow().getDecorView(), R.id.grid, 3);
+		clickRow(sizes, 2);
+		click(good, R.id.add_car_button);
+		click(good, R.id.add_car_button);
+		Screens.waitFor(() -> user().cart.size() == 1);
+		Mall.CartLine line = user().cart.get(0);
+		assertEquals(10013, line.specificationsId);
+		assertEquals(1, line.number);
+
+		click(good, R.id.buy);
+		click(good, R.id.buy);
+		assertEquals(VConfirmOrderActivity.class.getName(), started(good).getComponent().getClassName());
+
+		int wechat = IWXAPI.sentRequests.size();
+		int weibo = IWeiboShareAPI.sentRequests.size();
+		click(good, R.id.share_button);
+		ShadowDialog.getLatestDialog().findViewById(R.id.wechat_share_lay).performClick();
+		assertEquals(wechat + 1, IWXAPI.sentRequests.size());
+		click(good, R.id.share_button);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_share).performClick();
+		assertEquals(weibo + 1, IWeiboShareAPI.sentRequests.size());
+	}
+
+	@Test
+	public void searchKeepsAndClearsItsHistoryListsMatchesAndRefusesAnEmptyKeyword() {
+		Activity search = Robolectric.buildActivity(VSearchActivity.class).setup().get();
+		click(search, R.id.vstore_search_icon);
+		assertEquals("请输入搜索关键字", ShadowToast.getTextOfLatestToast());
+		type(search, R.id.vstore_search_input, "耳机");
+		click(search, R.id.vstore_search_icon);
+		Activity results = Screens.next(search);
+		assertTrue(results instanceof VSearchResultActivity);
+		AdapterView<?> found = list(results.getWindow().getDecorView(), R.id.lv_good_search, 2);
+		clickRow(found, 0);
+		assertTrue(started(results).getStringExtra("goodId").matches("1009|1010"));
+
+		Activity again = Robolectric.buildActivity(VSearchActivity.class).setup().get();
+		AdapterView<?> history = (AdapterView<?>) again.findViewById(R.id.vstore_search_history_grid);
+		assertEquals("耳机", history.getAdapter().getItem(0));
+		click(again, R.id.vstore_search_history_title_clear);
+		assertEquals("清除成功", ShadowToast.getTextOfLatestToast());
+		assertFalse("耳机".equals(history.getAdapter().getItem(0)));
+
+		FragmentActivity mall = Robolectric.buildActivity(VipStoreActivity.class).setup().get();
+		click(mall, R.id.main_vipstore_index_tab4);
+		View discounts = page(mall, "2");
+		AdapterView<?> onSale = list(discounts, R.id.lv_discount, 8);
+		((EditText) discounts.findViewById(R.id.et_keyword)).setText("充电器");
+		discounts.findViewById(R.id.ll_search).performClick();
+		Screens.waitFor(() -> items(onSale).getCount() == 1);
+	}
+
+	@Test
+	public void collectedGoodsAreListedOpenedAndRemoved() {
+		user().collectedMallGoods.add(1004);
+		user().collectedMallGoods.add(1009);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyCollectionActivity.class).putExtra("index", "V");
+		FragmentActivity collection = Robolectric.buildActivity(MyCollectionActivity.class, intent).setup().get();
+		AdapterView<?> goods = list(collection.findViewById(R.id.fr_collection_vprotect), R.id.listView, 2);
+		items(goods).getView(1, null, (ViewGroup) goods).performClick();
+		assertEquals("1009", started(collection).getStringExtra("goodId"));
+		items(goods).getView(0, null, (ViewGroup) goods).performLongClick();
+		Screens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+		Screens.waitFor(() -> !user().collectedMallGoods.contains(1004) && items(goods).getCount() == 1);
+	}
 }

@@ -264,8 +264,8 @@ public class VGoodDetaisActivity extends BaseActivity
 				if(StringUtils2.isEmpty(detailsImage)){
 					webView.setVisibility(View.GONE);
 				}else{
-					// 中级版本号
-					int mid_version = Integer.parseInt(String.valueOf(osVersion.charAt(2)));
+					// 中级版本号; a release without one, such as "15", counts as minor version 0.
+					int mid_version = osVersion.length() > 2 ? Integer.parseInt(String.valueOf(osVersion.charAt(2))) : 0;
 					Log.e("中级版本", mid_version + "");
 					// Minor versions 4 and 0 take the second branch. It hides the loading layout
 					// straight away and attaches WebViewClientImpl. Every other minor version uses
