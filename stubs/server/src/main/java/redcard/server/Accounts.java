@@ -39,6 +39,7 @@ public class Accounts {
 		/** The mall goods the user collected, and the cart. */
 		public final Set<Integer> collectedMallGoods = new LinkedHashSet<Integer>();
 		public final List<Mall.CartLine> cart = new ArrayList<Mall.CartLine>();
+		public final List<MallOrders.Address> addresses = new ArrayList<MallOrders.Address>();
 	}
 
 	/** In the order of registration. */

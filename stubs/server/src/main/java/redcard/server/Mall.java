@@ -25,6 +25,7 @@ import java.util.function.Predicate;
 public class Mall {
 	/** A line of a user's cart: a size of a good, and how many. */
 	public static class CartLine {
+		public int cartId;
 		public int goodsId;
 		public int specificationsId;
 		public int number;
@@ -32,6 +33,7 @@ public class Mall {
 
 	private final StubServer server;
 	final JSONObject data;
+	private final java.util.concurrent.atomic.AtomicInteger cartIds = new java.util.concurrent.atomic.AtomicInteger();
 
 	Mall(StubServer server) throws IOException {
 		this.server = server;
@@ -68,7 +70,9 @@ public class Mall {
 	}
 
 	public List<JSONObject> list(String name) {
-		return data.getJSONArray(name).toJavaList(JSONObject.class);
+		synchronized (data) {
+			return data.getJSONArray(name).toJavaList(JSONObject.class);
+		}
 	}
 
 	public JSONObject goods(int id) {
@@ -78,6 +82,19 @@ public class Mall {
 			}
 		}
 		return null;
+	}
+
+	/** A review of a good, the newest of its comments. */
+	void addComment(int goodsId, String phone, int score, String text) {
+		JSONObject comment = new JSONObject();
+		comment.put("goods", goodsId);
+		comment.put("name", phone.substring(0, 3) + "****" + phone.substring(phone.length() - 4));
+		comment.put("score", score);
+		comment.put("time", LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
+		comment.put("text", text);
+		synchronized (data) {
+			data.getJSONArray("comments").add(comment);
+		}
 	}
 
 	JSONObject shop(int id) {
@@ -374,6 +391,7 @@ public class Mall {
 				return StubServer.fail(1, "库存不足");
 			}
 			CartLine line = new CartLine();
+			line.cartId = cartIds.incrementAndGet();
 			line.goodsId = goods.getIntValue("id");
 			line.specificationsId = size.getIntValue("id");
 			line.number = number;

@@ -36,6 +36,7 @@ public class StubServer {
 	public final EatPlay eatPlay;
 	public final EatPlayOrders eatPlayOrders;
 	public final Mall mall;
+	public final MallOrders mallOrders;
 
 	public StubServer(int port) throws IOException {
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -46,6 +47,7 @@ public class StubServer {
 		eatPlay = new EatPlay(this);
 		eatPlayOrders = new EatPlayOrders(this);
 		mall = new Mall(this);
+		mallOrders = new MallOrders(this);
 		http.start();
 	}
 
