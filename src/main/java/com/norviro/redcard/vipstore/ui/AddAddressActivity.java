@@ -80,7 +80,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.id_btn_left:
+		case R.id.btn_titlebar_back:
 			this.finish();
 			break;
 		case R.id.id_add_address:

@@ -58,10 +58,10 @@ public class AddressSelectActivity extends BaseActivity implements View.OnClickL
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.id_btn_left:
+		case R.id.btn_titlebar_back:
 			this.finish();
 			break;
-		case R.id.id_btn_right:
+		case R.id.icon:
 			Intent intent = new Intent(this,AddressActivity.class);
 			// Type 33 tells AddressActivity to run the add-address flow.
 			intent.putExtra("type", 33);

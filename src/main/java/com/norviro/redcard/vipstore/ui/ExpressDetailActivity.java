@@ -64,7 +64,7 @@ public class ExpressDetailActivity extends BaseActivity implements View.OnClickL
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.id_btn_left:
+		case R.id.btn_titlebar_back:
 			
 			this.finish();
 			break;

@@ -250,7 +250,7 @@ public class SubmitVipstoreActivity extends BaseActivity implements
 	public void onClick(View v) {
 
 		switch (v.getId()) {
-		case R.id.button_back:
+		case R.id.btn_titlebar_back:
 			finish();
 			break;
 		case R.id.vipstore_submit_adress:

@@ -78,7 +78,7 @@ public class VCommentActivity extends BaseActivity implements
 	public void onClick(View v) {
 
 		switch (v.getId()) {
-		case R.id.button_back:
+		case R.id.btn_titlebar_back:
 			finish();
 			break;
 		case R.id.vipstore_comment_commit:

@@ -245,7 +245,7 @@ public class VOrderDetailsActivity extends BaseActivity implements View.OnClickL
   @Override
   public void onClick(View v) {
     switch (v.getId()) {
-      case R.id.button:
+      case R.id.btn_titlebar_back:
         finish();
         break;
       case R.id.btn_go_to_pay:

@@ -66,7 +66,7 @@ public class VRefundReasonActivity extends BaseActivity implements View.OnClickL
 			helper.request().setTag("").setParams(params).post(ApiUrls.applyRefundUrl, this);
 			break;
 			
-		case R.id.button:
+		case R.id.btn_titlebar_back:
 			// Both the title button and the back key open EOrderDetailsActivity, not the screen
 			// this one came from, and then finish this screen.
 			EOrderDetailsActivity.start(this, orderNum);
