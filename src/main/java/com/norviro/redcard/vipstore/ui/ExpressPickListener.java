@@ -21,20 +21,20 @@ class ExpressPickListener implements AdapterView.OnItemClickListener {
         }
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            TextView select = (TextView) view.findViewById(R.id.select_express);
+            TextView select = (TextView) view.findViewById(R.id.vipstore_select_express_text);
 
             // The fee is first set from entry 0 and redrawn, then replaced by the picked entry's
             // fee. The end value is always the picked one.
             activity.expressFee = activity.expressList.get(0).getExpressMoney();
             activity.updatePriceViews();
 
-            activity.helper.selectView(R.id.express_company).setText2(activity.expressList.get(position).getExpressName());
-            activity.helper.selectView(R.id.express_cost_text).setText2(StringUtils2.formatPrice(activity.expressList.get(position).getExpressMoney()));
+            activity.helper.selectView(R.id.vipstore_submit_express_name).setText2(activity.expressList.get(position).getExpressName());
+            activity.helper.selectView(R.id.vipstore_submit_express_price).setText2(StringUtils2.formatPrice(activity.expressList.get(position).getExpressMoney()));
 
             activity.expressFee= activity.expressList.get(position).getExpressMoney();
             activity.expressId=activity.expressList.get(position).getExpressId();
             activity.updatePriceViews();
-            activity.helper.selectView(R.id.express_money).setText2(StringUtils2.formatPrice(activity.expressFee));
+            activity.helper.selectView(R.id.vipstore_submit_dialog_expressFee).setText2(StringUtils2.formatPrice(activity.expressFee));
 
             dialog.dismiss();
         }

@@ -267,7 +267,7 @@ public class SubmitVipstoreActivity extends BaseActivity implements
 			if (quantity > 1) {
 				quantity = quantity - 1;
 			}
-			helper.selectView(R.id.vipstore_dial_quantity).setText2(quantity + "");
+			helper.selectView(R.id.vipstore_submit_quantity).setText2(quantity + "");
 
 			// The list item's number is updated too, since the submitted goods array reads each
 			// item's number.
@@ -278,7 +278,7 @@ public class SubmitVipstoreActivity extends BaseActivity implements
 			break;
 		case R.id.button_layout_add:
 			quantity = quantity + 1;
-			helper.selectView(R.id.vipstore_dial_quantity).setText2(quantity + "");
+			helper.selectView(R.id.vipstore_submit_quantity).setText2(quantity + "");
 
 			goodsList.get(0).setNumber(quantity);
 			totalPrice = goodsList.get(0).getPrice() * quantity;
