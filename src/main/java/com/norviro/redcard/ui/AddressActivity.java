@@ -79,7 +79,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 			}
 		}
 		
-		formHelper.selectView(R.id.button_title_left).setOnClick(this);
+		formHelper.selectView(R.id.btn_titlebar_back).setOnClick(this);
 		// adapter
 		adapter = new HashMapAdapter(this);
 		// selectType and name are passed to the adapter along with the rows, so it can decide what
@@ -207,7 +207,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-		case R.id.button_title_left:
+		case R.id.btn_titlebar_back:
 			if(selectType == 0 || selectType == 33){
 				provinceActivity.finish();
 			}else{

@@ -131,7 +131,7 @@ public class AreaSelectActivity extends BaseActivity implements View.OnClickList
 	public void onClick(View view) {
 		Intent intent;
 		switch (view.getId()) {
-		case R.id.button_title_left:
+		case R.id.btn_titlebar_back:
 			finish();
 			break;
 		case R.id.button_global:
