@@ -338,8 +338,8 @@ public class MallOrders {
 				}
 			}
 			order.goodsAmount = round(order.goodsAmount);
-			order.useRebate = Math.min(money(p.get("useRebate")), order.goodsAmount);
 			order.amount = round(order.goodsAmount + order.expressMoney);
+			order.useRebate = Math.min(money(p.get("useRebate")), order.amount);
 			order.orderNum = "V" + ids.incrementAndGet();
 			order.time = LocalDateTime.now().format(TIME);
 			orders.put(order.orderNum, order);
