@@ -8,7 +8,10 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.norviro.redcard.entitys.AddressSelectList;
 import com.norviro.redcard.ui.PaySuccessActivity;
+import com.norviro.redcard.vipstore.ui.AddAddressActivity;
+import com.norviro.redcard.vipstore.ui.AddressSelectActivity;
 import com.norviro.redcard.vipstore.ui.VConfirmOrderActivity;
 import com.norviro.redcard.vipstore.ui.VipStoreActivity;
 
@@ -17,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,6 +34,7 @@ import static com.norviro.redcard.Screens.page;
 import static com.norviro.redcard.Screens.started;
 import static com.norviro.redcard.Screens.text;
 import static com.norviro.redcard.Users.click;
+import static com.norviro.redcard.Users.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -190,5 +195,61 @@ public class MallOrdersTest {
 		click(alipay, R.id.go_pay);
 		Screens.waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(user().cart.isEmpty());
+	}
+
+	/** Taps the row of a list that shows the text, and starts the screen it opened. */
+	private static Activity choose(Activity from, int listId, String text) {
+		AdapterView<?> list = (AdapterView<?>) from.findViewById(listId);
+		Screens.waitFor(() -> list.getAdapter() != null && items(list).getCount() > 0);
+		for (int i = 0; i < items(list).getCount(); i++) {
+			if (Screens.rowTexts(list, i).contains(text)) {
+				items(list).getView(i, null, (ViewGroup) list).performClick();
+				return Screens.next(from);
+			}
+		}
+		throw new AssertionError(text + " not in " + list);
+	}
+
+	@Test
+	public void anAddressIsAddedFromTheServersRegionsChosenAndDeleted() {
+		user().addresses.add(address());
+		Activity select = Robolectric.buildActivity(AddressSelectActivity.class).setup().get();
+		AdapterView<?> addresses = (AdapterView<?>) select.findViewById(R.id.id_addressList);
+		Screens.waitFor(() -> addresses.getAdapter() != null && items(addresses).getCount() == 1);
+
+		click(select, R.id.icon);
+		Activity provinces = Screens.next(select);
+		Activity cities = choose(provinces, R.id.grid_view, "广东省");
+		Activity areas = choose(cities, R.id.grid_view, "深圳市");
+		Activity add = choose(areas, R.id.grid_view, "南山区");
+		assertTrue(add instanceof AddAddressActivity);
+		click(add, R.id.id_add_address);
+		assertEquals("详细地址不能为空", ShadowToast.getTextOfLatestToast());
+		type(add, R.id.id_detail_address, "海岸城2号");
+		click(add, R.id.id_add_address);
+		assertEquals("收货人姓名不能为空", ShadowToast.getTextOfLatestToast());
+		type(add, R.id.id_receiver_name, "李四");
+		type(add, R.id.id_receiver_phone, "1390000");
+		click(add, R.id.id_add_address);
+		assertEquals("联系方式格式不正确", ShadowToast.getTextOfLatestToast());
+		type(add, R.id.id_receiver_phone, "13900000001");
+		click(add, R.id.id_add_address);
+		Screens.waitFor(() -> user().addresses.size() == 2);
+		MallOrders.Address added = user().addresses.get(1);
+		assertEquals("广东省深圳市南山区海岸城2号", added.province + added.city + added.area + added.address);
+
+		// Chosen: the address goes back to the screen that asked for it.
+		Activity again = Robolectric.buildActivity(AddressSelectActivity.class).setup().get();
+		AdapterView<?> both = (AdapterView<?>) again.findViewById(R.id.id_addressList);
+		Screens.waitFor(() -> both.getAdapter() != null && items(both).getCount() == 2);
+		items(both).getView(1, null, (ViewGroup) both).performClick();
+		assertTrue(again.isFinishing());
+		assertEquals("李四", ((AddressSelectList) Shadows.shadowOf(again).getResultIntent().getSerializableExtra("address")).getName());
+
+		Activity delete = Robolectric.buildActivity(AddressSelectActivity.class).setup().get();
+		AdapterView<?> rows = (AdapterView<?>) delete.findViewById(R.id.id_addressList);
+		Screens.waitFor(() -> rows.getAdapter() != null && items(rows).getCount() == 2);
+		items(rows).getView(0, null, (ViewGroup) rows).findViewById(R.id.address_list_delete).performClick();
+		Screens.waitFor(() -> user().addresses.size() == 1);
 	}
 }

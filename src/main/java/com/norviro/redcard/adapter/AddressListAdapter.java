@@ -79,7 +79,7 @@ public class AddressListAdapter extends BaseAdapter implements AccessCallback {
         viewHelper.wrap(holder.phone).setText2(addresses.get(position).getPhone());
 
         // The whole row returns the address; the delete button gets its own listener.
-        viewHelper.setOnClick(new ReturnAddressClickListener(this, position));
+        viewHelper.wrap(convertView).setOnClick(new ReturnAddressClickListener(this, position));
         viewHelper.wrap(holder.deleteButton).setOnClick(new DeleteAddressClickListener(this,position));
         return convertView;
     }

@@ -88,7 +88,7 @@ public class HashMapAdapter extends BaseAdapter {
 
 		// Sets the click on the wrapper's root row with a fresh listener each time, so the
 		// position stays current.
-		binder.setOnClick(new AreaClickListener(this, position));
+		binder.wrap(convertView).setOnClick(new AreaClickListener(this, position));
 
 		return convertView;
 	}
