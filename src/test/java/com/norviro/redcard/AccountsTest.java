@@ -3,11 +3,9 @@ package com.norviro.redcard;
 import android.app.Activity;
 import android.view.View;
 import android.widget.Button;
-import android.widget.TextView;
 
 import com.norviro.redcard.chat.session.XmppManager;
 import com.norviro.redcard.ui.ForgetPwdActivity;
-import com.norviro.redcard.ui.LoginActivity;
 import com.norviro.redcard.ui.RegistActivity;
 import com.norviro.redcard.ui.SetPayPwdActivity;
 import com.norviro.redcard.ui.SetPwdActivity;

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.ViewPager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,7 +22,6 @@ import com.norviro.redcard.ui.MyCollectionActivity;
 import com.norviro.redcard.ui.MyOrderActivity;
 import com.norviro.redcard.ui.PaySuccessActivity;
 import com.norviro.redcard.utils.SeatView;
-import com.norviro.redcard.widget.SYBViewPager;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.unionpay.uppay.PayActivity;
@@ -159,12 +157,7 @@ public class EatPlayOrdersTest {
 
 	/** The list of one page of my eat-and-play orders (0 all, 1 unpaid ... 5 refunds). */
 	private static AdapterView<?> orderPage(Activity orders, int index) {
-		SYBViewPager tabs = (SYBViewPager) orders.findViewById(R.id.eorder_vp);
-		ViewPager pager = (ViewPager) tabs.getChildAt(1);
-		pager.setCurrentItem(index);
-		Screens.idle(100);
-		List<View> pages = ReflectionHelpers.getField(pager.getAdapter(), "pages");
-		return (AdapterView<?>) pages.get(index).findViewById(R.id.idle_list);
+		return (AdapterView<?>) Screens.tab(orders, R.id.eorder_vp, index).findViewById(R.id.idle_list);
 	}
 
 	private static void waitForOrders(AdapterView<?> list, int count) {

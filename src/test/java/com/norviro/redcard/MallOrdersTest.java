@@ -6,10 +6,14 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.norviro.redcard.entitys.AddressSelectList;
+import com.norviro.redcard.ui.MyOrderActivity;
 import com.norviro.redcard.ui.PaySuccessActivity;
+import com.norviro.redcard.vipstore.ui.ExpressDetailActivity;
+import com.norviro.redcard.vipstore.ui.VOrderDetailsActivity;
 import com.norviro.redcard.vipstore.ui.AddAddressActivity;
 import com.norviro.redcard.vipstore.ui.AddressSelectActivity;
 import com.norviro.redcard.vipstore.ui.VConfirmOrderActivity;
@@ -20,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -179,8 +184,8 @@ public class MallOrdersTest {
 		((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.frame_input2)).setText("469");
 		Screens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
 		click(confirm, R.id.go_pay);
-		Screens.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.frame_input).getVisibility() == View.VISIBLE
-				&& ShadowDialog.getLatestDialog().isShowing());
+		Screens.waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.frame_input) != null
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.frame_input).getVisibility() == View.VISIBLE);
 		((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.frame_input)).setText("paypw1");
 		Screens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
 		Screens.waitFor(() -> confirm.isFinishing());
@@ -251,5 +256,71 @@ public class MallOrdersTest {
 		Screens.waitFor(() -> rows.getAdapter() != null && items(rows).getCount() == 2);
 		items(rows).getView(0, null, (ViewGroup) rows).findViewById(R.id.address_list_delete).performClick();
 		Screens.waitFor(() -> user().addresses.size() == 1);
+	}
+
+	/** An order of one good, placed, and paid or shipped as its status asks. */
+	private MallOrders.Order order(int goodsId, int specificationsId, int status) {
+		Mall.CartLine line = new Mall.CartLine();
+		line.goodsId = goodsId;
+		line.specificationsId = specificationsId;
+		line.number = 1;
+		MallOrders.Order order = server.mallOrders.place(user(), 501, java.util.Collections.singletonList(line), 1, 1);
+		if (status >= 2) {
+			server.mallOrders.paid(order);
+		}
+		if (status >= 3) {
+			server.mallOrders.ship(order.orderNum);
+		}
+		return order;
+	}
+
+	/** The list of page index of my mall orders. */
+	private static AdapterView<?> orders(Activity orders, int index, int listId, int count) {
+		AdapterView<?> list = (AdapterView<?>) Screens.tab(orders, R.id.vp_content_orders, index).findViewById(listId);
+		Screens.waitFor(() -> list.getAdapter() != null && items(list).getCount() == count);
+		return list;
+	}
+
+	@Test
+	public void myMallOrdersAreListedByStateAndReceivedReviewedAndRefundedFromTheirDetails() {
+		user().addresses.add(address());
+		order(1001, 10011, 1);
+		MallOrders.Order toShip = order(1002, 10021, 2);
+		MallOrders.Order shipped = order(1007, 10071, 3);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity.class).putExtra("what", "vwaitgoods");
+		Activity mine = Robolectric.buildActivity(MyOrderActivity.class, intent).setup().get();
+		orders(mine, 0, R.id.listview, 3);
+		AdapterView<?> receipt = orders(mine, 3, R.id.l_refresh_list, 1);
+		items(receipt).getView(0, null, (ViewGroup) receipt).findViewById(R.id.goods_list_area).performClick();
+		Activity details = Screens.next(mine);
+		assertTrue(details instanceof VOrderDetailsActivity);
+		assertEquals(shipped.orderNum, details.getIntent().getStringExtra("orderNum"));
+		Screens.waitFor(() -> "待收货".equals(text(details, R.id.order_status)));
+
+		// The trace is looked up off the main thread, which then opens its screen.
+		click(details, R.id.btn_logistics);
+		Screens.waitFor(() -> Shadows.shadowOf(details).peekNextStartedActivity() != null);
+		Activity trace = Screens.next(details);
+		assertTrue(trace instanceof ExpressDetailActivity);
+		assertEquals(2, trace.getIntent().getStringArrayListExtra("infoList").size());
+
+		click(details, R.id.btn_confirm);
+		Screens.waitFor(() -> shipped.status == 4);
+		Activity reviewed = Screens.open(VOrderDetailsActivity.class, "orderNum", shipped.orderNum);
+		Screens.waitFor(() -> text(reviewed, R.id.order_status).startsWith("待评价"));
+		click(reviewed, R.id.btn_comment);
+		Activity comment = Screens.next(reviewed);
+		((RatingBar) comment.findViewById(R.id.vipstore_comment_stars)).setRating(5);
+		type(comment, R.id.vipstore_comment_commit_edit, "充电很快");
+		click(comment, R.id.vipstore_comment_commit);
+		Screens.waitFor(() -> shipped.status == 7);
+
+		Activity refund = Screens.open(VOrderDetailsActivity.class, "orderNum", toShip.orderNum);
+		Screens.waitFor(() -> "待发货".equals(text(refund, R.id.order_status)));
+		click(refund, R.id.btn_refund);
+		Activity reason = Screens.next(refund);
+		type(reason, R.id.reason, "不想要了");
+		click(reason, R.id.confirm);
+		Screens.waitFor(() -> toShip.status == 6);
 	}
 }

@@ -10,7 +10,6 @@ import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 
-import com.norviro.redcard.dao.ActivityView;
 import com.norviro.redcard.ui.MyCollectionActivity;
 import com.norviro.redcard.vipstore.ui.BrandChoiceActivity;
 import com.norviro.redcard.vipstore.ui.ClassifyGoodActivity;
@@ -23,7 +22,6 @@ import com.norviro.redcard.vipstore.ui.VGoodDetaisActivity;
 import com.norviro.redcard.vipstore.ui.VSearchActivity;
 import com.norviro.redcard.vipstore.ui.VSearchResultActivity;
 import com.norviro.redcard.vipstore.ui.VipStoreActivity;
-import com.norviro.redcard.widget.SYBViewPager;
 import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 
@@ -36,9 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.util.List;
 
 import redcard.server.Accounts;
 import redcard.server.Mall;
@@ -51,6 +47,7 @@ import static com.norviro.redcard.Screens.page;
 import static com.norviro.redcard.Screens.pullUpAtTheEnd;
 import static com.norviro.redcard.Screens.rowTexts;
 import static com.norviro.redcard.Screens.started;
+import static com.norviro.redcard.Screens.tab;
 import static com.norviro.redcard.Screens.text;
 import static com.norviro.redcard.Users.click;
 import static com.norviro.redcard.Users.type;
@@ -88,16 +85,6 @@ public class MallTest {
 	/** The name of the good in a row, for rows that show it first. */
 	private static boolean shows(AdapterView<?> list, int position, String name) {
 		return rowTexts(list, position).contains(name);
-	}
-
-	/** The view of page index of a screen's SYBViewPager, which is shown. */
-	private static View tab(Activity activity, int pagerId, int index) {
-		SYBViewPager tabs = (SYBViewPager) activity.findViewById(pagerId);
-		ViewPager pager = (ViewPager) tabs.getChildAt(1);
-		pager.setCurrentItem(index);
-		Screens.idle(100);
-		List<View> pages = ReflectionHelpers.getField(pager.getAdapter(), "pages");
-		return pages.get(index);
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.norviro.redcard;
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Environment;
@@ -50,6 +51,8 @@ public class Screens {
 	public static void host() {
 		RequestQueue queue = ReflectionHelpers.getStaticField(RequestManager.class, "requestQueue");
 		if (queue != null) {
+			// Nothing of the earlier start reaches the screens of this one.
+			queue.cancelAll(request -> true);
 			queue.stop();
 		}
 		ReflectionHelpers.setStaticField(RequestManager.class, "requestQueue", null);
@@ -152,6 +155,15 @@ public class Screens {
 			idle(50);
 		}
 		drag(pulled, (pulled == list ? list.getHeight() : list.getBottom()) - 10, -300);
+	}
+
+	/** Shows page index of a screen's SYBViewPager and gives the page's view. */
+	public static View tab(Activity activity, int pagerId, int index) {
+		ViewPager pager = (ViewPager) ((ViewGroup) activity.findViewById(pagerId)).getChildAt(1);
+		pager.setCurrentItem(index);
+		idle(100);
+		List<View> pages = ReflectionHelpers.getField(pager.getAdapter(), "pages");
+		return pages.get(index);
 	}
 
 	/** Waits for a screen to start an activity of the type for a result, and gives its intent. */

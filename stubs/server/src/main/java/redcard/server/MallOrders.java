@@ -305,21 +305,14 @@ public class MallOrders {
 		}
 		Order order;
 		if ("-1".equals(p.get("orderNum"))) {
-			order = new Order();
-			order.user = user;
-			order.shopId = number(p.get("shopId"));
+			List<Mall.CartLine> lines = new ArrayList<Mall.CartLine>();
 			for (Object item : JSON.parseArray(p.getOrDefault("goodsList", "[]"))) {
 				JSONObject row = (JSONObject) item;
-				JSONObject goods = server.mall.goods(row.getIntValue("goodsId"));
-				if (goods == null || server.mall.size(goods, row.getIntValue("specificationsId")) == null || row.getIntValue("number") < 1) {
-					return StubServer.fail(1, "商品不存在");
-				}
 				Mall.CartLine line = new Mall.CartLine();
 				line.goodsId = row.getIntValue("goodsId");
 				line.specificationsId = row.getIntValue("specificationsId");
 				line.number = row.getIntValue("number");
-				order.lines.add(line);
-				order.goodsAmount += goods.getDoubleValue("price") * line.number;
+				lines.add(line);
 			}
 			boolean hasAddress = false;
 			synchronized (user) {
@@ -327,27 +320,14 @@ public class MallOrders {
 					hasAddress |= address.id == number(p.get("addressId"));
 				}
 			}
-			if (order.lines.isEmpty() || !hasAddress) {
-				return StubServer.fail(1, order.lines.isEmpty() ? "请选择商品" : "请选择收货地址");
+			if (!hasAddress) {
+				return StubServer.fail(1, "请选择收货地址");
 			}
-			order.addressId = number(p.get("addressId"));
-			order.expressId = number(p.get("expressId"));
-			for (Object item : regions.getJSONArray("express")) {
-				if (((JSONObject) item).getIntValue("id") == order.expressId) {
-					order.expressMoney = ((JSONObject) item).getDoubleValue("money");
-				}
+			order = place(user, number(p.get("shopId")), lines, number(p.get("addressId")), number(p.get("expressId")));
+			if (order == null) {
+				return StubServer.fail(1, "请选择商品");
 			}
-			order.goodsAmount = round(order.goodsAmount);
-			order.amount = round(order.goodsAmount + order.expressMoney);
 			order.useRebate = Math.min(money(p.get("useRebate")), order.amount);
-			order.orderNum = "V" + ids.incrementAndGet();
-			order.time = LocalDateTime.now().format(TIME);
-			orders.put(order.orderNum, order);
-			synchronized (user) {
-				for (Mall.CartLine line : order.lines) {
-					user.cart.removeIf(cart -> cart.specificationsId == line.specificationsId);
-				}
-			}
 		} else {
 			order = orders.get(p.get("orderNum"));
 			if (order == null || order.user != user || order.status != 1) {
@@ -360,6 +340,45 @@ public class MallOrders {
 		data.put("orderNum", order.orderNum);
 		data.put("isPayPassword", order.useRebate > 0 ? 1 : 0);
 		return StubServer.ok("订单已提交", data);
+	}
+
+	/**
+	 * A new unpaid order of lines of a shop's goods, delivered by a carrier to an address; the
+	 * cart loses those sizes. Null when a line is no size of a good.
+	 */
+	public synchronized Order place(Accounts.User user, int shopId, List<Mall.CartLine> lines, int addressId, int expressId) {
+		Order order = new Order();
+		order.user = user;
+		order.shopId = shopId;
+		for (Mall.CartLine line : lines) {
+			JSONObject goods = server.mall.goods(line.goodsId);
+			if (goods == null || server.mall.size(goods, line.specificationsId) == null || line.number < 1) {
+				return null;
+			}
+			order.lines.add(line);
+			order.goodsAmount += goods.getDoubleValue("price") * line.number;
+		}
+		if (order.lines.isEmpty()) {
+			return null;
+		}
+		order.addressId = addressId;
+		order.expressId = expressId;
+		for (Object item : regions.getJSONArray("express")) {
+			if (((JSONObject) item).getIntValue("id") == expressId) {
+				order.expressMoney = ((JSONObject) item).getDoubleValue("money");
+			}
+		}
+		order.goodsAmount = round(order.goodsAmount);
+		order.amount = round(order.goodsAmount + order.expressMoney);
+		order.orderNum = "V" + ids.incrementAndGet();
+		order.time = LocalDateTime.now().format(TIME);
+		orders.put(order.orderNum, order);
+		synchronized (user) {
+			for (Mall.CartLine line : order.lines) {
+				user.cart.removeIf(cart -> cart.specificationsId == line.specificationsId);
+			}
+		}
+		return order;
 	}
 
 	/**
@@ -385,7 +404,7 @@ public class MallOrders {
 		}
 		JSONObject data = new JSONObject();
 		if (order.amount <= 0) {
-			order.status = 2;
+			paid(order);
 			data.put("payWay", "0");
 			data.put("param", "");
 			return StubServer.ok("支付成功", data);
@@ -397,6 +416,11 @@ public class MallOrders {
 						+ "&timeStamp:" + System.currentTimeMillis() / 1000
 				: "out_trade_no=\"" + order.orderNum + "\"&total_fee=\"" + String.format("%.2f", order.amount) + "\"");
 		return StubServer.ok("", data);
+	}
+
+	/** A paid order waits for the shop to ship it. */
+	public synchronized void paid(Order order) {
+		order.status = 2;
 	}
 
 	/** The shop ships a paid order with a carrier's waybill, and the parcel's trace starts. */
