@@ -9,7 +9,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -223,11 +222,7 @@ public class EatPlayOrdersTest {
 		assertTrue(server.eatPlayOrders.consume(used.orderNum, used.consumerPassword));
 		Activity review = open(EOrderDetailsActivity.class, "orderNum", used.orderNum);
 		Screens.waitFor(() -> text(review, R.id.detail_order_status_data).equals("待评价"));
-		click(review, R.id.btn_comment);
-		Activity comment = Screens.next(review);
-		((RatingBar) comment.findViewById(R.id.vipstore_comment_stars)).setRating(4);
-		type(comment, R.id.vipstore_comment_commit_edit, "包房干净，音响好");
-		click(comment, R.id.vipstore_comment_commit);
+		Users.review(review, R.id.btn_comment, 4, "包房干净，音响好");
 		Screens.waitFor(() -> used.status == 7);
 		boolean found = false;
 		for (JSONObject row : server.eatPlay.list("comments")) {

@@ -6,7 +6,6 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.norviro.redcard.entitys.AddressSelectList;
@@ -308,11 +307,7 @@ public class MallOrdersTest {
 		Screens.waitFor(() -> shipped.status == 4);
 		Activity reviewed = Screens.open(VOrderDetailsActivity.class, "orderNum", shipped.orderNum);
 		Screens.waitFor(() -> text(reviewed, R.id.order_status).startsWith("待评价"));
-		click(reviewed, R.id.btn_comment);
-		Activity comment = Screens.next(reviewed);
-		((RatingBar) comment.findViewById(R.id.vipstore_comment_stars)).setRating(5);
-		type(comment, R.id.vipstore_comment_commit_edit, "充电很快");
-		click(comment, R.id.vipstore_comment_commit);
+		Users.review(reviewed, R.id.btn_comment, 5, "充电很快");
 		Screens.waitFor(() -> shipped.status == 7);
 
 		Activity refund = Screens.open(VOrderDetailsActivity.class, "orderNum", toShip.orderNum);

@@ -1,6 +1,7 @@
 package com.norviro.redcard;
 
 import android.app.Activity;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.norviro.redcard.chat.session.XmppManager;
@@ -64,6 +65,15 @@ public class Users {
 		type(login, R.id.et_userlogin_password, password);
 		click(login, R.id.btn_userlogin_login);
 		return login;
+	}
+
+	/** Reviews an order from its details: the comment button, the stars and the text, sent. */
+	public static void review(Activity details, int button, float stars, String text) {
+		click(details, button);
+		Activity comment = Screens.next(details);
+		((RatingBar) comment.findViewById(R.id.vipstore_comment_stars)).setRating(stars);
+		type(comment, R.id.vipstore_comment_commit_edit, text);
+		click(comment, R.id.vipstore_comment_commit);
 	}
 
 	/** A new user, registered and logged in: the hub that the login opens. */
