@@ -40,6 +40,12 @@ public class Accounts {
 		public final Set<Integer> collectedMallGoods = new LinkedHashSet<Integer>();
 		public final List<Mall.CartLine> cart = new ArrayList<Mall.CartLine>();
 		public final List<MallOrders.Address> addresses = new ArrayList<MallOrders.Address>();
+		/** The profile others see, and the user codes of the user's friends. */
+		public String name;
+		public int sex;
+		public int age;
+		public String signature = "";
+		public final Set<String> friends = new java.util.concurrent.CopyOnWriteArraySet<String>();
 	}
 
 	/** In the order of registration. */
@@ -63,6 +69,21 @@ public class Accounts {
 
 	public synchronized User byPhone(String phone) {
 		return byPhone.get(phone);
+	}
+
+	/** The users, in the order of registration. */
+	public synchronized List<User> users() {
+		return new ArrayList<User>(byPhone.values());
+	}
+
+	/** The user of a user code, or null. */
+	public synchronized User byCode(String userCode) {
+		for (User user : byPhone.values()) {
+			if (user.userCode.equals(userCode)) {
+				return user;
+			}
+		}
+		return null;
 	}
 
 	/** The user that an access token belongs to, or null when it belongs to nobody. */

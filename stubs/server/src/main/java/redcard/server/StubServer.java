@@ -37,6 +37,7 @@ public class StubServer {
 	public final EatPlayOrders eatPlayOrders;
 	public final Mall mall;
 	public final MallOrders mallOrders;
+	public final Friends friends;
 
 	public StubServer(int port) throws IOException {
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -48,6 +49,7 @@ public class StubServer {
 		eatPlayOrders = new EatPlayOrders(this);
 		mall = new Mall(this);
 		mallOrders = new MallOrders(this);
+		friends = new Friends(this);
 		http.start();
 	}
 

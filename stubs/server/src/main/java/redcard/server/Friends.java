@@ -1,0 +1,204 @@
+package redcard.server;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Chat friends: finding people by phone or name, friend applications (each pushed to the one
+ * applied to), agreeing, the friend lists, the ranking of the people of a city, and a person's
+ * details.
+ */
+public class Friends {
+	/** An application of one user to another; agreed makes them friends. */
+	public static class Application {
+		public Accounts.User from;
+		public Accounts.User to;
+		public boolean agreed;
+	}
+
+	private final StubServer server;
+	private final List<Application> applications = new ArrayList<Application>();
+
+	Friends(StubServer server) {
+		this.server = server;
+		server.methods.put("searchFriend", this::search);
+		server.methods.put("applyFriend", this::apply);
+		server.methods.put("getNewFriendsList", this::getApplications);
+		server.methods.put("agreeAddFriend", this::agree);
+		server.methods.put("getMyFriendList", this::getFriends);
+		server.methods.put("getRankingList", this::getRanking);
+		server.methods.put("getMyFriendDetails", this::getDetails);
+	}
+
+	/** The name a user shows: the one set, else 用户 and the last four digits of the phone. */
+	public static String name(Accounts.User user) {
+		return user.name != null ? user.name : "用户" + user.phone.substring(user.phone.length() - 4);
+	}
+
+	private JSONObject person(Accounts.User user) {
+		JSONObject row = new JSONObject();
+		row.put("friendCode", user.userCode);
+		row.put("friendName", name(user));
+		row.put("friendImage", server.imageUrl("head_" + user.userCode));
+		row.put("friendSex", user.sex);
+		row.put("friendAge", user.age);
+		row.put("friendcp", user.cp);
+		row.put("friendRanking", server.accounts.rank(user, null));
+		row.put("friendSignature", user.signature);
+		row.put("friendDistance", "");
+		return row;
+	}
+
+	private static int page(Map<String, String> p) {
+		try {
+			return Math.max(1, Integer.parseInt(p.get("page")));
+		} catch (RuntimeException e) {
+			return 1;
+		}
+	}
+
+	/** People whose phone is the keyword, or whose name holds it; and no groups. */
+	JSONObject search(Map<String, String> p) {
+		Accounts.User me = server.accounts.byToken(p.get("accessToken"));
+		if (me == null) {
+			return Accounts.notSignedIn();
+		}
+		String keyword = p.getOrDefault("keyword", "").trim();
+		if (keyword.isEmpty()) {
+			return StubServer.fail(1, "请输入手机号或昵称");
+		}
+		JSONArray found = new JSONArray();
+		for (Accounts.User user : server.accounts.users()) {
+			if (user != me && (user.phone.equals(keyword) || name(user).contains(keyword))) {
+				found.add(person(user));
+			}
+		}
+		JSONObject data = new JSONObject();
+		data.put("friendList", found);
+		data.put("groupList", new JSONArray());
+		return StubServer.ok("", data);
+	}
+
+	synchronized JSONObject apply(Map<String, String> p) {
+		Accounts.User me = server.accounts.byToken(p.get("accessToken"));
+		if (me == null) {
+			return Accounts.notSignedIn();
+		}
+		Accounts.User to = server.accounts.byCode(p.get("friendCode"));
+		if (to == null || to == me) {
+			return StubServer.fail(1, "用户不存在");
+		}
+		if (me.friends.contains(to.userCode)) {
+			return StubServer.fail(1, "你们已经是好友了");
+		}
+		for (Application application : applications) {
+			if (application.from == me && application.to == to && !application.agreed) {
+				return StubServer.fail(1, "已发送过申请，请等待对方同意");
+			}
+		}
+		Application application = new Application();
+		application.from = me;
+		application.to = to;
+		applications.add(application);
+		server.accounts.notice(to, "好友申请@" + name(me) + "请求添加你为好友");
+		return StubServer.ok("申请已发送", null);
+	}
+
+	/** Who applied to the user, the newest first: status 0 waiting, 1 agreed. */
+	synchronized JSONObject getApplications(Map<String, String> p) {
+		Accounts.User me = server.accounts.byToken(p.get("accessToken"));
+		if (me == null) {
+			return Accounts.notSignedIn();
+		}
+		List<JSONObject> rows = new ArrayList<JSONObject>();
+		for (Application application : applications) {
+			if (application.to == me) {
+				rows.add(0, person(application.from).fluentPut("status", application.agreed ? 1 : 0));
+			}
+		}
+		return StubServer.ok("", new JSONArray(new ArrayList<Object>(EatPlay.page(rows, page(p)))));
+	}
+
+	synchronized JSONObject agree(Map<String, String> p) {
+		Accounts.User me = server.accounts.byToken(p.get("accessToken"));
+		if (me == null) {
+			return Accounts.notSignedIn();
+		}
+		for (Application application : applications) {
+			if (application.to == me && application.from.userCode.equals(p.get("friendCode")) && !application.agreed) {
+				application.agreed = true;
+				me.friends.add(application.from.userCode);
+				application.from.friends.add(me.userCode);
+				return StubServer.ok("已同意", null);
+			}
+		}
+		return StubServer.fail(1, "没有这个好友申请");
+	}
+
+	JSONObject getFriends(Map<String, String> p) {
+		Accounts.User me = server.accounts.byToken(p.get("accessToken"));
+		if (me == null) {
+			return Accounts.notSignedIn();
+		}
+		JSONArray rows = new JSONArray();
+		for (String code : new ArrayList<String>(me.friends)) {
+			rows.add(person(server.accounts.byCode(code)));
+		}
+		return StubServer.ok("", rows);
+	}
+
+	/**
+	 * The people of the user's city (cCode; all when empty), of a sex (1 men, 2 women, else
+	 * all), by keyword in their names; type 2 the most liked (score) first, else in the city's
+	 * ranking order.
+	 */
+	JSONObject getRanking(Map<String, String> p) {
+		Accounts.User me = server.accounts.byToken(p.get("accessToken"));
+		if (me == null) {
+			return Accounts.notSignedIn();
+		}
+		String city = p.getOrDefault("cCode", "");
+		String sex = p.getOrDefault("sex", "0");
+		String keyword = p.getOrDefault("keyword", "");
+		List<Accounts.User> people = new ArrayList<Accounts.User>();
+		for (Accounts.User user : server.accounts.users()) {
+			if ((city.isEmpty() || city.equals(user.cityCode)) && ("1".equals(sex) ? user.sex == 0 : "2".equals(sex) ? user.sex == 1 : true)
+					&& name(user).contains(keyword)) {
+				people.add(user);
+			}
+		}
+		people.sort(Comparator.comparingInt(user -> server.accounts.rank(user, null)));
+		JSONArray rows = new JSONArray();
+		for (Accounts.User user : EatPlay.page(people, page(p))) {
+			rows.add(person(user).fluentPut("rebateScore", 0).fluentPut("consumeScore", user.cp));
+		}
+		return StubServer.ok("", rows);
+	}
+
+	JSONObject getDetails(Map<String, String> p) {
+		Accounts.User me = server.accounts.byToken(p.get("accessToken"));
+		Accounts.User user = server.accounts.byCode(p.get("friendCode"));
+		if (me == null || user == null) {
+			return StubServer.fail(1, "用户不存在");
+		}
+		JSONObject data = new JSONObject();
+		data.put("name", name(user));
+		data.put("image", server.imageUrl("head_" + user.userCode));
+		data.put("sex", user.sex);
+		data.put("age", user.age);
+		data.put("usercp", user.cp);
+		data.put("rebateScore", 0);
+		data.put("consumeScore", user.cp);
+		data.put("friendCircleNum", 0);
+		data.put("totalRanking", "全国第" + server.accounts.rank(user, null) + "名");
+		data.put("signature", user.signature);
+		data.put("city", user.cityCode);
+		data.put("isFriend", me.friends.contains(user.userCode) ? 1 : 0);
+		return StubServer.ok("", data);
+	}
+}
