@@ -78,11 +78,16 @@ public class Users {
 
 	/** A new user, registered and logged in: the hub that the login opens. */
 	public static MainActivity signedIn(String phone, String password) {
-		XmppManager.disconnect();
 		Activity regist = register(phone, password);
 		// The hub that the register screen opened is left for the one the login opens.
 		while (Shadows.shadowOf(regist).getNextStartedActivity() != null) {
 		}
+		return signIn(phone, password);
+	}
+
+	/** A registered user logs in, on a chat connection of its own: the hub that the login opens. */
+	public static MainActivity signIn(String phone, String password) {
+		XmppManager.disconnect();
 		Activity login = login(phone, password);
 		Screens.waitFor(() -> login.isFinishing());
 		return (MainActivity) Screens.next(login);

@@ -35,6 +35,16 @@ public class Friends {
 		server.methods.put("getMyFriendDetails", this::getDetails);
 	}
 
+	/** Whether one user has applied to another. */
+	public synchronized boolean applied(Accounts.User from, Accounts.User to) {
+		for (Application application : applications) {
+			if (application.from == from && application.to == to) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	/** The name a user shows: the one set, else 用户 and the last four digits of the phone. */
 	public static String name(Accounts.User user) {
 		return user.name != null ? user.name : "用户" + user.phone.substring(user.phone.length() - 4);
