@@ -205,7 +205,7 @@ public class ContactsFragment extends BaseFragment implements OnClickListener {
 			startActivity(intent);
 			groupMenu.dismiss();
 			break;
-		case R.id.imgLeft:
+		case R.id.btn_titlebar_back:
 			getActivity().finish();
 			break;
 		case R.id.addFriendMenu:

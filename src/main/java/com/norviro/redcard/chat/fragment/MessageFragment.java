@@ -194,10 +194,10 @@ public class MessageFragment extends BaseFragment implements OnClickListener {
 		case R.id.headButton:
 			startActivity(new Intent(getActivity(), FindFriendActivity.class));
 			break;
-		case R.id.imgLeft:
+		case R.id.btn_titlebar_back:
 			getActivity().finish();
 			break;
-		case R.id.imgRight1:
+		case R.id.icon:
 			showAddMenu(v);
 			break;
 		case R.id.addFriendMenu:

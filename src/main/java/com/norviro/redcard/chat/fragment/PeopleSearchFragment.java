@@ -247,7 +247,7 @@ public class PeopleSearchFragment extends BaseFragment implements View.OnClickLi
 	public void onClick(View v) {
 		switch (v.getId()) {
 		// 返回键
-		case R.id.left_btn:
+		case R.id.btn_titlebar_back:
 			getActivity().finish();
 			break;
 		// 全市
