@@ -95,7 +95,7 @@ public class AddFriendActivity extends BaseActivity implements
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.title_left_button://回退键
+            case R.id.btn_titlebar_back://回退键
                 finish();
                 break;
             case R.id.btn_search:

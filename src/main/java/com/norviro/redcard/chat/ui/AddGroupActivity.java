@@ -91,7 +91,7 @@ public class AddGroupActivity extends BaseActivity implements
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.title_left_button://返回
+            case R.id.btn_titlebar_back://返回
                 finish();
                 break;
             case R.id.btn_search://搜索

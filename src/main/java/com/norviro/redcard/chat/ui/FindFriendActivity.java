@@ -133,7 +133,7 @@ public class FindFriendActivity extends BaseActivity implements View.OnClickList
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.nav_btn_left://返回
+		case R.id.btn_titlebar_back://返回
 			this.finish();
 			break;
 		case R.id.a_find_btn://提交查找
