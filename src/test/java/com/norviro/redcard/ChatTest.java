@@ -1,0 +1,96 @@
+package com.norviro.redcard;
+
+import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+
+import com.norviro.redcard.chat.ui.ChatActivity;
+import com.norviro.redcard.chat.ui.PersonInfoActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import redcard.server.Accounts;
+import redcard.server.Friends;
+import redcard.server.StubServer;
+
+import static com.norviro.redcard.Screens.items;
+import static com.norviro.redcard.Screens.page;
+import static com.norviro.redcard.Screens.rowTexts;
+import static com.norviro.redcard.Users.click;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Chat with two users made through register, each signed in to prosody in turn: finding,
+ * adding and listing friends, the ranking.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+	private StubServer server;
+
+	@Before
+	public void setUp() {
+		Screens.host();
+		server = TestServer.get();
+	}
+
+	/** Waits for a list to show a row with the text, and gives that row's position. */
+	private static int rowOf(AdapterView<?> list, String text) {
+		int[] found = {-1};
+		Screens.waitFor(() -> {
+			for (int i = 0; list.getAdapter() != null && i < items(list).getCount(); i++) {
+				if (rowTexts(list, i).contains(text)) {
+					found[0] = i;
+					return true;
+				}
+			}
+			return false;
+		});
+		return found[0];
+	}
+
+	/** The chat screen of the hub's rank or chat button, on the page of the tab. */
+	private static View chat(MainActivity hub, int button, int tab, String tag) {
+		click(hub, button);
+		FragmentActivity chat = (FragmentActivity) Screens.next(hub);
+		assertTrue(chat instanceof ChatActivity);
+		if (tab != 0) {
+			click(chat, tab);
+		}
+		return page(chat, tag);
+	}
+
+	@Test
+	public void aPersonOfTheRankingIsAppliedToAgreesAndBothListEachOther() {
+		String phoneB = Users.newPhone();
+		Users.signedIn(phoneB, "secret1");
+		Accounts.User b = server.accounts.byPhone(phoneB);
+		String phoneA = Users.newPhone();
+		MainActivity hubA = Users.signedIn(phoneA, "secret1");
+		Accounts.User a = server.accounts.byPhone(phoneA);
+
+		// A finds B in the ranking of the city, opens B and applies.
+		View ranking = chat(hubA, R.id.btn_rank, 0, "3");
+		AdapterView<?> people = (AdapterView<?>) ranking.findViewById(R.id.rankList);
+		int row = rowOf(people, Friends.name(b));
+		items(people).getView(row, null, (ViewGroup) people).performClick();
+		Activity person = Screens.next(hubA);
+		assertTrue(person instanceof PersonInfoActivity);
+		click(person, R.id.personinfo_addfriend_btn);
+		Screens.waitFor(() -> server.friends.applied(a, b));
+
+		// B signs in, agrees among the new friends, and the two list each other.
+		MainActivity hubB = Users.signIn(phoneB, "secret1");
+		View contacts = chat(hubB, R.id.btn_chat, R.id.tab_friend, "1");
+		AdapterView<?> applications = (AdapterView<?>) Screens.tab((Activity) contacts.getContext(), R.id.viewpager, 2).findViewById(R.id.idle_list);
+		int application = rowOf(applications, Friends.name(a));
+		Screens.clickText(items(applications).getView(application, null, (ViewGroup) applications), "添加");
+		Screens.waitFor(() -> b.friends.contains(a.userCode) && a.friends.contains(b.userCode));
+		AdapterView<?> friends = (AdapterView<?>) Screens.tab((Activity) contacts.getContext(), R.id.viewpager, 0).findViewById(R.id.listView);
+		rowOf(friends, Friends.name(a));
+	}
+}
