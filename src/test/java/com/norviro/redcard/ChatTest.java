@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
+import com.norviro.redcard.chat.session.XmppManager;
 import com.norviro.redcard.chat.ui.ChatActivity;
 import com.norviro.redcard.chat.ui.PersonInfoActivity;
 
@@ -13,6 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import redcard.server.Accounts;
 import redcard.server.Friends;
@@ -92,5 +94,17 @@ public class ChatTest {
 		Screens.waitFor(() -> b.friends.contains(a.userCode) && a.friends.contains(b.userCode));
 		AdapterView<?> friends = (AdapterView<?>) Screens.tab((Activity) contacts.getContext(), R.id.viewpager, 0).findViewById(R.id.listView);
 		rowOf(friends, Friends.name(a));
+	}
+
+	@Test
+	public void afterADroppedConnectionTheAppSignsInAgainByItself() {
+		String phone = Users.newPhone();
+		MainActivity hub = Users.signedIn(phone, "secret1");
+		// The remembered password, which the login screen keeps when asked to.
+		SJLMApp.getAppData(hub).setLogin_pwd("secret1");
+		Screens.waitFor(() -> XmppManager.getConnection().isAuthenticated() && ReflectionHelpers.getStaticField(XmppManager.class, "connectionListener") != null);
+		XmppManager.getConnection().disconnect();
+		Screens.waitFor(() -> XmppManager.getConnection() != null && XmppManager.getConnection().isAuthenticated());
+		assertTrue(XmppManager.getConnection().getUser().startsWith(server.accounts.byPhone(phone).userCode + "@"));
 	}
 }

@@ -35,9 +35,9 @@ class ReconnectTask extends TimerTask
             return;
         Logger.debug( "TaxiConnectionListener", "嘗試登錄");
         try {
-            // The JID is the user id plus a fixed host, with resource "Android". The password is
-            // encoded together with a fixed suffix before it is sent.
-            XmppManager.getConnectedConnection().login((new StringBuilder(String.valueOf(monitor.userName))).append("@203.0.113.10").toString(), PasswordEncoder.encode((new StringBuilder(String.valueOf(monitor.password))).append("PASSWORD_SALT_PLACEHOLDER").toString()), "Android");
+            // The bare user id (the chat server takes no domain in the name), with resource
+            // "Android". The password is encoded together with a fixed suffix before it is sent.
+            XmppManager.getConnectedConnection().login(String.valueOf(monitor.userName), PasswordEncoder.encode((new StringBuilder(String.valueOf(monitor.password))).append("PASSWORD_SALT_PLACEHOLDER").toString()), "Android");
             Logger.info("openfire登录成功" + XmppManager.getConnectedConnection().getUser());
             XmppManager.setPresenceState(0);
         } catch (XMPPException e) {
