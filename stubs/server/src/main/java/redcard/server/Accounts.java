@@ -46,6 +46,7 @@ public class Accounts {
 		public int age;
 		public String signature = "";
 		public final Set<String> friends = new java.util.concurrent.CopyOnWriteArraySet<String>();
+		public final Map<String, Friends.Setting> settings = new java.util.concurrent.ConcurrentHashMap<String, Friends.Setting>();
 	}
 
 	/** In the order of registration. */

@@ -33,6 +33,86 @@ public class Friends {
 		server.methods.put("getMyFriendList", this::getFriends);
 		server.methods.put("getRankingList", this::getRanking);
 		server.methods.put("getMyFriendDetails", this::getDetails);
+		server.methods.put("getFriendSetupInfo", this::getSettings);
+		server.methods.put("setupFriendSetupInfo", this::setSettings);
+		server.methods.put("editFriendNoteName", this::setRemark);
+		server.methods.put("deleteFriend", this::deleteFriend);
+		server.methods.put("getBlackList", this::getBlackList);
+	}
+
+	/** What a user set for a friend: the remark name, the friend circle hidden either way, blocked. */
+	public static class Setting {
+		public String remark = "";
+		public int noSeeMyFriendCircle;
+		public int noSeeFriendCircle;
+		public int isBlack;
+	}
+
+	/** The setting of a user for another, made on first use. */
+	public Setting setting(Accounts.User user, String friendCode) {
+		return user.settings.computeIfAbsent(friendCode, code -> new Setting());
+	}
+
+	JSONObject getSettings(Map<String, String> p) {
+		Accounts.User me = server.accounts.byToken(p.get("accessToken"));
+		if (me == null) {
+			return Accounts.notSignedIn();
+		}
+		Setting setting = setting(me, p.get("friendCode"));
+		JSONObject data = new JSONObject();
+		data.put("friendRemark", setting.remark);
+		data.put("noSeeMyFriendCircle", setting.noSeeMyFriendCircle);
+		data.put("noSeeFriendCircle", setting.noSeeFriendCircle);
+		data.put("isBlack", setting.isBlack);
+		return StubServer.ok("", data);
+	}
+
+	JSONObject setSettings(Map<String, String> p) {
+		Accounts.User me = server.accounts.byToken(p.get("accessToken"));
+		if (me == null) {
+			return Accounts.notSignedIn();
+		}
+		Setting setting = setting(me, p.get("friendCode"));
+		setting.noSeeMyFriendCircle = "1".equals(p.get("noSeeMyFriendCircle")) ? 1 : 0;
+		setting.noSeeFriendCircle = "1".equals(p.get("noSeeFriendCircle")) ? 1 : 0;
+		setting.isBlack = "1".equals(p.get("isBlack")) ? 1 : 0;
+		return StubServer.ok("设置成功", null);
+	}
+
+	JSONObject setRemark(Map<String, String> p) {
+		Accounts.User me = server.accounts.byToken(p.get("accessToken"));
+		if (me == null) {
+			return Accounts.notSignedIn();
+		}
+		setting(me, p.get("friendCode")).remark = p.getOrDefault("friendRemark", "").trim();
+		return StubServer.ok("修改成功", null);
+	}
+
+	/** Each stops being the other's friend. */
+	JSONObject deleteFriend(Map<String, String> p) {
+		Accounts.User me = server.accounts.byToken(p.get("accessToken"));
+		Accounts.User friend = server.accounts.byCode(p.get("friendCode"));
+		if (me == null || friend == null || !me.friends.contains(friend.userCode)) {
+			return StubServer.fail(1, "不是好友");
+		}
+		me.friends.remove(friend.userCode);
+		friend.friends.remove(me.userCode);
+		return StubServer.ok("删除成功", null);
+	}
+
+	/** The people the user blocked. */
+	JSONObject getBlackList(Map<String, String> p) {
+		Accounts.User me = server.accounts.byToken(p.get("accessToken"));
+		if (me == null) {
+			return Accounts.notSignedIn();
+		}
+		JSONArray rows = new JSONArray();
+		for (Map.Entry<String, Setting> entry : me.settings.entrySet()) {
+			if (entry.getValue().isBlack == 1) {
+				rows.add(person(server.accounts.byCode(entry.getKey())));
+			}
+		}
+		return StubServer.ok("", rows);
 	}
 
 	/** Whether one user has applied to another. */
