@@ -191,7 +191,7 @@ public class PersonInfoActivity extends BaseActivity implements
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-		case R.id.closeLayout:
+		case R.id.btn_titlebar_back:
 			this.finish();
 			break;
 		case R.id.personinfo_addfriend_btn:
