@@ -182,11 +182,11 @@ public class FriendDetailsActivity extends BaseActivity implements View.OnClickL
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.nav_btn_left:
+		case R.id.btn_titlebar_back:
 			this.finish();
 			break;
 		// The right navigation icon opens the settings screen for the same friend code.
-		case R.id.nav_btn_right:
+		case R.id.icon:
 			Intent intent = new Intent(this, FriendSetActivity.class);
 			intent.putExtra("friendCode", friendCode);
 			startActivity(intent);

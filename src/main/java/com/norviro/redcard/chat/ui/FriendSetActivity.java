@@ -182,7 +182,7 @@ public class FriendSetActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.nav_btn_left:// 返回键
+		case R.id.btn_titlebar_back:// 返回键
 			this.finish();
 			break;
 
