@@ -174,7 +174,7 @@ public class BlackListActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.actionbarButton_image:
+		case R.id.btn_titlebar_back:
 			finish();
 			break;
 

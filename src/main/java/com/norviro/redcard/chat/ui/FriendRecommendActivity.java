@@ -135,10 +135,10 @@ public class FriendRecommendActivity extends BaseActivity implements View.OnClic
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.nav_btn_left:// 返回键
+		case R.id.btn_titlebar_back:// 返回键
 			this.finish();
 			break;
-		case R.id.nav_btn_right:
+		case R.id.icon:
 			// Both checks must pass before a request: a friend must be picked, and it must differ
 			// from the friend being recommended.
 			String selectedFriendCode = adapter.getSelectedFriendCode();
