@@ -488,11 +488,11 @@ public class SingleChatActivity extends BaseFramActivity implements
                     voiceMode = true;
                 }
                 break;
-            case R.id.button_back:
+            case R.id.btn_titlebar_back:
                 finish();
 
                 break;
-            case R.id.chat_group_block_iv:
+            case R.id.icon:
 
                 Intent i = new Intent(this, FriendDetailsActivity.class);
                 Log.e("好友ID", friendCode);
