@@ -1,19 +1,26 @@
 package com.norviro.redcard;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.TextView;
 
 import com.norviro.redcard.chat.session.XmppManager;
 import com.norviro.redcard.chat.ui.ChatActivity;
+import com.norviro.redcard.chat.ui.FriendDetailsActivity;
+import com.norviro.redcard.chat.ui.FriendSetActivity;
+import com.norviro.redcard.ui.BlackListActivity;
 import com.norviro.redcard.chat.ui.PersonInfoActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import redcard.server.Accounts;
@@ -106,5 +113,40 @@ public class ChatTest {
 		XmppManager.getConnection().disconnect();
 		Screens.waitFor(() -> XmppManager.getConnection() != null && XmppManager.getConnection().isAuthenticated());
 		assertTrue(XmppManager.getConnection().getUser().startsWith(server.accounts.byPhone(phone).userCode + "@"));
+	}
+
+	@Test
+	public void friendDetailsShowTheServersDataAndSettingsChangeItsStateAndLists() {
+		String phoneB = Users.newPhone();
+		Users.signedIn(phoneB, "secret1");
+		Accounts.User b = server.accounts.byPhone(phoneB);
+		b.signature = "爱吃火锅";
+		String phoneA = Users.newPhone();
+		Users.signedIn(phoneA, "secret1");
+		Accounts.User a = server.accounts.byPhone(phoneA);
+		a.friends.add(b.userCode);
+		b.friends.add(a.userCode);
+
+		Activity details = Screens.open(FriendDetailsActivity.class, "friendCode", b.userCode);
+		Screens.waitFor(() -> Screens.texts(details).contains("爱吃火锅"));
+		assertTrue(Screens.texts(details).contains(Friends.name(b)));
+
+		Activity settings = Screens.open(FriendSetActivity.class, "friendCode", b.userCode);
+		// The settings have come from the server.
+		Screens.waitFor(() -> ReflectionHelpers.getField(settings, "remark") != null);
+		click(settings, R.id.a_friend_setting_tvRemark);
+		Dialog remark = ShadowDialog.getLatestDialog();
+		((TextView) remark.findViewById(R.id.text)).setText("小B");
+		Screens.clickText(remark.getWindow().getDecorView(), "确定");
+		Screens.waitFor(() -> "小B".equals(server.friends.setting(a, b.userCode).remark));
+		click(settings, R.id.a_friend_setting_black);
+		Screens.waitFor(() -> server.friends.setting(a, b.userCode).isBlack == 1);
+
+		Activity blocked = Robolectric.buildActivity(BlackListActivity.class).setup().get();
+		rowOf((AdapterView<?>) blocked.findViewById(R.id.actv_list), Friends.name(b));
+
+		click(settings, R.id.a_friend_setting_del);
+		Screens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+		Screens.waitFor(() -> !a.friends.contains(b.userCode) && !b.friends.contains(a.userCode));
 	}
 }
