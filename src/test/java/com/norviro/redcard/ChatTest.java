@@ -2,16 +2,21 @@ package com.norviro.redcard;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.norviro.redcard.chat.database.ChatDao;
 import com.norviro.redcard.chat.session.XmppManager;
 import com.norviro.redcard.chat.ui.ChatActivity;
 import com.norviro.redcard.chat.ui.FriendDetailsActivity;
 import com.norviro.redcard.chat.ui.FriendSetActivity;
+import com.norviro.redcard.chat.ui.SingleChatActivity;
+import com.norviro.redcard.entitys.ChatMsg;
 import com.norviro.redcard.ui.BlackListActivity;
 import com.norviro.redcard.chat.ui.PersonInfoActivity;
 
@@ -31,6 +36,7 @@ import static com.norviro.redcard.Screens.items;
 import static com.norviro.redcard.Screens.page;
 import static com.norviro.redcard.Screens.rowTexts;
 import static com.norviro.redcard.Users.click;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -148,5 +154,29 @@ public class ChatTest {
 		click(settings, R.id.a_friend_setting_del);
 		Screens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
 		Screens.waitFor(() -> !a.friends.contains(b.userCode) && !b.friends.contains(a.userCode));
+	}
+
+	@Test
+	public void aTextToAFriendWhoIsAwayIsStoredAndArrivesAtTheNextSignIn() {
+		String phoneB = Users.newPhone();
+		Users.signedIn(phoneB, "secret1");
+		Accounts.User b = server.accounts.byPhone(phoneB);
+		String phoneA = Users.newPhone();
+		MainActivity hubA = Users.signedIn(phoneA, "secret1");
+		Accounts.User a = server.accounts.byPhone(phoneA);
+
+		Intent intent = new Intent(hubA, SingleChatActivity.class).putExtra("friendCode", b.userCode)
+				.putExtra("friendName", Friends.name(b)).putExtra("head", "").putExtra("tail", "").putExtra("isChat", "chat");
+		Activity chat = Robolectric.buildActivity(SingleChatActivity.class, intent).setup().get();
+		Screens.waitFor(() -> ReflectionHelpers.getField(chat, "chat") != null);
+		Users.type(chat, R.id.et_sendmessage, "你好[f000]");
+		click(chat, R.id.button_chat_send);
+		assertEquals(1, new ChatDao(chat).getChatMsgs(a.userCode, b.userCode).size());
+
+		MainActivity hubB = Users.signIn(phoneB, "secret1");
+		Screens.waitFor(() -> new ChatDao(hubB).getChatMsgs(b.userCode, a.userCode).size() == 1);
+		ChatMsg received = new ChatDao(hubB).getChatMsgs(b.userCode, a.userCode).get(0);
+		assertEquals("你好[f000]", JSON.parseObject(received.getMsg()).getString("content"));
+		assertEquals("IN", received.getFrom());
 	}
 }

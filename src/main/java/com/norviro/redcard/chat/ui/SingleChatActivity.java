@@ -252,7 +252,9 @@ public class SingleChatActivity extends BaseFramActivity implements
         try {
             Logger.debug("-------->send msg: " + text);
             Message m = new Message(friendCode + "@203.0.113.10");
-            m.setBody(text);
+            // The body is the JSON that the receiving side parses: the time, the text and who sent it.
+            m.setBody(new com.alibaba.fastjson.JSONObject().fluentPut("time", TimeFormatter.getCurrentTime()).fluentPut("content", text)
+                    .fluentPut("friendName", SJLMApp.getAppData(this).getUserId()).fluentPut("friendImage", SJLMApp.getAppData(this).getHead()).toJSONString());
             m.setSubject(subject);
             m.setFrom(SJLMApp.getAppData(this).getUserId() + "@203.0.113.10");
             m.setTo(friendCode + "@203.0.113.10");
