@@ -178,5 +178,17 @@ public class ChatTest {
 		ChatMsg received = new ChatDao(hubB).getChatMsgs(b.userCode, a.userCode).get(0);
 		assertEquals("你好[f000]", JSON.parseObject(received.getMsg()).getString("content"));
 		assertEquals("IN", received.getFrom());
+
+		// B's messages list the conversation with A, marked new.
+		View messages = chat(hubB, R.id.btn_chat, 0, "0");
+		AdapterView<?> recent = (AdapterView<?>) messages.findViewById(R.id.listFriends);
+		rowOf(recent, a.userCode);
+		assertEquals(1, new ChatDao(hubB).getFriendList(b.userCode).get(0).getHaveNewMessage());
+
+		// Clearing the history with A empties it.
+		Activity settings = Screens.open(FriendSetActivity.class, "friendCode", a.userCode);
+		click(settings, R.id.a_friend_setting_clear_history);
+		Screens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+		assertTrue(new ChatDao(hubB).getChatMsgs(b.userCode, a.userCode).isEmpty());
 	}
 }
