@@ -59,8 +59,8 @@ public class EatPlay {
 		}
 	}
 
-	/** A review of a good, the newest of its comments. */
-	void addComment(int goodsId, String phone, int score, String text) {
+	/** A review of a good, the newest of its comments in a catalogue's data. */
+	static void addComment(JSONObject data, int goodsId, String phone, int score, String text) {
 		JSONObject comment = new JSONObject();
 		comment.put("goods", goodsId);
 		comment.put("name", phone.substring(0, 3) + "****" + phone.substring(phone.length() - 4));
@@ -434,9 +434,9 @@ public class EatPlay {
 	 * Comments, the newest first: folded (unfold 0) the first three, else a page; none is the
 	 * message the app looks for.
 	 */
-	private JSONObject comments(Map<String, String> p, Function<JSONObject, Boolean> of) {
+	static JSONObject comments(Map<String, String> p, List<JSONObject> comments, Function<JSONObject, Boolean> of) {
 		List<JSONObject> all = new ArrayList<JSONObject>();
-		for (JSONObject comment : list("comments")) {
+		for (JSONObject comment : comments) {
 			if (of.apply(comment)) {
 				all.add(0, comment);
 			}
@@ -461,12 +461,12 @@ public class EatPlay {
 
 	JSONObject getCommentList(Map<String, String> p) {
 		int id = (int) number(p.get("id"));
-		return comments(p, comment -> comment.getIntValue("goods") == id);
+		return comments(p, list("comments"), comment -> comment.getIntValue("goods") == id);
 	}
 
 	JSONObject getShopAllCommentList(Map<String, String> p) {
 		int id = (int) number(p.get("id"));
-		return comments(p, comment -> goods(comment.getIntValue("goods")).getIntValue("shop") == id);
+		return comments(p, list("comments"), comment -> goods(comment.getIntValue("goods")).getIntValue("shop") == id);
 	}
 
 	/** Adds or removes a shop (shopId) or a good (goodId or id) of the user's collection. */

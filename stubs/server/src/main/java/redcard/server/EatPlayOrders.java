@@ -306,7 +306,7 @@ public class EatPlayOrders {
 		if (content.isEmpty()) {
 			return StubServer.fail(1, "请填写评价内容");
 		}
-		server.eatPlay.addComment(order.goodsId, user.phone, number(p.get("commentScore"), 5), content);
+		EatPlay.addComment(server.eatPlay.data, order.goodsId, user.phone, number(p.get("commentScore"), 5), content);
 		order.status = 7;
 		return StubServer.ok("评价成功", null);
 	}

@@ -84,19 +84,6 @@ public class Mall {
 		return null;
 	}
 
-	/** A review of a good, the newest of its comments. */
-	void addComment(int goodsId, String phone, int score, String text) {
-		JSONObject comment = new JSONObject();
-		comment.put("goods", goodsId);
-		comment.put("name", phone.substring(0, 3) + "****" + phone.substring(phone.length() - 4));
-		comment.put("score", score);
-		comment.put("time", LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
-		comment.put("text", text);
-		synchronized (data) {
-			data.getJSONArray("comments").add(comment);
-		}
-	}
-
 	JSONObject shop(int id) {
 		for (JSONObject shop : list("shops")) {
 			if (shop.getIntValue("id") == id) {
@@ -419,27 +406,9 @@ public class Mall {
 		return StubServer.ok(add ? "收藏成功" : "已取消收藏", null);
 	}
 
-	/** The comments of a mall good, the newest first: folded (unfold 0) the first three, else a page. */
+	/** The comments of a mall good, as the eat-and-play goods' are answered. */
 	JSONObject getComments(Map<String, String> p) {
 		int id = number(p.get("id"));
-		List<JSONObject> all = new ArrayList<JSONObject>();
-		for (JSONObject comment : list("comments")) {
-			if (comment.getIntValue("goods") == id) {
-				all.add(0, comment);
-			}
-		}
-		List<JSONObject> shown = "0".equals(p.get("unfold")) ? all.subList(0, Math.min(3, all.size()))
-				: EatPlay.page(all, Math.max(1, number(p.get("page"))));
-		if (shown.isEmpty()) {
-			return StubServer.fail(1, "该商品暂无评论");
-		}
-		JSONArray rows = new JSONArray();
-		for (JSONObject comment : shown) {
-			rows.add(new JSONObject().fluentPut("commentName", comment.getString("name")).fluentPut("comment", comment.getString("text"))
-					.fluentPut("commentTime", comment.getString("time")).fluentPut("commentScore", comment.getString("score")));
-		}
-		JSONObject answer = StubServer.ok("", rows);
-		answer.put("commentCount", all.size());
-		return answer;
+		return EatPlay.comments(p, list("comments"), comment -> comment.getIntValue("goods") == id);
 	}
 }

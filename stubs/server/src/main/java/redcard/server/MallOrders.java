@@ -562,7 +562,7 @@ public class MallOrders {
 			return StubServer.fail(1, "请填写评价内容");
 		}
 		for (Mall.CartLine line : order.lines) {
-			server.mall.addComment(line.goodsId, user.phone, number(p.get("commentScore")), content);
+			EatPlay.addComment(server.mall.data, line.goodsId, user.phone, number(p.get("commentScore")), content);
 		}
 		order.status = 7;
 		return StubServer.ok("评价成功", null);
