@@ -101,31 +101,15 @@ public class EatPlay {
 		return null;
 	}
 
-	private static int page(Map<String, String> p) {
-		try {
-			return Math.max(1, Integer.parseInt(p.get("page")));
-		} catch (RuntimeException e) {
-			return 1;
-		}
-	}
-
 	static <T> List<T> page(List<T> items, int page) {
 		int from = Math.min(items.size(), (page - 1) * PAGE_SIZE);
 		return items.subList(from, Math.min(items.size(), from + PAGE_SIZE));
 	}
 
-	private static double number(String text) {
-		try {
-			return Double.parseDouble(text);
-		} catch (RuntimeException e) {
-			return 0;
-		}
-	}
-
 	/** Kilometres from the user's position to a shop, or -1 when the app sent none. */
 	static double distance(Map<String, String> p, JSONObject shop) {
-		double lat = number(p.get("lat"));
-		double lng = number(p.get("lng"));
+		double lat = StubServer.decimal(p.get("lat"));
+		double lng = StubServer.decimal(p.get("lng"));
 		if (lat == 0 && lng == 0) {
 			return -1;
 		}
@@ -166,7 +150,7 @@ public class EatPlay {
 
 	private JSONObject shopRows(List<JSONObject> shops, Map<String, String> p) {
 		JSONArray rows = new JSONArray();
-		for (JSONObject shop : page(shops, page(p))) {
+		for (JSONObject shop : page(shops, StubServer.page(p))) {
 			rows.add(shopRow(shop, p));
 		}
 		return StubServer.ok("", rows);
@@ -243,7 +227,7 @@ public class EatPlay {
 		String area = p.getOrDefault("areaCode", "");
 		String keyword = p.getOrDefault("keyword", "");
 		double[] scopes = {0, 1, 5, 10};
-		int scope = (int) number(p.get("scope"));
+		int scope = StubServer.number(p.get("scope"), 0);
 		List<JSONObject> shops = new ArrayList<JSONObject>();
 		for (JSONObject shop : shopsIn(p.get("city"))) {
 			if (!"0".equals(classifyId) && !classifyId.isEmpty()
@@ -288,7 +272,7 @@ public class EatPlay {
 			}
 		}
 		JSONArray rows = new JSONArray();
-		for (JSONObject item : page(goods, page(p))) {
+		for (JSONObject item : page(goods, StubServer.page(p))) {
 			JSONObject row = new JSONObject();
 			row.put("shopId", item.getIntValue("shop"));
 			row.put("discounName", item.getString("name"));
@@ -299,7 +283,7 @@ public class EatPlay {
 	}
 
 	JSONObject getShopDetails(Map<String, String> p) {
-		JSONObject shop = shop((int) number(p.get("shopId")));
+		JSONObject shop = shop(StubServer.number(p.get("shopId"), 0));
 		if (shop == null) {
 			return StubServer.fail(1, "商家不存在");
 		}
@@ -343,7 +327,7 @@ public class EatPlay {
 	}
 
 	JSONObject getGoodsListByShop(Map<String, String> p) {
-		List<JSONObject> goods = page(goodsOf((int) number(p.get("shopId"))), page(p));
+		List<JSONObject> goods = page(goodsOf(StubServer.number(p.get("shopId"), 0)), StubServer.page(p));
 		if (goods.isEmpty()) {
 			return StubServer.fail(1, "没有更多了");
 		}
@@ -365,7 +349,7 @@ public class EatPlay {
 	}
 
 	JSONObject getGoodsInfo(Map<String, String> p) {
-		JSONObject item = goods((int) number(p.get("goodsId")));
+		JSONObject item = goods(StubServer.number(p.get("goodsId"), 0));
 		if (item == null) {
 			return StubServer.fail(1, "商品不存在");
 		}
@@ -391,13 +375,13 @@ public class EatPlay {
 	/** The picture details of a good: the address of its picture. */
 	JSONObject getGoodsPictures(Map<String, String> p) {
 		JSONObject answer = StubServer.ok("", null);
-		answer.put("goodsInfo", server.imageUrl("goods_detail_" + (int) number(p.get("goodsId"))));
+		answer.put("goodsInfo", server.imageUrl("goods_detail_" + StubServer.number(p.get("goodsId"), 0)));
 		return answer;
 	}
 
 	JSONObject getRecommendGoods(Map<String, String> p) {
 		JSONArray rows = new JSONArray();
-		for (JSONObject item : goodsOf((int) number(p.get("shopId")))) {
+		for (JSONObject item : goodsOf(StubServer.number(p.get("shopId"), 0))) {
 			rows.add(goodsRow(item));
 		}
 		return StubServer.ok("", rows);
@@ -427,7 +411,7 @@ public class EatPlay {
 				rows.add(row);
 			}
 		}
-		return StubServer.ok("", page(rows, page(p)));
+		return StubServer.ok("", page(rows, StubServer.page(p)));
 	}
 
 	/**
@@ -441,7 +425,7 @@ public class EatPlay {
 				all.add(0, comment);
 			}
 		}
-		List<JSONObject> shown = "0".equals(p.get("unfold")) ? all.subList(0, Math.min(3, all.size())) : page(all, page(p));
+		List<JSONObject> shown = "0".equals(p.get("unfold")) ? all.subList(0, Math.min(3, all.size())) : page(all, StubServer.page(p));
 		if (shown.isEmpty()) {
 			return StubServer.fail(1, "该商品暂无评论");
 		}
@@ -460,12 +444,12 @@ public class EatPlay {
 	}
 
 	JSONObject getCommentList(Map<String, String> p) {
-		int id = (int) number(p.get("id"));
+		int id = StubServer.number(p.get("id"), 0);
 		return comments(p, list("comments"), comment -> comment.getIntValue("goods") == id);
 	}
 
 	JSONObject getShopAllCommentList(Map<String, String> p) {
-		int id = (int) number(p.get("id"));
+		int id = StubServer.number(p.get("id"), 0);
 		return comments(p, list("comments"), comment -> goods(comment.getIntValue("goods")).getIntValue("shop") == id);
 	}
 
@@ -475,7 +459,7 @@ public class EatPlay {
 		if (user == null) {
 			return Accounts.notSignedIn();
 		}
-		int id = (int) number(isShop ? p.get("shopId") : p.getOrDefault("goodId", p.get("id")));
+		int id = StubServer.number(isShop ? p.get("shopId") : p.getOrDefault("goodId", p.get("id")), 0);
 		if (isShop ? shop(id) == null : goods(id) == null) {
 			return StubServer.fail(1, isShop ? "商家不存在" : "商品不存在");
 		}

@@ -101,14 +101,6 @@ public class EatPlayOrders {
 		return true;
 	}
 
-	private static int number(String text, int otherwise) {
-		try {
-			return Integer.parseInt(text);
-		} catch (RuntimeException e) {
-			return otherwise;
-		}
-	}
-
 	/** Makes the order (orderNum "-1") or takes an unpaid one again, with the way it is to be paid. */
 	synchronized JSONObject confirmOrder(Map<String, String> p) {
 		Accounts.User user = server.accounts.byToken(p.get("accessToken"));
@@ -117,7 +109,7 @@ public class EatPlayOrders {
 		}
 		Order order;
 		if ("-1".equals(p.get("orderNum"))) {
-			order = place(user, number(p.get("goodsId"), 0), number(p.get("number"), 0));
+			order = place(user, StubServer.number(p.get("goodsId"), 0), StubServer.number(p.get("number"), 0));
 			if (order == null) {
 				return StubServer.fail(1, "商品不存在");
 			}
@@ -229,7 +221,7 @@ public class EatPlayOrders {
 			}
 		}
 		JSONArray rows = new JSONArray();
-		for (Order order : EatPlay.page(mine, number(p.get("page"), 1))) {
+		for (Order order : EatPlay.page(mine, StubServer.number(p.get("page"), 1))) {
 			JSONObject row = new JSONObject();
 			row.put("orderNum", order.orderNum);
 			row.put("time", order.time);
@@ -306,7 +298,7 @@ public class EatPlayOrders {
 		if (content.isEmpty()) {
 			return StubServer.fail(1, "请填写评价内容");
 		}
-		EatPlay.addComment(server.eatPlay.data, order.goodsId, user.phone, number(p.get("commentScore"), 5), content);
+		EatPlay.addComment(server.eatPlay.data, order.goodsId, user.phone, StubServer.number(p.get("commentScore"), 5), content);
 		order.status = 7;
 		return StubServer.ok("评价成功", null);
 	}
@@ -318,7 +310,7 @@ public class EatPlayOrders {
 			return Accounts.notSignedIn();
 		}
 		JSONArray rows = new JSONArray();
-		for (int id : EatPlay.page(new ArrayList<Integer>(user.collectedGoods), number(p.get("page"), 1))) {
+		for (int id : EatPlay.page(new ArrayList<Integer>(user.collectedGoods), StubServer.number(p.get("page"), 1))) {
 			JSONObject goods = server.eatPlay.goods(id);
 			JSONObject shop = server.eatPlay.shop(goods.getIntValue("shop"));
 			JSONObject row = new JSONObject();
@@ -343,7 +335,7 @@ public class EatPlayOrders {
 			return Accounts.notSignedIn();
 		}
 		JSONArray rows = new JSONArray();
-		for (int id : EatPlay.page(new ArrayList<Integer>(user.collectedShops), number(p.get("page"), 1))) {
+		for (int id : EatPlay.page(new ArrayList<Integer>(user.collectedShops), StubServer.number(p.get("page"), 1))) {
 			JSONObject shop = server.eatPlay.shop(id);
 			JSONObject row = new JSONObject();
 			row.put("shopId", id);

@@ -144,14 +144,6 @@ public class Friends {
 		return row;
 	}
 
-	private static int page(Map<String, String> p) {
-		try {
-			return Math.max(1, Integer.parseInt(p.get("page")));
-		} catch (RuntimeException e) {
-			return 1;
-		}
-	}
-
 	/** People whose phone is the keyword, or whose name holds it; and no groups. */
 	JSONObject search(Map<String, String> p) {
 		Accounts.User me = server.accounts.byToken(p.get("accessToken"));
@@ -211,7 +203,7 @@ public class Friends {
 				rows.add(0, person(application.from).fluentPut("status", application.agreed ? 1 : 0));
 			}
 		}
-		return StubServer.ok("", new JSONArray(new ArrayList<Object>(EatPlay.page(rows, page(p)))));
+		return StubServer.ok("", new JSONArray(new ArrayList<Object>(EatPlay.page(rows, StubServer.page(p)))));
 	}
 
 	synchronized JSONObject agree(Map<String, String> p) {
@@ -264,7 +256,7 @@ public class Friends {
 		}
 		people.sort(Comparator.comparingInt(user -> server.accounts.rank(user, null)));
 		JSONArray rows = new JSONArray();
-		for (Accounts.User user : EatPlay.page(people, page(p))) {
+		for (Accounts.User user : EatPlay.page(people, StubServer.page(p))) {
 			rows.add(person(user).fluentPut("rebateScore", 0).fluentPut("consumeScore", user.cp));
 		}
 		return StubServer.ok("", rows);

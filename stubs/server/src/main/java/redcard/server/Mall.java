@@ -48,7 +48,7 @@ public class Mall {
 		server.methods.put("getGoodsListByClassifyThreeId",
 				p -> goodsRows(p, goods -> goods.getString("class3").equals(p.get("classifyThreeId")), p.get("sort"), null, this::listRow));
 		server.methods.put("getLabelGoodsInfoList",
-				p -> goodsRows(p, goods -> goods.getJSONArray("ads").contains(number(p.get("ADId"))), p.get("sort"), null, this::listRow));
+				p -> goodsRows(p, goods -> goods.getJSONArray("ads").contains(StubServer.number(p.get("ADId"), 0)), p.get("sort"), null, this::listRow));
 		server.methods.put("brandChoice", this::getBrands);
 		server.methods.put("getBrandGoodsList",
 				p -> goodsRows(p, goods -> goods.getString("brand").equals(p.get("brandId")), p.get("sort"), null, this::listRow));
@@ -103,14 +103,6 @@ public class Mall {
 		return null;
 	}
 
-	private static int number(String text) {
-		try {
-			return Integer.parseInt(text);
-		} catch (RuntimeException e) {
-			return 0;
-		}
-	}
-
 	private int collectors(JSONObject goods) {
 		return server.accounts.mallCollectors(goods.getIntValue("id"));
 	}
@@ -149,7 +141,7 @@ public class Mall {
 		}
 		goods.sort(field == null ? order(sort) : Comparator.comparingInt(item -> item.getIntValue(field)));
 		JSONArray rows = new JSONArray();
-		for (JSONObject item : EatPlay.page(goods, Math.max(1, number(p.get("page"))))) {
+		for (JSONObject item : EatPlay.page(goods, StubServer.page(p))) {
 			rows.add(row.apply(item, p));
 		}
 		return StubServer.ok("", rows);
@@ -253,7 +245,7 @@ public class Mall {
 
 	JSONObject getBrands(Map<String, String> p) {
 		JSONArray rows = new JSONArray();
-		for (JSONObject brand : EatPlay.page(list("brands"), Math.max(1, number(p.get("page"))))) {
+		for (JSONObject brand : EatPlay.page(list("brands"), StubServer.page(p))) {
 			rows.add(new JSONObject().fluentPut("brandId", brand.getIntValue("id")).fluentPut("brandName", brand.getString("name"))
 					.fluentPut("brandAbout", brand.getString("about"))
 					.fluentPut("brandImage", server.imageUrl("brand_" + brand.getIntValue("id"))));
@@ -273,7 +265,7 @@ public class Mall {
 			}
 		}
 		JSONArray rows = new JSONArray();
-		for (JSONObject item : EatPlay.page(goods, Math.max(1, number(p.get("page"))))) {
+		for (JSONObject item : EatPlay.page(goods, StubServer.page(p))) {
 			JSONObject row = listRow(item, p);
 			int stock = 0;
 			for (Object size : item.getJSONArray("specs")) {
@@ -316,7 +308,7 @@ public class Mall {
 	}
 
 	JSONObject getDetails(Map<String, String> p) {
-		JSONObject goods = goods(number(p.get("goodsId")));
+		JSONObject goods = goods(StubServer.number(p.get("goodsId"), 0));
 		if (goods == null) {
 			return StubServer.fail(1, "商品不存在");
 		}
@@ -338,7 +330,7 @@ public class Mall {
 	}
 
 	JSONObject getSizes(Map<String, String> p) {
-		JSONObject goods = goods(number(p.get("goodsId")));
+		JSONObject goods = goods(StubServer.number(p.get("goodsId"), 0));
 		if (goods == null) {
 			return StubServer.fail(1, "商品不存在");
 		}
@@ -357,9 +349,9 @@ public class Mall {
 		if (user == null) {
 			return Accounts.notSignedIn();
 		}
-		JSONObject goods = goods(number(p.get("goodsId")));
-		int number = number(p.get("goodsNum"));
-		JSONObject size = goods == null ? null : size(goods, number(p.get("specificationsId")));
+		JSONObject goods = goods(StubServer.number(p.get("goodsId"), 0));
+		int number = StubServer.number(p.get("goodsNum"), 0);
+		JSONObject size = goods == null ? null : size(goods, StubServer.number(p.get("specificationsId"), 0));
 		if (size == null || number < 1) {
 			return StubServer.fail(1, "请选择商品规格");
 		}
@@ -392,7 +384,7 @@ public class Mall {
 		if (user == null) {
 			return Accounts.notSignedIn();
 		}
-		int id = number(p.getOrDefault("goodId", p.get("id")));
+		int id = StubServer.number(p.getOrDefault("goodId", p.get("id")), 0);
 		if (goods(id) == null) {
 			return StubServer.fail(1, "商品不存在");
 		}
@@ -408,7 +400,7 @@ public class Mall {
 
 	/** The comments of a mall good, as the eat-and-play goods' are answered. */
 	JSONObject getComments(Map<String, String> p) {
-		int id = number(p.get("id"));
+		int id = StubServer.number(p.get("id"), 0);
 		return EatPlay.comments(p, list("comments"), comment -> comment.getIntValue("goods") == id);
 	}
 }

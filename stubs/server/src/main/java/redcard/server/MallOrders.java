@@ -93,22 +93,6 @@ public class MallOrders {
 		return orders.get(orderNum);
 	}
 
-	private static int number(String text) {
-		try {
-			return Integer.parseInt(text);
-		} catch (RuntimeException e) {
-			return 0;
-		}
-	}
-
-	private static double money(String text) {
-		try {
-			return Double.parseDouble(text);
-		} catch (RuntimeException e) {
-			return 0;
-		}
-	}
-
 	private static double round(double value) {
 		return Math.round(value * 100) / 100.0;
 	}
@@ -153,7 +137,7 @@ public class MallOrders {
 				shop.getJSONArray("goodsList").add(lineRow(line));
 			}
 		}
-		return StubServer.ok("", new JSONArray(new ArrayList<Object>(EatPlay.page(new ArrayList<JSONObject>(shops.values()), Math.max(1, number(p.get("page")))))));
+		return StubServer.ok("", new JSONArray(new ArrayList<Object>(EatPlay.page(new ArrayList<JSONObject>(shops.values()), StubServer.page(p)))));
 	}
 
 	/** editParam: [{cartId, specificationsId, number}], each a new size and count (at least 1). */
@@ -260,7 +244,7 @@ public class MallOrders {
 		if (user == null) {
 			return Accounts.notSignedIn();
 		}
-		int id = number(p.get("id"));
+		int id = StubServer.number(p.get("id"), 0);
 		synchronized (user) {
 			if (!user.addresses.removeIf(address -> address.id == id)) {
 				return StubServer.fail(1, "地址不存在");
@@ -317,17 +301,17 @@ public class MallOrders {
 			boolean hasAddress = false;
 			synchronized (user) {
 				for (Address address : user.addresses) {
-					hasAddress |= address.id == number(p.get("addressId"));
+					hasAddress |= address.id == StubServer.number(p.get("addressId"), 0);
 				}
 			}
 			if (!hasAddress) {
 				return StubServer.fail(1, "请选择收货地址");
 			}
-			order = place(user, number(p.get("shopId")), lines, number(p.get("addressId")), number(p.get("expressId")));
+			order = place(user, StubServer.number(p.get("shopId"), 0), lines, StubServer.number(p.get("addressId"), 0), StubServer.number(p.get("expressId"), 0));
 			if (order == null) {
 				return StubServer.fail(1, "请选择商品");
 			}
-			order.useRebate = Math.min(money(p.get("useRebate")), order.amount);
+			order.useRebate = Math.min(StubServer.decimal(p.get("useRebate")), order.amount);
 		} else {
 			order = orders.get(p.get("orderNum"));
 			if (order == null || order.user != user || order.status != 1) {
@@ -439,7 +423,7 @@ public class MallOrders {
 		case "2":
 		case "3":
 		case "4":
-			return order.status == number(type);
+			return order.status == StubServer.number(type, 0);
 		case "5":
 			return order.status == 5 || order.status == 6;
 		default:
@@ -467,7 +451,7 @@ public class MallOrders {
 			}
 		}
 		JSONArray rows = new JSONArray();
-		for (Order order : EatPlay.page(mine, Math.max(1, number(p.get("page"))))) {
+		for (Order order : EatPlay.page(mine, StubServer.page(p))) {
 			rows.add(new JSONObject().fluentPut("orderNum", order.orderNum).fluentPut("time", order.time)
 					.fluentPut("status", order.status).fluentPut("shopId", order.shopId).fluentPut("goodsList", goodsList(order)));
 		}
@@ -562,7 +546,7 @@ public class MallOrders {
 			return StubServer.fail(1, "请填写评价内容");
 		}
 		for (Mall.CartLine line : order.lines) {
-			EatPlay.addComment(server.mall.data, line.goodsId, user.phone, number(p.get("commentScore")), content);
+			EatPlay.addComment(server.mall.data, line.goodsId, user.phone, StubServer.number(p.get("commentScore"), 0), content);
 		}
 		order.status = 7;
 		return StubServer.ok("评价成功", null);

@@ -66,6 +66,29 @@ public class StubServer {
 		return "http://127.0.0.1:" + getPort() + "/img/" + name + ".png";
 	}
 
+	/** A whole number the app sent, or otherwise when it sent none or no number. */
+	static int number(String text, int otherwise) {
+		try {
+			return Integer.parseInt(text);
+		} catch (RuntimeException e) {
+			return otherwise;
+		}
+	}
+
+	/** A decimal number the app sent, or 0. */
+	static double decimal(String text) {
+		try {
+			return Double.parseDouble(text);
+		} catch (RuntimeException e) {
+			return 0;
+		}
+	}
+
+	/** The page the app asks for, from 1. */
+	static int page(Map<String, String> p) {
+		return Math.max(1, number(p.get("page"), 1));
+	}
+
 	static JSONObject ok(String message, Object data) {
 		JSONObject json = new JSONObject();
 		json.put("errorcode", 0);
