@@ -4,15 +4,27 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaPlayer;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
+import android.view.MotionEvent;
+import android.widget.ImageView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.norviro.redcard.chat.database.ChatDao;
+import com.norviro.redcard.chat.listeners.IncomingChatListener;
 import com.norviro.redcard.chat.session.XmppManager;
+import com.norviro.redcard.chat.ui.AddFriendActivity;
 import com.norviro.redcard.chat.ui.ChatActivity;
+import com.norviro.redcard.chat.ui.FindFriendActivity;
 import com.norviro.redcard.chat.ui.FriendDetailsActivity;
 import com.norviro.redcard.chat.ui.FriendSetActivity;
 import com.norviro.redcard.chat.ui.SingleChatActivity;
@@ -20,13 +32,22 @@ import com.norviro.redcard.entitys.ChatMsg;
 import com.norviro.redcard.ui.BlackListActivity;
 import com.norviro.redcard.chat.ui.PersonInfoActivity;
 
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.packet.Message;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 import redcard.server.Accounts;
 import redcard.server.Friends;
@@ -46,11 +67,24 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 	private StubServer server;
+	private MainActivity hub;
 
 	@Before
 	public void setUp() {
 		Screens.host();
 		server = TestServer.get();
+	}
+
+	/** A new user, registered and signed in; hub is the hub that the sign-in opened. */
+	private Accounts.User user() {
+		String phone = Users.newPhone();
+		hub = Users.signedIn(phone, "secret1");
+		return server.accounts.byPhone(phone);
+	}
+
+	private static void befriend(Accounts.User a, Accounts.User b) {
+		a.friends.add(b.userCode);
+		b.friends.add(a.userCode);
 	}
 
 	/** Waits for a list to show a row with the text, and gives that row's position. */
@@ -81,25 +115,21 @@ public class ChatTest {
 
 	@Test
 	public void aPersonOfTheRankingIsAppliedToAgreesAndBothListEachOther() {
-		String phoneB = Users.newPhone();
-		Users.signedIn(phoneB, "secret1");
-		Accounts.User b = server.accounts.byPhone(phoneB);
-		String phoneA = Users.newPhone();
-		MainActivity hubA = Users.signedIn(phoneA, "secret1");
-		Accounts.User a = server.accounts.byPhone(phoneA);
+		Accounts.User b = user();
+		Accounts.User a = user();
 
 		// A finds B in the ranking of the city, opens B and applies.
-		View ranking = chat(hubA, R.id.btn_rank, 0, "3");
+		View ranking = chat(hub, R.id.btn_rank, 0, "3");
 		AdapterView<?> people = (AdapterView<?>) ranking.findViewById(R.id.rankList);
 		int row = rowOf(people, Friends.name(b));
 		items(people).getView(row, null, (ViewGroup) people).performClick();
-		Activity person = Screens.next(hubA);
+		Activity person = Screens.next(hub);
 		assertTrue(person instanceof PersonInfoActivity);
 		click(person, R.id.personinfo_addfriend_btn);
 		Screens.waitFor(() -> server.friends.applied(a, b));
 
 		// B signs in, agrees among the new friends, and the two list each other.
-		MainActivity hubB = Users.signIn(phoneB, "secret1");
+		MainActivity hubB = Users.signIn(b.phone, "secret1");
 		View contacts = chat(hubB, R.id.btn_chat, R.id.tab_friend, "1");
 		AdapterView<?> applications = (AdapterView<?>) Screens.tab((Activity) contacts.getContext(), R.id.viewpager, 2).findViewById(R.id.idle_list);
 		int application = rowOf(applications, Friends.name(a));
@@ -107,6 +137,67 @@ public class ChatTest {
 		Screens.waitFor(() -> b.friends.contains(a.userCode) && a.friends.contains(b.userCode));
 		AdapterView<?> friends = (AdapterView<?>) Screens.tab((Activity) contacts.getContext(), R.id.viewpager, 0).findViewById(R.id.listView);
 		rowOf(friends, Friends.name(a));
+	}
+
+	@Test
+	public void peopleAreFoundByPhoneOrCodeAppliedToAndFriendsRecommendedToFriends() {
+		Accounts.User b = user();
+		Accounts.User c = user();
+		Accounts.User a = user();
+		befriend(a, b);
+
+		// Among the people of the city not yet added: C by code, applied to from the row; B, a friend, is not there.
+		Activity add = Robolectric.buildActivity(AddFriendActivity.class).setup().get();
+		AdapterView<?> found = (AdapterView<?>) add.findViewById(R.id.add_friend);
+		Users.type(add, R.id.edit_search, c.userCode);
+		click(add, R.id.btn_search);
+		Screens.waitFor(() -> items(found).getCount() == 1 && rowTexts(found, 0).contains(Friends.name(c)));
+		items(found).getView(0, null, (ViewGroup) found).findViewById(R.id.btn_apply).performClick();
+		Screens.waitFor(() -> server.friends.applied(a, c));
+		Users.type(add, R.id.edit_search, b.userCode);
+		click(add, R.id.btn_search);
+		Screens.waitFor(() -> items(found).getCount() == 0);
+
+		// Found by phone among everyone.
+		Activity find = Robolectric.buildActivity(FindFriendActivity.class).setup().get();
+		Users.type(find, R.id.a_find_et_key, c.phone);
+		click(find, R.id.a_find_btn);
+		rowOf((AdapterView<?>) find.findViewById(R.id.a_find_lv_friend), Friends.name(c));
+
+		// B recommended to C, once C is a friend too; B can't be recommended to B.
+		befriend(a, c);
+		Activity settings = Screens.open(FriendSetActivity.class, "friendCode", b.userCode);
+		click(settings, R.id.a_friend_setting_emsend);
+		Activity recommend = Screens.next(settings);
+		AdapterView<?> friends = (AdapterView<?>) recommend.findViewById(R.id.a_add_friend_lv);
+		items(friends).getView(rowOf(friends, Friends.name(b)), null, (ViewGroup) friends).findViewById(R.id.item_select_icon).performClick();
+		click(recommend, R.id.icon);
+		assertEquals("同一个人不可以推荐哟", ShadowToast.getTextOfLatestToast());
+		items(friends).getView(rowOf(friends, Friends.name(c)), null, (ViewGroup) friends).findViewById(R.id.item_select_icon).performClick();
+		click(recommend, R.id.icon);
+		Screens.waitFor(() -> "已完成推荐".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void theRankingListsThePeopleOfTheChosenSexWhoseNamesHoldTheKeyword() {
+		Accounts.User woman = user();
+		Accounts.User man = user();
+		woman.sex = 1;
+		woman.name = "红" + woman.userCode;
+		man.name = "明" + woman.userCode;
+		user();
+		View ranking = chat(hub, R.id.btn_rank, 0, "3");
+		AdapterView<?> people = (AdapterView<?>) ranking.findViewById(R.id.rankList);
+
+		// Men, the first choice, whose names hold the keyword.
+		((TextView) ranking.findViewById(R.id.search_tv)).setText(woman.userCode);
+		ranking.findViewById(R.id.search).performClick();
+		Screens.waitFor(() -> items(people).getCount() == 1 && rowTexts(people, 0).contains(man.name));
+		// Women, chosen in the filter panel, which searches again as it closes.
+		ranking.findViewById(R.id.registRight2).performClick();
+		ranking.findViewById(R.id.registRight).performClick();
+		ranking.findViewById(R.id.registRight2).performClick();
+		Screens.waitFor(() -> items(people).getCount() == 1 && rowTexts(people, 0).contains(woman.name));
 	}
 
 	@Test
@@ -123,15 +214,14 @@ public class ChatTest {
 
 	@Test
 	public void friendDetailsShowTheServersDataAndSettingsChangeItsStateAndLists() {
-		String phoneB = Users.newPhone();
-		Users.signedIn(phoneB, "secret1");
-		Accounts.User b = server.accounts.byPhone(phoneB);
+		String phoneC = Users.newPhone();
+		Users.register(phoneC, "secret1");
+		Accounts.User c = server.accounts.byPhone(phoneC);
+		c.name = "阿明";
+		Accounts.User b = user();
 		b.signature = "爱吃火锅";
-		String phoneA = Users.newPhone();
-		Users.signedIn(phoneA, "secret1");
-		Accounts.User a = server.accounts.byPhone(phoneA);
-		a.friends.add(b.userCode);
-		b.friends.add(a.userCode);
+		Accounts.User a = user();
+		befriend(a, b);
 
 		Activity details = Screens.open(FriendDetailsActivity.class, "friendCode", b.userCode);
 		Screens.waitFor(() -> Screens.texts(details).contains("爱吃火锅"));
@@ -148,8 +238,17 @@ public class ChatTest {
 		click(settings, R.id.a_friend_setting_black);
 		Screens.waitFor(() -> server.friends.setting(a, b.userCode).isBlack == 1);
 
-		Activity blocked = Robolectric.buildActivity(BlackListActivity.class).setup().get();
-		rowOf((AdapterView<?>) blocked.findViewById(R.id.actv_list), Friends.name(b));
+		// Blocked people are sorted by the pinyin of their names: 阿明 before B (用户…).
+		server.friends.setting(a, c.userCode).isBlack = 1;
+		AdapterView<?> list = (AdapterView<?>) Robolectric.buildActivity(BlackListActivity.class).setup().get().findViewById(R.id.actv_list);
+		assertEquals(1, rowOf(list, Friends.name(b)));
+
+		// Unblocked, B leaves the list.
+		click(settings, R.id.a_friend_setting_black);
+		Screens.waitFor(() -> server.friends.setting(a, b.userCode).isBlack == 0);
+		AdapterView<?> after = (AdapterView<?>) Robolectric.buildActivity(BlackListActivity.class).setup().get().findViewById(R.id.actv_list);
+		rowOf(after, "阿明");
+		assertEquals(1, items(after).getCount());
 
 		click(settings, R.id.a_friend_setting_del);
 		Screens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
@@ -157,38 +256,86 @@ public class ChatTest {
 	}
 
 	@Test
-	public void aTextToAFriendWhoIsAwayIsStoredAndArrivesAtTheNextSignIn() {
-		String phoneB = Users.newPhone();
-		Users.signedIn(phoneB, "secret1");
-		Accounts.User b = server.accounts.byPhone(phoneB);
-		String phoneA = Users.newPhone();
-		MainActivity hubA = Users.signedIn(phoneA, "secret1");
-		Accounts.User a = server.accounts.byPhone(phoneA);
+	public void aTextWithAnEmojiAnImageAndAVoiceToAFriendWhoIsAwayArriveAtSignInAndShowInBothChats() throws Exception {
+		Accounts.User b = user();
+		Accounts.User a = user();
+		befriend(a, b);
 
-		Intent intent = new Intent(hubA, SingleChatActivity.class).putExtra("friendCode", b.userCode)
+		Intent intent = new Intent(hub, SingleChatActivity.class).putExtra("friendCode", b.userCode)
 				.putExtra("friendName", Friends.name(b)).putExtra("head", "").putExtra("tail", "").putExtra("isChat", "chat");
-		Activity chat = Robolectric.buildActivity(SingleChatActivity.class, intent).setup().get();
+		SingleChatActivity chat = Robolectric.buildActivity(SingleChatActivity.class, intent).setup().get();
 		Screens.waitFor(() -> ReflectionHelpers.getField(chat, "chat") != null);
-		Users.type(chat, R.id.et_sendmessage, "你好[f000]");
+		Users.type(chat, R.id.et_sendmessage, "好[f000]");
 		click(chat, R.id.button_chat_send);
-		assertEquals(1, new ChatDao(chat).getChatMsgs(a.userCode, b.userCode).size());
 
-		MainActivity hubB = Users.signIn(phoneB, "secret1");
-		Screens.waitFor(() -> new ChatDao(hubB).getChatMsgs(b.userCode, a.userCode).size() == 1);
-		ChatMsg received = new ChatDao(hubB).getChatMsgs(b.userCode, a.userCode).get(0);
-		assertEquals("你好[f000]", JSON.parseObject(received.getMsg()).getString("content"));
-		assertEquals("IN", received.getFrom());
+		// The camera's picture.
+		Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+		picture.eraseColor(Color.RED);
+		try (FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "temp.jpg"))) {
+			picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		click(chat, R.id.take_pic_btn);
+		Shadows.shadowOf(chat).receiveResult(Shadows.shadowOf(chat).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+		Screens.waitFor(() -> new ChatDao(chat).getChatMsgs(a.userCode, b.userCode).size() == 2);
 
-		// B's messages list the conversation with A, marked new.
+		// Two seconds held on the talk view; the microphone's recording is some bytes in the file.
+		click(chat, R.id.button_switch_voice);
+		int[] talk = new int[2];
+		chat.findViewById(R.id.press_to_talk_view).getLocationInWindow(talk);
+		long time = SystemClock.uptimeMillis();
+		chat.onTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, talk[0] + 5, talk[1] + 5, 0));
+		Files.write(new File((String) ReflectionHelpers.getField(chat, "voiceFilePath")).toPath(), new byte[] {'#', '!', 'A', 'M', 'R', 1, 2, 3});
+		Thread.sleep(2000);
+		chat.onTouchEvent(MotionEvent.obtain(time, time + 2000, MotionEvent.ACTION_UP, talk[0] + 5, talk[1] + 5, 0));
+		assertEquals(3, new ChatDao(chat).getChatMsgs(a.userCode, b.userCode).size());
+		assertEquals("2″", rowTexts((AdapterView<?>) chat.findViewById(R.id.msg_list_view), 2).get(1));
+
+		// B signs in: the three, stored by prosody, arrive, are stored and counted unread, and A's conversation is listed.
+		IncomingChatListener.unreadCount = 0;
+		MainActivity hubB = Users.signIn(b.phone, "secret1");
+		Screens.waitFor(() -> new ChatDao(hubB).getChatMsgs(b.userCode, a.userCode).size() == 3);
 		View messages = chat(hubB, R.id.btn_chat, 0, "0");
+		ChatActivity chats = (ChatActivity) messages.getContext();
+		Screens.idle(0);
+		assertEquals("3", Screens.text(chats, R.id.badge));
 		AdapterView<?> recent = (AdapterView<?>) messages.findViewById(R.id.listFriends);
-		rowOf(recent, a.userCode);
-		assertEquals(1, new ChatDao(hubB).getFriendList(b.userCode).get(0).getHaveNewMessage());
+		items(recent).getView(rowOf(recent, a.userCode), null, (ViewGroup) recent).performClick();
+		Screens.idle(0);
+		assertEquals("0", Screens.text(chats, R.id.badge));
+
+		// B's chat with A shows the emoji as a picture in the text, the image, and the voice, which plays.
+		Activity chatB = Screens.next(chats);
+		AdapterView<?> rows = (AdapterView<?>) chatB.findViewById(R.id.msg_list_view);
+		assertEquals(3, items(rows).getCount());
+		TextView text = (TextView) items(rows).getView(0, null, (ViewGroup) rows).findViewById(R.id.im_list_item_content);
+		assertEquals(1, ((Spanned) text.getText()).getSpans(0, text.length(), ImageSpan.class).length);
+		ImageView image = (ImageView) items(rows).getView(1, null, (ViewGroup) rows).findViewById(R.id.im_list_item_content_img);
+		assertEquals(View.VISIBLE, image.getVisibility());
+		assertTrue(image.getDrawable() instanceof BitmapDrawable);
+		View voice = items(rows).getView(2, null, (ViewGroup) rows).findViewById(R.id.im_list_item_content);
+		assertEquals("2″", ((TextView) voice).getText().toString());
+		voice.performClick();
+		MediaPlayer player = ReflectionHelpers.getField(ReflectionHelpers.getField(chatB, "chatAdapter"), "voicePlayer");
+		assertTrue(player.isPlaying());
+
+		// With the chat open, A's text sent again from another client of A's shows at once.
+		ConnectionConfiguration config = new ConnectionConfiguration(AppConfig.getXmppHost(), AppConfig.getXmppPort(), "203.0.113.10");
+		config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+		XMPPConnection other = new XMPPConnection(config);
+		other.connect();
+		other.login(a.userCode, a.password, "other");
+		ChatMsg first = new ChatDao(chatB).getChatMsgs(b.userCode, a.userCode).get(0);
+		Message again = new Message(b.userCode + "@203.0.113.10", Message.Type.chat);
+		again.setSubject(first.getSubject());
+		again.setBody(first.getMsg());
+		other.sendPacket(again);
+		Screens.waitFor(() -> items(rows).getCount() == 4);
+		other.disconnect();
 
 		// Clearing the history with A empties it.
 		Activity settings = Screens.open(FriendSetActivity.class, "friendCode", a.userCode);
 		click(settings, R.id.a_friend_setting_clear_history);
 		Screens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-		assertTrue(new ChatDao(hubB).getChatMsgs(b.userCode, a.userCode).isEmpty());
+		assertTrue(new ChatDao(chatB).getChatMsgs(b.userCode, a.userCode).isEmpty());
 	}
 }

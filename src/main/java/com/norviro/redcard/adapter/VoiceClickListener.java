@@ -11,7 +11,7 @@ import com.norviro.redcard.utils.Logger;
 import java.io.File;
 
 /**
- * Plays incoming voice; parts is {duration, url}, and the file is cached under
+ * Plays incoming voice; parts is {duration, url or Base64 recording}, and the file is cached under
  * rootDir/voice/<date>.amr.
  */
 class VoiceClickListener implements View.OnClickListener {
@@ -67,6 +67,15 @@ class VoiceClickListener implements View.OnClickListener {
 
         FileUtils.makeDirs(AppConfig.BASE_PATH + "/voice");
         File file = new File(saveDir);
+        // The sender puts the recording itself in the body, Base64 encoded: it is written to the
+        // cache path once and then plays from there like a downloaded file.
+        if (!file.exists() && !fileUrl.startsWith("http")) {
+            try {
+                java.nio.file.Files.write(file.toPath(), android.util.Base64.decode(fileUrl, android.util.Base64.DEFAULT));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
         // The flags keep a second download from starting while one is in flight; a cached file is
         // played directly.
         if (!file.exists() && !adapter.voiceLoading && !adapter.voicePlaying) {

@@ -27,6 +27,8 @@ public class Friends {
 	Friends(StubServer server) {
 		this.server = server;
 		server.methods.put("searchFriend", this::search);
+		server.methods.put("searchNotAddCityFriend", this::searchCity);
+		server.methods.put("recommendFriends", this::recommend);
 		server.methods.put("applyFriend", this::apply);
 		server.methods.put("getNewFriendsList", this::getApplications);
 		server.methods.put("agreeAddFriend", this::agree);
@@ -144,7 +146,39 @@ public class Friends {
 		return row;
 	}
 
-	/** People whose phone is the keyword, or whose name holds it; and no groups. */
+	/** People of the user's city, not yet friends, whose phone or code is the keyword or whose name holds it. */
+	JSONObject searchCity(Map<String, String> p) {
+		Accounts.User me = server.accounts.byToken(p.get("accessToken"));
+		if (me == null) {
+			return Accounts.notSignedIn();
+		}
+		String keyword = p.getOrDefault("keyword", "").trim();
+		JSONArray found = new JSONArray();
+		for (Accounts.User user : server.accounts.users()) {
+			if (user != me && user.cityCode.equals(me.cityCode) && !me.friends.contains(user.userCode)
+					&& (user.phone.equals(keyword) || user.userCode.equals(keyword) || name(user).contains(keyword))) {
+				found.add(person(user));
+			}
+		}
+		return StubServer.ok("", found);
+	}
+
+	/** One friend (a) recommended to another (b), who is told in a notice. */
+	JSONObject recommend(Map<String, String> p) {
+		Accounts.User me = server.accounts.byToken(p.get("accessToken"));
+		if (me == null) {
+			return Accounts.notSignedIn();
+		}
+		Accounts.User a = server.accounts.byCode(p.get("a_friend_code"));
+		Accounts.User b = server.accounts.byCode(p.get("b_friend_code"));
+		if (a == null || b == null || !me.friends.contains(a.userCode) || !me.friends.contains(b.userCode)) {
+			return StubServer.fail(1, "只能推荐好友给好友");
+		}
+		server.accounts.notice(b, "好友推荐@" + name(me) + "向你推荐了" + name(a) + "（" + a.phone + "）");
+		return StubServer.ok("推荐成功", null);
+	}
+
+	/** People whose phone or code is the keyword, or whose name holds it; and no groups. */
 	JSONObject search(Map<String, String> p) {
 		Accounts.User me = server.accounts.byToken(p.get("accessToken"));
 		if (me == null) {
@@ -156,7 +190,7 @@ public class Friends {
 		}
 		JSONArray found = new JSONArray();
 		for (Accounts.User user : server.accounts.users()) {
-			if (user != me && (user.phone.equals(keyword) || name(user).contains(keyword))) {
+			if (user != me && (user.phone.equals(keyword) || user.userCode.equals(keyword) || name(user).contains(keyword))) {
 				found.add(person(user));
 			}
 		}
@@ -235,8 +269,8 @@ public class Friends {
 	}
 
 	/**
-	 * The people of the user's city (cCode; all when empty), of a sex (1 men, 2 women, else
-	 * all), by keyword in their names; type 2 the most liked (score) first, else in the city's
+	 * The people of the user's city (cCode; all when empty), of a sex (the users' own code: 0
+	 * men, 1 women; all when empty), by keyword in their names; type 2 the most liked (score) first, else in the city's
 	 * ranking order.
 	 */
 	JSONObject getRanking(Map<String, String> p) {
@@ -245,11 +279,11 @@ public class Friends {
 			return Accounts.notSignedIn();
 		}
 		String city = p.getOrDefault("cCode", "");
-		String sex = p.getOrDefault("sex", "0");
+		String sex = p.getOrDefault("sex", "");
 		String keyword = p.getOrDefault("keyword", "");
 		List<Accounts.User> people = new ArrayList<Accounts.User>();
 		for (Accounts.User user : server.accounts.users()) {
-			if ((city.isEmpty() || city.equals(user.cityCode)) && ("1".equals(sex) ? user.sex == 0 : "2".equals(sex) ? user.sex == 1 : true)
+			if ((city.isEmpty() || city.equals(user.cityCode)) && (sex.isEmpty() || sex.equals(String.valueOf(user.sex)))
 					&& name(user).contains(keyword)) {
 				people.add(user);
 			}

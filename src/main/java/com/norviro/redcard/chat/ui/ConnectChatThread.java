@@ -21,11 +21,11 @@ class ConnectChatThread extends Thread {
 			// Any exception here, including no connected connection, is only printed; the activity
 			// fields then stay as they were.
 			activity.chatManager = XmppManager.getConnectedConnection().getChatManager();
-			activity.chat = activity.chatManager.createChat( SingleChatActivity.friendCode + "@203.0.113.10", null );
 			activity.chatListener = new ChatCreatedListener( activity );
-			// The listener is added after createChat, so it is not called for the chat created on
-			// the line before.
+			// The listener is added before createChat, so the chat created here gets it too: the
+			// friend's messages come to this chat once it stands for the friend's address.
 			activity.chatManager.addChatListener( activity.chatListener );
+			activity.chat = activity.chatManager.createChat( SingleChatActivity.friendCode + "@203.0.113.10", null );
 		} catch ( Exception e ) {
 			e.printStackTrace();
 		}

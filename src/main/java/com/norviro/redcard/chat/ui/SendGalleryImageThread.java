@@ -67,7 +67,7 @@ class SendGalleryImageThread extends Thread {
                     Logger.debug((new StringBuilder("-------->send msg: ")).append(msg).toString());
                     // Receiver, sender and recipient JIDs all use the same fixed host suffix.
                     Message msg1 = new Message((new StringBuilder(String.valueOf(SingleChatActivity.friendCode))).append("@203.0.113.10").toString());
-                    msg1.setBody(msg);
+                    msg1.setBody(activity.messageBody(msg));
                     msg1.setSubject(subject);
                     msg1.setFrom((new StringBuilder(String.valueOf(SJLMApp.getAppData((Context) activity).getUserId()))).append("@203.0.113.10").toString());
                     msg1.setTo((new StringBuilder(String.valueOf(SingleChatActivity.friendCode))).append("@203.0.113.10").toString());

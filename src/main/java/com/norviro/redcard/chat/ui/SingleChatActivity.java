@@ -252,9 +252,7 @@ public class SingleChatActivity extends BaseFramActivity implements
         try {
             Logger.debug("-------->send msg: " + text);
             Message m = new Message(friendCode + "@203.0.113.10");
-            // The body is the JSON that the receiving side parses: the time, the text and who sent it.
-            m.setBody(new com.alibaba.fastjson.JSONObject().fluentPut("time", TimeFormatter.getCurrentTime()).fluentPut("content", text)
-                    .fluentPut("friendName", SJLMApp.getAppData(this).getUserId()).fluentPut("friendImage", SJLMApp.getAppData(this).getHead()).toJSONString());
+            m.setBody(messageBody(text));
             m.setSubject(subject);
             m.setFrom(SJLMApp.getAppData(this).getUserId() + "@203.0.113.10");
             m.setTo(friendCode + "@203.0.113.10");
@@ -276,6 +274,12 @@ public class SingleChatActivity extends BaseFramActivity implements
         } catch (XMPPException e) {
             e.printStackTrace();
         }
+    }
+
+    /** The JSON body that the receiving side parses: the time, the content and who sent it. */
+    String messageBody(String content) {
+        return new com.alibaba.fastjson.JSONObject().fluentPut("time", TimeFormatter.getCurrentTime()).fluentPut("content", content)
+                .fluentPut("friendName", SJLMApp.getAppData(this).getUserId()).fluentPut("friendImage", SJLMApp.getAppData(this).getHead()).toJSONString();
     }
 
     @Override
@@ -652,7 +656,7 @@ public class SingleChatActivity extends BaseFramActivity implements
                     } else {
                         String videoAddress = "";
                         try {
-                            // The body sent is "seconds@encoded file". The local list and database
+                            // The content sent is "seconds@encoded file". The local list and database
                             // instead keep "seconds@path" so playback uses the file on disk.
                             videoAddress = recordSeconds + "@" + AudioUtils.encodeFile(voiceFilePath);
                         } catch (Exception e) {
@@ -676,7 +680,7 @@ public class SingleChatActivity extends BaseFramActivity implements
                                 try {
                                     Logger.debug("-------->send msg: " + videoAddress);
                                     Message m = new Message(friendCode + "@203.0.113.10");
-                                    m.setBody(videoAddress);
+                                    m.setBody(messageBody(videoAddress));
                                     m.setSubject(subject);
                                     m.setFrom(SJLMApp.getAppData(this).getUserId() + "@203.0.113.10");
                                     m.setTo(friendCode + "@203.0.113.10");
