@@ -124,12 +124,12 @@ public class MapActivity extends Activity implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.action: {
+		case R.id.btn_titlebar_back: {
 			setResult(RESULT_CANCELED);
 			finish();
 			break;
 		}
-		case R.id.action_button:{
+		case R.id.icon:{
 			Intent i = new Intent();
 			i.putExtra("address", address);
 			i.putExtra("lat", latitude);

@@ -39,9 +39,9 @@ public class MapLocationListener implements BDLocationListener {
 					if (activity.followLocation) {
 						activity.followLocation = false;
 						LatLng ll = new LatLng(activity.latitude == 0.0d ? location.getLatitude() : activity.latitude, activity.longitude == 0.0d ? location.getLongitude() : activity.longitude);
-						// endLatitude and endLongitude are parsed with Double.valueOf, so a null
-						// or non-numeric value throws here.
-						LatLng endll = new LatLng(Double.valueOf(activity.endLatitude), Double.valueOf(activity.endLongitude));
+						// Without an end point (picking my own place, or seeing a sent one) the
+						// camera is aimed at ll.
+						LatLng endll = activity.endLatitude == null ? ll : new LatLng(Double.valueOf(activity.endLatitude), Double.valueOf(activity.endLongitude));
 						// The camera is aimed at the end point at zoom 16, not at the user's
 						// position in ll.
 						MapStatusUpdate update = MapStatusUpdateFactory.newMapStatus(

@@ -7,13 +7,16 @@ import android.content.Context;
 import com.baidu.navisdk.model.datastruct.RoutePlanNode;
 
 /**
- * A planned route's ends. The stand-in planner makes none, so every field stays empty.
+ * A planned route's ends.
  */
 public class RoutePlanModel {
-	private RoutePlanNode startNode;
-	private RoutePlanNode endNode;
-	private String startName;
-	private String endName;
+	private final RoutePlanNode startNode;
+	private final RoutePlanNode endNode;
+
+	public RoutePlanModel(RoutePlanNode startNode, RoutePlanNode endNode) {
+		this.startNode = startNode;
+		this.endNode = endNode;
+	}
 
 	public RoutePlanNode getStartNode() {
 		return startNode;
@@ -24,10 +27,10 @@ public class RoutePlanModel {
 	}
 
 	public String getStartName(Context context, boolean full) {
-		return startName;
+		return startNode.getName();
 	}
 
 	public String getEndName(Context context, boolean full) {
-		return endName;
+		return endNode.getName();
 	}
 }

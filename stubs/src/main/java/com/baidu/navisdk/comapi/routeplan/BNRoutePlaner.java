@@ -2,18 +2,22 @@
 // written from this app's calls.
 package com.baidu.navisdk.comapi.routeplan;
 
+import com.baidu.navisdk.model.NaviDataEngine;
+import com.baidu.navisdk.model.RoutePlanModel;
 import com.baidu.navisdk.model.datastruct.RoutePlanNode;
 import com.baidu.navisdk.ui.widget.RoutePlanObserver;
 
 import java.util.List;
 
 /**
- * Route planning. There is no route engine here, so every planning request is refused.
+ * Route planning. There is no route engine here: the plan is the straight way from the first
+ * point to the last.
  */
 public class BNRoutePlaner {
 	private static final BNRoutePlaner instance = new BNRoutePlaner();
 
 	private int calcMode;
+	private IRouteResultObserver resultObserver;
 
 	public static BNRoutePlaner getInstance() {
 		return instance;
@@ -23,6 +27,7 @@ public class BNRoutePlaner {
 	}
 
 	public void setRouteResultObserver(IRouteResultObserver observer) {
+		resultObserver = observer;
 	}
 
 	public void setCalcMode(int mode) {
@@ -33,8 +38,15 @@ public class BNRoutePlaner {
 		return calcMode;
 	}
 
-	/** Answers false: no route is planned. */
+	/** Keeps the plan as the engine's "RoutePlanModel" and tells the result observer. */
 	public boolean setPointsToCalcRoute(List<RoutePlanNode> nodes, int netMode) {
-		return false;
+		if (nodes.size() < 2) {
+			return false;
+		}
+		NaviDataEngine.getInstance().models.put("RoutePlanModel", new RoutePlanModel(nodes.get(0), nodes.get(nodes.size() - 1)));
+		if (resultObserver != null) {
+			resultObserver.onRoutePlanSuccess();
+		}
+		return true;
 	}
 }

@@ -8,10 +8,16 @@ package com.baidu.navisdk.model.datastruct;
 public class RoutePlanNode {
 	private final int latitudeE6;
 	private final int longitudeE6;
+	private final String name;
 
 	public RoutePlanNode(int latitudeE6, int longitudeE6, int from, String name, String description) {
 		this.latitudeE6 = latitudeE6;
 		this.longitudeE6 = longitudeE6;
+		this.name = name;
+	}
+
+	public String getName() {
+		return name;
 	}
 
 	public int getLatitudeE6() {
