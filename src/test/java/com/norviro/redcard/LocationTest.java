@@ -56,9 +56,9 @@ public class LocationTest {
 		assertEquals(Integer.parseInt(points.getStringExtra("Slat")), plan.getStartNode().getLatitudeE6());
 		assertEquals(Integer.parseInt(points.getStringExtra("Dlon")), plan.getEndNode().getLongitudeE6());
 		click(demo, R.id.btn_start_navigator);
-		Intent navi = Screens.started(demo);
-		assertEquals(BNavigatorActivity.class.getName(), navi.getComponent().getClassName());
-		assertEquals(plan.getEndNode().getLatitudeE6(), navi.getIntExtra("end_y", 0));
+		Activity navi = Screens.next(demo);
+		assertTrue(navi instanceof BNavigatorActivity);
+		assertEquals(plan.getEndNode().getLatitudeE6(), navi.getIntent().getIntExtra("end_y", 0));
 
 		click(demo, R.id.btn_route_plan_sim_gps);
 		Activity route = Screens.next(demo);
