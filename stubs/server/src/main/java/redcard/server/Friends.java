@@ -276,7 +276,7 @@ public class Friends {
 		data.put("usercp", user.cp);
 		data.put("rebateScore", 0);
 		data.put("consumeScore", user.cp);
-		data.put("friendCircleNum", 0);
+		data.put("friendCircleNum", server.friendCircle.postsOf(user).size());
 		data.put("totalRanking", "全国第" + server.accounts.rank(user, null) + "名");
 		data.put("signature", user.signature);
 		data.put("city", user.cityCode);

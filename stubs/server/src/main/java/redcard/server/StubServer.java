@@ -12,6 +12,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -22,7 +23,8 @@ import javax.imageio.ImageIO;
 /**
  * Replacement of the app's HTTP server, on loopback: each server method is base URL + name
  * (ApiUrls), parameters come as query or form, the answer is JSON with errorcode 0 for success.
- * Images under /img/ are placeholder PNGs. Start: java redcard.server.StubServer [port].
+ * Images under /img/ are the pictures the app uploaded, else placeholder PNGs.
+ * Start: java redcard.server.StubServer [port].
  */
 public class StubServer {
 	/** A server method: parameters in, JSON answer out. */
@@ -38,6 +40,9 @@ public class StubServer {
 	public final Mall mall;
 	public final MallOrders mallOrders;
 	public final Friends friends;
+	public final FriendCircle friendCircle;
+	/** Pictures the app uploaded, by their path under /img/. */
+	private final Map<String, byte[]> uploads = new ConcurrentHashMap<String, byte[]>();
 
 	public StubServer(int port) throws IOException {
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -50,6 +55,7 @@ public class StubServer {
 		mall = new Mall(this);
 		mallOrders = new MallOrders(this);
 		friends = new Friends(this);
+		friendCircle = new FriendCircle(this);
 		http.start();
 	}
 
@@ -64,6 +70,12 @@ public class StubServer {
 	/** The URL of a placeholder image served by this server. */
 	public String imageUrl(String name) {
 		return "http://127.0.0.1:" + getPort() + "/img/" + name + ".png";
+	}
+
+	/** Keeps a picture the app sent as Base64 and gives the URL that serves it. */
+	String storeImage(String name, String base64) {
+		uploads.put("/img/" + name + ".png", Base64.getMimeDecoder().decode(base64));
+		return imageUrl(name);
 	}
 
 	/** A whole number the app sent, or otherwise when it sent none or no number. */
@@ -113,8 +125,8 @@ public class StubServer {
 		int status = 200;
 		try {
 			if (path.startsWith("/img/")) {
-				body = placeholderPng(path);
-				type = "image/png";
+				body = uploads.containsKey(path) ? uploads.get(path) : placeholderPng(path);
+				type = uploads.containsKey(path) ? "image/jpeg" : "image/png";
 			} else {
 				Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
 				params.putAll(parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
