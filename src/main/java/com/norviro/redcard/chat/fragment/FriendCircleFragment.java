@@ -164,7 +164,7 @@ public class FriendCircleFragment extends BaseFragment implements OnClickListene
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.imgRight1:
+		case R.id.icon:
 			startActivity(new Intent(getActivity(), PublishFriendCircleActivity.class));
 			break;
 		}

@@ -458,21 +458,21 @@ public class MyFriendCircleActivity extends BaseActivity implements
 			break;
 
 		// 标题栏的点击
-		case R.id.closeLayout:
+		case R.id.btn_titlebar_back:
 			finish();
 			break;
-		case R.id.myIcon:
+		case R.id.right_layout:
 			// Leaving edit mode swaps back to the server image adapter and reloads. Entering it
 			// shows the local photo grid.
 			if (editMode) {
 				editMode = false;
-				requestBuilder.selectView(R.id.myIcon).setImageResource(R.drawable.icon_edit_default);
+				requestBuilder.selectView(R.id.iv_icon).setImageResource(R.drawable.icon_edit_default);
 				gridView.setAdapter(imageAdapter);
 				loadMyPhotos();
 			
 			} else {
 				editMode = true;
-				requestBuilder.selectView(R.id.myIcon).setImageResource(R.drawable.icon_save_default);
+				requestBuilder.selectView(R.id.iv_icon).setImageResource(R.drawable.icon_save_default);
 				refreshGrid();
 			}
 			break;
