@@ -54,7 +54,7 @@ public class ChatTest {
 	}
 
 	/** Waits for a list to show a row with the text, and gives that row's position. */
-	private static int rowOf(AdapterView<?> list, String text) {
+	static int rowOf(AdapterView<?> list, String text) {
 		int[] found = {-1};
 		Screens.waitFor(() -> {
 			for (int i = 0; list.getAdapter() != null && i < items(list).getCount(); i++) {
@@ -69,7 +69,7 @@ public class ChatTest {
 	}
 
 	/** The chat screen of the hub's rank or chat button, on the page of the tab. */
-	private static View chat(MainActivity hub, int button, int tab, String tag) {
+	static View chat(MainActivity hub, int button, int tab, String tag) {
 		click(hub, button);
 		FragmentActivity chat = (FragmentActivity) Screens.next(hub);
 		assertTrue(chat instanceof ChatActivity);
