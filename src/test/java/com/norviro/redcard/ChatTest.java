@@ -54,7 +54,7 @@ public class ChatTest {
 	}
 
 	/** Waits for a list to show a row with the text, and gives that row's position. */
-	static int rowOf(AdapterView<?> list, String text) {
+	private static int rowOf(AdapterView<?> list, String text) {
 		int[] found = {-1};
 		Screens.waitFor(() -> {
 			for (int i = 0; list.getAdapter() != null && i < items(list).getCount(); i++) {
