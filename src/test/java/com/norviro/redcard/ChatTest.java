@@ -84,6 +84,8 @@ public class ChatTest {
 		String phoneB = Users.newPhone();
 		Users.signedIn(phoneB, "secret1");
 		Accounts.User b = server.accounts.byPhone(phoneB);
+		// B leads the ranking's first page, however many have registered before in this run.
+		b.cp = server.accounts.users().stream().mapToInt(user -> user.cp).max().getAsInt() + 1;
 		String phoneA = Users.newPhone();
 		MainActivity hubA = Users.signedIn(phoneA, "secret1");
 		Accounts.User a = server.accounts.byPhone(phoneA);
