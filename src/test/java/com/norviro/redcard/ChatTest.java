@@ -103,7 +103,7 @@ public class ChatTest {
 	}
 
 	/** The chat screen of the hub's rank or chat button, on the page of the tab. */
-	private static View chat(MainActivity hub, int button, int tab, String tag) {
+	static View chat(MainActivity hub, int button, int tab, String tag) {
 		click(hub, button);
 		FragmentActivity chat = (FragmentActivity) Screens.next(hub);
 		assertTrue(chat instanceof ChatActivity);
@@ -116,6 +116,8 @@ public class ChatTest {
 	@Test
 	public void aPersonOfTheRankingIsAppliedToAgreesAndBothListEachOther() {
 		Accounts.User b = user();
+		// B leads the ranking's first page, however many have registered before in this run.
+		b.cp = server.accounts.users().stream().mapToInt(user -> user.cp).max().getAsInt() + 1;
 		Accounts.User a = user();
 
 		// A finds B in the ranking of the city, opens B and applies.
