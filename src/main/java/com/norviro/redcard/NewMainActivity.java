@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
+import com.norviro.redcard.adapter.ViewPagerAdapter;
 import com.norviro.redcard.eatplay.ui.EatPlayActivity;
 import com.norviro.redcard.utils.Logger;
 import com.norviro.redcard.utils.ToastUtils;
