@@ -25,8 +25,8 @@ class EditInfoGenderListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		TextView tv = (TextView) view.findViewById(R.id.item_edit_info_option_tv);
-		activity.viewHelper.selectView(R.id.item_edit_info_gender_tv).setText2(tv.getText().toString());
+		TextView tv = (TextView) view.findViewById(R.id.name);
+		activity.viewHelper.selectView(R.id.gender_click_view).setText2(tv.getText().toString());
 		// "男" maps to 0; any other text maps to 1.
 		if (tv.getText().toString().equals("男")) {
 			activity.sex = 0;

@@ -13,7 +13,7 @@ import com.norviro.redcard.R;
  */
 class EditInfoOptionListener implements AdapterView.OnItemClickListener {
 	/**
-	 * Copies the chosen option's text into the marriage field, then closes the dialog.
+	 * Copies the chosen option's text into the constellation field, then closes the dialog.
 	 */
 	final EditInfoActivity activity;
 	private final AlertDialog dialog;
@@ -27,8 +27,8 @@ class EditInfoOptionListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Reads the value from the tapped row's text view rather than from the position, so the
 		// field shows exactly what was displayed.
-		TextView tv = (TextView) view.findViewById(R.id.item_edit_info_option_tv);
-		activity.viewHelper.selectView(R.id.item_edit_info_myMarriage_tv).setText2(tv.getText().toString());
+		TextView tv = (TextView) view.findViewById(R.id.name);
+		activity.viewHelper.selectView(R.id.constellation_view).setText2(tv.getText().toString());
 		dialog.dismiss();
 	}
 }

@@ -26,8 +26,8 @@ class EditInfoOptionListenerTwo implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Reads the tapped row's displayed text rather than the position.
-		TextView tv = (TextView) view.findViewById(R.id.item_edit_info_option_tv);
-		activity.viewHelper.selectView(R.id.item_edit_info_session_tv).setText2(tv.getText().toString());
+		TextView tv = (TextView) view.findViewById(R.id.name);
+		activity.viewHelper.selectView(R.id.emotion_view).setText2(tv.getText().toString());
 		dialog.dismiss();
 	}
 }

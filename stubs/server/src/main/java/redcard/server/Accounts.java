@@ -149,7 +149,7 @@ public class Accounts {
 	}
 
 	/** A code is used once. */
-	private boolean takeCode(String phone, String code) {
+	synchronized boolean takeCode(String phone, String code) {
 		if (code == null || !code.equals(codes.get(phone))) {
 			return false;
 		}

@@ -190,6 +190,22 @@ public class MallOrders {
 		return new JSONArray();
 	}
 
+	/** The name of a province, city or area by its code, or "" when there is none. */
+	String regionName(String code) {
+		JSONArray all = new JSONArray();
+		all.addAll(regions.getJSONArray("provinces"));
+		all.addAll(allCities());
+		for (Object city : allCities()) {
+			all.addAll(((JSONObject) city).getJSONArray("areas"));
+		}
+		for (Object region : all) {
+			if (((JSONObject) region).getString("code").equals(code)) {
+				return ((JSONObject) region).getString("name");
+			}
+		}
+		return "";
+	}
+
 	private JSONArray allCities() {
 		JSONArray cities = new JSONArray();
 		for (Object province : regions.getJSONArray("provinces")) {

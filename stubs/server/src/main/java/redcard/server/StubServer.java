@@ -31,6 +31,8 @@ public class StubServer {
 	}
 
 	final Map<String, Method> methods = new ConcurrentHashMap<String, Method>();
+	/** Pictures the app uploaded, by the name they are served under in /img/. */
+	public final Map<String, byte[]> images = new ConcurrentHashMap<String, byte[]>();
 	private final HttpServer http;
 	public final Accounts accounts;
 	public final EatPlay eatPlay;
@@ -38,6 +40,7 @@ public class StubServer {
 	public final Mall mall;
 	public final MallOrders mallOrders;
 	public final Friends friends;
+	public final Members members;
 
 	public StubServer(int port) throws IOException {
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -50,6 +53,7 @@ public class StubServer {
 		mall = new Mall(this);
 		mallOrders = new MallOrders(this);
 		friends = new Friends(this);
+		members = new Members(this);
 		http.start();
 	}
 
@@ -113,7 +117,8 @@ public class StubServer {
 		int status = 200;
 		try {
 			if (path.startsWith("/img/")) {
-				body = placeholderPng(path);
+				byte[] uploaded = images.get(path.substring(5, path.length() - 4));
+				body = uploaded != null ? uploaded : placeholderPng(path);
 				type = "image/png";
 			} else {
 				Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
