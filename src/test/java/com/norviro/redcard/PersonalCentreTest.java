@@ -18,6 +18,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
 import redcard.server.Accounts;
 import redcard.server.Members;
 import redcard.server.StubServer;
@@ -109,5 +112,109 @@ public class PersonalCentreTest {
 		assertEquals("小红", text(again, R.id.personal_info_name));
 		assertEquals("女", text(again, R.id.personal_info_sex));
 		assertEquals("厨师", text(again, R.id.personal_info_job));
+	}
+
+	/** Picks row index of the popup list that a tap on a field opens. */
+	private static void pick(Activity screen, int field, int list, int index) {
+		click(screen, field);
+		Screens.clickRow((AdapterView<?>) Screens.popup().getContentView().findViewById(list), index);
+	}
+
+	/** The bind screen, opened from my bank cards, with the provinces loaded. */
+	private Activity bindScreen() {
+		Activity cards = open(R.id.shopping_my_bankcard);
+		Screens.waitFor(() -> cards.findViewById(R.id.bottom).getVisibility() == View.VISIBLE);
+		click(cards, R.id.bottom);
+		Activity bind = Screens.next(cards);
+		Screens.waitFor(() -> ReflectionHelpers.getField(bind, "provinceListAdapter") != null);
+		return bind;
+	}
+
+	@Test
+	public void aCardIsBoundInAProvinceAndCityWithTheSmsCodeAndListed() {
+		Activity bind = bindScreen();
+		type(bind, R.id.et_bankname, "招商银行");
+		pick(bind, R.id.et_province, R.id.lv_province_list, 0);
+		Screens.waitFor(() -> ReflectionHelpers.getField(bind, "cityListAdapter") != null);
+		pick(bind, R.id.et_city, R.id.lv_sort_list, 0);
+		type(bind, R.id.et_username, "小红");
+		type(bind, R.id.et_cardnumber, "6225880112345678");
+		type(bind, R.id.et_varifyCode, Users.askCode(bind, R.id.btn_getCode, phone));
+		click(bind, R.id.btn_title_right);
+		Screens.waitFor(() -> !member().cards.isEmpty());
+
+		Members.Card card = member().cards.get(0);
+		assertEquals("440000 440300 小红", card.pCode + " " + card.cCode + " " + card.name);
+		Activity cards = open(R.id.shopping_my_bankcard);
+		AdapterView<?> list = (AdapterView<?>) cards.findViewById(R.id.list);
+		Screens.waitFor(() -> Screens.items(list).getCount() == 1);
+		assertEquals(java.util.Arrays.asList("招商银行", "6225880112345678"), Screens.rowTexts(list, 0));
+	}
+
+	@Test
+	public void emptyOrWrongCardFieldsShowTheirMessages() {
+		Activity bind = bindScreen();
+		click(bind, R.id.btn_title_right);
+		assertEquals("银行不能为空", ShadowToast.getTextOfLatestToast());
+		click(bind, R.id.et_city);
+		assertEquals("请先选择省份", ShadowToast.getTextOfLatestToast());
+		type(bind, R.id.et_bankname, "招商银行");
+		pick(bind, R.id.et_province, R.id.lv_province_list, 0);
+		click(bind, R.id.btn_title_right);
+		assertEquals("开户银行城市不能为空", ShadowToast.getTextOfLatestToast());
+		Screens.waitFor(() -> ReflectionHelpers.getField(bind, "cityListAdapter") != null);
+		pick(bind, R.id.et_city, R.id.lv_sort_list, 0);
+		type(bind, R.id.et_username, "小红");
+		type(bind, R.id.et_cardnumber, "6225880112345678");
+		type(bind, R.id.et_varifyCode, "000000");
+		click(bind, R.id.btn_title_right);
+		Screens.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(member().cards.isEmpty());
+	}
+
+	/** A card bound on the server, a pay password set, and money in the cashback account. */
+	private void cardAndMoney() {
+		Members.Card card = new Members.Card();
+		card.id = 1;
+		card.bankName = "招商银行";
+		card.bankAccount = "6225880112345678";
+		member().cards.add(card);
+		user().payPassword = AccountsTest.encoded("paypw1");
+		user().rebateAccount = 88.5;
+	}
+
+	@Test
+	public void moneyIsWithdrawnToABoundCardWithThePayPasswordAndListedWithItsDetails() {
+		cardAndMoney();
+		Activity withdraw = open(R.id.shopping_my_rebackmoney);
+		Screens.waitFor(() -> text(withdraw, R.id.bankChoose).equals("招商银行(45678)"));
+		type(withdraw, R.id.assignMoneyText, "60");
+		click(withdraw, R.id.extractSubmit);
+		android.app.Dialog password = ShadowDialog.getLatestDialog();
+		((android.widget.TextView) password.findViewById(R.id.frame_input)).setText("paypw1");
+		Screens.clickText(password.getWindow().getDecorView(), "确定");
+		Screens.waitFor(withdraw::isFinishing);
+		Activity success = Screens.next(withdraw);
+		assertEquals("招商银行(45678) ￥60", text(success, R.id.cash_account) + " " + text(success, R.id.success_cash_money));
+		assertEquals(28.5, user().rebateAccount, 0.001);
+
+		Activity records = open(R.id.shopping_my_withdraw);
+		AdapterView<?> list = (AdapterView<?>) records.findViewById(R.id.bankcard_list_view);
+		Screens.waitFor(() -> Screens.items(list).getCount() == 1);
+		assertEquals(java.util.Arrays.asList("￥60.00", "申请中"), Screens.rowTexts(list, 0).subList(0, 2));
+		Screens.items(list).getView(0, null, (android.view.ViewGroup) list).performClick();
+		Activity details = Screens.next(records);
+		Screens.waitFor(() -> text(details, R.id.cash_ordernum).length() > 0);
+		assertEquals("招商银行(45678) 申请中", text(details, R.id.account_name) + " " + text(details, R.id.extract_status));
+	}
+
+	@Test
+	public void aWithdrawalAboveTheBalanceIsRefused() {
+		cardAndMoney();
+		Activity withdraw = open(R.id.shopping_my_rebackmoney);
+		Screens.waitFor(() -> text(withdraw, R.id.bankChoose).length() > 0);
+		type(withdraw, R.id.assignMoneyText, "100");
+		click(withdraw, R.id.extractSubmit);
+		assertEquals("提现金额不能大于返利金余额", ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -24,7 +24,7 @@ class BankSelectListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		TextView mSetYourBank = (TextView) activity.findViewById(R.id.extract_my_money_choose_card);
+		TextView mSetYourBank = (TextView) activity.findViewById(R.id.bankChoose);
 		String bankName = activity.bankCards.get(which).getBankName();
 		// Id -1 marks an entry shown by name alone, without an account suffix.
 		if (activity.bankCards.get(which).getId() == -1) {
