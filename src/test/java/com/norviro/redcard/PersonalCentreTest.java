@@ -217,4 +217,36 @@ public class PersonalCentreTest {
 		click(withdraw, R.id.extractSubmit);
 		assertEquals("提现金额不能大于返利金余额", ShadowToast.getTextOfLatestToast());
 	}
+
+	@Test
+	public void settingsAreSavedShareReachesWeChatAndWeiboAndLogOutReturnsToLogin() {
+		Activity more = open(R.id.vip_setting);
+		click(more, R.id.rl_more_privacy);
+		Activity privacy = Screens.next(more);
+		Screens.idle(500);
+		click(privacy, R.id.butn_4);
+		Screens.waitFor(() -> member().privacy.getIntValue("forbidAnyoneAddMe") == 1);
+		assertEquals(1, member().privacy.getIntValue("searchByPhone"));
+
+		click(more, R.id.rl_more_chatset);
+		Activity chat = Screens.next(more);
+		int vibrate = SJLMApp.getAppData(hub).getVibrate_but();
+		click(chat, R.id.view_shock);
+		assertEquals(1 - vibrate, SJLMApp.getAppData(hub).getVibrate_but());
+
+		com.tencent.mm.sdk.openapi.IWXAPI.setWXAppInstalled(true);
+		int wx = com.tencent.mm.sdk.openapi.IWXAPI.sentRequests.size();
+		int weibo = com.sina.weibo.sdk.api.share.IWeiboShareAPI.sentRequests.size();
+		click(more, R.id.rl_more_sharea);
+		Screens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "微信好友");
+		com.tencent.mm.sdk.openapi.IWXAPI.setWXAppInstalled(false);
+		click(more, R.id.rl_more_sharea);
+		Screens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "新浪微博");
+		assertEquals(wx + 1, com.tencent.mm.sdk.openapi.IWXAPI.sentRequests.size());
+		assertEquals(weibo + 1, com.sina.weibo.sdk.api.share.IWeiboShareAPI.sentRequests.size());
+
+		click(more, R.id.btn_more_exitaccount);
+		assertEquals(com.norviro.redcard.ui.LoginActivity.class.getName(), Screens.started(more).getComponent().getClassName());
+		assertTrue(more.isFinishing());
+	}
 }

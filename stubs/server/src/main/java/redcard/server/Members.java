@@ -45,6 +45,9 @@ public class Members {
 		public String head;
 		public final List<Card> cards = new ArrayList<Card>();
 		public final List<Withdrawal> withdrawals = new ArrayList<Withdrawal>();
+		/** The privacy switches (shareLocation, searchByAccount, searchByPhone, forbidAnyoneAddMe), 1 on. */
+		public final JSONObject privacy = new JSONObject().fluentPut("shareLocation", 1).fluentPut("searchByAccount", 1)
+				.fluentPut("searchByPhone", 1).fluentPut("forbidAnyoneAddMe", 0);
 	}
 
 	private static final String[] PROFILE = {"constellation", "emotionalStates", "job", "company", "school", "homeTown",
@@ -64,6 +67,10 @@ public class Members {
 		server.methods.put("memberApplyCashRebateAccount", p -> signedIn(p, this::withdraw));
 		server.methods.put("getApplyCashRebateInfoList", p -> signedIn(p, this::withdrawals));
 		server.methods.put("applyCashRebateInfo", p -> signedIn(p, this::withdrawal));
+		server.methods.put("getPrivacyInfo", p -> signedIn(p, (user, member, q) -> StubServer.ok("", member.privacy)));
+		server.methods.put("getMoreInfo", p -> signedIn(p, (user, member, q) -> StubServer.ok("",
+				new JSONObject().fluentPut("push", 1).fluentPut("forbidAnyoneAddMe", member.privacy.get("forbidAnyoneAddMe")))));
+		server.methods.put("setupPrivacyInfo", p -> signedIn(p, this::setPrivacy));
 	}
 
 	/** A method of a signed-in user. */
@@ -224,5 +231,12 @@ public class Members {
 			}
 		}
 		return StubServer.fail(1, "没有这条提现记录");
+	}
+
+	private JSONObject setPrivacy(Accounts.User user, Member member, Map<String, String> p) {
+		for (String key : new ArrayList<String>(member.privacy.keySet())) {
+			member.privacy.put(key, "1".equals(p.get(key)) ? 1 : 0);
+		}
+		return StubServer.ok("设置成功", null);
 	}
 }
