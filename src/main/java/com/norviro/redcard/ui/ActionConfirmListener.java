@@ -1,5 +1,7 @@
 package com.norviro.redcard.ui;
 
+import android.content.Intent;
+import android.provider.MediaStore;
 import android.view.View;
 
 /**
@@ -18,8 +20,8 @@ class ActionConfirmListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		// Calls openCamera, then closes the popup.
-		popup.activity.openCamera();
+		// Picks a picture from the gallery (request 1), then closes the popup.
+		popup.activity.startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
 		
 		popup.dismiss();
 		
