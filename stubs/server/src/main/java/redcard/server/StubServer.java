@@ -42,7 +42,8 @@ public class StubServer {
 	public final Friends friends;
 	public final FriendCircle friendCircle;
 	/** Pictures the app uploaded, by their path under /img/. */
-	private final Map<String, byte[]> uploads = new ConcurrentHashMap<String, byte[]>();
+	public final Map<String, byte[]> uploads = new ConcurrentHashMap<String, byte[]>();
+	public final Members members;
 
 	public StubServer(int port) throws IOException {
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -56,6 +57,7 @@ public class StubServer {
 		mallOrders = new MallOrders(this);
 		friends = new Friends(this);
 		friendCircle = new FriendCircle(this);
+		members = new Members(this);
 		http.start();
 	}
 

@@ -1,0 +1,253 @@
+package com.norviro.redcard;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.view.View;
+import android.widget.AdapterView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import redcard.server.Accounts;
+import redcard.server.Members;
+import redcard.server.StubServer;
+
+import static com.norviro.redcard.Screens.text;
+import static com.norviro.redcard.Users.click;
+import static com.norviro.redcard.Users.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The personal centre: my info, bank cards, withdrawals, show orders and settings.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalCentreTest {
+	private StubServer server;
+	private String phone;
+	private MainActivity hub;
+
+	@Before
+	public void setUp() {
+		Screens.host();
+		server = TestServer.get();
+		phone = Users.newPhone();
+		hub = Users.signedIn(phone, "secret1");
+	}
+
+	private Accounts.User user() {
+		return server.accounts.byPhone(phone);
+	}
+
+	private Members.Member member() {
+		return server.members.member(user());
+	}
+
+	/** The personal centre, opened from the hub, once its shop page shows the account. */
+	private Activity centre() {
+		click(hub, R.id.btn_vip_center);
+		Activity centre = Screens.next(hub);
+		Screens.waitFor(() -> text(centre, R.id.shopping_account_money).length() > 0);
+		return centre;
+	}
+
+	/** Taps a button of the personal centre and gives the screen it opens. */
+	private Activity open(int button) {
+		Activity centre = centre();
+		click(centre, button);
+		return Screens.next(centre);
+	}
+
+	@Test
+	public void myInfoShowsAndIsEditedWithAHeadImageFromAPictureFile() throws IOException {
+		user().rebateAccount = 88.5;
+		Activity centre = centre();
+		assertEquals("88.50", text(centre, R.id.shopping_account_money));
+		assertEquals("全国第" + server.accounts.rank(user(), null) + "名", text(centre, R.id.personal_info_comprehensiverank));
+
+		click(centre, R.id.person_info_edit);
+		Activity edit = Screens.next(centre);
+		Screens.waitFor(() -> text(edit, R.id.ranking_view).length() > 0);
+		type(edit, R.id.name_view, "小红");
+		type(edit, R.id.job_view, "厨师");
+		click(edit, R.id.gender_click_view);
+		AdapterView<?> sexes = (AdapterView<?>) ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.list_sex);
+		Screens.clickRow(sexes, 1);
+		assertEquals("女", text(edit, R.id.gender_click_view));
+
+		click(edit, R.id.reddot_view);
+		Screens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择");
+		File picture = File.createTempFile("head", ".png");
+		try (FileOutputStream out = new FileOutputStream(picture)) {
+			android.graphics.Bitmap.createBitmap(480, 480, android.graphics.Bitmap.Config.ARGB_8888)
+					.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+		}
+		Intent pick = Shadows.shadowOf(edit).getNextStartedActivityForResult().intent;
+		Shadows.shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+		Intent crop = Shadows.shadowOf(edit).getNextStartedActivityForResult().intent;
+		Shadows.shadowOf(edit).receiveResult(crop, Activity.RESULT_OK,
+				new Intent().putExtra("data", BitmapFactory.decodeFile(picture.getPath())));
+		click(edit, R.id.clickRight_btn);
+		Screens.waitFor(edit::isFinishing);
+
+		assertEquals("小红", user().name);
+		assertEquals(1, user().sex);
+		assertEquals("厨师", member().profile.get("job"));
+		byte[] head = server.uploads.get("/img/" + member().head + ".png");
+		assertTrue(BitmapFactory.decodeByteArray(head, 0, head.length) != null);
+		Activity again = centre();
+		Screens.waitFor(() -> text(again, R.id.personal_info_job).length() > 0);
+		assertEquals("小红", text(again, R.id.personal_info_name));
+		assertEquals("女", text(again, R.id.personal_info_sex));
+		assertEquals("厨师", text(again, R.id.personal_info_job));
+	}
+
+	/** Picks row index of the popup list that a tap on a field opens. */
+	private static void pick(Activity screen, int field, int list, int index) {
+		click(screen, field);
+		Screens.clickRow((AdapterView<?>) Screens.popup().getContentView().findViewById(list), index);
+	}
+
+	/** The bind screen, opened from my bank cards, with the provinces loaded. */
+	private Activity bindScreen() {
+		Activity cards = open(R.id.shopping_my_bankcard);
+		Screens.waitFor(() -> cards.findViewById(R.id.bottom).getVisibility() == View.VISIBLE);
+		click(cards, R.id.bottom);
+		Activity bind = Screens.next(cards);
+		Screens.waitFor(() -> ReflectionHelpers.getField(bind, "provinceListAdapter") != null);
+		return bind;
+	}
+
+	@Test
+	public void aCardIsBoundInAProvinceAndCityWithTheSmsCodeAndListed() {
+		Activity bind = bindScreen();
+		type(bind, R.id.et_bankname, "招商银行");
+		pick(bind, R.id.et_province, R.id.lv_province_list, 0);
+		Screens.waitFor(() -> ReflectionHelpers.getField(bind, "cityListAdapter") != null);
+		pick(bind, R.id.et_city, R.id.lv_sort_list, 0);
+		type(bind, R.id.et_username, "小红");
+		type(bind, R.id.et_cardnumber, "6225880112345678");
+		type(bind, R.id.et_varifyCode, Users.askCode(bind, R.id.btn_getCode, phone));
+		click(bind, R.id.btn_title_right);
+		Screens.waitFor(() -> !member().cards.isEmpty());
+
+		Members.Card card = member().cards.get(0);
+		assertEquals("440000 440300 小红", card.pCode + " " + card.cCode + " " + card.name);
+		Activity cards = open(R.id.shopping_my_bankcard);
+		AdapterView<?> list = (AdapterView<?>) cards.findViewById(R.id.list);
+		Screens.waitFor(() -> Screens.items(list).getCount() == 1);
+		assertEquals(java.util.Arrays.asList("招商银行", "6225880112345678"), Screens.rowTexts(list, 0));
+	}
+
+	@Test
+	public void emptyOrWrongCardFieldsShowTheirMessages() {
+		Activity bind = bindScreen();
+		click(bind, R.id.btn_title_right);
+		assertEquals("银行不能为空", ShadowToast.getTextOfLatestToast());
+		click(bind, R.id.et_city);
+		assertEquals("请先选择省份", ShadowToast.getTextOfLatestToast());
+		type(bind, R.id.et_bankname, "招商银行");
+		pick(bind, R.id.et_province, R.id.lv_province_list, 0);
+		click(bind, R.id.btn_title_right);
+		assertEquals("开户银行城市不能为空", ShadowToast.getTextOfLatestToast());
+		Screens.waitFor(() -> ReflectionHelpers.getField(bind, "cityListAdapter") != null);
+		pick(bind, R.id.et_city, R.id.lv_sort_list, 0);
+		type(bind, R.id.et_username, "小红");
+		type(bind, R.id.et_cardnumber, "6225880112345678");
+		type(bind, R.id.et_varifyCode, "000000");
+		click(bind, R.id.btn_title_right);
+		Screens.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(member().cards.isEmpty());
+	}
+
+	/** A card bound on the server, a pay password set, and money in the cashback account. */
+	private void cardAndMoney() {
+		Members.Card card = new Members.Card();
+		card.id = 1;
+		card.bankName = "招商银行";
+		card.bankAccount = "6225880112345678";
+		member().cards.add(card);
+		user().payPassword = AccountsTest.encoded("paypw1");
+		user().rebateAccount = 88.5;
+	}
+
+	@Test
+	public void moneyIsWithdrawnToABoundCardWithThePayPasswordAndListedWithItsDetails() {
+		cardAndMoney();
+		Activity withdraw = open(R.id.shopping_my_rebackmoney);
+		Screens.waitFor(() -> text(withdraw, R.id.bankChoose).equals("招商银行(45678)"));
+		type(withdraw, R.id.assignMoneyText, "60");
+		click(withdraw, R.id.extractSubmit);
+		android.app.Dialog password = ShadowDialog.getLatestDialog();
+		((android.widget.TextView) password.findViewById(R.id.frame_input)).setText("paypw1");
+		Screens.clickText(password.getWindow().getDecorView(), "确定");
+		Screens.waitFor(withdraw::isFinishing);
+		Activity success = Screens.next(withdraw);
+		assertEquals("招商银行(45678) ￥60", text(success, R.id.cash_account) + " " + text(success, R.id.success_cash_money));
+		assertEquals(28.5, user().rebateAccount, 0.001);
+
+		Activity records = open(R.id.shopping_my_withdraw);
+		AdapterView<?> list = (AdapterView<?>) records.findViewById(R.id.bankcard_list_view);
+		Screens.waitFor(() -> Screens.items(list).getCount() == 1);
+		assertEquals(java.util.Arrays.asList("￥60.00", "申请中"), Screens.rowTexts(list, 0).subList(0, 2));
+		Screens.items(list).getView(0, null, (android.view.ViewGroup) list).performClick();
+		Activity details = Screens.next(records);
+		Screens.waitFor(() -> text(details, R.id.cash_ordernum).length() > 0);
+		assertEquals("招商银行(45678) 申请中", text(details, R.id.account_name) + " " + text(details, R.id.extract_status));
+	}
+
+	@Test
+	public void aWithdrawalAboveTheBalanceIsRefused() {
+		cardAndMoney();
+		Activity withdraw = open(R.id.shopping_my_rebackmoney);
+		Screens.waitFor(() -> text(withdraw, R.id.bankChoose).length() > 0);
+		type(withdraw, R.id.assignMoneyText, "100");
+		click(withdraw, R.id.extractSubmit);
+		assertEquals("提现金额不能大于返利金余额", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void settingsAreSavedShareReachesWeChatAndWeiboAndLogOutReturnsToLogin() {
+		Activity more = open(R.id.vip_setting);
+		click(more, R.id.rl_more_privacy);
+		Activity privacy = Screens.next(more);
+		Screens.idle(500);
+		click(privacy, R.id.butn_4);
+		Screens.waitFor(() -> member().privacy.getIntValue("forbidAnyoneAddMe") == 1);
+		assertEquals(1, member().privacy.getIntValue("searchByPhone"));
+
+		click(more, R.id.rl_more_chatset);
+		Activity chat = Screens.next(more);
+		int vibrate = SJLMApp.getAppData(hub).getVibrate_but();
+		click(chat, R.id.view_shock);
+		assertEquals(1 - vibrate, SJLMApp.getAppData(hub).getVibrate_but());
+
+		com.tencent.mm.sdk.openapi.IWXAPI.setWXAppInstalled(true);
+		int wx = com.tencent.mm.sdk.openapi.IWXAPI.sentRequests.size();
+		int weibo = com.sina.weibo.sdk.api.share.IWeiboShareAPI.sentRequests.size();
+		click(more, R.id.rl_more_sharea);
+		Screens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "微信好友");
+		com.tencent.mm.sdk.openapi.IWXAPI.setWXAppInstalled(false);
+		click(more, R.id.rl_more_sharea);
+		Screens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "新浪微博");
+		assertEquals(wx + 1, com.tencent.mm.sdk.openapi.IWXAPI.sentRequests.size());
+		assertEquals(weibo + 1, com.sina.weibo.sdk.api.share.IWeiboShareAPI.sentRequests.size());
+
+		click(more, R.id.btn_more_exitaccount);
+		assertEquals(com.norviro.redcard.ui.LoginActivity.class.getName(), Screens.started(more).getComponent().getClassName());
+		assertTrue(more.isFinishing());
+	}
+}
