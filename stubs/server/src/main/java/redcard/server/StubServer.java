@@ -38,6 +38,7 @@ public class StubServer {
 	public final Mall mall;
 	public final MallOrders mallOrders;
 	public final Friends friends;
+	public final Groups groups;
 
 	public StubServer(int port) throws IOException {
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -50,6 +51,7 @@ public class StubServer {
 		mall = new Mall(this);
 		mallOrders = new MallOrders(this);
 		friends = new Friends(this);
+		groups = new Groups(this);
 		http.start();
 	}
 

@@ -5,8 +5,11 @@ import com.alibaba.fastjson.JSONObject;
 import org.jivesoftware.smack.AccountManager;
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.PacketListener;
 import org.jivesoftware.smack.XMPPException;
+import org.jivesoftware.smack.filter.MessageTypeFilter;
 import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.packet.Presence;
 
 /**
  * Makes and changes the XMPP accounts on the chat server (prosody, stubs/xmpp), as one of its
@@ -46,6 +49,23 @@ class XmppAccounts {
 		} finally {
 			connection.disconnect();
 		}
+	}
+
+	/**
+	 * Signs in as an account, made here unless an earlier run made it, that stays on line and hands
+	 * each chat message it gets to the listener.
+	 */
+	XMPPConnection online(String user, String password, PacketListener listener) throws XMPPException {
+		XMPPConnection connection = connect();
+		try {
+			new AccountManager(connection).createAccount(user, password);
+		} catch (XMPPException e) {
+			// Made by an earlier run of this server on the same chat server.
+		}
+		connection.login(user, password, "server");
+		connection.addPacketListener(listener, new MessageTypeFilter(Message.Type.chat));
+		connection.sendPacket(new Presence(Presence.Type.available));
+		return connection;
 	}
 
 	/**
