@@ -147,7 +147,7 @@ public class CreateGroupActivity extends BaseActivity implements
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.title_left_button:
+            case R.id.btn_titlebar_back:
                 finish();
                 break;
             case R.id.btn_create_group: // 确定

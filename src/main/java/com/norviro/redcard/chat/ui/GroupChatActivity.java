@@ -444,10 +444,10 @@ public class GroupChatActivity extends BaseFramActivity implements View.OnClickL
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.title_left_iv:
+		case R.id.btn_titlebar_back:
 			finish();
 			break;
-		case R.id.title_right_iv:
+		case R.id.icon:
 			Intent intent = new  Intent(this, GroupInfosActivity.class);
 			intent.putExtra("groupId", groupId);
 			startActivity(intent);

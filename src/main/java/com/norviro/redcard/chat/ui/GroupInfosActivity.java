@@ -322,7 +322,7 @@ public class GroupInfosActivity extends BaseActivity implements
 		}
 		// Saves all fields in one request, including the current groupLord and noMessage; a
 		// success response closes the screen.
-		case R.id.action_button: {
+		case R.id.icon: {
 
 			groupName = viewHelper.selectView(R.id.group_name).getTrimmedText();
 			userName = viewHelper.selectView(R.id.group_manager_id)
@@ -344,7 +344,7 @@ public class GroupInfosActivity extends BaseActivity implements
 
 			break;
 		}
-		case R.id.action: {
+		case R.id.btn_titlebar_back: {
 			finish();
 			break;
 		}

@@ -136,10 +136,10 @@ public class SelectGroupMemberActivity extends BaseActivity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.iv_navi:
+		case R.id.btn_titlebar_back:
 			finish();
 			break;
-		case R.id.tv_rightbtn:
+		case R.id.right_layout:
 			// Tapping the right button before the friend list loads leaves adapter null.
 			List<BlackList> userGroup=adapter.getSelectedItems();
 			if(userGroup==null||userGroup.size()==0){

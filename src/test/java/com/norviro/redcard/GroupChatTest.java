@@ -1,0 +1,125 @@
+package com.norviro.redcard;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+
+import com.norviro.redcard.chat.ui.CreateGroupActivity;
+import com.norviro.redcard.chat.ui.GroupInfosActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Arrays;
+
+import redcard.server.Accounts;
+import redcard.server.Groups;
+import redcard.server.StubServer;
+
+import static com.norviro.redcard.Screens.items;
+import static com.norviro.redcard.Screens.rowTexts;
+import static com.norviro.redcard.Users.click;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Chat groups: made with friends, found, joined, changed and quit; their chat fanned out by the
+ * server replacement through prosody.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GroupChatTest {
+	private StubServer server;
+
+	@Before
+	public void setUp() {
+		Screens.host();
+		server = TestServer.get();
+	}
+
+	/** A new user, registered but not signed in. */
+	private Accounts.User registered() {
+		String phone = Users.newPhone();
+		Users.register(phone, "secret1");
+		return server.accounts.byPhone(phone);
+	}
+
+	/** The groups page of the contacts, from the hub's chat button. */
+	private static View groupsPage(MainActivity hub) {
+		click(hub, R.id.btn_chat);
+		Activity chat = Screens.next(hub);
+		click(chat, R.id.tab_friend);
+		return Screens.tab(chat, R.id.viewpager, 1);
+	}
+
+	/** The screen that an item of the groups page's menu opens. */
+	private static Activity groupMenu(MainActivity hub, int item) {
+		View page = groupsPage(hub);
+		Activity chat = (Activity) page.getContext();
+		click(chat, R.id.imgRight1);
+		Screens.popup().getContentView().findViewById(item).performClick();
+		return Screens.next(chat);
+	}
+
+	@Test
+	public void aGroupMadeWithAFriendIsListedRenamedFoundJoinedAndQuit() {
+		Accounts.User b = registered();
+		Accounts.User c = registered();
+		String phoneA = Users.newPhone();
+		MainActivity hub = Users.signedIn(phoneA, "secret1");
+		Accounts.User a = server.accounts.byPhone(phoneA);
+		a.friends.add(b.userCode);
+		b.friends.add(a.userCode);
+
+		// A picks B among the friends, names the group and chooses its property.
+		Activity select = groupMenu(hub, R.id.createGroup);
+		AdapterView<?> friends = Screens.rows(select.getWindow().getDecorView(), R.id.lv_group_member, 1);
+		items(friends).getView(0, null, (ViewGroup) friends).findViewById(R.id.item_select_icon).performClick();
+		click(select, R.id.right_layout);
+		Activity create = Screens.next(select);
+		assertTrue(create instanceof CreateGroupActivity);
+		String name = "山友" + a.userCode;
+		Users.type(create, R.id.edit_group_name, name);
+		Users.type(create, R.id.edit_group_introduce, "周末爬山");
+		Screens.waitFor(() -> ReflectionHelpers.getField(create, "groupProperties") != null);
+		click(create, R.id.edit_group_property);
+		Dialog properties = ShadowDialog.getLatestDialog();
+		Screens.clickRow((AdapterView<?>) properties.findViewById(R.id.albums), 1);
+		assertEquals("吃喝玩乐", Screens.text(create, R.id.group_property));
+		click(create, R.id.btn_create_group);
+		Screens.waitFor(() -> server.groups.named(name).size() == 1);
+		Groups.Group group = server.groups.named(name).get(0);
+		assertEquals(Arrays.asList(a, b), group.members);
+		assertEquals(2, group.property);
+
+		// A's groups list it; A renames it in its details.
+		AdapterView<?> mine = Screens.rows(groupsPage(hub), R.id.groups_groupList, 1);
+		assertTrue(rowTexts(mine, 0).contains(name));
+		Activity infos = Screens.open(GroupInfosActivity.class, "groupId", String.valueOf(group.id));
+		Screens.waitFor(() -> name.equals(Screens.text(infos, R.id.group_name)));
+		Users.type(infos, R.id.group_name, "爬山群" + a.userCode);
+		click(infos, R.id.icon);
+		Screens.waitFor(() -> group.name.equals("爬山群" + a.userCode));
+
+		// C finds it by the new name, joins from the result, and quits from its details.
+		Activity add = groupMenu(Users.signIn(c.phone, "secret1"), R.id.addGroupMenu);
+		Users.type(add, R.id.edit_search, "爬山群" + a.userCode);
+		click(add, R.id.btn_search);
+		AdapterView<?> found = Screens.rows(add.getWindow().getDecorView(), R.id.add_friend, 1);
+		View row = items(found).getView(0, null, (ViewGroup) found);
+		row.findViewById(R.id.summary).performClick();
+		Screens.waitFor(() -> group.members.contains(c));
+		row.performClick();
+		Activity details = Screens.next(add);
+		Screens.waitFor(() -> "退出群聊".equals(Screens.text(details, R.id.join_group_button)));
+		click(details, R.id.join_group_button);
+		Screens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+		Screens.waitFor(() -> !group.members.contains(c) && details.isFinishing());
+		assertEquals(Arrays.asList(a, b), group.members);
+	}
+}
