@@ -4,15 +4,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
-import android.os.Environment;
-import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
-import android.view.MotionEvent;
 import android.widget.ImageView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,14 +35,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.nio.file.Files;
 
 import redcard.server.Accounts;
 import redcard.server.Friends;
@@ -268,25 +258,11 @@ public class ChatTest {
 		Users.type(chat, R.id.et_sendmessage, "好[f000]");
 		click(chat, R.id.button_chat_send);
 
-		// The camera's picture.
-		Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-		picture.eraseColor(Color.RED);
-		try (FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "temp.jpg"))) {
-			picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
-		click(chat, R.id.take_pic_btn);
-		Shadows.shadowOf(chat).receiveResult(Shadows.shadowOf(chat).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+		Screens.photograph(chat, R.id.take_pic_btn);
 		Screens.waitFor(() -> new ChatDao(chat).getChatMsgs(a.userCode, b.userCode).size() == 2);
 
-		// Two seconds held on the talk view; the microphone's recording is some bytes in the file.
 		click(chat, R.id.button_switch_voice);
-		int[] talk = new int[2];
-		chat.findViewById(R.id.press_to_talk_view).getLocationInWindow(talk);
-		long time = SystemClock.uptimeMillis();
-		chat.onTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, talk[0] + 5, talk[1] + 5, 0));
-		Files.write(new File((String) ReflectionHelpers.getField(chat, "voiceFilePath")).toPath(), new byte[] {'#', '!', 'A', 'M', 'R', 1, 2, 3});
-		Thread.sleep(2000);
-		chat.onTouchEvent(MotionEvent.obtain(time, time + 2000, MotionEvent.ACTION_UP, talk[0] + 5, talk[1] + 5, 0));
+		Screens.holdToTalk(chat, chat.findViewById(R.id.press_to_talk_view));
 		assertEquals(3, new ChatDao(chat).getChatMsgs(a.userCode, b.userCode).size());
 		assertEquals("2″", rowTexts((AdapterView<?>) chat.findViewById(R.id.msg_list_view), 2).get(1));
 

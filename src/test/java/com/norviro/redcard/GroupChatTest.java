@@ -4,9 +4,15 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaPlayer;
 import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.TextView;
 
+import com.norviro.redcard.chat.database.ChatDao;
 import com.norviro.redcard.chat.ui.CreateGroupActivity;
+import com.norviro.redcard.chat.ui.GroupChatActivity;
 import com.norviro.redcard.chat.ui.GroupInfosActivity;
 
 import org.junit.Before;
@@ -121,5 +127,59 @@ public class GroupChatTest {
 		Screens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
 		Screens.waitFor(() -> !group.members.contains(c) && details.isFinishing());
 		assertEquals(Arrays.asList(a, b), group.members);
+	}
+
+	/** A's group chat opened from A's groups page, A being in one group. */
+	private static GroupChatActivity openGroup(MainActivity hub) {
+		View page = groupsPage(hub);
+		AdapterView<?> groups = Screens.rows(page, R.id.groups_groupList, 1);
+		items(groups).getView(0, null, (ViewGroup) groups).performClick();
+		return (GroupChatActivity) Screens.next((Activity) page.getContext());
+	}
+
+	@Test
+	public void aTextAnImageAndAVoiceReachTheOtherMembersAndClearingTheHistoryEmptiesIt() throws Exception {
+		Accounts.User b = registered();
+		Accounts.User c = registered();
+		String phoneA = Users.newPhone();
+		MainActivity hub = Users.signedIn(phoneA, "secret1");
+		Accounts.User a = server.accounts.byPhone(phoneA);
+		String id = String.valueOf(server.groups.create(a, "饭友" + a.userCode, "", 1, Arrays.asList(b, c)).id);
+
+		// A sends a text, the camera's picture and a voice to the group, while B and C are away.
+		GroupChatActivity chat = openGroup(hub);
+		Users.type(chat, R.id.chat_message_input, "大家好");
+		click(chat, R.id.chat_send);
+		Screens.photograph(chat, R.id.chat_panel_camera);
+		Screens.waitFor(() -> new ChatDao(chat).getGroupMsgs(a.userCode, id).size() == 2);
+		click(chat, R.id.chat_voice);
+		Screens.holdToTalk(chat, chat.findViewById(R.id.rcd_hint));
+		assertEquals(3, new ChatDao(chat).getGroupMsgs(a.userCode, id).size());
+
+		// C and B sign in: the three, fanned out by the group and stored by prosody, arrive and are stored.
+		MainActivity hubC = Users.signIn(c.phone, "secret1");
+		Screens.waitFor(() -> new ChatDao(hubC).getGroupMsgs(c.userCode, id).size() == 3);
+		MainActivity hubB = Users.signIn(b.phone, "secret1");
+		Screens.waitFor(() -> new ChatDao(hubB).getGroupMsgs(b.userCode, id).size() == 3);
+
+		// B's group chat lists them from A: the text, the image, and the voice, which plays.
+		GroupChatActivity chatB = openGroup(hubB);
+		AdapterView<?> rows = Screens.rows(chatB.getWindow().getDecorView(), R.id.chat_msg_list, 3);
+		assertTrue(rowTexts(rows, 0).contains("大家好"));
+		ImageView image = (ImageView) items(rows).getView(1, null, (ViewGroup) rows).findViewById(R.id.content_image_view);
+		assertTrue(image.getVisibility() == View.VISIBLE && image.getDrawable() instanceof BitmapDrawable);
+		View voice = items(rows).getView(2, null, (ViewGroup) rows).findViewById(R.id.content);
+		assertEquals("2″", ((TextView) voice).getText().toString());
+		voice.performClick();
+		MediaPlayer player = ReflectionHelpers.getField(ReflectionHelpers.getStaticField(GroupChatActivity.class, "msgAdapter"), "voicePlayer");
+		assertTrue(player.isPlaying());
+
+		// Clearing the history in the group's details, from the chat's icon, empties it.
+		click(chatB, R.id.icon);
+		Activity details = Screens.next(chatB);
+		Screens.waitFor(() -> "退出群聊".equals(Screens.text(details, R.id.join_group_button)));
+		click(details, R.id.clear_group_messages);
+		Screens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+		assertTrue(new ChatDao(details).getGroupMsgs(b.userCode, id).isEmpty());
 	}
 }

@@ -5,6 +5,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -32,6 +34,10 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -179,6 +185,28 @@ public class Screens {
 			return false;
 		});
 		return found[0];
+	}
+
+	/** The camera's picture, a red one, taken from a chat's camera button into temp.jpg, where the chats ask for it. */
+	public static void photograph(Activity chat, int button) throws IOException {
+		Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+		picture.eraseColor(Color.RED);
+		try (FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "temp.jpg"))) {
+			picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		Users.click(chat, button);
+		Shadows.shadowOf(chat).receiveResult(Shadows.shadowOf(chat).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+	}
+
+	/** Two seconds held on a chat's talk view; the microphone's recording is some bytes in the chat's voice file. */
+	public static void holdToTalk(Activity chat, View talk) throws Exception {
+		int[] at = new int[2];
+		talk.getLocationInWindow(at);
+		long time = SystemClock.uptimeMillis();
+		chat.onTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, at[0] + 5, at[1] + 5, 0));
+		Files.write(new File((String) ReflectionHelpers.getField(chat, "voiceFilePath")).toPath(), new byte[] {'#', '!', 'A', 'M', 'R', 1, 2, 3});
+		Thread.sleep(2000);
+		chat.onTouchEvent(MotionEvent.obtain(time, time + 2000, MotionEvent.ACTION_UP, at[0] + 5, at[1] + 5, 0));
 	}
 
 	/** The popup window shown last. */

@@ -13,7 +13,7 @@ import java.io.File;
 
 /**
  * This handles taps on received voice. It plays a cached file under BASE_PATH/voice that is named
- * after the message date, or it downloads that file first.
+ * after the message date, written from the message's Base64 recording or downloaded first.
  */
 class IncomingVoiceClickListener implements View.OnClickListener {
     final ChatMessageAdapter adapter;
@@ -57,6 +57,15 @@ class IncomingVoiceClickListener implements View.OnClickListener {
         FileUtils.makeDirs(AppConfig.BASE_PATH + "/voice");
 
         File f = new File(path);
+        // The sender puts the recording itself in the body, Base64 encoded: it is written to the
+        // cache path once and then plays from there like a downloaded file.
+        if (!f.exists() && !url.startsWith("http")) {
+            try {
+                java.nio.file.Files.write(f.toPath(), android.util.Base64.decode(url, android.util.Base64.DEFAULT));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
         // If a download is already running, playback is tried on the path even though the file may
         // not exist yet. The failure is caught, and playing resets.
         if (f.exists() || adapter.downloading) {

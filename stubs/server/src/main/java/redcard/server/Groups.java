@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.XMPPException;
 import org.jivesoftware.smack.packet.Message;
 
 import java.util.ArrayList;
@@ -92,29 +93,38 @@ public class Groups {
 		if (me == null) {
 			return Accounts.notSignedIn();
 		}
-		Group group = new Group();
-		group.name = p.getOrDefault("groupName", "").trim();
-		group.introduce = p.getOrDefault("groupIntroduce", "").trim();
-		group.property = StubServer.number(p.get("groupPropertyId"), 1);
-		group.lord = me;
-		group.members.add(me);
+		List<Accounts.User> members = new ArrayList<Accounts.User>();
 		for (Object member : JSONArray.parseArray(p.getOrDefault("userGroup", "[]"))) {
 			Accounts.User friend = server.accounts.byCode(((JSONObject) member).getString("userCode"));
 			if (friend == null || !me.friends.contains(friend.userCode)) {
 				return StubServer.fail(1, "只能邀请好友入群");
 			}
-			group.members.add(friend);
-		}
-		synchronized (this) {
-			group.id = ++lastId;
+			members.add(friend);
 		}
 		try {
-			group.chat = server.accounts.xmpp.online(String.valueOf(group.id), PASSWORD, packet -> forward(group, (Message) packet));
+			create(me, p.getOrDefault("groupName", "").trim(), p.getOrDefault("groupIntroduce", "").trim(),
+					StubServer.number(p.get("groupPropertyId"), 1), members);
 		} catch (Exception e) {
 			return StubServer.fail(1, "群聊账号创建失败: " + e.getMessage());
 		}
-		groups.put(group.id, group);
 		return StubServer.ok("创建成功", null);
+	}
+
+	/** A new group of the lord and the members, on line on the chat server. */
+	public Group create(Accounts.User lord, String name, String introduce, int property, List<Accounts.User> members) throws XMPPException {
+		Group group = new Group();
+		group.name = name;
+		group.introduce = introduce;
+		group.property = property;
+		group.lord = lord;
+		group.members.add(lord);
+		group.members.addAll(members);
+		synchronized (this) {
+			group.id = ++lastId;
+		}
+		group.chat = server.accounts.xmpp.online(String.valueOf(group.id), PASSWORD, packet -> forward(group, (Message) packet));
+		groups.put(group.id, group);
+		return group;
 	}
 
 	/** A member's message to the group, sent on to the others with the group and the sender in its body. */
