@@ -32,7 +32,7 @@ public class Groups {
 		public int property;
 		public Accounts.User lord;
 		public final List<Accounts.User> members = new CopyOnWriteArrayList<Accounts.User>();
-		/** The members who muted the group. */
+		/** 1 for each member who muted the group, by user code. */
 		public final Map<String, Integer> noMessage = new ConcurrentHashMap<String, Integer>();
 		XMPPConnection chat;
 	}
@@ -55,7 +55,7 @@ public class Groups {
 	}
 
 	/** The group of an id the app sent, or null. */
-	public Group byId(String id) {
+	Group byId(String id) {
 		return groups.get(StubServer.number(id, -1));
 	}
 

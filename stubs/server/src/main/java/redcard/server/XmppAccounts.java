@@ -14,7 +14,7 @@ import org.jivesoftware.smack.packet.Presence;
 /**
  * Makes and changes the XMPP accounts on the chat server (prosody, stubs/xmpp), as one of its
  * clients: in-band registration, and a password change signed in as the user. Pushes to the
- * users come from the server's own account.
+ * users come from the server's own account; a group's account stays on line (see Groups).
  */
 class XmppAccounts {
 	static final String DOMAIN = "203.0.113.10";
