@@ -44,6 +44,7 @@ public class StubServer {
 	/** Pictures the app uploaded, by their path under /img/. */
 	public final Map<String, byte[]> uploads = new ConcurrentHashMap<String, byte[]>();
 	public final Members members;
+	public final Groups groups;
 
 	public StubServer(int port) throws IOException {
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -58,6 +59,7 @@ public class StubServer {
 		friends = new Friends(this);
 		friendCircle = new FriendCircle(this);
 		members = new Members(this);
+		groups = new Groups(this);
 		http.start();
 	}
 
