@@ -130,7 +130,7 @@ public class GroupChatTest {
 	}
 
 	/** A's group chat opened from A's groups page, A being in one group. */
-	private static GroupChatActivity openGroup(MainActivity hub) {
+	static GroupChatActivity openGroup(MainActivity hub) {
 		View page = groupsPage(hub);
 		AdapterView<?> groups = Screens.rows(page, R.id.groups_groupList, 1);
 		items(groups).getView(0, null, (ViewGroup) groups).performClick();
