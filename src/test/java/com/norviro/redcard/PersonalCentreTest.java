@@ -21,7 +21,10 @@ import java.io.IOException;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import com.norviro.redcard.eatplay.ui.EOrderDetailsActivity;
+
 import redcard.server.Accounts;
+import redcard.server.EatPlayOrders;
 import redcard.server.Members;
 import redcard.server.StubServer;
 
@@ -90,16 +93,7 @@ public class PersonalCentreTest {
 
 		click(edit, R.id.reddot_view);
 		Screens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择");
-		File picture = File.createTempFile("head", ".png");
-		try (FileOutputStream out = new FileOutputStream(picture)) {
-			android.graphics.Bitmap.createBitmap(480, 480, android.graphics.Bitmap.Config.ARGB_8888)
-					.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-		}
-		Intent pick = Shadows.shadowOf(edit).getNextStartedActivityForResult().intent;
-		Shadows.shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-		Intent crop = Shadows.shadowOf(edit).getNextStartedActivityForResult().intent;
-		Shadows.shadowOf(edit).receiveResult(crop, Activity.RESULT_OK,
-				new Intent().putExtra("data", BitmapFactory.decodeFile(picture.getPath())));
+		pickAndCrop(edit);
 		click(edit, R.id.clickRight_btn);
 		Screens.waitFor(edit::isFinishing);
 
@@ -113,6 +107,20 @@ public class PersonalCentreTest {
 		assertEquals("小红", text(again, R.id.personal_info_name));
 		assertEquals("女", text(again, R.id.personal_info_sex));
 		assertEquals("厨师", text(again, R.id.personal_info_job));
+	}
+
+	/** Answers the gallery request that a screen made with a picture file, and its crop with the picture. */
+	private static void pickAndCrop(Activity screen) throws IOException {
+		File picture = File.createTempFile("pick", ".png");
+		try (FileOutputStream out = new FileOutputStream(picture)) {
+			android.graphics.Bitmap.createBitmap(480, 480, android.graphics.Bitmap.Config.ARGB_8888)
+					.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+		}
+		Intent pick = Shadows.shadowOf(screen).getNextStartedActivityForResult().intent;
+		Shadows.shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+		Intent crop = Shadows.shadowOf(screen).getNextStartedActivityForResult().intent;
+		Shadows.shadowOf(screen).receiveResult(crop, Activity.RESULT_OK,
+				new Intent().putExtra("data", BitmapFactory.decodeFile(picture.getPath())));
 	}
 
 	/** Picks row index of the popup list that a tap on a field opens. */
@@ -249,5 +257,43 @@ public class PersonalCentreTest {
 		click(more, R.id.btn_more_exitaccount);
 		assertEquals(com.norviro.redcard.ui.LoginActivity.class.getName(), Screens.started(more).getComponent().getClassName());
 		assertTrue(more.isFinishing());
+	}
+
+	/** An eat-and-play order of good 101, paid and used at the shop. */
+	private EatPlayOrders.Order usedOrder() {
+		EatPlayOrders.Order order = server.eatPlayOrders.place(user(), 101, 1);
+		server.eatPlayOrders.paid(order);
+		server.eatPlayOrders.consume(order.orderNum, order.consumerPassword);
+		return order;
+	}
+
+	@Test
+	public void aUsedOrderIsShownWithAGalleryPictureAndListedInMyShowOrders() throws IOException {
+		EatPlayOrders.Order order = usedOrder();
+		Activity details = Screens.open(EOrderDetailsActivity.class, "orderNum", order.orderNum);
+		Screens.waitFor(() -> "待评价".equals(text(details, R.id.detail_order_status_data)));
+		click(details, R.id.btn_show_order);
+		Activity show = Screens.next(details);
+		type(show, R.id.et_content, "锅底很香");
+		click(show, R.id.btn_commit);
+		assertEquals("至少需要一张图片", ShadowToast.getTextOfLatestToast());
+		// The text field has the focus, as after typing (Robolectric keeps the activity's focus apart).
+		Shadows.shadowOf(show).setCurrentFocus(show.findViewById(R.id.et_content));
+		Screens.clickRow((AdapterView<?>) show.findViewById(R.id.noscrollgridview), 0);
+		Screens.popup().getContentView().findViewById(R.id.send_picture).performClick();
+		pickAndCrop(show);
+		click(show, R.id.btn_commit);
+		Screens.waitFor(show::isFinishing);
+
+		Members.ShowOrder shown = member().showOrders.get(0);
+		assertEquals(order.orderNum + " 锅底很香", shown.orderNum + " " + shown.content);
+		byte[] picture = server.uploads.get(shown.images.get(0).substring(shown.images.get(0).indexOf("/img/")));
+		assertTrue(BitmapFactory.decodeByteArray(picture, 0, picture.length) != null);
+		Activity mine = open(R.id.shopping_my_evaluate);
+		AdapterView<?> list = (AdapterView<?>) mine.findViewById(R.id.show_order_list);
+		Screens.waitFor(() -> Screens.items(list).getCount() == 1);
+		View row = Screens.items(list).getView(0, null, (android.view.ViewGroup) list);
+		assertEquals(order.orderNum, ((android.widget.TextView) row.findViewById(R.id.tv_item_order_goods_number)).getText().toString());
+		assertEquals("双人火锅套餐", Screens.rowTexts((AdapterView<?>) row.findViewById(R.id.lv_item_order_goods_list1), 0).get(1));
 	}
 }

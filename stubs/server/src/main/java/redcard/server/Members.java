@@ -12,8 +12,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The personal centre: the member's profile and head image, bank cards bound with an SMS code,
- * withdrawals from the cashback account to a bound card after the pay password, and the
- * member's settings.
+ * withdrawals from the cashback account to a bound card after the pay password, show orders of
+ * finished orders, the spending bills, suggestions and the member's settings.
  */
 public class Members {
 	/** A bound bank card. */
@@ -36,6 +36,14 @@ public class Members {
 		public String orderNum;
 	}
 
+	/** A finished order shown with a text and pictures; goods as my show orders list them. */
+	public static class ShowOrder {
+		public String orderNum;
+		public String content;
+		public final List<String> images = new ArrayList<String>();
+		public final JSONArray goods = new JSONArray();
+	}
+
 	/** What the personal centre keeps of a user beyond the account. */
 	public static class Member {
 		/** Profile fields as the app names them: constellation, job, hobby... */
@@ -47,6 +55,9 @@ public class Members {
 		/** The privacy switches (shareLocation, searchByAccount, searchByPhone, forbidAnyoneAddMe), 1 on. */
 		public final JSONObject privacy = new JSONObject().fluentPut("shareLocation", 1).fluentPut("searchByAccount", 1)
 				.fluentPut("searchByPhone", 1).fluentPut("forbidAnyoneAddMe", 0);
+		/** The newest first. */
+		public final List<ShowOrder> showOrders = new ArrayList<ShowOrder>();
+		public final List<String> suggestions = new ArrayList<String>();
 	}
 
 	private static final String[] PROFILE = {"constellation", "emotionalStates", "job", "company", "school", "homeTown",
@@ -70,6 +81,13 @@ public class Members {
 		server.methods.put("getMoreInfo", p -> signedIn(p, (user, member, q) -> StubServer.ok("",
 				new JSONObject().fluentPut("push", 1).fluentPut("forbidAnyoneAddMe", member.privacy.get("forbidAnyoneAddMe")))));
 		server.methods.put("setupPrivacyInfo", p -> signedIn(p, this::setPrivacy));
+		server.methods.put("shareOrder", p -> signedIn(p, this::shareOrder));
+		server.methods.put("getShareOrderList", p -> signedIn(p, this::showOrders));
+		server.methods.put("getSpendingBills", p -> signedIn(p, this::bills));
+		server.methods.put("feedback", p -> signedIn(p, (user, member, q) -> {
+			member.suggestions.add(q.get("content"));
+			return StubServer.ok("感谢您的反馈", null);
+		}));
 	}
 
 	/** A method of a signed-in user. */
@@ -237,5 +255,64 @@ public class Members {
 			member.privacy.put(key, "1".equals(p.get(key)) ? 1 : 0);
 		}
 		return StubServer.ok("设置成功", null);
+	}
+
+	/** A good of an order as my show orders list it: type 0 eat and play, 1 the mall. */
+	private static JSONObject showGoods(JSONObject goods, int type, String image) {
+		return new JSONObject().fluentPut("goodsId", goods.getIntValue("id")).fluentPut("name", goods.getString("name"))
+				.fluentPut("image", image).fluentPut("price", goods.getDoubleValue("price"))
+				.fluentPut("originalPrice", goods.getDoubleValue("originalPrice")).fluentPut("usecoupon", goods.getIntValue("coupon"))
+				.fluentPut("saleVolume", goods.getIntValue(type == 0 ? "saleNum" : "sales")).fluentPut("type", type);
+	}
+
+	/** An order of the user's that is finished (received or used), once; images are Base64, by commas. */
+	private JSONObject shareOrder(Accounts.User user, Member member, Map<String, String> p) {
+		ShowOrder show = new ShowOrder();
+		show.orderNum = p.get("orderNum");
+		MallOrders.Order mall = server.mallOrders.order(show.orderNum);
+		EatPlayOrders.Order eat = server.eatPlayOrders.order(show.orderNum);
+		if (mall != null && mall.user == user && (mall.status == 4 || mall.status == 7)) {
+			for (Mall.CartLine line : mall.lines) {
+				show.goods.add(showGoods(server.mall.goods(line.goodsId), 1, server.imageUrl("mall_" + line.goodsId)));
+			}
+		} else if (eat != null && eat.user == user && eat.status >= 3 && eat.status != 5 && eat.status != 6) {
+			show.goods.add(showGoods(server.eatPlay.goods(eat.goodsId), 0, server.imageUrl("goods_" + eat.goodsId)));
+		} else {
+			return StubServer.fail(1, "订单未完成，不能晒单");
+		}
+		for (ShowOrder shown : member.showOrders) {
+			if (shown.orderNum.equals(show.orderNum)) {
+				return StubServer.fail(1, "该订单已晒单");
+			}
+		}
+		show.content = p.get("content");
+		for (String image : p.getOrDefault("images", "").split(",")) {
+			show.images.add(server.storeImage("show_" + ids++, image));
+		}
+		member.showOrders.add(0, show);
+		return StubServer.ok("晒单成功", null);
+	}
+
+	/** The newest first, 10 a page. */
+	private JSONObject showOrders(Accounts.User user, Member member, Map<String, String> p) {
+		JSONArray rows = new JSONArray();
+		for (ShowOrder show : EatPlay.page(member.showOrders, StubServer.page(p))) {
+			rows.add(new JSONObject().fluentPut("orderNum", show.orderNum).fluentPut("content", show.content)
+					.fluentPut("images", show.images).fluentPut("goodsList", show.goods));
+		}
+		return StubServer.ok("", rows);
+	}
+
+	/** A bill for each eat-and-play order used at its shop: the cashback and coupons it gave, 10 a page. */
+	private JSONObject bills(Accounts.User user, Member member, Map<String, String> p) {
+		List<JSONObject> bills = new ArrayList<JSONObject>();
+		for (EatPlayOrders.Order order : server.eatPlayOrders.ordersOf(user)) {
+			if (order.status == 3 || order.status == 4 || order.status == 7) {
+				JSONObject goods = server.eatPlay.goods(order.goodsId);
+				bills.add(new JSONObject().fluentPut("dateTime", order.time).fluentPut("rebateAccount", server.eatPlay.rebateOf(goods) * order.number)
+						.fluentPut("coupon", goods.getIntValue("coupon") * order.number));
+			}
+		}
+		return StubServer.ok("", EatPlay.page(bills, StubServer.page(p)));
 	}
 }
