@@ -154,7 +154,7 @@ public class CityActivity extends BaseActivity implements View.OnClickListener, 
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.actionbarButton_image:
+		case R.id.btn_titlebar_back:
 			finish();
 			break;
 

@@ -68,7 +68,9 @@ public class MallOrders {
 		server.methods.put("editGoodsForCart", this::editCart);
 		server.methods.put("deleteGoodsForCart", this::deleteFromCart);
 		server.methods.put("getProvinceList", p -> regionRows(regions.getJSONArray("provinces"), "pCode", "pName"));
-		server.methods.put("getCityList", p -> regionRows(children(regions.getJSONArray("provinces"), p.get("pCode"), "cities"), "cCode", "cName"));
+		// pCode 0 asks for every city (the city list of eat and play).
+		server.methods.put("getCityList", p -> regionRows("0".equals(p.get("pCode")) ? allCities()
+				: children(regions.getJSONArray("provinces"), p.get("pCode"), "cities"), "cCode", "cName"));
 		server.methods.put("getAreaList", p -> regionRows(children(allCities(), p.get("cCode"), "areas"), "aCode", "area"));
 		server.methods.put("getReceiveAddress", this::getAddresses);
 		server.methods.put("addReceiveAddress", this::addAddress);
