@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
@@ -17,14 +18,26 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Arrays;
 
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import android.webkit.WebView;
+
 import com.norviro.redcard.eatplay.ui.EOrderDetailsActivity;
+import com.norviro.redcard.net.ApiUrls;
+import com.norviro.redcard.ui.CityActivity;
+import com.norviro.redcard.ui.PersonalPhotoActivity;
+import com.norviro.redcard.ui.ServiceHotlineActivity;
+import com.norviro.redcard.ui.WebViewActivity;
+import com.norviro.redcard.utils.FileUtils2;
+import com.norviro.redcard.widget.SideBar;
+import com.umeng.update.UmengUpdateAgent;
 
 import redcard.server.Accounts;
 import redcard.server.EatPlayOrders;
+import redcard.server.FriendCircle;
 import redcard.server.Members;
 import redcard.server.StubServer;
 
@@ -32,6 +45,7 @@ import static com.norviro.redcard.Screens.text;
 import static com.norviro.redcard.Users.click;
 import static com.norviro.redcard.Users.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -295,5 +309,99 @@ public class PersonalCentreTest {
 		View row = Screens.items(list).getView(0, null, (android.view.ViewGroup) list);
 		assertEquals(order.orderNum, ((android.widget.TextView) row.findViewById(R.id.tv_item_order_goods_number)).getText().toString());
 		assertEquals("双人火锅套餐", Screens.rowTexts((AdapterView<?>) row.findViewById(R.id.lv_item_order_goods_list1), 0).get(1));
+	}
+
+	@Test
+	public void aCityFoundByTheLetterBarAndSearchIsChosenForEatAndPlay() {
+		click(hub, R.id.btn_eat_paly);
+		android.support.v4.app.FragmentActivity eatPlay = (android.support.v4.app.FragmentActivity) Screens.next(hub);
+		View home = Screens.page(eatPlay, "0");
+		home.findViewById(R.id.select_city).performClick();
+		Intent pick = Screens.startedForResult(eatPlay, CityActivity.class);
+		Activity city = Robolectric.buildActivity(CityActivity.class, pick).setup().get();
+		AdapterView<?> list = Screens.rows(city.getWindow().getDecorView(), R.id.actv_list, 3);
+		assertEquals(Arrays.asList("B", "北京市"), Screens.rowTexts(list, 0));
+		View bar = city.findViewById(R.id.sideBar);
+		String[] letters = ReflectionHelpers.getStaticField(SideBar.class, "LETTERS");
+		float y = (Arrays.asList(letters).indexOf("S") + 0.5f) * bar.getHeight() / letters.length;
+		bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, y, 0));
+		assertEquals("S", text(city, R.id.dialogLetter));
+
+		type(city, R.id.filter_edit, "guang");
+		assertEquals(Arrays.asList("G", "广州市"), Screens.rowTexts(list, 0));
+		assertEquals(1, Screens.items(list).getCount());
+		Screens.items(list).getView(0, null, (android.view.ViewGroup) list).performClick();
+		Shadows.shadowOf(eatPlay).receiveResult(pick, Shadows.shadowOf(city).getResultCode(), Shadows.shadowOf(city).getResultIntent());
+		assertEquals("广州市 广州市", text(eatPlay, R.id.iv_selected_city) + " " + SJLMApp.getAppData(hub).getCity());
+		Activity again = Robolectric.buildActivity(CityActivity.class, pick).setup().get();
+		click(again, R.id.btn_titlebar_back);
+		assertTrue(again.isFinishing());
+	}
+
+	@Test
+	public void moreSendsASuggestionChecksForAnUpdateClearsTheCacheAndOpensTheSmallPages() throws IOException {
+		Activity more = open(R.id.vip_setting);
+		click(more, R.id.btn_more_suggestion);
+		Activity suggestion = Screens.next(more);
+		type(suggestion, R.id.et_suggestion, "希望多些商家");
+		click(suggestion, R.id.btn_commit);
+		Screens.waitFor(suggestion::isFinishing);
+		assertEquals(Arrays.asList("希望多些商家"), member().suggestions);
+
+		int checks = UmengUpdateAgent.checks;
+		click(more, R.id.rl_more_update);
+		assertEquals(checks + 1, UmengUpdateAgent.checks);
+		File cached = new File(FileUtils2.cacheDir, "cached.png");
+		cached.getParentFile().mkdirs();
+		cached.createNewFile();
+		click(more, R.id.btn_titlebar_clearcache);
+		Screens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+		assertEquals("清除缓存成功", ShadowToast.getTextOfLatestToast());
+		assertFalse(cached.exists());
+
+		click(more, R.id.rl_more_aboutus);
+		Activity about = Screens.next(more);
+		assertEquals("当前版本为:1.0", text(about, R.id.textview_version));
+		click(about, R.id.button_case_service);
+		WebView service = (WebView) Screens.next(about).findViewById(R.id.webView);
+		assertEquals(ApiUrls.baseUrl + "protocol.html", Shadows.shadowOf(service).getLastLoadedUrl());
+		click(about, R.id.button_dial);
+		assertEquals("tel:02000000000", Screens.started(about).getDataString());
+		click(about, R.id.btn_titlebar_back);
+		assertTrue(about.isFinishing());
+		Activity hotline = Robolectric.buildActivity(ServiceHotlineActivity.class).setup().get();
+		click(hotline, R.id.tv_tel);
+		assertEquals("tel:02000000000", Screens.started(hotline).getDataString());
+		Activity page = Screens.open(WebViewActivity.class, "url", ApiUrls.baseUrl + "page.html");
+		assertEquals(ApiUrls.baseUrl + "page.html", Shadows.shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+	}
+
+	@Test
+	public void myBillsShowTheCashbackAndCouponsOfAUsedOrder() {
+		EatPlayOrders.Order order = usedOrder();
+		Activity bills = open(R.id.shopping_my_order);
+		AdapterView<?> list = (AdapterView<?>) bills.findViewById(R.id.payorder_listview);
+		Screens.waitFor(() -> Screens.items(list).getCount() == 1);
+		assertEquals(Arrays.asList(order.time, "返利 ", "+20.16", "消费券 ", "+10", "当日小计", "返利 ", "+20.16", "消费券 ", "+10"),
+				Screens.rowTexts(list, 0));
+	}
+
+	@Test
+	public void aPhotoChosenFromMyPhotosBecomesTheHeadImage() {
+		FriendCircle.Photo photo = new FriendCircle.Photo();
+		photo.id = 7;
+		photo.image = server.imageUrl("photo_7");
+		server.friendCircle.photos(user()).add(photo);
+		Activity edit = open(R.id.person_info_edit);
+		Screens.waitFor(() -> text(edit, R.id.ranking_view).length() > 0);
+		click(edit, R.id.reddot_view);
+		Screens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从个人相册选择");
+		Intent pick = Screens.startedForResult(edit, PersonalPhotoActivity.class);
+		Activity photos = Robolectric.buildActivity(PersonalPhotoActivity.class, pick).setup().get();
+		Screens.clickRow(Screens.rows(photos.getWindow().getDecorView(), R.id.photo_wall, 1), 0);
+		Shadows.shadowOf(edit).receiveResult(pick, Shadows.shadowOf(photos).getResultCode(), Shadows.shadowOf(photos).getResultIntent());
+		click(edit, R.id.clickRight_btn);
+		Screens.waitFor(edit::isFinishing);
+		assertEquals("photo_7", member().head);
 	}
 }

@@ -62,7 +62,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-		case R.id.button_title_left:
+		case R.id.btn_titlebar_back:
 			finish();
 			break;
 		case R.id.button_case_service://金牌客服

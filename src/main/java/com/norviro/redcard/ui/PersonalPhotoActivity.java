@@ -49,7 +49,7 @@ public class PersonalPhotoActivity extends BaseActivity implements AccessCallbac
                     @Override
                     public void onClick(View v) {
                         switch (v.getId()) {
-                            case R.id.butn_back:
+                            case R.id.btn_titlebar_back:
                                 finish();
                                 break;
                         }
