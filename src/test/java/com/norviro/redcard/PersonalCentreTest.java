@@ -246,7 +246,8 @@ public class PersonalCentreTest {
 		Activity more = open(R.id.vip_setting);
 		click(more, R.id.rl_more_privacy);
 		Activity privacy = Screens.next(more);
-		Screens.idle(500);
+		// The switches are loaded before one is tapped (a tap before then sends them all off).
+		Screens.waitFor(() -> (int) ReflectionHelpers.getField(privacy, "searchByPhone") == 1);
 		click(privacy, R.id.butn_4);
 		Screens.waitFor(() -> member().privacy.getIntValue("forbidAnyoneAddMe") == 1);
 		assertEquals(1, member().privacy.getIntValue("searchByPhone"));

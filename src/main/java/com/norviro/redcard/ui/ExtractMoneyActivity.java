@@ -157,6 +157,7 @@ public class ExtractMoneyActivity extends BaseActivity implements View.OnClickLi
 				}
 
 				break;
+			case R.id.btn_titlebar_back:
 			case R.id.extract_back_btn:
 				finish();
 				break;

@@ -119,6 +119,7 @@ public class ExtractMyMoneyActivity extends BaseActivity implements View.OnClick
 	public void onClick(View v) {
 		int viewId = v.getId();
 		switch (viewId) {
+		case R.id.btn_titlebar_back:
 		case R.id.back_btn:
 			finish();
 			break;
