@@ -309,7 +309,7 @@ public class PersonalCentreTest {
 		Screens.waitFor(() -> Screens.items(list).getCount() == 1);
 		View row = Screens.items(list).getView(0, null, (android.view.ViewGroup) list);
 		assertEquals(order.orderNum, ((android.widget.TextView) row.findViewById(R.id.tv_item_order_goods_number)).getText().toString());
-		assertEquals("双人火锅套餐", Screens.rowTexts((AdapterView<?>) row.findViewById(R.id.lv_item_order_goods_list1), 0).get(1));
+		assertEquals("双人火锅套餐", Screens.rowTexts((AdapterView<?>) row.findViewById(R.id.lv_item_order_goods_list1), 0).get(0));
 	}
 
 	@Test
