@@ -22,6 +22,7 @@ import com.norviro.redcard.chat.ui.ChatActivity;
 import com.norviro.redcard.chat.ui.FindFriendActivity;
 import com.norviro.redcard.chat.ui.FriendDetailsActivity;
 import com.norviro.redcard.chat.ui.FriendSetActivity;
+import com.norviro.redcard.chat.ui.ImageViewWatchActivity;
 import com.norviro.redcard.chat.ui.SingleChatActivity;
 import com.norviro.redcard.entitys.ChatMsg;
 import com.norviro.redcard.ui.BlackListActivity;
@@ -31,7 +32,9 @@ import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.packet.Message;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -56,6 +59,9 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
+	@Rule
+	public final TestRule quiet = Screens.quiet();
+
 	private StubServer server;
 	private MainActivity hub;
 
@@ -290,6 +296,10 @@ public class ChatTest {
 		ImageView image = (ImageView) items(rows).getView(1, null, (ViewGroup) rows).findViewById(R.id.im_list_item_content_img);
 		assertEquals(View.VISIBLE, image.getVisibility());
 		assertTrue(image.getDrawable() instanceof BitmapDrawable);
+		image.performClick();
+		Activity watch = Screens.next(chatB);
+		assertTrue(watch instanceof ImageViewWatchActivity);
+		assertTrue(((ImageView) watch.findViewById(R.id.photo)).getDrawable() instanceof BitmapDrawable);
 		View voice = items(rows).getView(2, null, (ViewGroup) rows).findViewById(R.id.im_list_item_content);
 		assertEquals("2″", ((TextView) voice).getText().toString());
 		voice.performClick();

@@ -26,7 +26,9 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.unionpay.uppay.PayActivity;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -59,6 +61,9 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class EatPlayOrdersTest {
+	@Rule
+	public final TestRule quiet = Screens.quiet();
+
 	private StubServer server;
 	private String phone;
 
@@ -111,11 +116,15 @@ public class EatPlayOrdersTest {
 		((TextView) password.findViewById(R.id.frame_input)).setText("paypw1");
 		password.findViewById(R.id.dialog_frame_negative).performClick();
 		Screens.waitFor(() -> confirm.isFinishing());
-		assertEquals(PaySuccessActivity.class.getName(), started(confirm).getComponent().getClassName());
+		Activity success = Screens.next(confirm);
+		assertTrue(success instanceof PaySuccessActivity);
 		EatPlayOrders.Order order = orders().get(0);
 		assertEquals(2, order.status);
 		assertEquals(2, order.number);
 		assertEquals(164.0, user().rebateAccount, 0.001);
+		// The order's details, from the success screen.
+		click(success, R.id.butn_confirm);
+		assertEquals(order.orderNum, started(success).getStringExtra("orderNum"));
 	}
 
 	@Test

@@ -23,13 +23,16 @@ import com.norviro.redcard.eatplay.ui.EatPlayActivity;
 import com.norviro.redcard.eatplay.ui.GoodDetailsActivity;
 import com.norviro.redcard.eatplay.ui.GoodPictureDetailsActivity;
 import com.norviro.redcard.eatplay.ui.ShopDetailsActivity;
+import com.norviro.redcard.ui.AreaSelectActivity;
 import com.norviro.redcard.ui.MyCollectionActivity;
 import com.norviro.redcard.widget.PullToRefreshView;
 import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -64,6 +67,9 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class EatPlayTest {
+	@Rule
+	public final TestRule quiet = Screens.quiet();
+
 	private StubServer server;
 	private String phone;
 	private MainActivity hub;
@@ -184,6 +190,15 @@ public class EatPlayTest {
 		assertEquals("东门美发沙龙", shopNames(list).get(0));
 		pullUpAtTheEnd(list);
 		Screens.waitFor(() -> items(list).getCount() == 14);
+
+		// The city button opens the city's areas; the whole city is chosen back.
+		nearby.findViewById(R.id.change_city).performClick();
+		Intent asked = Shadows.shadowOf(eatPlay).getNextStartedActivityForResult().intent;
+		Activity areas = Robolectric.buildActivity(AreaSelectActivity.class, asked).setup().get();
+		Screens.rows(areas.getWindow().getDecorView(), R.id.list_view, 5);
+		click(areas, R.id.button_global);
+		Shadows.shadowOf(eatPlay).receiveResult(asked, Activity.RESULT_OK, Shadows.shadowOf(areas).getResultIntent());
+		assertEquals(SJLMApp.getAppData(eatPlay).getCity(), ((TextView) nearby.findViewById(R.id.tv_city_info)).getText().toString());
 
 		click(eatPlay, R.id.tab0);
 		page(eatPlay, "0").findViewById(R.id.selected_more).performClick();

@@ -20,7 +20,9 @@ import com.norviro.redcard.chat.ui.PublishFriendCircleActivity;
 import com.norviro.redcard.entitys.FriendCircleInfo;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -47,6 +49,9 @@ import static org.junit.Assert.assertTrue;
 /** The friend circle of two friends: posts, praise, comments, photos. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendCircleTest {
+	@Rule
+	public final TestRule quiet = Screens.quiet();
+
 	private StubServer server;
 	/** The hub of the user signed in last. */
 	private MainActivity hub;

@@ -18,7 +18,9 @@ import com.norviro.redcard.chat.ui.SingleChatActivity;
 import com.norviro.redcard.eatplay.ui.ShopDetailsActivity;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -41,6 +43,8 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocationTest {
+	@Rule
+	public final TestRule quiet = Screens.quiet();
 
 	private StubServer server;
 

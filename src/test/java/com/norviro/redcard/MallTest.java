@@ -19,6 +19,7 @@ import com.norviro.redcard.vipstore.ui.NewProductionActivity;
 import com.norviro.redcard.vipstore.ui.SecKillActivity;
 import com.norviro.redcard.vipstore.ui.VConfirmOrderActivity;
 import com.norviro.redcard.vipstore.ui.VGoodDetaisActivity;
+import com.norviro.redcard.vipstore.ui.VGoodsSizeActivity;
 import com.norviro.redcard.vipstore.ui.VSearchActivity;
 import com.norviro.redcard.vipstore.ui.VSearchResultActivity;
 import com.norviro.redcard.vipstore.ui.VipStoreActivity;
@@ -26,7 +27,9 @@ import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -61,6 +64,9 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MallTest {
+	@Rule
+	public final TestRule quiet = Screens.quiet();
+
 	private StubServer server;
 	private String phone;
 
@@ -196,6 +202,12 @@ public class MallTest {
 		click(good, R.id.share_button);
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_share).performClick();
 		assertEquals(weibo + 1, IWeiboShareAPI.sentRequests.size());
+
+		// The sizes on a screen of their own.
+		click(good, R.id.selected_lay);
+		Activity sizesScreen = Screens.next(good);
+		assertTrue(sizesScreen instanceof VGoodsSizeActivity);
+		list(sizesScreen.getWindow().getDecorView(), R.id.lv_content, 3);
 	}
 
 	@Test

@@ -5,7 +5,9 @@ import android.widget.ImageView;
 
 import com.norviro.redcard.net.RequestManager;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -15,6 +17,8 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkTest {
+	@Rule
+	public final TestRule quiet = Screens.quiet();
 
 	@Test
 	public void anImageViewShowsTheImageAtItsUrl() {

@@ -8,7 +8,9 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +32,7 @@ import com.norviro.redcard.net.ApiUrls;
 import com.norviro.redcard.ui.CityActivity;
 import com.norviro.redcard.ui.PersonalPhotoActivity;
 import com.norviro.redcard.ui.ServiceHotlineActivity;
+import com.norviro.redcard.ui.ShoppingCarActivity;
 import com.norviro.redcard.ui.WebViewActivity;
 import com.norviro.redcard.utils.FileUtils2;
 import com.norviro.redcard.widget.SideBar;
@@ -38,6 +41,7 @@ import com.umeng.update.UmengUpdateAgent;
 import redcard.server.Accounts;
 import redcard.server.EatPlayOrders;
 import redcard.server.FriendCircle;
+import redcard.server.Mall;
 import redcard.server.Members;
 import redcard.server.StubServer;
 
@@ -53,6 +57,9 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCentreTest {
+	@Rule
+	public final TestRule quiet = Screens.quiet();
+
 	private StubServer server;
 	private String phone;
 	private MainActivity hub;
@@ -86,6 +93,19 @@ public class PersonalCentreTest {
 		Activity centre = centre();
 		click(centre, button);
 		return Screens.next(centre);
+	}
+
+	@Test
+	public void theCentresCartButtonOpensMyCart() {
+		Mall.CartLine line = new Mall.CartLine();
+		line.goodsId = 1001;
+		line.specificationsId = 10013;
+		line.number = 1;
+		user().cart.add(line);
+		Activity cart = open(R.id.shopping_showorder);
+		assertTrue(cart instanceof ShoppingCarActivity);
+		AdapterView<?> shops = (AdapterView<?>) cart.findViewById(R.id.lv_shopping_car);
+		Screens.waitFor(() -> Screens.items(shops).getCount() == 1);
 	}
 
 	@Test

@@ -25,6 +25,8 @@ import com.android.volley.RequestQueue;
 import com.norviro.redcard.net.RequestManager;
 import com.android.sdksandbox.flags.Flags;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -55,12 +57,7 @@ public class Screens {
 	 * test is a new start of the app, with no network queue left from an earlier one.
 	 */
 	public static void host() {
-		RequestQueue queue = ReflectionHelpers.getStaticField(RequestManager.class, "requestQueue");
-		if (queue != null) {
-			// Nothing of the earlier start reaches the screens of this one.
-			queue.cancelAll(request -> true);
-			queue.stop();
-		}
+		stopNetwork();
 		ReflectionHelpers.setStaticField(RequestManager.class, "requestQueue", null);
 		ReflectionHelpers.setStaticField(RequestManager.class, "imageLoader", null);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -68,6 +65,30 @@ public class Screens {
 		FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(ReflectionHelpers.getStaticField(Flags.class, "FEATURE_FLAGS"));
 		flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
 		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
+	}
+
+	/** Nothing of this start of the app reaches the screens of a later one. */
+	private static void stopNetwork() {
+		RequestQueue queue = ReflectionHelpers.getStaticField(RequestManager.class, "requestQueue");
+		if (queue != null) {
+			queue.cancelAll(request -> true);
+			queue.stop();
+		}
+	}
+
+	/**
+	 * The end of each test, as a rule: no network answer is left for the next test's set-up, which
+	 * runs the main looper before the next start of the app is there, and what the screens posted
+	 * has run.
+	 */
+	public static TestRule quiet() {
+		return new ExternalResource() {
+			@Override
+			protected void after() {
+				stopNetwork();
+				idle(0);
+			}
+		};
 	}
 
 	/** Starts the activity that the given one started last, or returns null if it started none. */

@@ -9,7 +9,9 @@ import com.norviro.redcard.ui.StartActivity;
 import com.norviro.redcard.ui.StartFirstActivity;
 import com.norviro.redcard.utils.Prefs;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +27,8 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+	@Rule
+	public final TestRule quiet = Screens.quiet();
 
 	private Activity splashThen() {
 		Activity splash = Robolectric.buildActivity(StartActivity.class).setup().get();
