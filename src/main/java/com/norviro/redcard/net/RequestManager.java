@@ -430,7 +430,7 @@ public class RequestManager {
     }
 
     public synchronized void postWithCache(String url, AccessCallback ac) {
-        CompleteCallbackHandlerB completeCallbackHandler = new CompleteCallbackHandlerB(this, ac);
+        CompleteCallbackHandler completeCallbackHandler = new CompleteCallbackHandler(this, ac);
         startRequest(url, Method.POST, true, ac);
     }
 }
