@@ -108,14 +108,17 @@ public class GroupChatTest {
 		assertEquals(Arrays.asList(a, b), group.members);
 		assertEquals(2, group.property);
 
-		// A's groups list it; A renames it in its details.
+		// A's groups list it; A renames it and gives it the first property in its details.
 		AdapterView<?> mine = Screens.rows(groupsPage(hub), R.id.groups_groupList, 1);
 		assertTrue(rowTexts(mine, 0).contains(name));
 		Activity infos = Screens.open(GroupInfosActivity.class, "groupId", String.valueOf(group.id));
 		Screens.waitFor(() -> name.equals(Screens.text(infos, R.id.group_name)));
 		Users.type(infos, R.id.group_name, "爬山群" + a.userCode);
+		click(infos, R.id.group_property_layout);
+		Screens.clickRow((AdapterView<?>) ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.list_setting), 0);
 		click(infos, R.id.icon);
 		Screens.waitFor(() -> group.name.equals("爬山群" + a.userCode));
+		assertEquals(1, group.property);
 
 		// C finds it by the new name, joins from the result, and quits from its details.
 		Activity add = groupMenu(Users.signIn(c.phone, "secret1"), R.id.addGroupMenu);

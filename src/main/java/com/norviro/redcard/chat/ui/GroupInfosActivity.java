@@ -239,9 +239,8 @@ public class GroupInfosActivity extends BaseActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				// SimpleAdapter returns the row position as the item id, so groupProperty becomes
-				// the list index and not getGroupPropertyId().
-				groupProperty = (int) parent.getItemIdAtPosition(position);
+				// The row's property id, not its position in the list.
+				groupProperty = groupProperties.get(position).getGroupPropertyId();
 
 				String groupPropertyName = (String) ((TextView) view
 						.findViewById(R.id.dialog)).getText();
