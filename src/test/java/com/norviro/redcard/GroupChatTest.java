@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
+import java.util.List;
 
 import redcard.server.Accounts;
 import redcard.server.Groups;
@@ -114,6 +115,8 @@ public class GroupChatTest {
 		Activity infos = Screens.open(GroupInfosActivity.class, "groupId", String.valueOf(group.id));
 		Screens.waitFor(() -> name.equals(Screens.text(infos, R.id.group_name)));
 		Users.type(infos, R.id.group_name, "爬山群" + a.userCode);
+		// The properties come after the group's details.
+		Screens.waitFor(() -> !((List<?>) ReflectionHelpers.getField(infos, "groupProperties")).isEmpty());
 		click(infos, R.id.group_property_layout);
 		Screens.clickRow((AdapterView<?>) ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.list_setting), 0);
 		click(infos, R.id.icon);
