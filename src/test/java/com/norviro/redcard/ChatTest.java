@@ -31,10 +31,7 @@ import com.norviro.redcard.chat.ui.PersonInfoActivity;
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.packet.Message;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -44,7 +41,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import redcard.server.Accounts;
 import redcard.server.Friends;
-import redcard.server.StubServer;
 
 import static com.norviro.redcard.Screens.items;
 import static com.norviro.redcard.Screens.page;
@@ -58,18 +54,8 @@ import static org.junit.Assert.assertTrue;
  * adding and listing friends, the ranking.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ChatTest {
-	@Rule
-	public final TestRule quiet = Screens.quiet();
-
-	private StubServer server;
+public class ChatTest extends AppTest {
 	private MainActivity hub;
-
-	@Before
-	public void setUp() {
-		Screens.host();
-		server = TestServer.get();
-	}
 
 	/** A new user, registered and signed in; hub is the hub that the sign-in opened. */
 	private Accounts.User user() {

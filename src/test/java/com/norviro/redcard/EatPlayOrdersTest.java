@@ -25,10 +25,7 @@ import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.unionpay.uppay.PayActivity;
 
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -41,9 +38,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
-import redcard.server.Accounts;
 import redcard.server.EatPlayOrders;
-import redcard.server.StubServer;
 
 import static com.norviro.redcard.Screens.items;
 import static com.norviro.redcard.Screens.open;
@@ -60,25 +55,7 @@ import static org.junit.Assert.assertTrue;
  * Eat-and-play orders: confirm and pay, my orders by state with their details, collections, films.
  */
 @RunWith(RobolectricTestRunner.class)
-public class EatPlayOrdersTest {
-	@Rule
-	public final TestRule quiet = Screens.quiet();
-
-	private StubServer server;
-	private String phone;
-
-	@Before
-	public void setUp() {
-		Screens.host();
-		server = TestServer.get();
-		phone = Users.newPhone();
-		Users.signedIn(phone, "secret1");
-	}
-
-	private Accounts.User user() {
-		return server.accounts.byPhone(phone);
-	}
-
+public class EatPlayOrdersTest extends SignedInTest {
 
 	/** The confirm screen of a good, opened by its buy button. */
 	private static Activity buy(String goodsId) {

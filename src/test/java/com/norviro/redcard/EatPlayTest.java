@@ -29,10 +29,7 @@ import com.norviro.redcard.widget.PullToRefreshView;
 import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -43,9 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import redcard.server.Accounts;
-import redcard.server.StubServer;
 
 import static com.norviro.redcard.Screens.clickRow;
 import static com.norviro.redcard.Screens.items;
@@ -66,26 +60,7 @@ import static org.junit.Assert.assertTrue;
  * catalogue of the HTTP server replacement.
  */
 @RunWith(RobolectricTestRunner.class)
-public class EatPlayTest {
-	@Rule
-	public final TestRule quiet = Screens.quiet();
-
-	private StubServer server;
-	private String phone;
-	private MainActivity hub;
-
-	@Before
-	public void setUp() {
-		Screens.host();
-		server = TestServer.get();
-		phone = Users.newPhone();
-		hub = Users.signedIn(phone, "secret1");
-	}
-
-	private Accounts.User user() {
-		return server.accounts.byPhone(phone);
-	}
-
+public class EatPlayTest extends SignedInTest {
 	/** Opens eat and play from the hub. */
 	private EatPlayActivity eatPlay() {
 		click(hub, R.id.btn_eat_paly);

@@ -19,10 +19,7 @@ import com.norviro.redcard.chat.ui.PhotosActivity;
 import com.norviro.redcard.chat.ui.PublishFriendCircleActivity;
 import com.norviro.redcard.entitys.FriendCircleInfo;
 
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -38,7 +35,6 @@ import java.util.List;
 import redcard.server.Accounts;
 import redcard.server.FriendCircle;
 import redcard.server.Friends;
-import redcard.server.StubServer;
 
 import static com.norviro.redcard.Screens.items;
 import static com.norviro.redcard.Screens.rowTexts;
@@ -48,19 +44,9 @@ import static org.junit.Assert.assertTrue;
 
 /** The friend circle of two friends: posts, praise, comments, photos. */
 @RunWith(RobolectricTestRunner.class)
-public class FriendCircleTest {
-	@Rule
-	public final TestRule quiet = Screens.quiet();
-
-	private StubServer server;
+public class FriendCircleTest extends AppTest {
 	/** The hub of the user signed in last. */
 	private MainActivity hub;
-
-	@Before
-	public void setUp() {
-		Screens.host();
-		server = TestServer.get();
-	}
 
 	/** Two friends, the second signed in: B, then A. */
 	private Accounts.User[] friends(String phoneB, String phoneA) {

@@ -15,10 +15,7 @@ import com.norviro.redcard.chat.ui.CreateGroupActivity;
 import com.norviro.redcard.chat.ui.GroupChatActivity;
 import com.norviro.redcard.chat.ui.GroupInfosActivity;
 
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -29,7 +26,6 @@ import java.util.List;
 
 import redcard.server.Accounts;
 import redcard.server.Groups;
-import redcard.server.StubServer;
 
 import static com.norviro.redcard.Screens.items;
 import static com.norviro.redcard.Screens.rowTexts;
@@ -42,18 +38,7 @@ import static org.junit.Assert.assertTrue;
  * server replacement through prosody.
  */
 @RunWith(RobolectricTestRunner.class)
-public class GroupChatTest {
-	@Rule
-	public final TestRule quiet = Screens.quiet();
-
-	private StubServer server;
-
-	@Before
-	public void setUp() {
-		Screens.host();
-		server = TestServer.get();
-	}
-
+public class GroupChatTest extends AppTest {
 	/** A new user, registered but not signed in. */
 	private Accounts.User registered() {
 		String phone = Users.newPhone();

@@ -38,9 +38,7 @@ import com.norviro.redcard.vipstore.ui.VipStoreActivity;
 import com.norviro.redcard.zxing.encoding.QrCodeEncoder;
 
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -56,7 +54,6 @@ import java.util.Collections;
 import java.util.List;
 
 import redcard.server.Accounts;
-import redcard.server.StubServer;
 
 import static com.norviro.redcard.Screens.text;
 import static com.norviro.redcard.Users.click;
@@ -71,20 +68,13 @@ import static org.junit.Assert.assertTrue;
  * QR scanner and the three-page NewMainActivity.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HubTest {
-	@Rule
-	public final TestRule quiet = Screens.quiet();
-
-	private StubServer server;
+public class HubTest extends AppTest {
 	private String phone;
 
 	@Before
 	public void setUp() {
-		Screens.host();
-		server = TestServer.get();
 		phone = Users.newPhone();
 	}
-
 
 	private static int seconds(String hhmmss) {
 		String[] parts = hhmmss.split(":");

@@ -17,10 +17,7 @@ import com.norviro.redcard.chat.ui.RoutePlanDemo;
 import com.norviro.redcard.chat.ui.SingleChatActivity;
 import com.norviro.redcard.eatplay.ui.ShopDetailsActivity;
 
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -30,7 +27,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.Arrays;
 
 import redcard.server.Accounts;
-import redcard.server.StubServer;
 
 import static com.norviro.redcard.Users.click;
 import static com.norviro.redcard.Screens.items;
@@ -42,18 +38,7 @@ import static org.junit.Assert.assertTrue;
  * location stand-in's setting (22.5431, 113.9345 by default).
  */
 @RunWith(RobolectricTestRunner.class)
-public class LocationTest {
-	@Rule
-	public final TestRule quiet = Screens.quiet();
-
-	private StubServer server;
-
-	@Before
-	public void setUp() {
-		Screens.host();
-		server = TestServer.get();
-	}
-
+public class LocationTest extends AppTest {
 	@Test
 	public void theWayFromHereToAShopIsPlannedShownAndNavigated() {
 		Activity shop = Screens.open(ShopDetailsActivity.class, "shopId", "1");

@@ -18,10 +18,7 @@ import com.norviro.redcard.vipstore.ui.AddressSelectActivity;
 import com.norviro.redcard.vipstore.ui.VConfirmOrderActivity;
 import com.norviro.redcard.vipstore.ui.VipStoreActivity;
 
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -30,10 +27,8 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import redcard.server.Accounts;
 import redcard.server.Mall;
 import redcard.server.MallOrders;
-import redcard.server.StubServer;
 
 import static com.norviro.redcard.Screens.items;
 import static com.norviro.redcard.Screens.page;
@@ -48,25 +43,7 @@ import static org.junit.Assert.assertTrue;
  * The mall's buying side: the cart, checkout and payment, addresses, my mall orders.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MallOrdersTest {
-	@Rule
-	public final TestRule quiet = Screens.quiet();
-
-	private StubServer server;
-	private String phone;
-
-	@Before
-	public void setUp() {
-		Screens.host();
-		server = TestServer.get();
-		phone = Users.newPhone();
-		Users.signedIn(phone, "secret1");
-	}
-
-	private Accounts.User user() {
-		return server.accounts.byPhone(phone);
-	}
-
+public class MallOrdersTest extends SignedInTest {
 	/** Puts a number of a size of a good in the user's cart, as the goods screen does. */
 	private void inCart(int goodsId, int specificationsId, int number) {
 		Mall.CartLine line = new Mall.CartLine();

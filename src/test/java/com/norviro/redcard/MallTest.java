@@ -26,10 +26,7 @@ import com.norviro.redcard.vipstore.ui.VipStoreActivity;
 import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -38,10 +35,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-
-import redcard.server.Accounts;
 import redcard.server.Mall;
-import redcard.server.StubServer;
 
 import static com.norviro.redcard.Screens.clickRow;
 import static com.norviro.redcard.Screens.items;
@@ -63,25 +57,7 @@ import static org.junit.Assert.assertTrue;
  * the mall catalogue of the HTTP server replacement.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MallTest {
-	@Rule
-	public final TestRule quiet = Screens.quiet();
-
-	private StubServer server;
-	private String phone;
-
-	@Before
-	public void setUp() {
-		Screens.host();
-		server = TestServer.get();
-		phone = Users.newPhone();
-		Users.signedIn(phone, "secret1");
-	}
-
-	private Accounts.User user() {
-		return server.accounts.byPhone(phone);
-	}
-
+public class MallTest extends SignedInTest {
 	private static AdapterView<?> list(View root, int id, int count) {
 		AdapterView<?> list = (AdapterView<?>) root.findViewById(id);
 		Screens.waitFor(() -> list.getAdapter() != null && items(list).getCount() == count);

@@ -7,10 +7,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
 
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -38,12 +35,10 @@ import com.norviro.redcard.utils.FileUtils2;
 import com.norviro.redcard.widget.SideBar;
 import com.umeng.update.UmengUpdateAgent;
 
-import redcard.server.Accounts;
 import redcard.server.EatPlayOrders;
 import redcard.server.FriendCircle;
 import redcard.server.Mall;
 import redcard.server.Members;
-import redcard.server.StubServer;
 
 import static com.norviro.redcard.Screens.text;
 import static com.norviro.redcard.Users.click;
@@ -56,26 +51,7 @@ import static org.junit.Assert.assertTrue;
  * The personal centre: my info, bank cards, withdrawals, show orders and settings.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PersonalCentreTest {
-	@Rule
-	public final TestRule quiet = Screens.quiet();
-
-	private StubServer server;
-	private String phone;
-	private MainActivity hub;
-
-	@Before
-	public void setUp() {
-		Screens.host();
-		server = TestServer.get();
-		phone = Users.newPhone();
-		hub = Users.signedIn(phone, "secret1");
-	}
-
-	private Accounts.User user() {
-		return server.accounts.byPhone(phone);
-	}
-
+public class PersonalCentreTest extends SignedInTest {
 	private Members.Member member() {
 		return server.members.member(user());
 	}
