@@ -209,6 +209,13 @@ public class EatPlayOrders {
 		}
 	}
 
+	/** The order named in the request, if it is the signed-in user's; else null. */
+	private Order mine(Map<String, String> p) {
+		Accounts.User user = server.accounts.byToken(p.get("accessToken"));
+		Order order = orders.get(p.get("orderNum"));
+		return user != null && order != null && order.user == user ? order : null;
+	}
+
 	synchronized JSONObject getMyOrders(Map<String, String> p) {
 		Accounts.User user = server.accounts.byToken(p.get("accessToken"));
 		if (user == null) {
@@ -233,9 +240,8 @@ public class EatPlayOrders {
 	}
 
 	synchronized JSONObject getOrderDetail(Map<String, String> p) {
-		Accounts.User user = server.accounts.byToken(p.get("accessToken"));
-		Order order = orders.get(p.get("orderNum"));
-		if (user == null || order == null || order.user != user) {
+		Order order = mine(p);
+		if (order == null) {
 			return StubServer.fail(1, "订单不存在");
 		}
 		JSONObject shop = server.eatPlay.shop(server.eatPlay.goods(order.goodsId).getIntValue("shop"));
@@ -256,9 +262,8 @@ public class EatPlayOrders {
 
 	/** Only an order that is over (unpaid, refunded or done) can be deleted. */
 	synchronized JSONObject deleteOrder(Map<String, String> p) {
-		Accounts.User user = server.accounts.byToken(p.get("accessToken"));
-		Order order = orders.get(p.get("orderNum"));
-		if (user == null || order == null || order.user != user) {
+		Order order = mine(p);
+		if (order == null) {
 			return StubServer.fail(1, "订单不存在");
 		}
 		if (order.status != 1 && order.status != 6 && order.status != 7) {
@@ -270,9 +275,8 @@ public class EatPlayOrders {
 
 	/** A paid order not yet consumed is refunded into the cashback account it was paid from. */
 	synchronized JSONObject applyRefund(Map<String, String> p) {
-		Accounts.User user = server.accounts.byToken(p.get("accessToken"));
-		Order order = orders.get(p.get("orderNum"));
-		if (user == null || order == null || order.user != user) {
+		Order order = mine(p);
+		if (order == null) {
 			return StubServer.fail(1, "订单不存在");
 		}
 		if (order.status != 2) {
@@ -280,15 +284,14 @@ public class EatPlayOrders {
 		}
 		order.refundReason = p.get("reason");
 		order.status = 6;
-		user.rebateAccount = Math.round((user.rebateAccount + order.amount) * 100) / 100.0;
+		order.user.rebateAccount = Math.round((order.user.rebateAccount + order.amount) * 100) / 100.0;
 		return StubServer.ok("退款申请已提交", null);
 	}
 
 	/** The review of a consumed order: a comment on its good, with its score. */
 	synchronized JSONObject submitComment(Map<String, String> p) {
-		Accounts.User user = server.accounts.byToken(p.get("accessToken"));
-		Order order = orders.get(p.get("orderNum"));
-		if (user == null || order == null || order.user != user) {
+		Order order = mine(p);
+		if (order == null) {
 			return StubServer.fail(1, "订单不存在");
 		}
 		if (order.status != 4) {
@@ -298,7 +301,7 @@ public class EatPlayOrders {
 		if (content.isEmpty()) {
 			return StubServer.fail(1, "请填写评价内容");
 		}
-		EatPlay.addComment(server.eatPlay.data, order.goodsId, user.phone, StubServer.number(p.get("commentScore"), 5), content);
+		EatPlay.addComment(server.eatPlay.data, order.goodsId, order.user.phone, StubServer.number(p.get("commentScore"), 5), content);
 		order.status = 7;
 		return StubServer.ok("评价成功", null);
 	}

@@ -383,24 +383,30 @@ public class MallOrders {
 		return order;
 	}
 
+	/** The order named in the request, if it is the signed-in user's; else null. */
+	private Order mine(Map<String, String> p) {
+		Accounts.User user = server.accounts.byToken(p.get("accessToken"));
+		Order order = orders.get(p.get("orderNum"));
+		return user != null && order != null && order.user == user ? order : null;
+	}
+
 	/**
 	 * Takes the cashback part after the pay password; what is left goes to the way chosen (the app
 	 * starts it with param), or nothing is left and the order is paid (payWay 0).
 	 */
 	synchronized JSONObject checkPayPassword(Map<String, String> p) {
-		Accounts.User user = server.accounts.byToken(p.get("accessToken"));
-		Order order = orders.get(p.get("orderNum"));
-		if (user == null || order == null || order.user != user || order.status != 1) {
+		Order order = mine(p);
+		if (order == null || order.status != 1) {
 			return StubServer.fail(1, "订单不存在或已支付");
 		}
 		if (order.useRebate > 0) {
-			if (user.payPassword == null || !user.payPassword.equals(p.get("payPassword"))) {
+			if (order.user.payPassword == null || !order.user.payPassword.equals(p.get("payPassword"))) {
 				return StubServer.fail(1, "支付密码错误");
 			}
-			if (user.rebateAccount < order.useRebate) {
+			if (order.user.rebateAccount < order.useRebate) {
 				return StubServer.fail(1, "返利账户余额不足");
 			}
-			user.rebateAccount = round(user.rebateAccount - order.useRebate);
+			order.user.rebateAccount = round(order.user.rebateAccount - order.useRebate);
 			order.amount = round(order.amount - order.useRebate);
 			order.useRebate = 0;
 		}
@@ -477,14 +483,13 @@ public class MallOrders {
 	}
 
 	synchronized JSONObject getOrderDetail(Map<String, String> p) {
-		Accounts.User user = server.accounts.byToken(p.get("accessToken"));
-		Order order = orders.get(p.get("orderNum"));
-		if (user == null || order == null || order.user != user) {
+		Order order = mine(p);
+		if (order == null) {
 			return StubServer.fail(1, "订单不存在");
 		}
 		Address address = null;
-		synchronized (user) {
-			for (Address each : user.addresses) {
+		synchronized (order.user) {
+			for (Address each : order.user.addresses) {
 				if (each.id == order.addressId) {
 					address = each;
 				}
@@ -529,9 +534,8 @@ public class MallOrders {
 	}
 
 	synchronized JSONObject confirmReceiving(Map<String, String> p) {
-		Accounts.User user = server.accounts.byToken(p.get("accessToken"));
-		Order order = orders.get(p.get("orderNum"));
-		if (user == null || order == null || order.user != user || order.status != 3) {
+		Order order = mine(p);
+		if (order == null || order.status != 3) {
 			return StubServer.fail(1, "该订单不能确认收货");
 		}
 		order.status = 4;
@@ -541,22 +545,20 @@ public class MallOrders {
 
 	/** A paid order not yet shipped is refunded; its cashback part goes back to the account. */
 	synchronized JSONObject applyRefund(Map<String, String> p) {
-		Accounts.User user = server.accounts.byToken(p.get("accessToken"));
-		Order order = orders.get(p.get("orderNum"));
-		if (user == null || order == null || order.user != user || order.status != 2) {
+		Order order = mine(p);
+		if (order == null || order.status != 2) {
 			return StubServer.fail(1, "该订单不能退款");
 		}
 		order.status = 6;
 		order.remark = p.get("reason");
-		user.rebateAccount = round(user.rebateAccount + order.goodsAmount + order.expressMoney - order.amount);
+		order.user.rebateAccount = round(order.user.rebateAccount + order.goodsAmount + order.expressMoney - order.amount);
 		return StubServer.ok("退款申请已提交", null);
 	}
 
 	/** The review of a received order, a comment on each of its goods. */
 	synchronized JSONObject submitComment(Map<String, String> p) {
-		Accounts.User user = server.accounts.byToken(p.get("accessToken"));
-		Order order = orders.get(p.get("orderNum"));
-		if (user == null || order == null || order.user != user || order.status != 4) {
+		Order order = mine(p);
+		if (order == null || order.status != 4) {
 			return StubServer.fail(1, "该订单不能评价");
 		}
 		String content = p.getOrDefault("content", "").trim();
@@ -564,7 +566,7 @@ public class MallOrders {
 			return StubServer.fail(1, "请填写评价内容");
 		}
 		for (Mall.CartLine line : order.lines) {
-			EatPlay.addComment(server.mall.data, line.goodsId, user.phone, StubServer.number(p.get("commentScore"), 0), content);
+			EatPlay.addComment(server.mall.data, line.goodsId, order.user.phone, StubServer.number(p.get("commentScore"), 0), content);
 		}
 		order.status = 7;
 		return StubServer.ok("评价成功", null);
