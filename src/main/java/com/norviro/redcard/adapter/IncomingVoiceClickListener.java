@@ -6,6 +6,7 @@ import android.view.View;
 import com.norviro.redcard.AppConfig;
 import com.norviro.redcard.R;
 import com.norviro.redcard.entitys.GroupMsg;
+import com.norviro.redcard.utils.AudioUtils;
 import com.norviro.redcard.utils.FileUtils;
 import com.norviro.redcard.utils.Logger;
 
@@ -60,11 +61,7 @@ class IncomingVoiceClickListener implements View.OnClickListener {
         // The sender puts the recording itself in the body, Base64 encoded: it is written to the
         // cache path once and then plays from there like a downloaded file.
         if (!f.exists() && !url.startsWith("http")) {
-            try {
-                java.nio.file.Files.write(f.toPath(), android.util.Base64.decode(url, android.util.Base64.DEFAULT));
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            AudioUtils.decodeToFile(url, f);
         }
         // If a download is already running, playback is tried on the path even though the file may
         // not exist yet. The failure is caught, and playing resets.

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.norviro.redcard.AppConfig;
 import com.norviro.redcard.entitys.ChatMsg;
+import com.norviro.redcard.utils.AudioUtils;
 import com.norviro.redcard.utils.FileUtils;
 import com.norviro.redcard.utils.Logger;
 
@@ -70,11 +71,7 @@ class VoiceClickListener implements View.OnClickListener {
         // The sender puts the recording itself in the body, Base64 encoded: it is written to the
         // cache path once and then plays from there like a downloaded file.
         if (!file.exists() && !fileUrl.startsWith("http")) {
-            try {
-                java.nio.file.Files.write(file.toPath(), android.util.Base64.decode(fileUrl, android.util.Base64.DEFAULT));
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            AudioUtils.decodeToFile(fileUrl, file);
         }
         // The flags keep a second download from starting while one is in flight; a cached file is
         // played directly.

@@ -6,9 +6,10 @@ import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 
 /**
- * Turns recorded voice files into text for chat messages.
+ * Turns recorded voice files into text for chat messages, and back.
  */
 public class AudioUtils {
 
@@ -25,5 +26,16 @@ public class AudioUtils {
 			in.close();
 		}
 		return Base64.encodeToString(data, Base64.DEFAULT);
+	}
+
+	/**
+	 * Writes a recording that came as Base64 (what encodeFile makes) to the file.
+	 */
+	public static void decodeToFile(String base64, File file) {
+		try {
+			Files.write(file.toPath(), Base64.decode(base64, Base64.DEFAULT));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 }
