@@ -28,7 +28,6 @@ import com.norviro.redcard.entitys.ChatMsg;
 import com.norviro.redcard.ui.BlackListActivity;
 import com.norviro.redcard.chat.ui.PersonInfoActivity;
 
-import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.packet.Message;
 import org.junit.Test;
@@ -293,11 +292,7 @@ public class ChatTest extends AppTest {
 		assertTrue(player.isPlaying());
 
 		// With the chat open, A's text sent again from another client of A's shows at once.
-		ConnectionConfiguration config = new ConnectionConfiguration(AppConfig.getXmppHost(), AppConfig.getXmppPort(), "203.0.113.10");
-		config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
-		XMPPConnection other = new XMPPConnection(config);
-		other.connect();
-		other.login(a.userCode, a.password, "other");
+		XMPPConnection other = Users.client(a);
 		ChatMsg first = new ChatDao(chatB).getChatMsgs(b.userCode, a.userCode).get(0);
 		Message again = new Message(b.userCode + "@203.0.113.10", Message.Type.chat);
 		again.setSubject(first.getSubject());

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
 import android.widget.AdapterView;
@@ -14,6 +15,11 @@ import com.norviro.redcard.chat.database.ChatDao;
 import com.norviro.redcard.chat.ui.CreateGroupActivity;
 import com.norviro.redcard.chat.ui.GroupChatActivity;
 import com.norviro.redcard.chat.ui.GroupInfosActivity;
+import com.norviro.redcard.entitys.GroupMsg;
+import com.norviro.redcard.utils.BitmapUtils;
+
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.packet.Message;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -131,6 +137,39 @@ public class GroupChatTest extends AppTest {
 		AdapterView<?> groups = Screens.rows(page, R.id.groups_groupList, 1);
 		items(groups).getView(0, null, (ViewGroup) groups).performClick();
 		return (GroupChatActivity) Screens.next((Activity) page.getContext());
+	}
+
+	@Test
+	public void anOpenGroupChatShowsATextAndAPictureFromAnotherMemberAtOnce() throws Exception {
+		Accounts.User b = registered();
+		String phoneA = Users.newPhone();
+		MainActivity hub = Users.signedIn(phoneA, "secret1");
+		Accounts.User a = server.accounts.byPhone(phoneA);
+		String id = String.valueOf(server.groups.create(a, "饭友" + a.userCode, "", 1, Arrays.asList(b)).id);
+		GroupChatActivity chat = openGroup(hub);
+
+		// B, on a chat client of B's own, sends a text and a picture to the group as its group chat does.
+		XMPPConnection other = Users.client(b);
+		Message text = new Message(id + "@203.0.113.10", Message.Type.chat);
+		text.setSubject("2,1,flock");
+		text.setBody("在吗");
+		other.sendPacket(text);
+		AdapterView<?> rows = Screens.rows(chat.getWindow().getDecorView(), R.id.chat_msg_list, 1);
+		assertTrue(rowTexts(rows, 0).contains("在吗"));
+		// From B, with B's picture, and read: the open chat adds nothing to the unread count.
+		List<GroupMsg> shown = ReflectionHelpers.getField(chat, "messages");
+		assertEquals(server.imageUrl("head_" + b.userCode), shown.get(0).getHead());
+		assertEquals(0, SJLMApp.offlineMessageCount);
+		Message picture = new Message(id + "@203.0.113.10", Message.Type.chat);
+		picture.setSubject("2,3,flock");
+		picture.setBody(BitmapUtils.bitmapToString(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
+		other.sendPacket(picture);
+		Screens.rows(chat.getWindow().getDecorView(), R.id.chat_msg_list, 2);
+		ImageView image = (ImageView) items(rows).getView(1, null, (ViewGroup) rows).findViewById(R.id.content_image_view);
+		assertTrue(image.getVisibility() == View.VISIBLE && image.getDrawable() instanceof BitmapDrawable);
+		other.disconnect();
+		// Each is stored once.
+		assertEquals(2, new ChatDao(chat).getGroupMsgs(a.userCode, id).size());
 	}
 
 	@Test

@@ -8,9 +8,13 @@ import com.norviro.redcard.chat.session.XmppManager;
 import com.norviro.redcard.ui.LoginActivity;
 import com.norviro.redcard.ui.RegistActivity;
 
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.XMPPException;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
+import redcard.server.Accounts;
 import redcard.server.StubServer;
 
 /**
@@ -83,6 +87,16 @@ public class Users {
 		while (Shadows.shadowOf(regist).getNextStartedActivity() != null) {
 		}
 		return signIn(phone, password);
+	}
+
+	/** Another chat client of a user's, signed in to prosody beside the app. */
+	public static XMPPConnection client(Accounts.User user) throws XMPPException {
+		ConnectionConfiguration config = new ConnectionConfiguration(AppConfig.getXmppHost(), AppConfig.getXmppPort(), "203.0.113.10");
+		config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+		XMPPConnection other = new XMPPConnection(config);
+		other.connect();
+		other.login(user.userCode, user.password, "other");
+		return other;
 	}
 
 	/** A registered user logs in, on a chat connection of its own: the hub that the login opens. */

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import com.norviro.redcard.R;
 import com.norviro.redcard.dao.BaseActivity;
+import com.norviro.redcard.utils.LocationHelper;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.umeng.message.PushAgent;
@@ -34,6 +35,8 @@ public class StartActivity extends BaseActivity {
 		// onAppStart is called first, then push delivery is enabled.
 		mPushAgent.enable();
 		UmengRegistrar.getRegistrationId(this);
+		// 定位
+		new LocationHelper(getApplicationContext()).startLocating();
 		logoView = (ImageView) findViewById(R.id.logo_bottom);
 	}
 

@@ -33,6 +33,8 @@ public class Accounts {
 		public String provinceCode = "440000";
 		public String cityCode = "440300";
 		public String areaCode = "440305";
+		/** Where the user logged in last (0, 0 when the app sent no position). */
+		public double lat, lng;
 		/** The ids of the eat-and-play shops and goods the user collected. */
 		public final Set<Integer> collectedShops = new LinkedHashSet<Integer>();
 		public final Set<Integer> collectedGoods = new LinkedHashSet<Integer>();
@@ -229,6 +231,8 @@ public class Accounts {
 		byToken.remove(user.accessToken);
 		user.accessToken = UUID.randomUUID().toString();
 		byToken.put(user.accessToken, user);
+		user.lat = StubServer.decimal(p.get("lat"));
+		user.lng = StubServer.decimal(p.get("lng"));
 		return StubServer.ok("登录成功", session(user));
 	}
 

@@ -271,7 +271,7 @@ public class Friends {
 	/**
 	 * The people of the user's city (cCode; all when empty), of a sex (the users' own code: 0
 	 * men, 1 women; all when empty), by keyword in their names; type 2 the most liked (score) first, else in the city's
-	 * ranking order.
+	 * ranking order; each with the distance from the position sent to where that person logged in.
 	 */
 	JSONObject getRanking(Map<String, String> p) {
 		Accounts.User me = server.accounts.byToken(p.get("accessToken"));
@@ -291,7 +291,9 @@ public class Friends {
 		people.sort(Comparator.comparingInt(user -> server.accounts.rank(user, null)));
 		JSONArray rows = new JSONArray();
 		for (Accounts.User user : EatPlay.page(people, StubServer.page(p))) {
-			rows.add(person(user).fluentPut("rebateScore", 0).fluentPut("consumeScore", user.cp));
+			JSONObject at = new JSONObject().fluentPut("lat", user.lat).fluentPut("lng", user.lng);
+			rows.add(person(user).fluentPut("rebateScore", 0).fluentPut("consumeScore", user.cp)
+					.fluentPut("friendDistance", user.lat == 0 && user.lng == 0 ? "" : EatPlay.distanceTo(p, at)));
 		}
 		return StubServer.ok("", rows);
 	}

@@ -20,7 +20,7 @@ import org.jivesoftware.smack.ChatManagerListener;
  */
 public class IncomingChatListener implements ChatManagerListener {
 	public static int unreadCount = 0;
-	static String currentChatUser;
+	public static String currentChatUser;
 
 	/**
 	 * Stores a notice-type message (subjects 3, 4 and 5) under the logged-in user. An empty body

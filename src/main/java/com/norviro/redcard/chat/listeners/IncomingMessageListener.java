@@ -50,9 +50,12 @@ class IncomingMessageListener implements MessageListener {
 		Logger.verbose("userCode" + userCode);
 		ChatDao chatDao = new ChatDao(SJLMApp.getInstance());
 		String userId = SJLMApp.getAppData(SJLMApp.getInstance().getApplicationContext()).getUserId();
+		// A group sends its members' messages on with the group in the body; a place keeps the
+		// single chat's subject "1,6,".
+		boolean group = type.startsWith("2") || messageBody != null && messageBody.contains("\"groupId\"");
 		try {
 		// 单聊
-		if (type.startsWith("1")) {
+		if (type.startsWith("1") && !group) {
 			if (StringUtils2.isEmpty(messageBody)) {
 				return;
 			}
@@ -92,7 +95,7 @@ class IncomingMessageListener implements MessageListener {
 			}
 		}
 		// 群聊
-		else if (type.startsWith("2")) {
+		else if (group) {
 			if (StringUtils2.isEmpty(messageBody)) {
 				return;
 			}
@@ -106,37 +109,34 @@ class IncomingMessageListener implements MessageListener {
 			int unreadCount = jo.getIntValue("noMessage");
 			String groupImage = jo.getString("groupImage");
 			String groupName = jo.getString("groupName");
-			// This branch is for the group that is open. It only does anything if currentChatUser
-			// also equals the sender's user code. If so, "2,1," messages go to GroupChatActivity's
-			// handler and are saved without adding to the offline count.
+			// This branch is for the group that is open, which sends the messages on as the sender.
+			// They go to GroupChatActivity's handler and are saved without adding to the offline
+			// count.
 			if (IncomingChatListener.currentChatUser != null && IncomingChatListener.currentChatUser.equals(groupId + "")) {
 
 				if (IncomingChatListener.currentChatUser.equals(userCode)) {
 					if (StringUtils2.isEmpty(messageBody)) {
 						return;
 					}
-					if (type.startsWith("2,1,")) {
+					int groupid = jo.getIntValue("groupId");
+					String[] data = new String[]{groupid + "", cid, messageBody, type, "IN", imagePath, userNumber};
 
-						int groupid = jo.getIntValue("groupId");
-						String[] data = new String[]{groupid + "", cid, messageBody, type, "IN", imagePath};
+					android.os.Message msga = GroupChatActivity.handler.obtainMessage();
+					msga.what = 1;
+					msga.obj = data;
+					msga.sendToTarget();
 
-						android.os.Message msga = GroupChatActivity.handler.obtainMessage();
-						msga.what = 1;
-						msga.obj = data;
-						msga.sendToTarget();
-
-						chatDao.saveGroup(userId, String.valueOf(groupid), groupName, groupImage, unreadCount, userNumber, nickName, imagePath, messageBody, cid, type, "IN");
-						String lastMsg = "";
-						if (type.equals("2,1,")) {
-							lastMsg = content;
-						} else if (type.equals("2,3,")) {
-							lastMsg = "[图片]";
-						} else if (type.equals("2,2,")) {
-							lastMsg = "[语音]";
-						}
-
-						chatDao.insertGroupChatMsg(userId, groupid + "", groupName, groupImage, lastMsg, cid);
+					chatDao.saveGroup(userId, String.valueOf(groupid), groupName, groupImage, unreadCount, userNumber, nickName, imagePath, messageBody, cid, type, "IN");
+					String lastMsg = "";
+					if (type.equals("2,1,")) {
+						lastMsg = content;
+					} else if (type.equals("2,3,")) {
+						lastMsg = "[图片]";
+					} else if (type.equals("2,2,")) {
+						lastMsg = "[语音]";
 					}
+
+					chatDao.insertGroupChatMsg(userId, groupid + "", groupName, groupImage, lastMsg, cid);
 				}
 			} else {
 				chatDao.saveGroup(userId, String.valueOf(groupId), groupName, groupImage, unreadCount, userNumber, nickName, imagePath, messageBody, cid, type, "IN");

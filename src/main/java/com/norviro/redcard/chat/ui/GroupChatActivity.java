@@ -35,6 +35,7 @@ import com.norviro.redcard.adapter.ChatMessageAdapter;
 import com.norviro.redcard.adapter.ImageGridAdapter;
 import com.norviro.redcard.adapter.ViewPagerAdapter;
 import com.norviro.redcard.chat.database.ChatDao;
+import com.norviro.redcard.chat.listeners.IncomingChatListener;
 import com.norviro.redcard.chat.session.TimeFormatter;
 import com.norviro.redcard.chat.session.VoiceRecorder;
 import com.norviro.redcard.chat.session.XmppManager;
@@ -528,6 +529,19 @@ public class GroupChatActivity extends BaseFramActivity implements View.OnClickL
 			}
 			break;
 		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// The group's messages come to this screen while it is in front.
+		IncomingChatListener.currentChatUser = groupId;
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		IncomingChatListener.currentChatUser = null;
 	}
 
 	@Override

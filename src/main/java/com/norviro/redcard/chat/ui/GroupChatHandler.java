@@ -25,9 +25,8 @@ class GroupChatHandler extends Handler {
 			case 1:
 				String[] obj = (String[]) msg.obj;
 				// A message with the same time and body as the last one is skipped as a duplicate.
-				// An empty list throws here.
-				GroupMsg chatMsg1 = activity.messages.get( activity.messages.size() - 1 );
-				if ( !( chatMsg1.getDate().equals( obj[1] ) && chatMsg1.getMsg().equals( obj[2] ) ) ) {
+				GroupMsg chatMsg1 = activity.messages.isEmpty() ? null : activity.messages.get( activity.messages.size() - 1 );
+				if ( chatMsg1 == null || !( chatMsg1.getDate().equals( obj[1] ) && chatMsg1.getMsg().equals( obj[2] ) ) ) {
 					// obj has seven fields in GroupMsg constructor order.
 					activity.messages.add( new GroupMsg( obj[0], obj[1], obj[2], obj[3], obj[4], obj[5], obj[6] ) );
 					GroupChatActivity.msgAdapter.setMessages( activity.messages );

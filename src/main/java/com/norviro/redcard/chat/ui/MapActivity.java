@@ -62,14 +62,14 @@ public class MapActivity extends Activity implements OnClickListener {
 	}
 
 	/**
-	 * In justSee mode the coordinates go in as doubles; startRoute sends them as strings under the
-	 * same keys.
+	 * In justSee mode the coordinates go in as strings, the route's end point, as startRoute sends
+	 * them.
 	 */
 	public static void startWithCoords(Activity activity, double latitude,
 			double longitude) {
 		Intent intent = new Intent(activity, MapActivity.class);
-		intent.putExtra("lat", latitude);
-		intent.putExtra("lon", longitude);
+		intent.putExtra("lat", "" + latitude);
+		intent.putExtra("lon", "" + longitude);
 		intent.putExtra("justSee", true);
 		activity.startActivityForResult(intent, 2330);
 	}
