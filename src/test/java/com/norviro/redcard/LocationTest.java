@@ -31,7 +31,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.Arrays;
 
 import redcard.server.Accounts;
-import redcard.server.Friends;
 
 import static com.norviro.redcard.Users.click;
 import static com.norviro.redcard.Screens.items;
@@ -125,7 +124,8 @@ public class LocationTest extends AppTest {
 		assertTrue(rowTexts(shops, 0).containsAll(Arrays.asList("福田星光影院", "0m")));
 		View ranking = ChatTest.chat(hub, R.id.btn_rank, 0, "3");
 		AdapterView<?> people = (AdapterView<?>) ranking.findViewById(R.id.rankList);
-		((TextView) ranking.findViewById(R.id.search_tv)).setText(Friends.name(b));
+		b.name = "远方" + b.userCode;
+		((TextView) ranking.findViewById(R.id.search_tv)).setText(b.name);
 		ranking.findViewById(R.id.search).performClick();
 		Screens.waitFor(() -> items(people).getCount() == 1 && rowTexts(people, 0).contains("12.4km"));
 
