@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import redcard.server.Accounts;
+import redcard.server.FriendCircle;
 import redcard.server.Friends;
 
 import static com.norviro.redcard.Screens.items;
@@ -203,12 +204,20 @@ public class ChatTest extends AppTest {
 		c.name = "阿明";
 		Accounts.User b = user();
 		b.signature = "爱吃火锅";
+		server.members.member(b).profile.put("job", "厨师");
+		FriendCircle.Photo photo = new FriendCircle.Photo();
+		photo.image = server.imageUrl("picture_1");
+		server.friendCircle.photos(b).add(photo);
 		Accounts.User a = user();
 		befriend(a, b);
 
+		// B's details show B's name, signature, job, city by name and photos.
 		Activity details = Screens.open(FriendDetailsActivity.class, "friendCode", b.userCode);
 		Screens.waitFor(() -> Screens.texts(details).contains("爱吃火锅"));
 		assertTrue(Screens.texts(details).contains(Friends.name(b)));
+		assertEquals("厨师 深圳市", Screens.text(details, R.id.a_friend_details_job) + " " + Screens.text(details, R.id.a_friend_details_cityname));
+		AdapterView<?> photos = (AdapterView<?>) details.findViewById(R.id.a_friend_details_gv);
+		assertTrue(photos.getVisibility() == View.VISIBLE && photos.getAdapter().getCount() == 1);
 
 		Activity settings = Screens.open(FriendSetActivity.class, "friendCode", b.userCode);
 		// The settings have come from the server.
@@ -218,6 +227,9 @@ public class ChatTest extends AppTest {
 		((TextView) remark.findViewById(R.id.text)).setText("小B");
 		Screens.clickText(remark.getWindow().getDecorView(), "确定");
 		Screens.waitFor(() -> "小B".equals(server.friends.setting(a, b.userCode).remark));
+		// The contacts list B under the remark.
+		View contacts = chat(hub, R.id.btn_chat, R.id.tab_friend, "1");
+		rowOf((AdapterView<?>) Screens.tab((Activity) contacts.getContext(), R.id.viewpager, 0).findViewById(R.id.listView), "小B");
 		click(settings, R.id.a_friend_setting_black);
 		Screens.waitFor(() -> server.friends.setting(a, b.userCode).isBlack == 1);
 

@@ -202,6 +202,12 @@ public class MallTest extends SignedInTest {
 		Activity again = Robolectric.buildActivity(VSearchActivity.class).setup().get();
 		AdapterView<?> history = (AdapterView<?>) again.findViewById(R.id.vstore_search_history_grid);
 		assertEquals("耳机", history.getAdapter().getItem(0));
+		// A keyword searched again stands once.
+		for (String keyword : new String[] {"T恤", "耳机"}) {
+			type(again, R.id.vstore_search_input, keyword);
+			click(again, R.id.vstore_search_icon);
+		}
+		assertEquals(2, history.getAdapter().getCount());
 		click(again, R.id.vstore_search_history_title_clear);
 		assertEquals("清除成功", ShadowToast.getTextOfLatestToast());
 		assertFalse("耳机".equals(history.getAdapter().getItem(0)));

@@ -110,7 +110,7 @@ public class PersonalCentreTest extends SignedInTest {
 		assertEquals("小红", user().name);
 		assertEquals(1, user().sex);
 		assertEquals("厨师", member().profile.get("job"));
-		byte[] head = server.uploads.get("/img/" + member().head + ".png");
+		byte[] head = server.uploads.get(member().head.substring(member().head.indexOf("/img/")));
 		assertTrue(BitmapFactory.decodeByteArray(head, 0, head.length) != null);
 		Activity again = centre();
 		Screens.waitFor(() -> text(again, R.id.personal_info_job).length() > 0);
@@ -228,13 +228,22 @@ public class PersonalCentreTest extends SignedInTest {
 	}
 
 	@Test
-	public void aWithdrawalAboveTheBalanceIsRefused() {
+	public void aWithdrawalAboveTheBalanceOrWithAWrongPayPasswordIsRefused() {
 		cardAndMoney();
 		Activity withdraw = open(R.id.shopping_my_rebackmoney);
 		Screens.waitFor(() -> text(withdraw, R.id.bankChoose).length() > 0);
 		type(withdraw, R.id.assignMoneyText, "100");
 		click(withdraw, R.id.extractSubmit);
 		assertEquals("提现金额不能大于返利金余额", ShadowToast.getTextOfLatestToast());
+
+		// The server refuses a wrong pay password with its message.
+		type(withdraw, R.id.assignMoneyText, "60");
+		click(withdraw, R.id.extractSubmit);
+		android.app.Dialog password = ShadowDialog.getLatestDialog();
+		((android.widget.TextView) password.findViewById(R.id.frame_input)).setText("wrong1");
+		Screens.clickText(password.getWindow().getDecorView(), "确定");
+		Screens.waitFor(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(88.5, user().rebateAccount, 0.001);
 	}
 
 	@Test
@@ -384,12 +393,16 @@ public class PersonalCentreTest extends SignedInTest {
 	}
 
 	@Test
-	public void aPhotoChosenFromMyPhotosBecomesTheHeadImage() {
+	public void myPhotosShowInMyCentreAndOneChosenBecomesTheHeadImage() {
 		FriendCircle.Photo photo = new FriendCircle.Photo();
 		photo.id = 7;
-		photo.image = server.imageUrl("photo_7");
+		photo.image = server.imageUrl("picture_7");
 		server.friendCircle.photos(user()).add(photo);
-		Activity edit = open(R.id.person_info_edit);
+		Activity centre = centre();
+		AdapterView<?> grid = (AdapterView<?>) centre.findViewById(R.id.personal_photo_gridview);
+		Screens.waitFor(() -> grid.getVisibility() == View.VISIBLE && grid.getAdapter().getCount() == 1);
+		click(centre, R.id.person_info_edit);
+		Activity edit = Screens.next(centre);
 		Screens.waitFor(() -> text(edit, R.id.ranking_view).length() > 0);
 		click(edit, R.id.reddot_view);
 		Screens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从个人相册选择");
@@ -399,6 +412,8 @@ public class PersonalCentreTest extends SignedInTest {
 		Shadows.shadowOf(edit).receiveResult(pick, Shadows.shadowOf(photos).getResultCode(), Shadows.shadowOf(photos).getResultIntent());
 		click(edit, R.id.clickRight_btn);
 		Screens.waitFor(edit::isFinishing);
-		assertEquals("photo_7", member().head);
+		// The centre shows that photo's picture as the head.
+		centre();
+		Screens.waitFor(() -> photo.image.equals(SJLMApp.getAppData(hub).getHead()));
 	}
 }

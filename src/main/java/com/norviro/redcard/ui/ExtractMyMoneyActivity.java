@@ -33,7 +33,7 @@ public class ExtractMyMoneyActivity extends BaseActivity implements View.OnClick
 	ViewWrapper viewHelper;
 	private final int dialogId = 1;
 	PasswordDialog passwordDialog;
-	ExtractMyMoneyActivity activity;
+	ExtractMyMoneyActivity activity = this;
 	List<BankYourSelect> bankCards;
 	String selectedBankName;
 	int selectedBankId;

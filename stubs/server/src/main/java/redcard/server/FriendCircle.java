@@ -240,10 +240,15 @@ public class FriendCircle {
 		if (me == null) {
 			return Accounts.notSignedIn();
 		}
+		return StubServer.ok("", photoRows(me));
+	}
+
+	/** A user's photos as the app reads them, each its id and image. */
+	JSONArray photoRows(Accounts.User user) {
 		JSONArray rows = new JSONArray();
-		for (Photo photo : photos(me)) {
+		for (Photo photo : photos(user)) {
 			rows.add(new JSONObject().fluentPut("id", photo.id).fluentPut("image", photo.image));
 		}
-		return StubServer.ok("", rows);
+		return rows;
 	}
 }

@@ -263,7 +263,9 @@ public class Friends {
 		}
 		JSONArray rows = new JSONArray();
 		for (String code : new ArrayList<String>(me.friends)) {
-			rows.add(person(server.accounts.byCode(code)));
+			String remark = setting(me, code).remark;
+			JSONObject row = person(server.accounts.byCode(code));
+			rows.add(remark.isEmpty() ? row : row.fluentPut("friendName", remark));
 		}
 		return StubServer.ok("", rows);
 	}
@@ -304,18 +306,10 @@ public class Friends {
 		if (me == null || user == null) {
 			return StubServer.fail(1, "用户不存在");
 		}
-		JSONObject data = new JSONObject();
+		JSONObject data = server.members.details(user);
 		data.put("name", name(user));
-		data.put("image", server.imageUrl("head_" + user.userCode));
-		data.put("sex", user.sex);
-		data.put("age", user.age);
-		data.put("usercp", user.cp);
-		data.put("rebateScore", 0);
 		data.put("consumeScore", user.cp);
 		data.put("friendCircleNum", server.friendCircle.postsOf(user).size());
-		data.put("totalRanking", "全国第" + server.accounts.rank(user, null) + "名");
-		data.put("signature", user.signature);
-		data.put("city", user.cityCode);
 		data.put("isFriend", me.friends.contains(user.userCode) ? 1 : 0);
 		return StubServer.ok("", data);
 	}

@@ -48,7 +48,7 @@ public class Members {
 	public static class Member {
 		/** Profile fields as the app names them: constellation, job, hobby... */
 		public final Map<String, String> profile = new ConcurrentHashMap<String, String>();
-		/** The name of the head image this server serves, or null for the placeholder. */
+		/** The URL of the head image, or null for the placeholder. */
 		public String head;
 		public final List<Card> cards = new ArrayList<Card>();
 		public final List<Withdrawal> withdrawals = new ArrayList<Withdrawal>();
@@ -113,7 +113,7 @@ public class Members {
 	private JSONObject summary(Accounts.User user, Member member) {
 		JSONObject data = new JSONObject();
 		data.put("name", user.name);
-		data.put("image", server.imageUrl(member.head == null ? "head_" + user.userCode : member.head));
+		data.put("image", member.head == null ? server.imageUrl("head_" + user.userCode) : member.head);
 		data.put("memberId", server.accounts.users().indexOf(user) + 1);
 		data.put("usercp", user.cp);
 		data.put("rebateScore", 0);
@@ -130,6 +130,12 @@ public class Members {
 	}
 
 	private JSONObject details(Accounts.User user, Member member, Map<String, String> p) {
+		return StubServer.ok("", details(user));
+	}
+
+	/** What the centre and a friend's details show of a user: the profile, regions by name and photos. */
+	JSONObject details(Accounts.User user) {
+		Member member = member(user);
 		JSONObject data = summary(user, member);
 		data.put("userCode", user.userCode);
 		data.put("friendCircleNum", user.friends.size());
@@ -143,16 +149,23 @@ public class Members {
 		data.put("city", server.mallOrders.regionName(user.cityCode));
 		data.put("area", server.mallOrders.regionName(user.areaCode));
 		data.putAll(member.profile);
-		return StubServer.ok("", data);
+		JSONArray photos = server.friendCircle.photoRows(user);
+		if (!photos.isEmpty()) {
+			data.put("showImages", photos);
+		}
+		return data;
 	}
 
 	/** type 1 sends a new head image as Base64 JPEG, type 0 the id of one of the user's photos. */
 	private JSONObject changeInfo(Accounts.User user, Member member, Map<String, String> p) {
 		if ("1".equals(p.get("type"))) {
-			member.head = "head_" + user.userCode + "_" + ids++;
-			server.storeImage(member.head, p.get("image"));
+			member.head = server.storeImage("head_" + user.userCode + "_" + ids++, p.get("image"));
 		} else if ("0".equals(p.get("type"))) {
-			member.head = "photo_" + p.get("image");
+			for (FriendCircle.Photo photo : server.friendCircle.photos(user)) {
+				if (String.valueOf(photo.id).equals(p.get("image"))) {
+					member.head = photo.image;
+				}
+			}
 		}
 		user.name = p.get("name");
 		user.age = StubServer.number(p.get("age"), 0);

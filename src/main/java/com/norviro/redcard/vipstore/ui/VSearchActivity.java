@@ -68,10 +68,10 @@ public class VSearchActivity extends BaseActivity implements View.OnClickListene
 		} else {
 			SharedPreferences sharedPreferences = getSharedPreferences("search_history", MODE_PRIVATE);
 			String history = sharedPreferences.getString("history", "");
-			// The keyword is appended before the duplicate check. The check uses ||, so it is true
-			// unless both patterns match, and repeated keywords are usually stored again.
+			// The keyword is appended before the duplicate check; a keyword already kept, first or
+			// after another, is not stored again.
 			StringBuilder historyBuilder = new StringBuilder(history).append(keyword+",");
-			if (!history.contains(keyword+",") || !history.contains("," + keyword + ",")) {
+			if (!history.contains(keyword+",") && !history.contains("," + keyword + ",")) {
 				SharedPreferences.Editor editor = sharedPreferences.edit();
 				editor.putString("history", historyBuilder.toString());
 				editor.commit();
