@@ -202,16 +202,21 @@ public class PersonalCentreTest extends SignedInTest {
 		user().rebateAccount = 88.5;
 	}
 
+	/** Asks the withdrawal screen for an amount and answers its pay password dialog. */
+	private static void withdraw(Activity withdraw, String amount, String payPassword) {
+		type(withdraw, R.id.assignMoneyText, amount);
+		click(withdraw, R.id.extractSubmit);
+		android.app.Dialog password = ShadowDialog.getLatestDialog();
+		((android.widget.TextView) password.findViewById(R.id.frame_input)).setText(payPassword);
+		Screens.clickText(password.getWindow().getDecorView(), "确定");
+	}
+
 	@Test
 	public void moneyIsWithdrawnToABoundCardWithThePayPasswordAndListedWithItsDetails() {
 		cardAndMoney();
 		Activity withdraw = open(R.id.shopping_my_rebackmoney);
 		Screens.waitFor(() -> text(withdraw, R.id.bankChoose).equals("招商银行(45678)"));
-		type(withdraw, R.id.assignMoneyText, "60");
-		click(withdraw, R.id.extractSubmit);
-		android.app.Dialog password = ShadowDialog.getLatestDialog();
-		((android.widget.TextView) password.findViewById(R.id.frame_input)).setText("paypw1");
-		Screens.clickText(password.getWindow().getDecorView(), "确定");
+		withdraw(withdraw, "60", "paypw1");
 		Screens.waitFor(withdraw::isFinishing);
 		Activity success = Screens.next(withdraw);
 		assertEquals("招商银行(45678) ￥60", text(success, R.id.cash_account) + " " + text(success, R.id.success_cash_money));
@@ -237,11 +242,7 @@ public class PersonalCentreTest extends SignedInTest {
 		assertEquals("提现金额不能大于返利金余额", ShadowToast.getTextOfLatestToast());
 
 		// The server refuses a wrong pay password with its message.
-		type(withdraw, R.id.assignMoneyText, "60");
-		click(withdraw, R.id.extractSubmit);
-		android.app.Dialog password = ShadowDialog.getLatestDialog();
-		((android.widget.TextView) password.findViewById(R.id.frame_input)).setText("wrong1");
-		Screens.clickText(password.getWindow().getDecorView(), "确定");
+		withdraw(withdraw, "60", "wrong1");
 		Screens.waitFor(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(88.5, user().rebateAccount, 0.001);
 	}
