@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Accounts: SMS codes, register, log in, passwords. Each account is an XMPP account of the same
@@ -40,7 +41,7 @@ public class Accounts {
 		public final Set<Integer> collectedGoods = new LinkedHashSet<Integer>();
 		/** The mall goods the user collected, and the cart. */
 		public final Set<Integer> collectedMallGoods = new LinkedHashSet<Integer>();
-		public final List<Mall.CartLine> cart = new ArrayList<Mall.CartLine>();
+		public final List<Mall.CartLine> cart = new CopyOnWriteArrayList<Mall.CartLine>();
 		public final List<MallOrders.Address> addresses = new ArrayList<MallOrders.Address>();
 		/** The profile others see, and the user codes of the user's friends. */
 		public String name;
