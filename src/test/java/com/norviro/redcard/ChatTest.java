@@ -47,6 +47,7 @@ import static com.norviro.redcard.Screens.page;
 import static com.norviro.redcard.Screens.rowTexts;
 import static com.norviro.redcard.Users.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -194,6 +195,22 @@ public class ChatTest extends AppTest {
 		XmppManager.getConnection().disconnect();
 		Screens.waitFor(() -> XmppManager.getConnection() != null && XmppManager.getConnection().isAuthenticated());
 		assertTrue(XmppManager.getConnection().getUser().startsWith(server.accounts.byPhone(phone).userCode + "@"));
+	}
+
+	@Test
+	public void signedOutTheAppStaysOffTheChatServerThoughTheHubWentOnlineTwice() throws InterruptedException {
+		MainActivity hub = Users.signedIn(Users.newPhone(), "secret1");
+		SJLMApp.getAppData(hub).setLogin_pwd("secret1");
+		Screens.waitFor(() -> ReflectionHelpers.getStaticField(XmppManager.class, "connectionListener") != null);
+		Object first = ReflectionHelpers.getStaticField(XmppManager.class, "connectionListener");
+		// A second hub on the same connection, as a mall comment opens.
+		Robolectric.buildActivity(MainActivity.class).setup();
+		Screens.waitFor(() -> ReflectionHelpers.getStaticField(XmppManager.class, "connectionListener") != first);
+		Activity more = Robolectric.buildActivity(com.norviro.redcard.ui.MoreActivity.class).setup().get();
+		click(more, R.id.btn_more_exitaccount);
+		// Past the 2 seconds after which a connection monitor signs in again.
+		Thread.sleep(3000);
+		assertNull(XmppManager.getConnection());
 	}
 
 	@Test

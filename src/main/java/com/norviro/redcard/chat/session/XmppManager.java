@@ -99,6 +99,7 @@ public class XmppManager {
                 Presence presence = new Presence(Type.available);
                 connection.sendPacket(presence);
                 Logger.debug("state设置在线");
+                connection.removeConnectionListener(connectionListener);
                 connectionListener = new ConnectionMonitor();
                 connection.addConnectionListener(connectionListener);
                 break;
