@@ -290,7 +290,11 @@ public class MallOrdersTest extends SignedInTest {
 		Activity reviewed = Screens.open(VOrderDetailsActivity.class, "orderNum", shipped.orderNum);
 		Screens.waitFor(() -> text(reviewed, R.id.order_status).startsWith("待评价"));
 		Users.review(reviewed, R.id.btn_comment, 5, "充电很快");
-		Screens.waitFor(() -> shipped.status == 7);
+		// The comment's answer opens the hub, before the refund's reason screen is opened below.
+		Intent[] hub = new Intent[1];
+		Screens.waitFor(() -> (hub[0] = Screens.started(reviewed)) != null);
+		assertEquals(MainActivity.class.getName(), hub[0].getComponent().getClassName());
+		assertEquals(7, shipped.status);
 
 		Activity refund = Screens.open(VOrderDetailsActivity.class, "orderNum", toShip.orderNum);
 		Screens.waitFor(() -> "待发货".equals(text(refund, R.id.order_status)));
