@@ -28,6 +28,7 @@ import com.norviro.redcard.entitys.ChatMsg;
 import com.norviro.redcard.ui.BlackListActivity;
 import com.norviro.redcard.chat.ui.PersonInfoActivity;
 
+import java.util.Collection;
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.packet.Message;
 import org.junit.Test;
@@ -201,7 +202,10 @@ public class ChatTest extends AppTest {
 	public void signedOutTheAppStaysOffTheChatServerThoughTheHubWentOnlineTwice() throws InterruptedException {
 		MainActivity hub = Users.signedIn(Users.newPhone(), "secret1");
 		SJLMApp.getAppData(hub).setLogin_pwd("secret1");
-		Screens.waitFor(() -> ReflectionHelpers.getStaticField(XmppManager.class, "connectionListener") != null);
+		// The hub is online when its monitor is on this connection (the field may still hold the
+		// last connection's).
+		Screens.waitFor(() -> ReflectionHelpers.<Collection<?>>getField(XmppManager.getConnection(), "connectionListeners")
+				.contains(ReflectionHelpers.getStaticField(XmppManager.class, "connectionListener")));
 		Object first = ReflectionHelpers.getStaticField(XmppManager.class, "connectionListener");
 		// A second hub on the same connection, as a mall comment opens.
 		Robolectric.buildActivity(MainActivity.class).setup();

@@ -291,9 +291,8 @@ public class MallOrdersTest extends SignedInTest {
 		Screens.waitFor(() -> text(reviewed, R.id.order_status).startsWith("待评价"));
 		Users.review(reviewed, R.id.btn_comment, 5, "充电很快");
 		// The comment's answer opens the hub, before the refund's reason screen is opened below.
-		Intent[] hub = new Intent[1];
-		Screens.waitFor(() -> (hub[0] = Screens.started(reviewed)) != null);
-		assertEquals(MainActivity.class.getName(), hub[0].getComponent().getClassName());
+		Screens.waitFor(() -> Shadows.shadowOf(reviewed).peekNextStartedActivity() != null);
+		assertEquals(MainActivity.class.getName(), Screens.started(reviewed).getComponent().getClassName());
 		assertEquals(7, shipped.status);
 
 		Activity refund = Screens.open(VOrderDetailsActivity.class, "orderNum", toShip.orderNum);
