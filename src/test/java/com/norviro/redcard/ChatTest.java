@@ -186,13 +186,22 @@ public class ChatTest extends AppTest {
 		Screens.waitFor(() -> items(people).getCount() == 1 && rowTexts(people, 0).contains(woman.name));
 	}
 
+	/**
+	 * Waits until the hub is online: its connection monitor is on the current connection (the
+	 * field may still hold the last connection's).
+	 */
+	private static void online() {
+		Screens.waitFor(() -> ReflectionHelpers.<Collection<?>>getField(XmppManager.getConnection(), "connectionListeners")
+				.contains(ReflectionHelpers.getStaticField(XmppManager.class, "connectionListener")));
+	}
+
 	@Test
 	public void afterADroppedConnectionTheAppSignsInAgainByItself() {
 		String phone = Users.newPhone();
 		MainActivity hub = Users.signedIn(phone, "secret1");
 		// The remembered password, which the login screen keeps when asked to.
 		SJLMApp.getAppData(hub).setLogin_pwd("secret1");
-		Screens.waitFor(() -> XmppManager.getConnection().isAuthenticated() && ReflectionHelpers.getStaticField(XmppManager.class, "connectionListener") != null);
+		online();
 		XmppManager.getConnection().disconnect();
 		Screens.waitFor(() -> XmppManager.getConnection() != null && XmppManager.getConnection().isAuthenticated());
 		assertTrue(XmppManager.getConnection().getUser().startsWith(server.accounts.byPhone(phone).userCode + "@"));
@@ -202,10 +211,7 @@ public class ChatTest extends AppTest {
 	public void signedOutTheAppStaysOffTheChatServerThoughTheHubWentOnlineTwice() throws InterruptedException {
 		MainActivity hub = Users.signedIn(Users.newPhone(), "secret1");
 		SJLMApp.getAppData(hub).setLogin_pwd("secret1");
-		// The hub is online when its monitor is on this connection (the field may still hold the
-		// last connection's).
-		Screens.waitFor(() -> ReflectionHelpers.<Collection<?>>getField(XmppManager.getConnection(), "connectionListeners")
-				.contains(ReflectionHelpers.getStaticField(XmppManager.class, "connectionListener")));
+		online();
 		Object first = ReflectionHelpers.getStaticField(XmppManager.class, "connectionListener");
 		// A second hub on the same connection, as a mall comment opens.
 		Robolectric.buildActivity(MainActivity.class).setup();
