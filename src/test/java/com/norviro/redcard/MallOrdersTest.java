@@ -8,7 +8,9 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.norviro.redcard.entitys.AddressSelectList;
+import com.norviro.redcard.net.RequestManager;
 import com.norviro.redcard.ui.MyOrderActivity;
 import com.norviro.redcard.ui.PaySuccessActivity;
 import com.norviro.redcard.vipstore.ui.ExpressDetailActivity;
@@ -26,6 +28,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Set;
 
 import redcard.server.Mall;
 import redcard.server.MallOrders;
@@ -63,12 +68,17 @@ public class MallOrdersTest extends SignedInTest {
 		return null;
 	}
 
-	/** The cart page of the mall, with its shops listed. */
+	/**
+	 * The cart page of the mall, with its shops listed. The page asks for the cart twice (as it is
+	 * made and as it resumes), and each answer unchecks all: both are awaited.
+	 */
 	private View cart(FragmentActivity mall, int shops) {
 		click(mall, R.id.main_vipstore_index_tab5);
 		View cart = page(mall, "3");
 		AdapterView<?> list = (AdapterView<?>) cart.findViewById(R.id.lv_shopping_car);
-		Screens.waitFor(() -> list.getAdapter() != null && items(list).getCount() == shops);
+		RequestQueue queue = ReflectionHelpers.getStaticField(RequestManager.class, "requestQueue");
+		Screens.waitFor(() -> list.getAdapter() != null && items(list).getCount() == shops
+				&& ReflectionHelpers.<Set<?>>getField(queue, "mCurrentRequests").isEmpty());
 		return cart;
 	}
 
