@@ -94,6 +94,8 @@ public class ChatTest extends AppTest {
 		if (tab != 0) {
 			click(chat, tab);
 		}
+		// A page's first rows may be asked for more than once: a search waits for them.
+		Screens.answered();
 		return page(chat, tag);
 	}
 
@@ -156,7 +158,8 @@ public class ChatTest extends AppTest {
 		click(settings, R.id.a_friend_setting_emsend);
 		Activity recommend = Screens.next(settings);
 		AdapterView<?> friends = (AdapterView<?>) recommend.findViewById(R.id.a_add_friend_lv);
-		items(friends).getView(rowOf(friends, Friends.name(b)), null, (ViewGroup) friends).findViewById(R.id.item_select_icon).performClick();
+		int rowOfB = rowOf(friends, Friends.name(b));
+		items(friends).getView(rowOfB, null, (ViewGroup) friends).findViewById(R.id.item_select_icon).performClick();
 		click(recommend, R.id.icon);
 		assertEquals("同一个人不可以推荐哟", ShadowToast.getTextOfLatestToast());
 		items(friends).getView(rowOf(friends, Friends.name(c)), null, (ViewGroup) friends).findViewById(R.id.item_select_icon).performClick();

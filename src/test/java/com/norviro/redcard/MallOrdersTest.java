@@ -8,9 +8,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.android.volley.RequestQueue;
 import com.norviro.redcard.entitys.AddressSelectList;
-import com.norviro.redcard.net.RequestManager;
 import com.norviro.redcard.ui.MyOrderActivity;
 import com.norviro.redcard.ui.PaySuccessActivity;
 import com.norviro.redcard.vipstore.ui.ExpressDetailActivity;
@@ -28,9 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
-
-import java.util.Set;
 
 import redcard.server.Mall;
 import redcard.server.MallOrders;
@@ -76,9 +71,8 @@ public class MallOrdersTest extends SignedInTest {
 		click(mall, R.id.main_vipstore_index_tab5);
 		View cart = page(mall, "3");
 		AdapterView<?> list = (AdapterView<?>) cart.findViewById(R.id.lv_shopping_car);
-		RequestQueue queue = ReflectionHelpers.getStaticField(RequestManager.class, "requestQueue");
-		Screens.waitFor(() -> list.getAdapter() != null && items(list).getCount() == shops
-				&& ReflectionHelpers.<Set<?>>getField(queue, "mCurrentRequests").isEmpty());
+		Screens.answered();
+		Screens.waitFor(() -> list.getAdapter() != null && items(list).getCount() == shops);
 		return cart;
 	}
 

@@ -42,6 +42,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -126,6 +127,17 @@ public class Screens {
 			}
 			idle(20);
 		}
+	}
+
+	/**
+	 * Waits until every request that the screens have sent is answered, as when a page that asks
+	 * for its first rows more than once is to be used.
+	 */
+	public static void answered() {
+		waitFor(() -> {
+			RequestQueue queue = ReflectionHelpers.getStaticField(RequestManager.class, "requestQueue");
+			return queue == null || ReflectionHelpers.<Set<?>>getField(queue, "mCurrentRequests").isEmpty();
+		});
 	}
 
 	/** A finger's drag on a view, straight up or down from one height to another. */
