@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
 import com.android.volley.RequestQueue;
+import com.norviro.redcard.chat.session.XmppManager;
 import com.norviro.redcard.net.RequestManager;
 import com.android.sdksandbox.flags.Flags;
 
@@ -87,6 +88,18 @@ public class Screens {
 			@Override
 			protected void after() {
 				stopNetwork();
+				// No chat message reaches this start's screens once the next test sets up: a hub
+				// going online is let finish first.
+				for (Thread thread : Thread.getAllStackTraces().keySet()) {
+					if (thread instanceof InitThread) {
+						try {
+							thread.join();
+						} catch (InterruptedException e) {
+							throw new AssertionError(e);
+						}
+					}
+				}
+				XmppManager.disconnect();
 				idle(0);
 			}
 		};
