@@ -238,10 +238,13 @@ public class MainActivity extends BaseActivity
   }
 
   /**
-   * A new MediaPlayer is created on each call and never released here. If setup fails, the field
-   * becomes null.
+   * A new MediaPlayer is created on each call after the previous one is released. If setup fails,
+   * it is released and the field becomes null.
    */
   private void playSoundEffect() {
+    if (this.mediaPlayer != null) {
+      this.mediaPlayer.release();
+    }
     this.mediaPlayer = new MediaPlayer();
     this.mediaPlayer.setAudioStreamType(3);
     AssetFileDescriptor descriptor = getResources().openRawResourceFd(2131034113);
@@ -255,6 +258,7 @@ public class MainActivity extends BaseActivity
       this.mediaPlayer.prepare();
       this.mediaPlayer.start();
     } catch (IOException ex) {
+      this.mediaPlayer.release();
       this.mediaPlayer = null;
     }
   }
@@ -281,6 +285,10 @@ public class MainActivity extends BaseActivity
     // The timer is cancelled so its task stops posting to a destroyed activity.
     if (this.countdownTimer != null) {
       this.countdownTimer.cancel();
+    }
+    if (this.mediaPlayer != null) {
+      this.mediaPlayer.release();
+      this.mediaPlayer = null;
     }
     XmppManager.disconnect();
     super.onDestroy();
