@@ -187,8 +187,8 @@ public class CartShopAdapter extends BaseAdapter {
 		goodAdapter.setGoods(shops.get(position).getGoodsList());
 		viewHelper.wrap(holder.goodsList).setAdapter2(goodAdapter);
 		viewHelper.wrap(holder.checkBox).setOnClick(new CartShopCheckListener(this,position));
-		// Totals are recomputed only when the last row binds, so they lag until that row is drawn.
-		if(position == shops.size() - 1){
+		// Totals are recomputed over all shops whenever any row binds.
+		if(shops.size() > 0){
 			total = 0;
 			couponTotal = 0;
 			for(int i = 0; i < shops.size(); i++){
