@@ -112,7 +112,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 	 */
 	public void stopPlayback() {
 		// Each player is stopped and released only while it is playing. A released audioPlayer is
-		// not recreated, so later playback through toggleVoicePlayback fails.
+		// replaced with a new one, so later playback through toggleVoicePlayback still works.
 		if (voicePlayer != null && voicePlayer.isPlaying()) {
 			try {
 				voicePlayer.stop();
@@ -126,6 +126,8 @@ public class ChatMessageAdapter extends BaseAdapter {
 			try {
 				audioPlayer.stop();
 				audioPlayer.release();
+				audioPlayer = new MediaPlayer();
+				playingPath = "";
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
