@@ -50,13 +50,14 @@ public class ChatMsgAdapter extends BaseAdapter {
 	private List<ChatMsg> messages = new ArrayList<ChatMsg>();
 	private String friendHead;
 	private int headIconRes = 0;
+	private String chatType;
 	private String myHead;
 	private LayoutInflater inflater;
 	private ViewWrapper viewHelper;
 
 	/**
-	 * Sets the global AppConfig.chatType, which getView later reads; each new adapter overrides it
-	 * for every other adapter.
+	 * Sets the global AppConfig.chatType and keeps this adapter's own copy of the type, which
+	 * getView reads.
 	 */
 	public ChatMsgAdapter(Activity activity, String friendHead, String type) {
 		this.activity = activity;
@@ -64,6 +65,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 		myHead = SJLMApp.getAppData(activity).getHead();
 		this.inflater = LayoutInflater.from(activity);
 		AppConfig.chatType = type;
+		this.chatType = type;
 		if (type.equals("3")) {
 			headIconRes = 2130837920;
 		}
@@ -208,7 +210,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 			currentHolder = new ChatViewHolder2(convertView);
 			// Chat types starting with "6" still load the friend's head even though the
 			// constructor set an icon for them.
-			if (headIconRes != 0&&!AppConfig.chatType.startsWith("6")) {
+			if (headIconRes != 0&&!chatType.startsWith("6")) {
 				currentHolder.avatar.setImageResource(headIconRes);
 			} else {
 				RequestManager.loadImage(currentHolder.avatar, friendHead);
@@ -254,10 +256,10 @@ public class ChatMsgAdapter extends BaseAdapter {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			if (chatMsg.getSubject().startsWith(AppConfig.chatType + "," + "1" + ",")) {
+			if (chatMsg.getSubject().startsWith(chatType + "," + "1" + ",")) {
 				viewHelper.wrap(currentHolder.contentText).setVisibility(View.VISIBLE);
 
-				if (TextUtils.equals(AppConfig.chatType, "3") || TextUtils.equals(AppConfig.chatType, "4")) {
+				if (TextUtils.equals(chatType, "3") || TextUtils.equals(chatType, "4")) {
 					try {
 						// For types 3 and 4, only the text before the first "@" is shown.
 						String[] result = before.split("@");
@@ -271,7 +273,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 					((TextView) viewHelper.wrap(currentHolder.contentText).getView()).setText(XmppManager.buildEmotionText(activity, before, false));
 				}
 				viewHelper.wrap(currentHolder.contentImage).setVisibility(View.GONE);
-			} else if (chatMsg.getSubject().startsWith(AppConfig.chatType + "," + "3" + ",")) {
+			} else if (chatMsg.getSubject().startsWith(chatType + "," + "3" + ",")) {
 				viewHelper.wrap(currentHolder.contentImage).setVisibility(View.VISIBLE);
 				viewHelper.wrap(currentHolder.contentText).setVisibility(View.GONE);
 
@@ -279,7 +281,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 				viewHelper.wrap(currentHolder.contentImage).setBitmap(bitmap);
 				viewHelper.wrap(currentHolder.contentImage).setOnClick(new InboundImageClickListener(this, bitmap));
 				
-			} else if (chatMsg.getSubject().startsWith(AppConfig.chatType + "," + "2" + ",")) {
+			} else if (chatMsg.getSubject().startsWith(chatType + "," + "2" + ",")) {
 
 				// Voice bodies are "duration@url"; a body without "@" leaves the row with no text
 				// or click handler.
@@ -293,7 +295,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 					final ChatViewHolder2 holder = currentHolder;
 					viewHelper.wrap(currentHolder.contentText).setOnClick(new VoiceClickListener(this, holder, chatMsg, result));
 				}
-			} else if (chatMsg.getSubject().startsWith(AppConfig.chatType + "," + "6" + ",")) {
+			} else if (chatMsg.getSubject().startsWith(chatType + "," + "6" + ",")) {
 				viewHelper.wrap(currentHolder.contentText).setVisibility(View.GONE);
 				viewHelper.wrap(currentHolder.contentImage).setVisibility(View.GONE);
 				viewHelper.wrap(currentHolder.mapLayout).setVisibility(View.VISIBLE);
@@ -316,19 +318,19 @@ public class ChatMsgAdapter extends BaseAdapter {
 			viewHelper.wrap(currentHolder.avatar).setOnClick(new UserClickListener(this, chatMsg));
 		} else {
 			if (chatMsg.getSubject()
-					.startsWith(AppConfig.chatType + "," +"1" + ",")) {
+					.startsWith(chatType + "," +"1" + ",")) {
 				viewHelper.wrap(currentHolder.contentText).setVisibility(View.VISIBLE);
 
 				((TextView) viewHelper.wrap(currentHolder.contentText).getView()).setText(XmppManager.buildEmotionText(activity,chatMsg.getMsg(),false));
 				viewHelper.wrap(currentHolder.contentImage).setVisibility(View.GONE);
-			} else if (chatMsg.getSubject().startsWith(AppConfig.chatType + ","+"3" + ",")) {
+			} else if (chatMsg.getSubject().startsWith(chatType + ","+"3" + ",")) {
 				viewHelper.wrap(currentHolder.contentImage).setVisibility(View.VISIBLE);
 				viewHelper.wrap(currentHolder.contentText).setVisibility(View.GONE);
 
 				Bitmap bitmap = BitmapUtils.stringToBitmap(chatMsg.getMsg());
 				viewHelper.wrap(currentHolder.contentImage).setBitmap(bitmap);
 				viewHelper.wrap(currentHolder.contentImage).setOnClick(new OutboundImageClickListener(this, bitmap));
-			} else if (chatMsg.getSubject().startsWith(AppConfig.chatType + ","+ "2" + ",")) {
+			} else if (chatMsg.getSubject().startsWith(chatType + ","+ "2" + ",")) {
 
 				// Outgoing voice uses playVoice and audioPlayer, while incoming voice uses
 				// VoiceClickListener and voicePlayer.
@@ -341,7 +343,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 					viewHelper.wrap(currentHolder.contentText)
 							.setOnClick(new AudioPlayClickListener(this, result, holder));
 				}
-			} else if (chatMsg.getSubject().startsWith(AppConfig.chatType + ","+ "6" + ",")) {
+			} else if (chatMsg.getSubject().startsWith(chatType + ","+ "6" + ",")) {
 				viewHelper.wrap(currentHolder.contentText).setVisibility(View.GONE);
 				viewHelper.wrap(currentHolder.contentImage).setVisibility(View.GONE);
 				viewHelper.wrap(currentHolder.mapLayout).setVisibility(View.VISIBLE);
