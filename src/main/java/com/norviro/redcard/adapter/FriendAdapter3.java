@@ -119,6 +119,7 @@ public class FriendAdapter3 extends BaseAdapter implements AccessCallback {
         switch (friends.get(position).getStatus()) {
         case 0:
             helper.wrap(holder.addButton).setText2("添加");
+            helper.wrap(holder.addButton).setEnabled(true);
             helper.wrap(holder.addButton).setOnClick(
                     new AddFriendClickListener(this, position));
             break;
