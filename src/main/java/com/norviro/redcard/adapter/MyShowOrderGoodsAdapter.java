@@ -51,6 +51,16 @@ public class MyShowOrderGoodsAdapter extends BaseAdapter {
 	}
 
 	@Override
+	public int getViewTypeCount() {
+		return 2;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		return goods.get(position).getType() == 0 ? 0 : 1;
+	}
+
+	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// The layout and the holder fields are chosen by the type of the item that first inflates
 		// the row.
