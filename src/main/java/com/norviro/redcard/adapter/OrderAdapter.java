@@ -27,8 +27,8 @@ public class OrderAdapter extends BaseAdapter {
     ViewWrapper helper = null;
     Activity activity;
     /**
-     * Running subtotals collected across getView calls until a row marked as total shows them and
-     * resets them to zero.
+     * Subtotals; a row marked as total sums its whole day into them, shows them and resets them
+     * to zero.
      */
     double totalRebate=0;
     int totalCoupon=0;
@@ -38,7 +38,7 @@ public class OrderAdapter extends BaseAdapter {
 
     public void setOrders(List<PayOrder> orders) {
         // The list is stored before parsing, so a parse failure leaves the unsorted orders in
-        // place without calling notifyDataSetChanged.
+        // place and only notifies the view of the new list.
         this.orders = orders;
         
         //parsing each order's date string
@@ -57,6 +57,7 @@ public class OrderAdapter extends BaseAdapter {
             // Stop at the first bad date; dates already parsed remain set on their orders.
             ToastUtils.show(activity, "日期类型转换失败，请联系后台管理员");
             e.printStackTrace();
+            notifyDataSetChanged();
             return;
         }
         
@@ -136,12 +137,16 @@ public class OrderAdapter extends BaseAdapter {
                     ""+orders.get(position).getCoupon()+"");
         }
         
-        // The subtotal is correct only when the rows of a day are bound in order from the first;
-        // the row marked as total shows the sum of that day and then resets it.
+        // The row marked as total sums its day back to the previous total row, shows the sum
+        // and then resets it.
         if(orders.get(position).isTotal()){
             helper.wrap(holder.totalRow).setVisibility(View.VISIBLE);
-            totalRebate+=orders.get(position).getRebateAccount();
-            totalCoupon+=orders.get(position).getCoupon();
+            totalRebate=0;
+            totalCoupon=0;
+            for (int k = position; k >= 0 && (k == position || !orders.get(k).isTotal()); k--) {
+                totalRebate+=orders.get(k).getRebateAccount();
+                totalCoupon+=orders.get(k).getCoupon();
+            }
             if(totalRebate>=0){
                 helper.wrap(holder.subtotalRebate).setText2("+"+totalRebate);
             }else{
