@@ -67,6 +67,9 @@ public class ListItemAdapter extends BaseAdapter {
 		if (position == 0) {
 			convertView.findViewById(R.id.tv_item_list_item_divider)
 					.setVisibility(View.GONE);
+		} else {
+			convertView.findViewById(R.id.tv_item_list_item_divider)
+					.setVisibility(View.VISIBLE);
 		}
 		((TextView) convertView.findViewById(R.id.tv_list_ltem_area_name))
 				.setText(data.get(position).getName());

@@ -58,6 +58,8 @@ public class TextItemAdapter extends BaseAdapter {
 		// Hide the header on the first row.
 		if (position == 0) {
 			head.setVisibility(View.GONE);
+		} else {
+			head.setVisibility(View.VISIBLE);
 		}
 		TextView titleView = (TextView) view.findViewById(R.id.item_title);
 		String string =data.get(position).getCode() + "";
