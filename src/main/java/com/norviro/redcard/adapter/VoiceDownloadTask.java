@@ -84,6 +84,10 @@ class VoiceDownloadTask extends AsyncTask {
             }
         } catch (Exception e) {
             Logger.error("AT", e.getMessage());
+            if (localPath != null) {
+                FileUtils.deleteFile(localPath);
+                localPath = null;
+            }
         }
         return null;
     }
