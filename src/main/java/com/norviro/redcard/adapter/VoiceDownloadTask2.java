@@ -80,18 +80,21 @@ class VoiceDownloadTask2 extends AsyncTask {
             }
         } catch (Exception e) {
             Logger.error("AT", e.getMessage());
+            if (localPath != null) {
+                FileUtils.deleteFile(localPath);
+            }
         }
         return null;
     }
 
     /**
-     * Runs even when the download failed; a null localPath then throws and resets both flags.
+     * Runs even when the download failed; a null result then throws and resets both flags.
      */
     protected void onVoiceDownloaded(String result) {
         super.onPostExecute(result);
 
         try {
-            File file = new File(localPath);
+            File file = new File(result);
             Logger.debug("voice2", "i wanted opend the path:" + localPath);
 
 
