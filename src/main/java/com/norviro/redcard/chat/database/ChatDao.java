@@ -356,8 +356,8 @@ public class ChatDao {
 				values.put("FRIEND_HEAD", friend_image);
 				values.put("FRIEND_GENDER", gender);
 				values.put("FRIEND_AGE", age);
-				values.put("FRIEND_CP", ranking);
-				values.put("FRIEND_RANKING", cp);
+				values.put("FRIEND_CP", cp);
+				values.put("FRIEND_RANKING", ranking);
 				values.put("DISTANCE", distance);
 				values.put("MSG", msg);
 				values.put("MSG_TIME", msg_time);
