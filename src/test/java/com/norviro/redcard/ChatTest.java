@@ -100,6 +100,22 @@ public class ChatTest extends AppTest {
 	}
 
 	@Test
+	public void theRankingsNextPageComesBelowItsFirst() {
+		// Eleven or more people in a new user's city.
+		String city = new Accounts.User().cityCode;
+		while (server.accounts.users().stream().filter(user -> city.equals(user.cityCode)).count() < 11) {
+			Users.register(Users.newPhone(), "secret1");
+		}
+		user();
+		View ranking = chat(hub, R.id.btn_rank, 0, "3");
+		AdapterView<?> people = (AdapterView<?>) ranking.findViewById(R.id.rankList);
+		Screens.waitFor(() -> people.getAdapter() != null && items(people).getCount() == 10);
+		Screens.pullUpAtTheEnd(people);
+		Screens.answered();
+		assertTrue(items(people).getCount() > 10);
+	}
+
+	@Test
 	public void aPersonOfTheRankingIsAppliedToAgreesAndBothListEachOther() {
 		Accounts.User b = user();
 		// B leads the ranking's first page, however many have registered before in this run.

@@ -157,7 +157,7 @@ public class PeopleSearchFragment extends BaseFragment implements View.OnClickLi
 
 	/**
 	 * Asks for the next page with the filters from the last search. The region codes are sent
-	 * empty here, unlike in loadData.
+	 * as in loadData.
 	 */
 	@Override
 	public void onLoadMore() {
@@ -172,9 +172,9 @@ public class PeopleSearchFragment extends BaseFragment implements View.OnClickLi
 		params.put("type", type);
 		params.put("areaType", areaType);
 		params.put("time", time);
-		params.put("pCode", "");
-		params.put("cCode", "");
-		params.put("aCode", "");
+		params.put("pCode", SJLMApp.serverHost);
+		params.put("cCode", SJLMApp.appKey);
+		params.put("aCode", SJLMApp.channelName);
 		params.put("lng", SJLMApp.getAppData(getActivity()).getLongitude()+""); // 用户经度
 		params.put("lat", SJLMApp.getAppData(getActivity()).getLatitude()+""); // 用户纬度
 		finder.request().setTag("add").setObjectParams(params).post(ApiUrls.getRankingListUrl, this);
@@ -214,9 +214,8 @@ public class PeopleSearchFragment extends BaseFragment implements View.OnClickLi
 			if (ApiResultHelper.handleResult(getActivity(), success, jsonCallback, error)) {
 				JSONObject object = JSONObject.parseObject(jsonCallback);
 				JSONArray array = object.getJSONArray("data");
-				// Only the rows of the new page are given to the adapter, not old rows plus new
-				// ones.
-				rankList = new ArrayList<RankList>();
+				// The rows of the new page are appended to the rows already shown.
+				rankList = new ArrayList<RankList>(rankList);
 				rankList.addAll(JSONObject.parseArray(array.toJSONString(),RankList.class));
 				adapter.setRankList(rankList);
 			} else {
@@ -233,11 +232,13 @@ public class PeopleSearchFragment extends BaseFragment implements View.OnClickLi
 				String area = obj.getString("areaCode");
 				// The region codes are kept in SJLMApp fields named serverHost, appKey and
 				// channelName, and loadData reads them back from there. If all three come back
-				// empty, loadData will request the personal details again.
+				// empty, no search is run.
 				SJLMApp.serverHost = province;
 				SJLMApp.appKey = city;
 				SJLMApp.channelName = area;
-				loadData();
+				if (!TextUtils.isEmpty(province) || !TextUtils.isEmpty(city) || !TextUtils.isEmpty(area)) {
+					loadData();
+				}
 			}
 		}
 
