@@ -93,6 +93,10 @@ public class XmppManager {
         if (connection == null) {
             connect();
         }
+        if (connection == null || !connection.isConnected()) {
+            Logger.debug("state设置失败，未连接");
+            return;
+        }
 
         switch (state) {
             case 0: {
