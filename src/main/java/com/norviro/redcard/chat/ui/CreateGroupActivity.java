@@ -48,6 +48,9 @@ public class CreateGroupActivity extends BaseActivity implements
 
     //展示群属性选择框
     public void showGroupPropertyDialog() {
+        if (groupProperties == null) {
+            return;
+        }
         View view = View.inflate(this, R.layout.app_caution_dialog, null);
         ListView list = (ListView) view.findViewById(R.id.albums);
         list.setFadingEdgeLength(0);
