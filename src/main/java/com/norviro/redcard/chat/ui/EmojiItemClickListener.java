@@ -35,6 +35,7 @@ class EmojiItemClickListener implements AdapterView.OnItemClickListener {
                     // Deletes from the last "[" in the whole text up to the cursor, removing a
                     // complete emoji code.
                     int start = orignalText.lastIndexOf("[");
+                    if (start < 0) start = iCursorStart - 1;
                     activity.inputEdit.getText().delete(start, end);
                 } else {
                     activity.inputEdit.getText().delete(iCursorStart - 1,
