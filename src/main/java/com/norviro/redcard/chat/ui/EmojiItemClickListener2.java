@@ -31,7 +31,7 @@ class EmojiItemClickListener2 implements AdapterView.OnItemClickListener {
 			if ( iCursorEnd > 0 ) {
 				// If the text ends at the cursor with "]", the last "[" in the text up to the
 				// cursor is removed as a whole emoji code.
-				if ( "]".equals( content.substring( iCursorEnd - 1 ) ) ) {
+				if ( "]".equals( content.substring( iCursorEnd - 1 ) ) && content.lastIndexOf( "[" ) >= 0 ) {
 					int iTemp = content.lastIndexOf( "[" );
 					activity.inputEdit.getText().delete( iTemp, iCursorEnd );
 				} else {
@@ -47,7 +47,7 @@ class EmojiItemClickListener2 implements AdapterView.OnItemClickListener {
 
 			if ( bitmap != null ) {
 				int rawHeigh = bitmap.getHeight();
-				int rawWidth = bitmap.getHeight();
+				int rawWidth = bitmap.getWidth();
 
 				// Scales the emoji to 40x40 pixels so it fits the text line.
 				int newHeight = 40;
@@ -58,7 +58,7 @@ class EmojiItemClickListener2 implements AdapterView.OnItemClickListener {
 				float scaleWidth = ( (float) newWidth ) / rawWidth;
 
 				Matrix matrix = new Matrix();
-				matrix.postScale( scaleHeight, scaleWidth );
+				matrix.postScale( scaleWidth, scaleHeight );
 				bitmap = Bitmap.createBitmap( bitmap, 0, 0, rawWidth, rawHeigh, matrix, true );
 				final ImageSpan imageSpan = new ImageSpan( activity, bitmap );
 				String emojiStr = activity.friendNames.get( index );
