@@ -141,6 +141,10 @@ public class FriendRecommendActivity extends BaseActivity implements View.OnClic
 		case R.id.icon:
 			// Both checks must pass before a request: a friend must be picked, and it must differ
 			// from the friend being recommended.
+			if (adapter == null) {
+				ToastUtils.show(this ,  "请选择好友");
+				return;
+			}
 			String selectedFriendCode = adapter.getSelectedFriendCode();
 			if (StringUtils2.isEmpty(selectedFriendCode)) {
 				ToastUtils.show(this ,  "请选择好友");
