@@ -40,14 +40,23 @@ class GalleryImageSendThread extends Thread {
 		String[] projection = { MediaStore.Images.Media.DATA };
 		Cursor cursor = activity.getContentResolver().query(
 				originalUri, projection, null, null, null );
-		cursor.moveToFirst();
 		String fileName;
-		String path = cursor.getString( cursor.getColumnIndex( projection[0] ) );
-		cursor.close();
-		// An empty path shows a toast and skips the refresh message, so a dialog opened by what 6
-		// stays up.
+		String path = null;
+		if ( cursor != null ) {
+			int index = cursor.getColumnIndex( projection[0] );
+			if ( index >= 0 && cursor.moveToFirst() ) {
+				path = cursor.getString( index );
+			}
+			cursor.close();
+		}
+		// An empty path shows a toast; the refresh message is still sent, so a dialog opened by
+		// what 6 is dismissed.
 		if ( StringUtils2.isEmpty( path ) ) {
-			ToastUtils.show( activity, "图片路径获取错误" );
+			activity.runOnUiThread( new Runnable() {
+				public void run() {
+					ToastUtils.show( activity, "图片路径获取错误" );
+				}
+			} );
 		} else {
 			Bitmap bitmap = BitmapFactory.decodeFile( path );
 			bitmap = ImageUtils.compressAndDownsample( bitmap );
@@ -109,8 +118,8 @@ class GalleryImageSendThread extends Thread {
 					e.printStackTrace();
 				}
 			}
-			//刷新界面并隐藏进度框
-			GroupChatActivity.handler.sendEmptyMessage( 7 );
 		}
+		//刷新界面并隐藏进度框
+		GroupChatActivity.handler.sendEmptyMessage( 7 );
 	}
 }
