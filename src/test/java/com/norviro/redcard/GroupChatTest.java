@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.norviro.redcard.chat.database.ChatDao;
+import com.norviro.redcard.chat.session.XmppManager;
 import com.norviro.redcard.chat.ui.CreateGroupActivity;
 import com.norviro.redcard.chat.ui.GroupChatActivity;
 import com.norviro.redcard.chat.ui.GroupInfosActivity;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
@@ -170,6 +172,13 @@ public class GroupChatTest extends AppTest {
 		other.disconnect();
 		// Each is stored once.
 		assertEquals(2, new ChatDao(chat).getGroupMsgs(a.userCode, id).size());
+
+		// A's connection dropped: a text that can't go is taken out of the list again and A is told.
+		XmppManager.getConnection().disconnect();
+		Users.type(chat, R.id.chat_message_input, "还在吗");
+		click(chat, R.id.chat_send);
+		assertEquals("发送失败", ShadowToast.getTextOfLatestToast());
+		assertEquals(2, items(rows).getCount());
 	}
 
 	@Test

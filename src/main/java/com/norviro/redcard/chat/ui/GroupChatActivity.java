@@ -299,7 +299,7 @@ public class GroupChatActivity extends BaseFramActivity implements View.OnClickL
 			}
 
 			// The message is added to the visible list before it is sent; if sending throws, it
-			// stays in the list but is not saved and the input is not cleared.
+			// is taken out of the list again, is not saved and the input is not cleared.
 			messages.add(new GroupMsg(groupId, TimeFormatter.getCurrentTime(), content, type, "OUT",
 					SJLMApp.getAppData(this).getHead(), SJLMApp.getAppData(this).getUserId()));
 			msgAdapter.setMessages(messages);
@@ -321,8 +321,11 @@ public class GroupChatActivity extends BaseFramActivity implements View.OnClickL
 				 .getAppData(this).getHead(), content,
 				 TimeFormatter.getCurrentTime(), type, "OUT");
 
-			} catch (XMPPException e) {
+			} catch (XMPPException | IllegalStateException e) {
 				e.printStackTrace();
+				messages.remove(messages.size() - 1);
+				msgAdapter.setMessages(messages);
+				ToastUtils.show(this, "发送失败");
 			}
 
 		}
@@ -679,8 +682,11 @@ public class GroupChatActivity extends BaseFramActivity implements View.OnClickL
 							String userId = SJLMApp.getAppData(GroupChatActivity.this).getUserId();
 							chatMsgStore.saveGroup(userId, groupId, groupName, "", 0, userId, "", SJLMApp.getAppData(GroupChatActivity.this).getHead(),
 									recordSeconds + "@" + voiceFilePath, TimeFormatter.getCurrentTime(), "2,2,flock", "OUT");
-						} catch (XMPPException e) {
+						} catch (XMPPException | IllegalStateException e) {
 							e.printStackTrace();
+							messages.remove(messages.size() - 1);
+							msgAdapter.setMessages(messages);
+							ToastUtils.show(GroupChatActivity.this, "语音发送失败");
 						}
 					}
 
