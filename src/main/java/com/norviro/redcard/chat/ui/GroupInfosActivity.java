@@ -160,9 +160,12 @@ public class GroupInfosActivity extends BaseActivity implements
 				String userGroup = jsonObject.getString("userGroup");
 				groupMembers = new ArrayList<GroupInfoMember>();
 				// Replaces the empty list made on the line above; a missing or empty userGroup
-				// leaves the adapter with whatever parseArray returns.
+				// leaves the adapter with an empty list.
 				groupMembers = JSONArray.parseArray(userGroup,
 						GroupInfoMember.class);
+				if (groupMembers == null) {
+					groupMembers = new ArrayList<GroupInfoMember>();
+				}
 				for (int i = 0; i < groupMembers.size(); i++) {
 					Log.e("第" + (i + 1) + "名成员的用户ID：",
 							groupMembers.get(i).getMemberName());
