@@ -409,6 +409,9 @@ public class MyFriendCircleActivity extends BaseActivity implements
 				if(bmp==null){
 					bmp = data.getParcelableExtra("data");
 				}
+				if(bmp==null){
+					break;
+				}
 				// The full-size crop goes to the shared viewer list, and only the scaled thumbnail
 				// is kept locally and uploaded.
 				PhotoActivity.bitmaps.add(bmp);
@@ -430,6 +433,8 @@ public class MyFriendCircleActivity extends BaseActivity implements
 					.setParams(params)
 					.setTag("addImage")
 					.post(ApiUrls.addMyFriendCircleImagesUrl, this);
+			} else if (!imagePaths.isEmpty()) {
+				imagePaths.remove(imagePaths.size() - 1);
 			}
 			break;
 
