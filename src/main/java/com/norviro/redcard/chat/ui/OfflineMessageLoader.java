@@ -49,9 +49,9 @@ class OfflineMessageLoader extends Thread {
 				message = it.next();
 				Logger.debug("收到离线消息, Received from 【" + message.getFrom() + "】 message: " + message.getBody());
 				Logger.info("收到离线消息, Received from 【" + message.getFrom() + "】 message: " + message.getBody());
-				// Only messages with a body and a subject starting with "6" are handled; a null
-				// subject throws and ends the whole loop through the catch below.
-				if(!StringUtils2.isEmpty(message.getBody()) && message.getSubject().startsWith("6")) {
+				// Only messages with a body and a subject starting with "6" are handled; a
+				// message without a subject is skipped.
+				if(!StringUtils2.isEmpty(message.getBody()) && message.getSubject() != null && message.getSubject().startsWith("6")) {
 					String body = message.getBody();
 					if(!StringUtils2.isEmpty(body)){
 						String myCode = SJLMApp.getAppData((Context) activity).getUserId();
