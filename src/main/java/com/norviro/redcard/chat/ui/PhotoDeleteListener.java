@@ -28,7 +28,9 @@ class PhotoDeleteListener implements View.OnClickListener {
 		PhotoActivity.bitmaps.remove(position);
 
 		// The bitmap is recycled before removal, so it must no longer be drawn anywhere else.
-		adapter.activity.bitmaps.get(position).recycle();
+		if (adapter.activity.bitmaps.get(position) != null) {
+			adapter.activity.bitmaps.get(position).recycle();
+		}
 		adapter.activity.bitmaps.remove(position);
 		adapter.activity.imagePaths.remove(position);
 		adapter.activity.setupGridAdapter(true);
