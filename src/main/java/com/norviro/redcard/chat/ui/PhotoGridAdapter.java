@@ -72,9 +72,10 @@ public class PhotoGridAdapter extends BaseAdapter {
 				holder.imageView.setVisibility(View.GONE);
 			}
 		} else {
-			// Recycled views keep the visibility set earlier, so a cell reused from the add slot
-			// can keep its delete button hidden.
+			// Recycled views keep the visibility set earlier, so the delete button is shown again
+			// for a cell reused from the add slot.
 			holder.imageView.setImageBitmap(activity.bitmaps.get(position));
+			holder.deleteButton.setVisibility(View.VISIBLE);
 			// A new listener with this position is attached each time the view is bound.
 			holder.deleteButton.setOnClickListener(new PhotoDeleteListener(this, position));
 		}
