@@ -72,8 +72,8 @@ public class PublishImageAdapter extends BaseAdapter {
                 holder.imageView.setVisibility(View.GONE);
             }
         }else {
-            // A recycled add cell keeps its hidden delete button, since visibility is never set
-            // back to visible.
+            // A recycled add cell has its delete button hidden, so it is made visible again.
+            holder.deleteButton.setVisibility(View.VISIBLE);
             holder.imageView.setImageBitmap(activity.bitmaps.get(position));
         	// The listener takes the index at bind time and is replaced on each bind.
         	holder.deleteButton.setOnClickListener(new PublishImageDeleteListener(this, position));
