@@ -141,7 +141,7 @@ public class SelectGroupMemberActivity extends BaseActivity implements
 			break;
 		case R.id.right_layout:
 			// Tapping the right button before the friend list loads leaves adapter null.
-			List<BlackList> userGroup=adapter.getSelectedItems();
+			List<BlackList> userGroup=adapter==null?null:adapter.getSelectedItems();
 			if(userGroup==null||userGroup.size()==0){
 				ToastUtils.show(this, "请选择群成员");
 			}else{
