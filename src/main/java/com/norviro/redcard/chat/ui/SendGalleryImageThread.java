@@ -42,15 +42,26 @@ class SendGalleryImageThread extends Thread {
         ContentResolver cr = activity.getContentResolver();
         String[] projection = {"_data"};
         Cursor cursor = cr.query(uri, projection, null, null, null);
-        // The result of moveToFirst is not checked, so this assumes the query returned a row with
-        // a _data column.
-        cursor.moveToFirst();
-        String path = cursor.getString(cursor.getColumnIndex(projection[0]));
-        cursor.close();
+        // A missing cursor, row or _data column leaves the path null, which is handled below.
+        String path = null;
+        if (cursor != null) {
+            try {
+                int index = cursor.getColumnIndex(projection[0]);
+                if (index >= 0 && cursor.moveToFirst()) {
+                    path = cursor.getString(index);
+                }
+            } finally {
+                cursor.close();
+            }
+        }
         if (StringUtils2.isEmpty(path)) {
-            // On an empty path nothing is sent and no code 7 is posted, so a dialog opened by code
-            // 6 stays up.
-            ToastUtils.show(activity, "\u56FE\u7247\u8DEF\u5F84\u83B7\u53D6\u9519\u8BEF");
+            // On an empty path nothing is sent; code 7 is still posted below, so a dialog opened
+            // by code 6 is dismissed.
+            activity.runOnUiThread(new Runnable() {
+                public void run() {
+                    ToastUtils.show(activity, "\u56FE\u7247\u8DEF\u5F84\u83B7\u53D6\u9519\u8BEF");
+                }
+            });
         } else {
             Bitmap b = ImageUtils.compressAndDownsample(BitmapFactory.decodeFile(path));
             String msg = BitmapUtils.bitmapToString(b);
@@ -94,8 +105,8 @@ class SendGalleryImageThread extends Thread {
                     e.printStackTrace();
                 }
             }
-            // Code 7 is posted after both the error and success paths once a path was found.
-            activity.messageHandler.sendEmptyMessage(7);
         }
+        // Code 7 is posted after every path, whether or not a path was found.
+        activity.messageHandler.sendEmptyMessage(7);
     }
 }
