@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import redcard.server.Accounts;
@@ -294,6 +295,30 @@ public class ChatTest extends AppTest {
 		click(settings, R.id.a_friend_setting_del);
 		Screens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
 		Screens.waitFor(() -> !a.friends.contains(b.userCode) && !b.friends.contains(a.userCode));
+	}
+
+	private Intent chatWith(Accounts.User friend) {
+		return new Intent(hub, SingleChatActivity.class).putExtra("friendCode", friend.userCode)
+				.putExtra("friendName", Friends.name(friend)).putExtra("head", "").putExtra("tail", "").putExtra("isChat", "chat");
+	}
+
+	@Test
+	public void aChatComeBackToAfterAnotherClosedSendsToItsOwnFriend() {
+		Accounts.User c = user();
+		Accounts.User b = user();
+		Accounts.User a = user();
+		befriend(a, b);
+		befriend(a, c);
+		ActivityController<SingleChatActivity> withB = Robolectric.buildActivity(SingleChatActivity.class, chatWith(b)).setup();
+		Screens.waitFor(() -> ReflectionHelpers.getField(withB.get(), "chat") != null);
+		withB.pause().stop();
+		ActivityController<SingleChatActivity> withC = Robolectric.buildActivity(SingleChatActivity.class, chatWith(c)).setup();
+		Screens.waitFor(() -> ReflectionHelpers.getField(withC.get(), "chat") != null);
+		withC.pause().stop().destroy();
+		withB.restart().resume();
+		Users.type(withB.get(), R.id.et_sendmessage, "好");
+		click(withB.get(), R.id.button_chat_send);
+		Screens.waitFor(() -> new ChatDao(hub).getChatMsgs(a.userCode, b.userCode).size() == 1);
 	}
 
 	@Test

@@ -76,10 +76,11 @@ public class SingleChatActivity extends BaseFramActivity implements
     Chat chat;
     EditText inputEdit;
     /**
-     * Static, so it stays readable from outside this screen; onDestroy resets it to null, so it
-     * holds the open conversation's code only while this activity lives.
+     * Static, so it stays readable from outside this screen; each screen sets it back to its own
+     * code on resume, and onDestroy resets it to null only if it still holds this screen's code.
      */
     public static String friendCode;
+    private String ownFriendCode;
     String chatType;
     String friendName = "";
     List<String> friendKeys;
@@ -156,6 +157,7 @@ public class SingleChatActivity extends BaseFramActivity implements
     public void initData() {
         friendName = getIntent().getStringExtra("friendName");// 好友姓名
         friendCode = getIntent().getStringExtra("friendCode");// 好友名
+        ownFriendCode = friendCode;
         chatType = getIntent().getStringExtra("chattype");// 消息标签类型
         tail = getIntent().getStringExtra("tail");
         if (tail == null)
@@ -225,7 +227,8 @@ public class SingleChatActivity extends BaseFramActivity implements
     public void sendMessage(String text, String chatType) {
         KeyboardUtils.hideKeyboard(SingleChatActivity.this);
 
-        // Checks run in this order: empty text, no network, over 600 characters. The first failure
+        // Checks run in this order: empty text, no network, over 600 characters, chat not yet
+        // connected. The first failure
         // shows a toast and returns before anything is added to the list or sent.
         if (StringUtils2.isEmpty(text)) {
             ToastUtils.show(this, "不能发送空的内容");
@@ -237,6 +240,10 @@ public class SingleChatActivity extends BaseFramActivity implements
         }
         if (text.length() > 600) {
             ToastUtils.show(this, "单次发送字数不得超过600字,表情占4个字");
+            return;
+        }
+        if (chat == null) {
+            ToastUtils.show(this, "正在连接，请稍后再试");
             return;
         }
 
@@ -539,10 +546,18 @@ public class SingleChatActivity extends BaseFramActivity implements
 
 
     @Override
+    public void onResume() {
+        super.onResume();
+        friendCode = ownFriendCode;
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         // Clears the shared static code so nothing outside treats this conversation as still open.
-        friendCode = null;
+        if (friendCode == ownFriendCode) {
+            friendCode = null;
+        }
         chatManager.removeChatListener(chatListener);
         if (dialog != null) {
             if (dialog.isShowing()) {
@@ -670,6 +685,8 @@ public class SingleChatActivity extends BaseFramActivity implements
                             // reported as a failed send.
                             if (StringUtils2.isEmpty(videoAddress)) {
                                 ToastUtils.show(this, "语音发送失败");
+                            } else if (chat == null) {
+                                ToastUtils.show(this, "正在连接，请稍后再试");
                             } else {
                                 String subject = chatType + "," + "2" + "," + tail;
                                 messages.add(new ChatMsg(friendCode,
