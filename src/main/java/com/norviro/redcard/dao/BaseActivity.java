@@ -88,9 +88,11 @@ public abstract class BaseActivity extends Activity implements DataObserver {
 	
 	@Override
 	protected void onDestroy() {
-		// Unregistering by class removes whatever instance is mapped to the name, which may be a
-		// newer one of the same class.
-		DataObserverManager.unregister(getClass());
+		// Unregistering by class only happens when this instance is the one mapped to the name,
+		// so a newer one of the same class stays registered.
+		if (getActivity(getClass()) == this) {
+			DataObserverManager.unregister(getClass());
+		}
 		SJLMApp.getInstance().removeActivity(this);
 		super.onDestroy();
 	}

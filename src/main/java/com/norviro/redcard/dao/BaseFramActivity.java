@@ -36,7 +36,10 @@ public abstract class BaseFramActivity extends FragmentActivity implements DataO
 
 	@Override
 	protected void onDestroy() {
-		DataObserverManager.unregister(getClass());
+		// Only the instance mapped to the class unregisters it, so a newer one stays registered.
+		if (DataObserverManager.findObserver(getClass()) == this) {
+			DataObserverManager.unregister(getClass());
+		}
 		SJLMApp.getInstance().removeActivity(this);
 		super.onDestroy();
 	}
