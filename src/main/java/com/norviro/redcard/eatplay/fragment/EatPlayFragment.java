@@ -192,7 +192,7 @@ public class EatPlayFragment extends BaseFragment implements View.OnClickListene
 
 	/**
 	 * The page is advanced before the request and is not rolled back if it fails. A failed page
-	 * disables pull-to-load instead. This request sends no areaCode.
+	 * disables pull-to-load instead. This request resends the selected areaCode.
 	 */
 	@Override
 	public void onLoadMore() {
@@ -208,6 +208,7 @@ public class EatPlayFragment extends BaseFragment implements View.OnClickListene
 		map.put("sort", sort);
 		map.put("page", page + "");
 		map.put("scope", scope);
+		map.put("areaCode", areaCode);
 		map.put("lng", SJLMApp.getAppData(getActivity()).getLongitude() + "");
 		map.put("lat", SJLMApp.getAppData(getActivity()).getLatitude() + "");
 
@@ -279,8 +280,11 @@ public class EatPlayFragment extends BaseFragment implements View.OnClickListene
 				areaList = copyAreas(cityAreas);
 				if (areaAdapter != null)
 					areaAdapter.setData(areaList);
-				else
+				else {
 					areaAdapter = new ListItemAdapter(getActivity(), cityAreas);
+					if (areaListView != null)
+						areaListView.setAdapter(areaAdapter);
+				}
 				Log.e("县区的信息", "nnn" + areaList.get(0).getName());
 			}
 		}
@@ -504,7 +508,7 @@ public class EatPlayFragment extends BaseFragment implements View.OnClickListene
 			areaListView = (ListView) areaPopupView.findViewById(R.id.listview_area);
 
 			// If the area list has not arrived yet, the adapter is still null at this point. It is
-			// set only once, when the popup is first created.
+			// then set on this list view when the area list arrives.
 			areaListView.setAdapter(areaAdapter);
 
 			areaPopup = new PopupWindow(areaPopupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
