@@ -81,6 +81,11 @@ public class EatPlayOrdersTest extends SignedInTest {
 		assertEquals("504.00", text(confirm, R.id.total));
 		click(confirm, R.id.reduce);
 		assertEquals("336.00", text(confirm, R.id.total));
+		// Nothing is ordered before the agreement is ticked.
+		click(confirm, R.id.buy_now);
+		assertEquals("请先阅读并同意协议", ShadowToast.getTextOfLatestToast());
+		assertTrue(orders().isEmpty());
+		click(confirm, R.id.read_xy);
 		click(confirm, R.id.buy_now);
 
 		Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.frame_input) != null);
@@ -108,6 +113,7 @@ public class EatPlayOrdersTest extends SignedInTest {
 	public void outsidePaymentsReachTheirStandInsAndLeaveTheOrderUnpaid() {
 		// Without money in the cashback account the way the user chose pays: Alipay first.
 		Activity alipay = buy("201");
+		click(alipay, R.id.read_xy);
 		click(alipay, R.id.buy_now);
 		Screens.waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(1, orders().get(0).status);
@@ -115,6 +121,7 @@ public class EatPlayOrdersTest extends SignedInTest {
 		Activity wechat = buy("201");
 		int sent = IWXAPI.sentRequests.size();
 		click(wechat, R.id.wechat);
+		click(wechat, R.id.read_xy);
 		click(wechat, R.id.buy_now);
 		Screens.waitFor(() -> IWXAPI.sentRequests.size() == sent + 1);
 		PayReq request = (PayReq) IWXAPI.sentRequests.get(sent);
@@ -123,6 +130,7 @@ public class EatPlayOrdersTest extends SignedInTest {
 
 		Activity union = buy("201");
 		click(union, R.id.union_pay);
+		click(union, R.id.read_xy);
 		click(union, R.id.buy_now);
 		Intent payIntent = Screens.startedForResult(union, PayActivity.class);
 		Activity pay = Robolectric.buildActivity(PayActivity.class, payIntent).setup().get();

@@ -355,6 +355,10 @@ public class EConfirmOrderActivity extends BaseActivity implements OnClickListen
 			.setBackgroundResource(R.drawable.pay_way_checked);
 			break;
 		case R.id.buy_now:
+			if (!agreed) {
+				ToastUtils.show(this, "请先阅读并同意协议");
+				break;
+			}
 			// 支付选择,提交订单的信息
 			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("accessToken", SJLMApp.getAppData(this).getAccesstoken());
