@@ -164,7 +164,6 @@ public class ESearchActivity extends BaseActivity implements View.OnClickListene
         editor.commit();
         ToastUtils.show(ESearchActivity.this, "清除成功");
         loadHistory();
-        super.onDestroy();
     }
 
     @Override
