@@ -191,11 +191,11 @@ public class EShopListActivity extends BaseActivity implements
 
             cityListView = (ListView) cityPopupView
                     .findViewById(R.id.lv_popup_listview);
-            cityListView.setAdapter(cityAdapter);
             cityListView
                     .setOnItemClickListener(new CategoryItemClickListener(this));
 
         }
+        cityListView.setAdapter(cityAdapter);
 
         cityPopup.setFocusable(true);
         cityPopup.setOutsideTouchable(true);
@@ -378,8 +378,7 @@ public class EShopListActivity extends BaseActivity implements
         par.put("sort", sort);
         par.put("page", "1");
         par.put("scope", scope);
-        // areaCode is sent only here; onLoadMore omits it, so later pages are not limited to
-        // the chosen area.
+        // areaCode is also sent by onLoadMore, so later pages stay limited to the chosen area.
         par.put("areaCode", areaCode);
         par.put("lng", SJLMApp.getAppData(this)
                 .getLongitude() + "");
@@ -435,6 +434,7 @@ public class EShopListActivity extends BaseActivity implements
         Log.e("page", pageNumber + "");
         ploadPar.put("scope", scope);
         Log.e("scope", scope);
+        ploadPar.put("areaCode", areaCode);
         ploadPar.put("lng", SJLMApp.getAppData(this)
                 .getLongitude() + "");
         Log.e("lng", SJLMApp.getAppData(this)
