@@ -45,6 +45,10 @@ public class EatPlayActivity extends  BaseFramActivity {
 		fragments[1] = new EatPlayFragment();
 		fragments[2] = new DiscountFragment();
 		fragments[3] = new OrderTabFragment("EatPlayActivity");
+		for (int i = 0; i < fragments.length; i++) {
+			Fragment restored = fragmentManager.findFragmentByTag(i + "");
+			if (restored != null) fragments[i] = restored;
+		}
 		
 		// Filled lazily in initTabs; until then every entry is null, so nothing may touch
 		// tabButtons before initTabs runs.
@@ -74,7 +78,7 @@ public class EatPlayActivity extends  BaseFramActivity {
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		// Only the first tab is added up front; the other fragments are added on first selection
 		// in fragmclick.
-		transaction.add(R.id.fragment_container, fragments[0], "0");
+		if (!fragments[0].isAdded()) transaction.add(R.id.fragment_container, fragments[0], "0");
 	
 		for (int i = 0; i < fragments.length; i++) {
 			
