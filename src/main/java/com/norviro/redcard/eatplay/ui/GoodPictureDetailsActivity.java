@@ -69,10 +69,9 @@ public class GoodPictureDetailsActivity extends BaseActivity implements
 			VolleyError error, String tag) {
 		if (tag.equals("picdetails")) {
 			if (ApiResultHelper.handleResult(this, successful, result, error)) {
-				// Throws if the response has no "goodsInfo" field, because get() then returns null
-				// before toString().
-				String address = JSONObject.parseObject(result).get("goodsInfo")
-						.toString();
+				// A response with no "goodsInfo" field is treated as an empty address.
+				Object goodsInfo = JSONObject.parseObject(result).get("goodsInfo");
+				String address = goodsInfo == null ? "" : goodsInfo.toString();
 				Log.e("商品详情图片链接", address);
 				if (!StringUtils2.isEmpty(address)) {
 					webView.loadUrl(address);
