@@ -26,10 +26,16 @@ class RebateConfirmListener implements View.OnClickListener {
 		if (StringUtils2.isEmpty(dialog.getSecondText())) {
 			ToastUtils.show(shopActivity, "请输入返利金金额");
 		} else {
-			// Text that is not a number throws NumberFormatException here, because only emptiness
-			// is checked first.
-			double price = Double.valueOf(dialog.getSecondText().toString()
-					.trim());
+			// Text that is not a number is refused and the dialog stays open.
+			double price;
+			try {
+				price = Double.valueOf(dialog.getSecondText().toString()
+						.trim());
+			} catch (NumberFormatException e) {
+				ToastUtils.show(shopActivity,
+						"请输入正确的返利金金额");
+				return;
+			}
 			// Zero and negative amounts are refused and the dialog stays open.
 			if (price <= 0.0) {
 				ToastUtils.show(shopActivity,
