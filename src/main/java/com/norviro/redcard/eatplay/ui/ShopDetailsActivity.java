@@ -239,9 +239,12 @@ public class ShopDetailsActivity extends BaseActivity implements
 				// 用来存放商店轮播图集合
 				List<BannerShopImage> bannerImages = new ArrayList<BannerShopImage>();
 				// Replaces the empty list created just above. If "shopImageList" is missing,
-				// parseArray may return null and size() would throw.
+				// parseArray may return null, and an empty list is used instead.
 				bannerImages = JSONArray.parseArray(bannerImagesS,
 						BannerShopImage.class);
+				if (bannerImages == null) {
+					bannerImages = new ArrayList<BannerShopImage>();
+				}
 				ArrayList<String> strings = new ArrayList<String>();
 				// 将得到的实体类集合遍历，拿出里存放的图片URL
 				for (int i = 0; i < bannerImages.size(); i++) {
@@ -360,6 +363,7 @@ public class ShopDetailsActivity extends BaseActivity implements
 				JSONArray data = JSONObject.parseObject(result).getJSONArray(
 						"data");
 
+				page++;
 				goodList.addAll(JSONArray.parseArray(data.toJSONString(),
 						ShopGoodList.class));
 				goodListAdapter.setGoods(goodList);
@@ -474,6 +478,15 @@ public class ShopDetailsActivity extends BaseActivity implements
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(intent);
 			}
+			break;
+		case R.id.tv_goodlist_index1:
+			HashMap<String, String> moreParams = new HashMap<String, String>();
+			moreParams.put("accessToken", SJLMApp.getAppData((Context) this)
+					.getAccesstoken());
+			moreParams.put("shopId", shopId);
+			moreParams.put("page", String.valueOf(page + 1));
+			requestBuilder.request().setTag("addgoodLists").setParams(moreParams)
+					.post(ApiUrls.getGoodsListByShopIdOfChwlUrl, this);
 			break;
 		case R.id.to_buy:
 			showRebateDialog();
