@@ -78,8 +78,8 @@ public class BindingBankCardActivity extends BaseActivity implements View.OnClic
     private View popupViewCity;
 
     /**
-     * Builds the city popup once and reuses it. The list adapter is bound only on that first
-     * build, so cityListAdapter must already exist by then; later city loads update that same
+     * Builds the city popup once and reuses it. The list adapter is bound on that first build,
+     * or when the first city response creates it; later city loads update that same
      * adapter in place.
      */
     private void showWindowCitySort(final View view) {
@@ -119,8 +119,7 @@ public class BindingBankCardActivity extends BaseActivity implements View.OnClic
 
     /**
      * Builds the province popup once and reuses it. provinceListAdapter is set only when the
-     * "province" response arrives, so a click before that binds a null adapter to the list for
-     * good.
+     * "province" response arrives, and is bound to the list then if the popup already exists.
      */
     private void showWindowProvinceSort(View view) {
         if (popupWindowProvince == null) {
@@ -332,6 +331,9 @@ public class BindingBankCardActivity extends BaseActivity implements View.OnClic
                     provinceDataList.add(provinceData);
                 }
                 provinceListAdapter = new TextItemAdapter(this, provinceDataList);
+                if (lvProvinceList != null) {
+                    lvProvinceList.setAdapter(provinceListAdapter);
+                }
             }
             if (tag.equals("city")) {
                 cityDataList = new ArrayList<>();
@@ -349,6 +351,9 @@ public class BindingBankCardActivity extends BaseActivity implements View.OnClic
                     cityListAdapter.updateCities(cityDataList);
                 }else {
                     cityListAdapter = new CityListAdapter(this, cityDataList);
+                    if (lvCityList != null) {
+                        lvCityList.setAdapter(cityListAdapter);
+                    }
                 }
 
             }
