@@ -127,6 +127,7 @@ public class ClassifyAllFragment extends ActivityView implements AccessCallback,
 			}else if(sortType.equals("2")){
 				sortType="1";
 			}
+			pageNumber = 1;
 			loadFirstPage();
 		}
 	}
