@@ -127,6 +127,7 @@ public class ClassifyHotFragment extends ActivityView implements AccessCallback,
 			}else if(sortType.equals("6")){
 				sortType="5";
 			}
+			pageNumber = 1;
 			loadFirstPage();
 		}
 	}
