@@ -143,6 +143,7 @@ public class ClassifyNewFragment extends ActivityView implements AccessCallback,
 			firstLoad = false;
 		}
 		public void loadFirstPage(){
+			pageNumber = 1;
 			HashMap<String, String> values = new HashMap<String, String>();
 			values.put("accessToken", SJLMApp.getAppData((Context) activity).getAccesstoken());
 			values.put(filterKey, filterValue);
