@@ -50,7 +50,7 @@ public class GroupsPage extends ActivityView implements AccessCallback {
 	
 	ImageView clearButton;
 	/**
-	 * Appends without clearing, so each load adds to what earlier loads put in.
+	 * Appends without clearing; a successful load empties allGroups before it is called.
 	 */
 	private void copyToAllGroups(List<GroupList> groups){
 		for (int i = 0; i < groups.size(); i++)
@@ -126,6 +126,7 @@ public class GroupsPage extends ActivityView implements AccessCallback {
 			shownGroups = new ArrayList<GroupList>();
 			// Replaces the list object; initList then hands this new list to a new adapter.
 			shownGroups = JSONObject.parseArray(jsonArray.toJSONString(), GroupList.class);
+			allGroups.clear();
 			initList();
 			firstLoad = false;
 		}else{
