@@ -124,10 +124,12 @@ public class PopularityGoodsPage extends ActivityView implements AccessCallback,
 	}
 	
 	/**
-	 * This does not reset pageNumber, so a later load-more after a sort flip continues from the
-	 * old page count.
+	 * This resets pageNumber, so a later load-more after a sort flip continues from page 2 of
+	 * the new sort.
 	 */
 	public void loadFirstPage(){
+		pageNumber = 1;
+		
 		HashMap<String,String> params = new HashMap<String,String>();
 		params.put("accessToken",SJLMApp.getAppData(activity).getAccesstoken() );    
 		params.put("sort", sortType);  
