@@ -120,9 +120,10 @@ public class SalesGoodsPage extends ActivityView implements AccessCallback, Load
 	}
 	
 	/**
-	 * This does not reset pageNumber, so a later load-more continues from the old page count.
+	 * Resets pageNumber, so the next load-more asks for page 2.
 	 */
 	public void loadFirstPage(){
+		pageNumber = 1;
 		HashMap<String,String> params = new HashMap<String,String>();
 		params.put("accessToken",SJLMApp.getAppData(activity).getAccesstoken() ); 
 		params.put("sort", sortType);      
