@@ -7,7 +7,7 @@ import com.android.volley.Response.ErrorListener;
 import com.android.volley.VolleyError;
 
 /**
- * Error path for the refresh request; the view's url tag is not checked before setting the image.
+ * Error path for the refresh request; the view's url tag is checked before setting the image.
  */
 class BitmapErrorListener implements ErrorListener {
 
@@ -36,6 +36,10 @@ class BitmapErrorListener implements ErrorListener {
                 RequestManager.imageCache.putBitmap(
                         RequestManager.buildCacheKey(url, maxSize, maxSize), b);
             }
+        }
+        Object tag = imageView.getTag();
+        if (tag instanceof String && !tag.equals(url)) {
+            return;
         }
         if (b == null) {
             // If errorResId is zero, setImageResource(0) clears the image.
