@@ -53,7 +53,7 @@ class ImageLoadListener implements ImageListener {
 
     /**
      * 加载成功且ImageView的Tag仍是该url时显示并缓存图片；
-     * 未取到图片且设有占位图时显示默认加载中图片
+     * 未取到图片且设有占位图时显示该占位图
      */
     @Override
     public void onResponse(ImageContainer container, boolean isImmediate) {
@@ -65,10 +65,10 @@ class ImageLoadListener implements ImageListener {
                 RequestManager.imageCache.putBitmap(cacheKey, b);
             }
         } else {
-            // Shows the fixed loading-image resource, not the value passed in, whenever
+            // Shows the placeholder resource passed in, whenever
             // showPlaceholder is non-zero.
             if (showPlaceholder != 0) {
-                imageView.setImageResource(2130837539);
+                imageView.setImageResource(showPlaceholder);
             }
         }
     }
