@@ -114,6 +114,10 @@ public class RequestManager {
         // With no context the memory cache size comes from the heap limit, and no queue is made
         // when external storage is not mounted.
         initQueue(null);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(iv.getContext());
+            imageLoader = new ImageLoader(requestQueue, imageCache);
+        }
         iv.setTag(url);
 
         //如果有直接拿来显示，否则设一个占位图
@@ -335,7 +339,7 @@ public class RequestManager {
             imageCache = new BitmapCache(memClass);
         }
         // Made only once, so it keeps the queue that existed at that time.
-        if (imageLoader == null) {
+        if (imageLoader == null && requestQueue != null) {
             imageLoader = new ImageLoader(requestQueue, imageCache);
         }
     }
