@@ -174,6 +174,10 @@ public class EatPlayTest extends SignedInTest {
 		click(areas, R.id.button_global);
 		Shadows.shadowOf(eatPlay).receiveResult(asked, Activity.RESULT_OK, Shadows.shadowOf(areas).getResultIntent());
 		assertEquals(SJLMApp.getAppData(eatPlay).getCity(), ((TextView) nearby.findViewById(R.id.tv_city_info)).getText().toString());
+		// A city that the server has no areas for shows none.
+		Activity noAreas = Robolectric.buildActivity(AreaSelectActivity.class, new Intent(asked).putExtra("cCode", "0")).setup().get();
+		Screens.answered();
+		assertEquals(0, ((AdapterView<?>) noAreas.findViewById(R.id.list_view)).getAdapter().getCount());
 
 		click(eatPlay, R.id.tab0);
 		page(eatPlay, "0").findViewById(R.id.selected_more).performClick();

@@ -106,8 +106,8 @@ public class AreaSelectActivity extends BaseActivity implements View.OnClickList
 				// AreaItem, so the names in it come out lowercase too.
 				areaList=JSONObject.parseArray(jsonArray.toJSONString().toLowerCase(Locale.getDefault()), AreaItem.class);
 				
-				// This throws if the returned list is empty.
-				Log.e("县区的信息", "nnn"+areaList.get(0).getName() + areaList.size());
+				// The first name is logged only when the returned list is not empty.
+				Log.e("县区的信息", "nnn"+(areaList.isEmpty() ? "" : areaList.get(0).getName()) + areaList.size());
 				mappedList = copyAreas(areaList);
 				adapter = new CityListAdapter3(this, mappedList);
 				listView.setAdapter(adapter);	
@@ -119,7 +119,7 @@ public class AreaSelectActivity extends BaseActivity implements View.OnClickList
 				JSONObject jsonObject = JSONObject.parseObject(data);
 				JSONObject jsonObject2 = jsonObject.getJSONObject("data");
 				cityCode = jsonObject2.getString("cityCode");
-				Log.e("通过网络回调拿到的城市code", cityCode);
+				Log.e("通过网络回调拿到的城市code", String.valueOf(cityCode));
 			}
 			
 		}
