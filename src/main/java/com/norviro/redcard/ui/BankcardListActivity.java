@@ -63,6 +63,7 @@ public class BankcardListActivity extends BaseActivity implements View.OnClickLi
 	 * Same request as loadBankCards, so a pull-to-refresh replaces the list with the first page.
 	 */
 	public void refreshBankCards(){
+		page = 1;
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("accessToken", SJLMApp.getAppData(this).getAccesstoken());
 		params.put("page", "1");
@@ -133,6 +134,7 @@ public class BankcardListActivity extends BaseActivity implements View.OnClickLi
 		// A first-page result shows the "add card" bottom button whether or not the request
 		// succeeded.
 		if (tag.equals("getMemberCard")) {
+			finishRefresh();
 			if (ApiResultHelper.handleResult(this, success, jsonString, error)) {
 				JSONObject json = JSONObject.parseObject(jsonString);
 				JSONArray jialist=json.getJSONArray("data");
