@@ -19,6 +19,9 @@ class BlackListSideBarListener implements LetterChangeListener {
 
 	@Override
 	public void onLetterChanged(String letter) {
+		if (activity.adapter == null) {
+			return;
+		}
 		int position = activity.adapter.getPositionForSection(letter.charAt(0));// 该字母首次出现的位置
 		// -1 means no entry starts with that letter, so the list stays where it is.
 		if (position != -1) {
