@@ -122,6 +122,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 						SJLMApp.getAppData(this).setLogin_pwd(password);
 						Prefs.putString(LoginActivity.this, "password", password);
 						Prefs.putBoolean(LoginActivity.this, "isRemember", remember);
+					}else{
+						Prefs.putString(LoginActivity.this, "password", "");
 					}
 					doLogin();
 				}
@@ -137,6 +139,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 				remember=false;
 				SJLMApp.getAppData(this).setRemeberPwd(remember);
 				Prefs.putBoolean(LoginActivity.this, "isRemember", remember);
+				Prefs.putString(LoginActivity.this, "password", "");
 				login.selectView(R.id.iv_userlogin_remember).setBackgroundResource(R.drawable.white);				
 			}else{
 				remember=true;
