@@ -127,9 +127,12 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
             if (ApiResultHelper.handleResult(this, hasInter, result, err)) {
                 JSONArray ar = JSONObject.parseObject(result).getJSONArray("data");
                 // Relies on orders set by an earlier successful "init"; it is null otherwise.
-                orders.addAll(JSONArray.parseArray(ar.toJSONString(), PayOrder.class));
+                List<PayOrder> more = JSONArray.parseArray(ar.toJSONString(), PayOrder.class);
+                orders.addAll(more);
 
                 orderAdapter.setOrders(orders);
+                // A page with fewer than 10 rows is the last one; turn load-more off.
+                listView.setPullLoadEnable(more.size() == 10);
             } else {
                 // A failed append stops further paging until a refresh brings back a full page.
                 listView.setPullLoadEnable(false);
