@@ -123,8 +123,8 @@ public class ShowOrderActivity extends BaseActivity implements View.OnClickListe
 			if (!FileUtils2.exists("")) {
 				FileUtils2.createDir("");
 			}
-			// The path is recorded before cropping, so a cancelled crop still counts toward the
-			// six-image limit.
+			// The path is recorded before cropping; a cancelled crop removes it again so it does
+			// not count toward the six-image limit.
 			String str_imagePath = FileUtils2.imageDir + timeStamp + ".JPEG";
 
 			imagePaths.add(str_imagePath);
@@ -187,6 +187,9 @@ public class ShowOrderActivity extends BaseActivity implements View.OnClickListe
 				if (bitmap == null) {
 					bitmap = data.getParcelableExtra("data");
 				}
+				if (bitmap == null) {
+					break;
+				}
 				// PhotoActivity reads this shared static list for full-size preview; the two lists
 				// are filled together.
 				PhotoActivity.bitmaps.add(bitmap);
@@ -195,6 +198,8 @@ public class ShowOrderActivity extends BaseActivity implements View.OnClickListe
 						bitmap, (int) (density * 1.6f));
 				bitmaps.add(cropedBitmap);
 				refreshImageGrid();
+			} else if (!imagePaths.isEmpty()) {
+				imagePaths.remove(imagePaths.size() - 1);
 			}
 			break;
 		case 3:
@@ -343,7 +348,10 @@ public class ShowOrderActivity extends BaseActivity implements View.OnClickListe
 			final int position, long id) {
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		// getCurrentFocus may return null when no view has focus.
-		imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+		View focusedView = getCurrentFocus();
+		if (focusedView != null) {
+			imm.hideSoftInputFromWindow(focusedView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+		}
 		// The last cell, at index bitmaps.size(), is the "+" button.
 		if (position == bitmaps.size()) {// 当点击 +号图标时弹出POPUPWINDOW
 			String status = Environment.getExternalStorageState();
