@@ -77,6 +77,7 @@ public  class ShowOrderAdapter extends BaseAdapter {
 			}
 		} else {
 			holder.imageView.setImageBitmap(activity.bitmaps.get(position));
+			holder.button.setVisibility(View.VISIBLE);
 
 			// A new listener captures this cell's position each time the row is bound, so a
 			// recycled view never removes a stale index.
