@@ -66,7 +66,7 @@ public class ImageUtils {
 
 		// Integer division lets sizes up to 1023 bytes over the limit pass. For example, 103423 /
 		// 1024 = 100, so that size stops the loop.
-		while (baos.toByteArray().length / 1024 > 100) {
+		while (baos.toByteArray().length / 1024 > 100 && compress >= 0) {
 			baos.reset();
 			target.compress(Bitmap.CompressFormat.JPEG, compress, baos);
 			compress -= 10;
