@@ -144,10 +144,12 @@ public class VDiscountSearchFragment extends BaseFragment implements
 				discounts = JSONArray.parseArray(array.toJSONString(),
 						VDiscount.class);
 				discountAdapter.setDiscounts(discounts);
-				// Loading more is turned on only when the first page is empty, so a full first
-				// page cannot load more.
-				if (discounts.size() == 0) {
+				// Loading more is turned on when the first page has results, and off when it
+				// is empty.
+				if (discounts.size() > 0) {
 					listView.setPullLoadEnable(true);
+				} else {
+					listView.setPullLoadEnable(false);
 				}
 			} else {
 				listView.setPullLoadEnable(false);
