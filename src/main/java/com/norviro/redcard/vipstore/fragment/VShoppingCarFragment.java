@@ -313,8 +313,11 @@ public class VShoppingCarFragment extends BaseFragment implements
 					cartIds = cartIds + "," + checkGoodArray.get(i).getCartId();
 				}
 			}
-			// If nothing was checked, shopId and cartIds stay empty and the order screen still
-			// opens.
+			// If nothing was checked, the user is asked to choose goods first.
+			if (checkGoodArray.isEmpty()) {
+				ToastUtils.show(getActivity(), "请选择商品");
+				break;
+			}
 			Navigator.openVConfirmOrder(getActivity(), "-1", shopId, "1",
 					cartIds, checkGoodArray);
 			break;
@@ -324,7 +327,10 @@ public class VShoppingCarFragment extends BaseFragment implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Reloads the cart every time the screen comes back, e.g. after an order or an edit.
-		onRefresh();
+		// Reloads the cart when the screen comes back, e.g. after an order, but not while
+		// unsaved edits are pending.
+		if (!editMode) {
+			onRefresh();
+		}
 	}
 }
