@@ -3,6 +3,7 @@ package com.norviro.redcard.vipstore.ui;
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.norviro.redcard.net.ApiUrls;
 import com.norviro.redcard.utils.StringUtils2;
@@ -32,7 +33,12 @@ class ExpressInfoLoader extends Thread {
 		ArrayList<String> infoList = new ArrayList<String>();
 		String json = activity.readUrl(ApiUrls.secondaryBaseUrl + "getExpressDetail?companyId="
 				+ expressInfo.get("companyId") + "&expressNum=" + expressInfo.get("order_num"));
-		JSONArray steps = StringUtils2.isEmpty(json) ? null : JSONObject.parseObject(json).getJSONArray("data");
+		JSONArray steps;
+		try {
+			steps = StringUtils2.isEmpty(json) ? null : JSONObject.parseObject(json).getJSONArray("data");
+		} catch (JSONException e) {
+			steps = null;
+		}
 		if (steps != null) {
 			for (int i = 0; i < steps.size(); i++) {
 				timeList.add(steps.getJSONObject(i).getString("time"));
