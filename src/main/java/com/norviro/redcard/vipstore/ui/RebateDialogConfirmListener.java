@@ -29,7 +29,13 @@ class RebateDialogConfirmListener implements View.OnClickListener {
 			ToastUtils.show(activity, "请输入返利金金额");
 			return;
 		}
-		double amount = Double.parseDouble(input);
+		double amount;
+		try {
+			amount = Double.parseDouble(input);
+		} catch (NumberFormatException e) {
+			ToastUtils.show(activity, "请输入正确的返利金金额");
+			return;
+		}
 		if (amount <= 0) {
 			ToastUtils.show(activity, "请输入正确的返利金金额");
 			return;
