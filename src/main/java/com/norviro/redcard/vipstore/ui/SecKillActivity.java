@@ -146,8 +146,9 @@ public class SecKillActivity extends BaseActivity implements
 		// Splits the remaining seconds into h/m/s, e.g. 3725 gives 1 h, 2 min, 5 s; a value that
 		// does not parse counts as 0.
 		int allSeconds = StringUtils2.toInt(secs, 0);
-		// Hours and minutes are only overwritten when nonzero, so a new, shorter time can keep the
-		// values from an earlier call.
+		// Hours and minutes start from zero on every call and are then set when nonzero.
+		hours = 0;
+		minutes = 0;
 		if (allSeconds / 3600 > 0) {
 			hours = (allSeconds / 3600);
 		}
