@@ -131,9 +131,9 @@ public class SubmitVipstoreActivity extends BaseActivity implements
 
 			helper.selectView(R.id.vipstore_submit_quantity).setText2(
 					goodsList.get(0).getNumber() + "");
-			// Starts at one unit's price even if the item's number is larger; the +/- buttons
-			// recompute price times quantity.
-			totalPrice = goodsList.get(0).getPrice();
+			// Starts at price times the item's number; the +/- buttons recompute price times
+			// quantity.
+			totalPrice = goodsList.get(0).getPrice() * goodsList.get(0).getNumber();
 			updatePriceViews();
 
 			helper.selectView(R.id.button_reduce).setOnClick(this);
@@ -166,8 +166,9 @@ public class SubmitVipstoreActivity extends BaseActivity implements
 			String json = data.toJSONString();
 			List<AddressSelectList> list = JSONArray
 					.parseArray(json, AddressSelectList.class);
-			// The first returned address is the default choice; an empty address list would throw
-			// here.
+			// The first returned address is the default choice; with no address none is
+			// preselected.
+			if (!list.isEmpty()) {
 			selectedAddress = list.get(0);
 			helper.selectView(R.id.vipstore_submit_address_name).setText2(
 					selectedAddress.getName());
@@ -177,6 +178,7 @@ public class SubmitVipstoreActivity extends BaseActivity implements
 					selectedAddress.getProvince() + selectedAddress.getCity()
 							+ selectedAddress.getArea()
 							+ selectedAddress.getAddress());
+			}
 		}
 
 		if (tag.equals("getExpressInfo")) {
@@ -186,6 +188,12 @@ public class SubmitVipstoreActivity extends BaseActivity implements
 				String json = data.toJSONString();
 				expressList = new ArrayList<ExpressInfo>();
 				expressList = JSONArray.parseArray(json, ExpressInfo.class);
+				if (expressList.isEmpty()) {
+					expressList = null;
+					helper.selectView(R.id.vipstore_submit_express).setVisibility(
+							View.GONE);
+					return;
+				}
 
 				helper.selectView(R.id.vipstore_submit_express_name).setText2(
 						expressList.get(0).getExpressName());
