@@ -150,7 +150,7 @@ public class MallOrdersTest extends SignedInTest {
 		cart.findViewById(R.id.tv_calculate).performClick();
 		Activity confirm = Screens.next(mall);
 		assertTrue(confirm instanceof VConfirmOrderActivity);
-		Screens.waitFor(() -> text(confirm, R.id.logistics).length() > 0);
+		Screens.waitFor(() -> text(confirm, R.id.logistics).length() > 0 && text(confirm, R.id.consignee_name).length() > 0);
 		return confirm;
 	}
 
@@ -182,6 +182,12 @@ public class MallOrdersTest extends SignedInTest {
 		inCart(1002, 10021, 1);
 		FragmentActivity again = Robolectric.buildActivity(VipStoreActivity.class).setup().get();
 		Activity alipay = checkout(again);
+		// The whole due taken from the cashback account and then given back leaves Alipay the way.
+		Screens.answered();
+		click(alipay, R.id.all_rebate_btn2);
+		((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.frame_input2)).setText(text(alipay, R.id.paying_actually));
+		Screens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+		click(alipay, R.id.all_rebate_btn2);
 		click(alipay, R.id.go_pay);
 		Screens.waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(user().cart.isEmpty());

@@ -170,12 +170,12 @@ public class VConfirmOrderActivity extends BaseActivity implements View.OnClickL
 			((TextView) viewHelper.selectView(R.id.x1).getView()).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 			viewHelper.selectView(R.id.good_price).setText2(StringUtils2.formatPrice(goodsList.get(0).getPrice()));
 			viewHelper.selectView(R.id.usecoupon_amount).setText2(""+goodsList.get(0).getUsecoupon());
-			couponUsed=goodsList.get(0).getUsecoupon();
+			couponUsed=goodsList.get(0).getUsecoupon()*goodsList.get(0).getNumber();
 			refreshCoupon(couponUsed);
 			viewHelper.selectView(R.id.quantity_good1).setText2(""+goodsList.get(0).getNumber());
-			// Single mode uses the unit price even though the item's own number is shown. The
-			// total only becomes price × quantity after a +/- click.
-			goodsTotal=goodsList.get(0).getPrice();
+			// Single mode starts from price × the item's own number, which the +/- buttons then
+			// change.
+			goodsTotal=goodsList.get(0).getPrice()*goodsList.get(0).getNumber();
 			refreshPriceView();
 			viewHelper.selectView(R.id.reduce_good).setOnClick(this);
 			viewHelper.selectView(R.id.large_good).setOnClick(this);
@@ -430,7 +430,9 @@ public class VConfirmOrderActivity extends BaseActivity implements View.OnClickL
 				JSONArray dataArray = objectA.getJSONArray("data");
 				List<AddressSelectList> list = JSONArray.parseArray(
 						dataArray.toJSONString(), AddressSelectList.class);
-				// Takes the first returned address as the default. An empty list throws here.
+				// Takes the first returned address as the default. An empty list leaves it unset.
+				if (list == null || list.isEmpty())
+					return;
 				address = list.get(0);
 				viewHelper.selectView(R.id.consignee_name).setText2(
 						address.getName());
@@ -455,6 +457,11 @@ public class VConfirmOrderActivity extends BaseActivity implements View.OnClickL
 				expressList=new ArrayList<ExpressInfo>();
 				expressList = JSONArray.parseArray(arr.toJSONString(),
 						ExpressInfo.class);
+				if (expressList.isEmpty()) {
+					expressList = null;
+					viewHelper.selectView(R.id.rl_logistics).setVisibility(View.GONE);
+					return;
+				}
 				viewHelper.selectView(R.id.logistics).setText2(expressList.get(0).getExpressName());
 				viewHelper.selectView(R.id.express_price).setText2(StringUtils2.formatPrice(expressList.get(0).getExpressMoney()));
 				// Defaults to the first carrier. ExpressItemClickListener may change it later.
@@ -597,7 +604,11 @@ public class VConfirmOrderActivity extends BaseActivity implements View.OnClickL
 		ListView listview = (ListView) view.findViewById(R.id.list);
 		listview.setFadingEdgeLength(0);
 		List<Map<String, String>> list = new ArrayList<Map<String, String>>();
-		// Throws if the express info never loaded, since expressList is still null.
+		// Nothing is shown while the express info has not loaded, since expressList is still null.
+		if (expressList == null) {
+			ToastUtils.show(this, "物流信息获取错误，请稍后购买");
+			return;
+		}
 		for (int i = 0; i < expressList.size(); i++) {
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("name", expressList.get(i).getExpressName());
@@ -668,7 +679,9 @@ public class VConfirmOrderActivity extends BaseActivity implements View.OnClickL
 				viewHelper.selectView(R.id.rl_yinlian).setEnabled(true);
 				
 				// Re-highlights the chosen method in case an earlier zero total greyed it out. A
-				// payWay of "0" left over from that state highlights nothing.
+				// payWay of "0" left over from that state goes back to the default "2".
+				if(payWay.equals("0"))
+					payWay="2";
 				if(payWay.equals("1"))
 				{
 				viewHelper.selectView(R.id.weixin).setTextColor2(0xFFA0A0A0);
