@@ -257,7 +257,7 @@ public class VGoodDetaisActivity extends BaseActivity
 				}
 				// 商品详情图片
 				String detailsImage = prodJson.getString("goodsInfo");
-				Log.e("商品详情图片链接",detailsImage);
+				Log.e("商品详情图片链接",String.valueOf(detailsImage));
 
 
 				// With no details link, the WebView is hidden completely.
