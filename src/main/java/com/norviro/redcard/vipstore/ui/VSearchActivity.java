@@ -93,7 +93,6 @@ public class VSearchActivity extends BaseActivity implements View.OnClickListene
 		editor.commit();
 		ToastUtils.show(this, "清除成功");
 		refreshHistory();
-		super.onDestroy();
 	}
 
 	@Override
