@@ -118,10 +118,10 @@ public class MainActivity extends BaseActivity
     if (notifier != null) {
       Intent pushIntent = new Intent(SJLMApp.getInstance(), PushActivity.class);
       pushIntent.putExtra("chattype", "5");
-      notifier.showNotification(2130837790, contentStr, 
+      notifier.showNotification(R.drawable.ic_launcher, contentStr, 
         timestamp, 
-        2130903253, 
-        2131428128, 
+        R.layout.notification_sj, 
+        R.id.text_content, 
         contentStr, 
         pushIntent);
     }
@@ -133,7 +133,7 @@ public class MainActivity extends BaseActivity
    */
   public void createActivity(Bundle savedInstanceState)
   {
-    setContentView(2130903072);
+    setContentView(R.layout.activity_main);
     instance = this;
   }
 
@@ -157,19 +157,19 @@ public class MainActivity extends BaseActivity
     params.put("accessToken", SJLMApp.getAppData(this).getAccesstoken());
     this.viewHelper.request().setTag("homeinfo").setParams(params).post(ApiUrls.getHomeInfoUrl, this);
 
-    this.chatLayout = ((LinearLayout)findViewById(2131427601));
+    this.chatLayout = ((LinearLayout)findViewById(R.id.layout_rank));
 
-    this.viewHelper.selectView(2131427599).getView().setOnTouchListener(new LeftTouchListener(this));
-    this.viewHelper.selectView(2131427605).getView().setOnTouchListener(new RightTouchListener(this));
+    this.viewHelper.selectView(R.id.main).getView().setOnTouchListener(new LeftTouchListener(this));
+    this.viewHelper.selectView(R.id.circle_layout).getView().setOnTouchListener(new RightTouchListener(this));
 
-    this.viewHelper.selectView(2131427608).setOnClick(this);
-    this.viewHelper.selectView(2131427609).setOnClick(this);
-    this.viewHelper.selectView(2131427602).setOnClick(this);
-    this.viewHelper.selectView(2131427611).setOnClick(this);
-    this.viewHelper.selectView(2131427606).setOnClick(this);
-    this.viewHelper.selectView(2131427610).setOnClick(this);
-    this.viewHelper.selectView(2131427499).setOnClick(this);
-    this.viewHelper.selectView(2131427600).setOnClick(this);
+    this.viewHelper.selectView(R.id.btn_eat_paly).setOnClick(this);
+    this.viewHelper.selectView(R.id.btn_vip_store).setOnClick(this);
+    this.viewHelper.selectView(R.id.rank).setOnClick(this);
+    this.viewHelper.selectView(R.id.btn_vip_center).setOnClick(this);
+    this.viewHelper.selectView(R.id.btn_chat).setOnClick(this);
+    this.viewHelper.selectView(R.id.btn_rank).setOnClick(this);
+    this.viewHelper.selectView(R.id.layout_search).setOnClick(this);
+    this.viewHelper.selectView(R.id.qrcode).setOnClick(this);
 
     dismissChatCircle();
   }
@@ -197,7 +197,7 @@ public class MainActivity extends BaseActivity
       // without cancelling the previous one.
       startCountdown(timeStr);
 
-      this.viewHelper.selectView(2131427603).setText2(this.rankingText);
+      this.viewHelper.selectView(R.id.tv_rank_text).setText2(this.rankingText);
       String userHeadImg = dataObj.getString("image");
       SJLMApp.getAppData(this).setHead(userHeadImg);
 
@@ -211,12 +211,12 @@ public class MainActivity extends BaseActivity
 
   private void playShakeAnimation() {
     animationRunning = true;
-    float centerX = this.viewHelper.selectView(2131427602).getView().getWidth() / 2.0F;
-    float centerY = this.viewHelper.selectView(2131427602).getView().getHeight() / 2.0F;
+    float centerX = this.viewHelper.selectView(R.id.rank).getView().getWidth() / 2.0F;
+    float centerY = this.viewHelper.selectView(R.id.rank).getView().getHeight() / 2.0F;
     RotationAnimation rotationAnim = new RotationAnimation(centerX, centerY, false);
     rotationAnim.setListener(new ShakeAnimationListener(this));
     rotationAnim.setFillAfter(true);
-    this.viewHelper.selectView(2131427602).getView().startAnimation(rotationAnim);
+    this.viewHelper.selectView(R.id.rank).getView().startAnimation(rotationAnim);
   }
 
   /**
@@ -247,7 +247,7 @@ public class MainActivity extends BaseActivity
     }
     this.mediaPlayer = new MediaPlayer();
     this.mediaPlayer.setAudioStreamType(3);
-    AssetFileDescriptor descriptor = getResources().openRawResourceFd(2131034113);
+    AssetFileDescriptor descriptor = getResources().openRawResourceFd(R.raw.music);
     try
     {
       this.mediaPlayer.setDataSource(descriptor.getFileDescriptor(), 
@@ -325,20 +325,20 @@ public class MainActivity extends BaseActivity
   public void onClick(View v)
   {
     switch (v.getId()) {
-    case 2131427602:
+    case R.id.rank:
       playShakeAnimation();
       break;
-    case 2131427611:
+    case R.id.btn_vip_center:
       Intent intent1 = new Intent(this, VIPCenterActivity.class);
       startActivity(intent1);
       break;
-    case 2131427609:
+    case R.id.btn_vip_store:
       Navigator.openVipStore(this);
       break;
-    case 2131427608:
+    case R.id.btn_eat_paly:
       Navigator.openEatPlay(this);
       break;
-    case 2131427606:
+    case R.id.btn_chat:
       Intent intent = new Intent(this, ChatActivity.class);
       intent.putExtra("what", "Chat");
       startActivity(intent);
@@ -347,20 +347,20 @@ public class MainActivity extends BaseActivity
       SJLMApp.offlineMessageCount = 0;
       dismissChatCircle();
       break;
-    case 2131427610:
+    case R.id.btn_rank:
       Intent i = new Intent(this, ChatActivity.class);
       i.putExtra("what", "Rank");
       startActivity(i);
       break;
-    case 2131427499:
+    case R.id.layout_search:
       startActivity(new Intent(this, ESearchActivity.class));
       break;
-    case 2131427600:
-      Dialog dialog = new Dialog(this, 2131492871);
-      dialog.setContentView(2130903246);
+    case R.id.qrcode:
+      Dialog dialog = new Dialog(this, R.style.qrcode_dialog);
+      dialog.setContentView(R.layout.layout_qrcode_dialog);
       dialog.setCanceledOnTouchOutside(true);
       dialog.show();
-      RoundImageView dialogImage = (RoundImageView)dialog.findViewById(2131427600);
+      RoundImageView dialogImage = (RoundImageView)dialog.findViewById(R.id.qrcode);
       try {
         Resources resources = getResources();
         // Concatenating with "" means a null id becomes the text "null", not an empty string.
@@ -369,7 +369,7 @@ public class MainActivity extends BaseActivity
           Bitmap qrCodeBitmap = QrCodeEncoder.createQrCode(QrCodeUtils.encode(userId, 0), 
             ScreenUtils.getScreenWidth(this));
           Bitmap logoBitmap = BitmapFactory.decodeResource(resources, 
-            2130838005);
+            R.drawable.qrlogo);
           // Draws the logo centered over the QR code on a copy, so the encoded bitmap itself is
           // left unchanged.
           Bitmap overlayBitmap = Bitmap.createBitmap(qrCodeBitmap.getWidth(), 

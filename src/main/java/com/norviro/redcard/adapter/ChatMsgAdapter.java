@@ -1,5 +1,7 @@
 package com.norviro.redcard.adapter;
 
+import com.norviro.redcard.R;
+
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.media.MediaPlayer;
@@ -67,13 +69,13 @@ public class ChatMsgAdapter extends BaseAdapter {
 		AppConfig.chatType = type;
 		this.chatType = type;
 		if (type.equals("3")) {
-			headIconRes = 2130837920;
+			headIconRes = R.drawable.icon_sjts;
 		}
 		if (type.equals("4")) {
-			headIconRes = 2130837875;
+			headIconRes = R.drawable.icon_ptts;
 		}
 		if (type.startsWith("6")) {
-			headIconRes = 2130837919;
+			headIconRes = R.drawable.icon_sj;
 		}
 	}
 
@@ -90,7 +92,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 				audioPlayer.stop();
 				// 关闭上次的动画
 				if (lastHolder != null) {
-					lastHolder.contentText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2130837639, 0);
+					lastHolder.contentText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.chatto_voice_playing, 0);
 				}
 			}
 
@@ -100,7 +102,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 				holder.contentText.setCompoundDrawablesWithIntrinsicBounds(
 						0,
 						0,
-						2130837639,
+						R.drawable.chatto_voice_playing,
 						0);
 				playingPath = "";
 			} else {
@@ -121,7 +123,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 				// 关闭动画
 				holder.contentText.setCompoundDrawablesWithIntrinsicBounds(0,
 						0,
-						2130837639,
+						R.drawable.chatto_voice_playing,
 						0);
 				ToastUtils.show(activity,"语音文件已损坏或点击过快，无法播放");
 
@@ -206,7 +208,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 		ChatMsg chatMsg = messages.get(position);
 
 		if (chatMsg.getFrom().equals("IN")) {
-			convertView = inflater.inflate(2130903171, null);
+			convertView = inflater.inflate(R.layout.item_chatting_left, null);
 			currentHolder = new ChatViewHolder2(convertView);
 			// Chat types starting with "6" still load the friend's head even though the
 			// constructor set an icon for them.
@@ -217,7 +219,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 			}
 			convertView.setTag(currentHolder);
 		} else {
-			convertView = inflater.inflate(2130903172, null);
+			convertView = inflater.inflate(R.layout.item_chatting_right, null);
 			currentHolder = new ChatViewHolder2(convertView);
 			if (headIconRes == 0) {
 				RequestManager.loadImage(currentHolder.avatar, myHead);
@@ -291,7 +293,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 							result[0] + "″");
 
 					((TextView) viewHelper.wrap(currentHolder.contentText).getView()).setCompoundDrawablesWithIntrinsicBounds(
-							2130837643, 0, 0, 0);
+							R.drawable.chatto_voice_playing_left, 0, 0, 0);
 					final ChatViewHolder2 holder = currentHolder;
 					viewHelper.wrap(currentHolder.contentText).setOnClick(new VoiceClickListener(this, holder, chatMsg, result));
 				}
@@ -339,7 +341,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 					String[] result = chatMsg.getMsg().split("@");
 					viewHelper.wrap(currentHolder.contentText).setText2(result[0] + "″");
 
-					((TextView)viewHelper.wrap(currentHolder.contentText).getView()).setCompoundDrawablesWithIntrinsicBounds(0, 0, 2130837639, 0);
+					((TextView)viewHelper.wrap(currentHolder.contentText).getView()).setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.chatto_voice_playing, 0);
 					viewHelper.wrap(currentHolder.contentText)
 							.setOnClick(new AudioPlayClickListener(this, result, holder));
 				}

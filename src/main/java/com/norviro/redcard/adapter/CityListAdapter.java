@@ -61,7 +61,7 @@ public class CityListAdapter extends BaseAdapter {
 			// Init inflater
 			LayoutInflater inflater = LayoutInflater.from(this.context);
 			// Inflate view
-			currentView = inflater.inflate(2130903166,
+			currentView = inflater.inflate(R.layout.item_address_area_province,
 					null);
 		} else {
 			// Get ViewHolder from the View

@@ -72,7 +72,7 @@ public class GoodsAdapter extends BaseAdapter {
 				goods.get(position).getDistance());
 		((TextView) binder.wrap(holder.originalPriceView).getView())
 				.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-		((TextView) binder.selectView(2131427424).getView())
+		((TextView) binder.selectView(R.id.yuan).getView())
 				.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 		// The row takes the click, with the current position.
 		binder.wrap(convertView).setOnClick(new GoodsClickListener(this, position));

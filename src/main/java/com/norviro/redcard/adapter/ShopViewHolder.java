@@ -37,8 +37,6 @@ class ShopViewHolder {
 		leftLayout = (LinearLayout) view.findViewById(R.id.my_friend_item_sex_layout);
 		rightLayout = (LinearLayout) view.findViewById(R.id.my_friend_item_distance_layout);
 		tagView = (TextView) view.findViewById(R.id.my_friend_item_ranking);
-		// This field is found by a raw numeric id, not an R constant, so it can point at the wrong
-		// view once the resources are regenerated.
-		countView = (TextView) view.findViewById(2131427943);
+		countView = (TextView) view.findViewById(R.id.btn_apply);
 	}
 }

@@ -1,5 +1,7 @@
 package com.norviro.redcard.adapter;
 
+import com.norviro.redcard.R;
+
 import android.media.MediaPlayer;
 import android.view.View;
 
@@ -31,7 +33,7 @@ class VoiceClickListener implements View.OnClickListener {
     public void onClick(View v) {
         holder.contentText
                 .setCompoundDrawablesWithIntrinsicBounds(
-                        2130837630,
+                        R.drawable.chatfrom_voice_playing,
                         0,
                         0,
                         0);
@@ -46,7 +48,7 @@ class VoiceClickListener implements View.OnClickListener {
             if (adapter.lastHolder != null) {
                 adapter.lastHolder.contentText
                         .setCompoundDrawablesWithIntrinsicBounds(
-                                2130837643,
+                                R.drawable.chatto_voice_playing_left,
                                 0,
                                 0,
                                 0);

@@ -1,5 +1,7 @@
 package com.norviro.redcard.adapter;
 
+import com.norviro.redcard.R;
+
 import android.media.MediaPlayer;
 
 import com.norviro.redcard.utils.Logger;
@@ -22,7 +24,7 @@ class VoiceCompletionListener implements MediaPlayer.OnCompletionListener {
         holder.contentText
                 .setCompoundDrawablesWithIntrinsicBounds(0,
                         0,
-                        2130837639, 0);
+                        R.drawable.chatto_voice_playing, 0);
         adapter.playingPath = "";
     }
 }

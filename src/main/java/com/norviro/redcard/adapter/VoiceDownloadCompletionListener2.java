@@ -1,5 +1,7 @@
 package com.norviro.redcard.adapter;
 
+import com.norviro.redcard.R;
+
 import android.media.MediaPlayer;
 
 /**
@@ -19,7 +21,7 @@ class VoiceDownloadCompletionListener2 implements MediaPlayer.OnCompletionListen
 
         task.holder.contentText
                 .setCompoundDrawablesWithIntrinsicBounds(
-                        2130837643,
+                        R.drawable.chatto_voice_playing_left,
                         0, 0, 0);
     }
 }

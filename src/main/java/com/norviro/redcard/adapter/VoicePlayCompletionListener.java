@@ -1,5 +1,7 @@
 package com.norviro.redcard.adapter;
 
+import com.norviro.redcard.R;
+
 import android.media.MediaPlayer;
 
 import com.norviro.redcard.utils.Logger;
@@ -28,7 +30,7 @@ class VoicePlayCompletionListener implements MediaPlayer.OnCompletionListener {
 
         holder.contentText
                 .setCompoundDrawablesWithIntrinsicBounds(
-                        2130837643, 0, 0, 0);
+                        R.drawable.chatto_voice_playing_left, 0, 0, 0);
 
     }
 }

@@ -1,5 +1,7 @@
 package com.norviro.redcard.adapter;
 
+import com.norviro.redcard.R;
+
 import android.media.MediaPlayer;
 
 /**
@@ -23,6 +25,6 @@ class VoicePreparedListener implements MediaPlayer.OnPreparedListener {
                 .setCompoundDrawablesWithIntrinsicBounds(
                         0,
                         0,
-                        2130837634, 0);
+                        R.drawable.chatfrom_voice_playing_right, 0);
     }
 }

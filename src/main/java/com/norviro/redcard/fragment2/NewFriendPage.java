@@ -51,7 +51,7 @@ public class NewFriendPage extends ActivityView implements AccessCallback,
         this.activity = activity;
         this.tabCallback = callback;
         // Inflated with no parent, so the view has no layout params until a container adds it.
-        view = LayoutInflater.from(activity).inflate(2130903123, null);
+        view = LayoutInflater.from(activity).inflate(R.layout.controller_new_friend, null);
         requester = new ViewWrapper(view);
     }
 

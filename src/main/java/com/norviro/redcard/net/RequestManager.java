@@ -1,5 +1,7 @@
 package com.norviro.redcard.net;
 
+import com.norviro.redcard.R;
+
 import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.Context;
@@ -94,7 +96,7 @@ public class RequestManager {
      * 使用默认的加载中图片、错误图片和尺寸加载图片
      */
     public static void loadImage(ImageView iv, String url) {
-        loadImage(iv, url, 2130837539, 2130837534, 750);
+        loadImage(iv, url, R.drawable.bg_loading_image, R.drawable.bg_error_image, 750);
     }
 
     /**

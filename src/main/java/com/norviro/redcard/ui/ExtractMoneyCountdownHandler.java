@@ -26,7 +26,7 @@ class ExtractMoneyCountdownHandler extends Handler {
 		if (msg.what == 0) {
 			activity.viewHelper.selectView(R.id.extract_money_password_verify).setEnabled(true);
 			activity.viewHelper.selectView(R.id.extract_money_password_verify).setText2("获取验证码");
-			activity.viewHelper.selectView(R.id.extract_money_password_verify).setBackgroundResource(2131165195);
+			activity.viewHelper.selectView(R.id.extract_money_password_verify).setBackgroundResource(R.color.pink_line);
 			activity.countdownTimer.cancel();
 		} else {
 			activity.viewHelper.selectView(R.id.extract_money_password_verify).setText2(msg.what + "秒后重发");

@@ -26,7 +26,7 @@ class ForgetPwdCountdownHandler extends Handler {
 		if (msg.what == 0) {
 			activity.viewHelper.selectView(R.id.btn_get_captcha).setEnabled(true);
 			activity.viewHelper.selectView(R.id.btn_get_captcha).setText2("获取验证码");
-			activity.viewHelper.selectView(R.id.btn_get_captcha).setBackgroundResource(2131165195);
+			activity.viewHelper.selectView(R.id.btn_get_captcha).setBackgroundResource(R.color.pink_line);
 			activity.countdownTimer.cancel();
 		} else {
 			activity.viewHelper.selectView(R.id.btn_get_captcha).setText2(msg.what + "秒后重发");

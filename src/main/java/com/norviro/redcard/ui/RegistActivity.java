@@ -48,7 +48,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
         // The button is disabled before the request, so repeated taps cannot send again during the
         // countdown.
         requester.selectView(R.id.getVerificationCode_).setEnabled(false);
-        requester.selectView(R.id.getVerificationCode_).setBackgroundResource(2131165191);
+        requester.selectView(R.id.getVerificationCode_).setBackgroundResource(R.color.gray_text);
         countdownTimer = new Timer();
         // Fires at once and then every 1000 ms on a Timer thread; view updates are expected to go
         // through handler.

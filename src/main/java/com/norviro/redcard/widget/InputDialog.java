@@ -132,6 +132,6 @@ public class InputDialog
     this.messageView = ((TextView)findViewById(R.id.dialog_frame_message));
     this.positiveButton = ((Button)findViewById(R.id.dialog_frame_positive));
     this.negativeButton = ((Button)findViewById(R.id.dialog_frame_negative));
-    this.input = ((EditText)findViewById(2131427677));
+    this.input = ((EditText)findViewById(R.id.text));
   }
 }

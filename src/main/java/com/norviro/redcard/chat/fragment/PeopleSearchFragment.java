@@ -359,14 +359,14 @@ public class PeopleSearchFragment extends BaseFragment implements View.OnClickLi
 				finder.selectView(R.id.filter_layout).setVisibility(View.GONE);
 				finder.selectView(R.id.title_layout).setVisibility(View.VISIBLE);
 				filterOpen = false;
-				// The raw id 2131427870 is the label whose text switches between "筛选" and "确定".
-				finder.selectView(2131427870).setText2("筛选");
+				// R.id.iv_right_text is the label whose text switches between "筛选" and "确定".
+				finder.selectView(R.id.iv_right_text).setText2("筛选");
 				loadData();
 			} else {
 				finder.selectView(R.id.filter_layout).setVisibility(View.VISIBLE);
 				finder.selectView(R.id.title_layout).setVisibility(View.GONE);
 				filterOpen = true;
-				finder.selectView(2131427870).setText2("确定");
+				finder.selectView(R.id.iv_right_text).setText2("确定");
 			}
 			break;
 		// 搜索

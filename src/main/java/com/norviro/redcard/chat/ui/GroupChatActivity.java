@@ -136,30 +136,30 @@ public class GroupChatActivity extends BaseFramActivity implements View.OnClickL
 		switch ((int) db) {
 		case 0:
 		case 1:
-			voiceLevelIcon.setImageResource(2130837508);
+			voiceLevelIcon.setImageResource(R.drawable.amp1);
 			break;
 		case 2:
 		case 3:
-			voiceLevelIcon.setImageResource(2130837509);
+			voiceLevelIcon.setImageResource(R.drawable.amp2);
 			break;
 		case 4:
 		case 5:
-			voiceLevelIcon.setImageResource(2130837510);
+			voiceLevelIcon.setImageResource(R.drawable.amp3);
 			break;
 		case 6:
 		case 7:
-			voiceLevelIcon.setImageResource(2130837511);
+			voiceLevelIcon.setImageResource(R.drawable.amp4);
 			break;
 		case 8:
 		case 9:
-			voiceLevelIcon.setImageResource(2130837512);
+			voiceLevelIcon.setImageResource(R.drawable.amp5);
 			break;
 		case 10:
 		case 11:
-			voiceLevelIcon.setImageResource(2130837513);
+			voiceLevelIcon.setImageResource(R.drawable.amp6);
 			break;
 		default:
-			voiceLevelIcon.setImageResource(2130837514);
+			voiceLevelIcon.setImageResource(R.drawable.amp7);
 			break;
 		}
 	}
@@ -203,7 +203,7 @@ public class GroupChatActivity extends BaseFramActivity implements View.OnClickL
 		audioRecorder.stopRecording();
 		// The level icon is reset to the same image used for levels 0 and 1, so the next recording
 		// starts from the lowest level.
-		voiceLevelIcon.setImageResource(2130837508);
+		voiceLevelIcon.setImageResource(R.drawable.amp1);
  	}
 
 	private void initEmojiPager() {
@@ -262,7 +262,7 @@ public class GroupChatActivity extends BaseFramActivity implements View.OnClickL
 	@Override
 	public void createActivity(Bundle arg0) {
 		SJLMApp.offlineMessageCount = 0;
-		setContentView(2130903047);
+		setContentView(R.layout.activity_chat_single);
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		sInstance = this;
 		initHandler();
@@ -337,7 +337,7 @@ public class GroupChatActivity extends BaseFramActivity implements View.OnClickL
 		titleBar = new ViewWrapper(this);
 		new ViewHelper(this)
 				.setSubtitle(groupName)
-				.setIconResource(2130837820)
+				.setIconResource(R.drawable.icon_friend_details)
 				.setIconClickListener(this).setButtonClickListener(this);
 		msgList = (ListView) findViewById(R.id.chat_msg_list);
 		titleBar.selectView(R.id.chat_send).setOnClick(this);
@@ -464,11 +464,11 @@ public class GroupChatActivity extends BaseFramActivity implements View.OnClickL
 				cancelHint.setVisibility(View.GONE);
 				textPanel.setVisibility(View.VISIBLE);
 				textMode = false;
-				titleBar.selectView(R.id.chat_voice).setImageResource(2130837624);
+				titleBar.selectView(R.id.chat_voice).setImageResource(R.drawable.btn_voice);
 			} else {
 				cancelHint.setVisibility(View.VISIBLE);
 				textPanel.setVisibility(View.GONE);
-				titleBar.selectView(R.id.chat_voice).setImageResource(2130837638);
+				titleBar.selectView(R.id.chat_voice).setImageResource(R.drawable.chatting_setmode_voice_btn);
 				textMode = true;
 			}
 			break;
@@ -697,16 +697,16 @@ public class GroupChatActivity extends BaseFramActivity implements View.OnClickL
 			// the hint swaps the mic icon for the cancel area, and a touch at or below restores
 			// the mic icon and clears the cancel background.
 			if (event.getY() < hintTop) {
-				Animation animation = AnimationUtils.loadAnimation(this, 2130968576);
-				Animation slideOut = AnimationUtils.loadAnimation(this, 2130968577);
+				Animation animation = AnimationUtils.loadAnimation(this, R.anim.cancel_rc);
+				Animation slideOut = AnimationUtils.loadAnimation(this, R.anim.cancel_rc2);
 
 				micIcon.setVisibility(View.GONE);
 				voiceCancelArea.setVisibility(View.VISIBLE);
 
-				voiceCancelArea.setBackgroundResource(2130838107);
+				voiceCancelArea.setBackgroundResource(R.drawable.voice_rcd_cancel_bg);
 				if ((event.getY() >= voiceCancelAreaTop) && (event.getY() <= (voiceCancelArea.getHeight() + voiceCancelAreaTop)) && (event.getX() >= voiceCancelAreaLeft)
 						&& (event.getX() <= (voiceCancelArea.getWidth() + voiceCancelAreaLeft))) {
-					voiceCancelArea.setBackgroundResource(2130838108);
+					voiceCancelArea.setBackgroundResource(R.drawable.voice_rcd_cancel_bg_focused);
 					voiceWaveIcon.startAnimation(animation);
 					voiceWaveIcon.startAnimation(slideOut);
 				}

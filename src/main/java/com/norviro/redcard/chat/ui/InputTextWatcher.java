@@ -1,5 +1,7 @@
 package com.norviro.redcard.chat.ui;
 
+import com.norviro.redcard.R;
+
 import android.text.Editable;
 import android.text.TextWatcher;
 
@@ -21,15 +23,15 @@ class InputTextWatcher implements TextWatcher {
         if (!StringUtils2.isEmpty(s.toString())) {
             // For non-empty text the send button is shown as VISIBLE (0) and the two other
             // controls are hidden as GONE (8).
-            activity.viewFinder.selectView(2131427403).setVisibility(0);
-            activity.viewFinder.selectView(2131427403).setText2("发送");
-            activity.viewFinder.selectView(2131427398).setVisibility(8);
-            activity.viewFinder.selectView(2131427402).setVisibility(8);
+            activity.viewFinder.selectView(R.id.btn_send).setVisibility(0);
+            activity.viewFinder.selectView(R.id.btn_send).setText2("发送");
+            activity.viewFinder.selectView(R.id.ib_voice).setVisibility(8);
+            activity.viewFinder.selectView(R.id.btn_add).setVisibility(8);
         } else {
             // For empty text the send button is hidden and the other two controls return.
-            activity.viewFinder.selectView(2131427403).setVisibility(8);
-            activity.viewFinder.selectView(2131427398).setVisibility(0);
-            activity.viewFinder.selectView(2131427402).setVisibility(0);
+            activity.viewFinder.selectView(R.id.btn_send).setVisibility(8);
+            activity.viewFinder.selectView(R.id.ib_voice).setVisibility(0);
+            activity.viewFinder.selectView(R.id.btn_add).setVisibility(0);
         }
     }
 

@@ -29,9 +29,9 @@ public class PublishPopupWindow extends PopupWindow {
         this.activity = activity;
         // The raw number is the layout resource for the popup content, and it must contain the
         // popup_menu_layout, rb_pubish, rb_cancel and rb_cancel2 views.
-        View v = View.inflate(mContext, 2130903208, null);
+        View v = View.inflate(mContext, R.layout.item_popupwindows, null);
 
-        Animation animation = AnimationUtils.loadAnimation(mContext, 2130968578);
+        Animation animation = AnimationUtils.loadAnimation(mContext, R.anim.fade_ins);
 
         v.startAnimation(animation);
         LinearLayout menuLayout = (LinearLayout) v.findViewById(R.id.popup_menu_layout);

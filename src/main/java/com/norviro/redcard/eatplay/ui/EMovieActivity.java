@@ -125,7 +125,7 @@ public class EMovieActivity extends BaseActivity implements View.OnClickListener
 		WindowManager manager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 		// The popup is anchored to a fixed view id rather than to parent, and shifted 35dp left
 		// and 10px down.
-		reservePopup.showAsDropDown(helper.selectView(2131427474)
+		reservePopup.showAsDropDown(helper.selectView(R.id.iv_reservation)
 				.getView(), -(DensityUtils.dip2px(this, 35)), 10);
 
 	}
@@ -141,13 +141,13 @@ public class EMovieActivity extends BaseActivity implements View.OnClickListener
 					null);
 		}
 
-		TextView v1 = (TextView) themeView.findViewById(2131428107);
-		TextView v2 = (TextView) themeView.findViewById(2131428108);
-		TextView v3 = (TextView) themeView.findViewById(2131428109);
-		TextView v4 = (TextView) themeView.findViewById(2131428110);
-		TextView v5 = (TextView) themeView.findViewById(2131428110);
-		TextView v6 = (TextView) themeView.findViewById(2131428112);
-		TextView v7 = (TextView) themeView.findViewById(2131428113);
+		TextView v1 = (TextView) themeView.findViewById(R.id.layout_theme_lovers);
+		TextView v2 = (TextView) themeView.findViewById(R.id.layout_theme_home);
+		TextView v3 = (TextView) themeView.findViewById(R.id.layout_theme_commerce);
+		TextView v4 = (TextView) themeView.findViewById(R.id.layout_theme_movie);
+		TextView v5 = (TextView) themeView.findViewById(R.id.layout_theme_movie);
+		TextView v6 = (TextView) themeView.findViewById(R.id.layout_theme_animaotion);
+		TextView v7 = (TextView) themeView.findViewById(R.id.layout_theme_game);
 
 		themePopup = new PopupWindow(themeView,
 				LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -184,7 +184,7 @@ public class EMovieActivity extends BaseActivity implements View.OnClickListener
 		WindowManager manager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 		// Shifted 14dp left of the anchor view; the negative x offset moves the popup toward the
 		// left edge.
-		cityPopup.showAsDropDown(helper.selectView(2131427471)
+		cityPopup.showAsDropDown(helper.selectView(R.id.iv_emovie_city)
 				.getView(), -(DensityUtils.dip2px(this, 14)), 0);
 
 	}

@@ -135,10 +135,10 @@ public class EOrderDetailsActivity extends BaseActivity implements
         vh.hideIcon().setSubtitleResource(R.string.text_order_detail)
                 .setButtonClickListener(this);
 
-        helper.selectView(2131427491).setOnClick(this);
-        helper.selectView(2131427497).setOnClick(this);
-        helper.selectView(2131427493).setOnClick(this);
-        helper.selectView(2131427498).setOnClick(this);
+        helper.selectView(R.id.btn_show_order).setOnClick(this);
+        helper.selectView(R.id.btn_show_order2).setOnClick(this);
+        helper.selectView(R.id.btn_go_to_pay).setOnClick(this);
+        helper.selectView(R.id.btn_comment).setOnClick(this);
         helper.selectView(R.id.detail_order_retreat).setOnClick(this);
 
         helper.selectView(R.id.detail_orderNo_data).setText2(orderNum);
@@ -325,7 +325,7 @@ public class EOrderDetailsActivity extends BaseActivity implements
                 //进入商品详情界面
                 Navigator.openGoodDetails(this, goodsId);
                 break;
-            case 2131427491:
+            case R.id.btn_show_order:
                 intent = new Intent(EOrderDetailsActivity.this, ShowOrderActivity.class);
                 intent.putExtra("orderNum", orderNum);
                 startActivity(intent);
@@ -334,15 +334,15 @@ public class EOrderDetailsActivity extends BaseActivity implements
                 finish();
 
                 break;
-            case 2131427493://去支付
+            case R.id.btn_go_to_pay://去支付
                 Navigator.openEConfirmOrder(EOrderDetailsActivity.this, orderNum, "-1", "", goodsNumber, goodsImage, goodsName, originalPrice, price, "0");
                 break;
-            case 2131427497: //确定消费
+            case R.id.btn_show_order2: //确定消费
                 intent = new Intent(EOrderDetailsActivity.this, ShowOrderActivity.class);
                 intent.putExtra("orderNum", orderNum);
                 startActivity(intent);
                 break;
-            case 2131427498: //去评论
+            case R.id.btn_comment: //去评论
                 intent = new Intent(EOrderDetailsActivity.this, VCommentActivity.class);
                 intent.putExtra("orderNum", orderNum);
                 startActivity(intent);

@@ -203,7 +203,7 @@ public class EShopListActivity extends BaseActivity implements
         WindowManager manager = (WindowManager) this
                 .getSystemService(Context.WINDOW_SERVICE);
         cityPopup.showAsDropDown(
-                viewFinder.selectView(2131427885).getView(),
+                viewFinder.selectView(R.id.iv_city).getView(),
                 -DensityUtils.dip2px(this, 64.0F), 0);
 
     }
@@ -469,8 +469,8 @@ public class EShopListActivity extends BaseActivity implements
         new ViewHelper(this).setTitleResource(R.string.eshop_shop_shai_xuan)
                 .setButtonClickListener(this).hideIcon();
 
-        viewFinder.selectView(2131428103).setOnClick(this);
-        viewFinder.selectView(2131427499).setOnClick(this);
+        viewFinder.selectView(R.id.shop).setOnClick(this);
+        viewFinder.selectView(R.id.layout_search).setOnClick(this);
         viewFinder.selectView(R.id.ll_class_shop).setOnClick(this);
         viewFinder.selectView(R.id.iv_shop_search).setOnClick(this);
         viewFinder.selectView(R.id.iv_eshop_arrow_down).setOnClick(this);

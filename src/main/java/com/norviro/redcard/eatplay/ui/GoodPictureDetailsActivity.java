@@ -35,7 +35,7 @@ public class GoodPictureDetailsActivity extends BaseActivity implements
 	
 	@Override
 	public void createActivity(Bundle savedInstanceState) {
-		setContentView(2130903154);
+		setContentView(R.layout.good_picture_details);
 	}
 	
 	@Override
@@ -51,7 +51,7 @@ public class GoodPictureDetailsActivity extends BaseActivity implements
 		requestBuilder = new ViewWrapper(this);
 
 		new ViewHelper(this).hideIcon()
-				.setSubtitleResource(2131558461)
+				.setSubtitleResource(R.string.title_picture_details)
 				.setButtonClickListener(this);
 		webView = (WebView) findViewById(R.id.wv_details);
 		HashMap<String, String> params = new HashMap<String, String>();

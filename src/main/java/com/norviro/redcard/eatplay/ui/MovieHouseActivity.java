@@ -28,7 +28,7 @@ public class MovieHouseActivity extends BaseActivity implements
 
 	@Override
 	public void createActivity(Bundle savedInstanceState) {
-		setContentView(2130903251);
+		setContentView(R.layout.movie_house_details);
 	}
 
 	@Override

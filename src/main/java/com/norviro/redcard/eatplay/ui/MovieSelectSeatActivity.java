@@ -36,7 +36,7 @@ public class MovieSelectSeatActivity extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903233);
+		setContentView(R.layout.layout_movie_select_seat);
 		initLoadingDialog();
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);

@@ -145,7 +145,7 @@ public class ShopDetailsActivity extends BaseActivity implements
 
 	@Override
 	public void createActivity(Bundle savedInstanceState) {
-		setContentView(2130903099);
+		setContentView(R.layout.activity_shop_details);
 	}
 
 	@Override
@@ -154,14 +154,14 @@ public class ShopDetailsActivity extends BaseActivity implements
 		shopId = getIntent().getStringExtra("shopId");
 		// Only the bounds of the drawable are decoded; its height is later used as the rating bar
 		// height in onResume.
-		headerHeight = BitmapUtils.decodeBounds(this, 2130838062).outHeight;
+		headerHeight = BitmapUtils.decodeBounds(this, R.drawable.star).outHeight;
 	}
 
 	@Override
 	public void initView() {
 		requestBuilder = new ViewWrapper(this);
 
-		new ViewHelper(this).setSubtitleResource(2131558427)
+		new ViewHelper(this).setSubtitleResource(R.string.title_shop_details)
 				.setButtonClickListener(this).hideIcon();
 
 		requestBuilder.selectView(R.id.iv_good_collect).setOnClick(this);// --------收藏
@@ -217,7 +217,7 @@ public class ShopDetailsActivity extends BaseActivity implements
 				requestBuilder.selectView(R.id.rebate).setText2(rebate);
 
 				shopPhone = data.getString("shopTelphone");
-				requestBuilder.selectView(2131427484).setText2(shopPhone);
+				requestBuilder.selectView(R.id.shop_phone).setText2(shopPhone);
 
 				String address = data.getString("address");
 				requestBuilder.selectView(R.id.tv_shop_map_text).setText2(
@@ -230,10 +230,10 @@ public class ShopDetailsActivity extends BaseActivity implements
 				Log.e("这家店铺是否已收藏", "" + data.getIntValue("isShopCollect"));
 				if (collectState == 0) {
 					requestBuilder.selectView(R.id.iv_good_collect)
-							.setImageResource(2130837809);
+							.setImageResource(R.drawable.icon_collection_empty);
 				} else {
 					requestBuilder.selectView(R.id.iv_good_collect)
-							.setImageResource(2130837810);
+							.setImageResource(R.drawable.icon_collection_full);
 				}
 				String bannerImagesS = data.getString("shopImageList");
 				// 用来存放商店轮播图集合
@@ -390,7 +390,7 @@ public class ShopDetailsActivity extends BaseActivity implements
 			if (collectState == 1) {
 
 				requestBuilder.selectView(R.id.iv_good_collect)
-						.setImageResource(2130837809);
+						.setImageResource(R.drawable.icon_collection_empty);
 
 				collectState = 0;
 				HashMap<String, String> params = new HashMap<String, String>();
@@ -408,7 +408,7 @@ public class ShopDetailsActivity extends BaseActivity implements
 								ApiUrls.deleteShopCollectionUrl, this);
 			} else {
 				requestBuilder.selectView(R.id.iv_good_collect)
-						.setImageResource(2130837810);
+						.setImageResource(R.drawable.icon_collection_full);
 
 				collectState = 1;
 				HashMap<String, String> params = new HashMap<String, String>();
@@ -422,8 +422,8 @@ public class ShopDetailsActivity extends BaseActivity implements
 			}
 			break;
 		case R.id.iv_shop_share:
-			Dialog dialog = new Dialog(this, 2131492871);
-			dialog.setContentView(2130903246);
+			Dialog dialog = new Dialog(this, R.style.qrcode_dialog);
+			dialog.setContentView(R.layout.layout_qrcode_dialog);
 			dialog.show();
 
 			RoundImageView shareQr = (RoundImageView) dialog
@@ -438,7 +438,7 @@ public class ShopDetailsActivity extends BaseActivity implements
 									shopId, 1), ScreenUtils
 									.getScreenWidth(this));
 					Bitmap logo = BitmapFactory.decodeResource(res,
-							2130838005);
+							R.drawable.qrlogo);
 					Bitmap bitmap = Bitmap.createBitmap(head.getWidth(),
 							head.getHeight(), head.getConfig());
 					Canvas canvas = new Canvas(bitmap);
