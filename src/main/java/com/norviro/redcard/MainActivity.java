@@ -201,11 +201,11 @@ public class MainActivity extends BaseActivity
       String userHeadImg = dataObj.getString("image");
       SJLMApp.getAppData(this).setHead(userHeadImg);
 
-      SJLMApp.serverHost = dataObj.getString("pCode");
-      SJLMApp.appKey = dataObj.getString("cCode");
-      SJLMApp.channelName = dataObj.getString("aCode");
+      SJLMApp.provinceCode = dataObj.getString("pCode");
+      SJLMApp.cityCode = dataObj.getString("cCode");
+      SJLMApp.areaCode = dataObj.getString("aCode");
       SJLMApp.getAppData(this).setCityCode(dataObj.getString("cCode"));
-      Log.e("选定的CityCode", SJLMApp.appKey);
+      Log.e("选定的CityCode", SJLMApp.cityCode);
     }
   }
 

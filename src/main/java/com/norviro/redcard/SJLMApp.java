@@ -21,9 +21,9 @@ public class SJLMApp extends Application {
 	/** Set by the pay screens: -1 and -2 ask the order screen to refresh its pending state. */
 	public static int pendingCount = 0;
 	/** Province, city and area codes of the selected region. */
-	public static String serverHost = "";
-	public static String appKey = "";
-	public static String channelName = "";
+	public static String provinceCode = "";
+	public static String cityCode = "";
+	public static String areaCode = "";
 
 	private final Stack<Activity> activities = new Stack<Activity>();
 	private AppData appData;

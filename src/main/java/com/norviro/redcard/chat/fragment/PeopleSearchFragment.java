@@ -119,9 +119,9 @@ public class PeopleSearchFragment extends BaseFragment implements View.OnClickLi
 	 * If that fetch fails, nothing retries.
 	 */
 	public void loadData() {
-		String province = SJLMApp.serverHost;
-		String city = SJLMApp.appKey;
-		String area = SJLMApp.channelName;
+		String province = SJLMApp.provinceCode;
+		String city = SJLMApp.cityCode;
+		String area = SJLMApp.areaCode;
 		// Only the case where all three are empty triggers the fetch. If even one code is set, the
 		// search goes ahead with whatever codes exist.
 		if (TextUtils.isEmpty(province) && TextUtils.isEmpty(city) && TextUtils.isEmpty(area)) {
@@ -172,9 +172,9 @@ public class PeopleSearchFragment extends BaseFragment implements View.OnClickLi
 		params.put("type", type);
 		params.put("areaType", areaType);
 		params.put("time", time);
-		params.put("pCode", SJLMApp.serverHost);
-		params.put("cCode", SJLMApp.appKey);
-		params.put("aCode", SJLMApp.channelName);
+		params.put("pCode", SJLMApp.provinceCode);
+		params.put("cCode", SJLMApp.cityCode);
+		params.put("aCode", SJLMApp.areaCode);
 		params.put("lng", SJLMApp.getAppData(getActivity()).getLongitude()+""); // 用户经度
 		params.put("lat", SJLMApp.getAppData(getActivity()).getLatitude()+""); // 用户纬度
 		finder.request().setTag("add").setObjectParams(params).post(ApiUrls.getRankingListUrl, this);
@@ -230,12 +230,11 @@ public class PeopleSearchFragment extends BaseFragment implements View.OnClickLi
 				String province = obj.getString("provinceCode");
 				String city = obj.getString("cityCode");
 				String area = obj.getString("areaCode");
-				// The region codes are kept in SJLMApp fields named serverHost, appKey and
-				// channelName, and loadData reads them back from there. If all three come back
-				// empty, no search is run.
-				SJLMApp.serverHost = province;
-				SJLMApp.appKey = city;
-				SJLMApp.channelName = area;
+				// The region codes are kept in SJLMApp, and loadData reads them back from there.
+				// If all three come back empty, no search is run.
+				SJLMApp.provinceCode = province;
+				SJLMApp.cityCode = city;
+				SJLMApp.areaCode = area;
 				if (!TextUtils.isEmpty(province) || !TextUtils.isEmpty(city) || !TextUtils.isEmpty(area)) {
 					loadData();
 				}
