@@ -1,6 +1,5 @@
 package com.norviro.redcard.adapter;
 
-import android.content.Context;
 import android.view.View;
 
 import com.norviro.redcard.SJLMApp;
@@ -26,7 +25,7 @@ class AddFriendClickListener implements View.OnClickListener {
         // through pendingPosition.
         adapter.pendingPosition = position;
         HashMap<String, String> params = new HashMap<String, String>();
-        params.put("accessToken", SJLMApp.getAppData((Context) adapter.activity)
+        params.put("accessToken", SJLMApp.getAppData(adapter.activity)
                 .getAccesstoken());
         params.put("friendCode", adapter.friends.get(position).getFriendCode());
         // The request shows the "正在添加" loading text and reports back to the adapter through

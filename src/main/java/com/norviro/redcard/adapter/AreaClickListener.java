@@ -7,7 +7,6 @@ import android.view.View;
 import com.norviro.redcard.ui.AddressActivity;
 import com.norviro.redcard.vipstore.ui.AddAddressActivity;
 
-import java.util.HashMap;
 
 /**
  * Click handler for one row of the region list; the action depends on state.selectedIndex, which
@@ -30,8 +29,8 @@ class AreaClickListener implements View.OnClickListener {
         Intent i = new Intent(state.activity, AddressActivity.class);
         // Each row is a HashMap holding "name" and "code"; both are cached on the adapter so later
         // steps can read them.
-        state.selectedName = (String) ((HashMap) state.data.get(position)).get("name");
-        state.selectedId = (String) ((HashMap) state.data.get(position)).get("code");
+        state.selectedName = state.data.get(position).get("name");
+        state.selectedId = state.data.get(position).get("code");
         i.putExtra("id", state.selectedId);
         // The regex "\\s*" removes all whitespace from the name before it is sent on.
         i.putExtra("name", state.selectedName.replaceAll("\\s*", ""));
@@ -47,8 +46,8 @@ class AreaClickListener implements View.OnClickListener {
 
         } else if (state.selectedIndex == 22) {
             Intent data = new Intent();
-            data.putExtra("area", ((String) ((HashMap) state.data.get(position)).get("name")).replaceAll("\\s*", ""));
-            data.putExtra("areacode", (String) ((HashMap) state.data.get(position)).get("code"));
+            data.putExtra("area", state.data.get(position).get("name").replaceAll("\\s*", ""));
+            data.putExtra("areacode", state.data.get(position).get("code"));
             state.activity.setResult(Activity.RESULT_OK, data);
             // Relies on the static areaActivity being set; unlike the 55 branch, there is no null
             // check here.
@@ -69,8 +68,8 @@ class AreaClickListener implements View.OnClickListener {
             // is still open.
             Intent intent = new Intent(state.activity, AddAddressActivity.class);
             // 将该区的名字和区的ID传递到添加地址的界面
-            intent.putExtra("address", (state.selectedIds + (String) ((HashMap) state.data.get(position)).get("name")).replaceAll("\\s*", ""));
-            intent.putExtra("code", (String) ((HashMap) state.data.get(position)).get("code"));
+            intent.putExtra("address", (state.selectedIds + state.data.get(position).get("name")).replaceAll("\\s*", ""));
+            intent.putExtra("code", state.data.get(position).get("code"));
             state.activity.startActivity(intent);
             if (AddressActivity.provinceActivity!=null){
                 AddressActivity.provinceActivity.finish();

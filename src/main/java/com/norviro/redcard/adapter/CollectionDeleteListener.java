@@ -1,6 +1,5 @@
 package com.norviro.redcard.adapter;
 
-import android.content.Context;
 import android.view.View;
 
 import com.norviro.redcard.SJLMApp;
@@ -29,7 +28,7 @@ class CollectionDeleteListener implements View.OnClickListener {
 	public void onClick(View view) {
 		parent.adapter.deletePosition = position;
 		HashMap<String, Object> param = new HashMap<String, Object>();
-		param.put("accessToken", SJLMApp.getAppData((Context) parent.adapter.activity)
+		param.put("accessToken", SJLMApp.getAppData(parent.adapter.activity)
 				.getAccesstoken());
 		param.put("id", parent.adapter.collections.get(position).getGoodsId());
 		// Type 1 is passed as given with the goods id.

@@ -1,6 +1,5 @@
 package com.norviro.redcard.adapter;
 
-import android.content.Context;
 import android.view.View;
 
 import com.norviro.redcard.SJLMApp;
@@ -36,7 +35,7 @@ class CommentSubmitListener implements View.OnClickListener {
 		clickListener.adapter.commentPosition = position;
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("accessToken",
-				SJLMApp.getAppData((Context) clickListener.adapter.activity).getAccesstoken());
+				SJLMApp.getAppData(clickListener.adapter.activity).getAccesstoken());
 		params.put("friendCircleId", clickListener.adapter.friendCircles.get(position)
 				.getFriendCircleId() + "");
 		params.put("comment", clickListener.adapter.commentText);

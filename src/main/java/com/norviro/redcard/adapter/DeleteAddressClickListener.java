@@ -1,6 +1,5 @@
 package com.norviro.redcard.adapter;
 
-import android.content.Context;
 import android.view.View;
 
 import com.norviro.redcard.SJLMApp;
@@ -25,7 +24,7 @@ class DeleteAddressClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         HashMap<String, String> params = new HashMap<String, String>();
-        params.put("accessToken", SJLMApp.getAppData((Context) adapter.activity)
+        params.put("accessToken", SJLMApp.getAppData(adapter.activity)
                 .getAccesstoken());
         // Appending "" turns the id into the String the params map needs.
         params.put("id", adapter.addresses.get(position).getId()

@@ -1,6 +1,5 @@
 package com.norviro.redcard.adapter;
 
-import android.content.Context;
 import android.view.View;
 import android.view.View.OnClickListener;
 
@@ -33,7 +32,7 @@ class DeleteConfirmListener implements OnClickListener {
 		longClickListener.adapter.pendingDeletePosition = this.position;
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("accessToken", SJLMApp
-				.getAppData((Context) longClickListener.adapter.activity).getAccesstoken());
+				.getAppData(longClickListener.adapter.activity).getAccesstoken());
 		params.put("shopId", longClickListener.adapter.collections.get(position).getShopId());
 		params.put("type", 1);
 		

@@ -1,6 +1,5 @@
 package com.norviro.redcard.adapter;
 
-import android.content.Context;
 import android.view.View;
 
 import com.norviro.redcard.SJLMApp;
@@ -31,7 +30,7 @@ class DeleteOrderClickListener implements View.OnClickListener {
 		parent.adapter.pendingPosition = position;
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("accessToken",
-				SJLMApp.getAppData((Context) parent.adapter.activity).getAccesstoken());
+				SJLMApp.getAppData(parent.adapter.activity).getAccesstoken());
 		params.put("orderNum", parent.adapter.orders.get(position).getOrderNum());
 		// The request goes through the adapter's last ViewWrapper. The adapter itself receives the
 		// result.

@@ -1,6 +1,5 @@
 package com.norviro.redcard.adapter;
 
-import android.content.Context;
 import android.view.View;
 
 import com.norviro.redcard.SJLMApp;
@@ -25,7 +24,7 @@ class FriendApplyClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		HashMap<String, String> param = new HashMap<String, String>();
-		param.put("accessToken", SJLMApp.getAppData((Context) adapter.activity)
+		param.put("accessToken", SJLMApp.getAppData(adapter.activity)
 				.getAccesstoken());
 		param.put("friendCode", adapter.friends.get(position).getFriendCode());
 		adapter.viewHelper

@@ -1,7 +1,6 @@
 package com.norviro.redcard.adapter;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -168,7 +167,7 @@ public class FriendCircleAdapter extends BaseAdapter implements AccessCallback {
 				// reload the comments of the commented entry
 				HashMap<String, String> params = new HashMap<String, String>();
 				params.put("accessToken",
-						SJLMApp.getAppData((Context) activity).getAccesstoken());
+						SJLMApp.getAppData(activity).getAccesstoken());
 				params.put("friendCircleId", friendCircles
 						.get(commentPosition).getFriendCircleId() + "");
 				// The request goes through the ViewWrapper of the last bound row, with this

@@ -1,6 +1,5 @@
 package com.norviro.redcard.adapter;
 
-import android.content.Context;
 import android.util.Log;
 import android.view.View;
 
@@ -46,9 +45,9 @@ class FriendClickListener4 implements View.OnClickListener {
 		// any other type sends an empty string.
 		if (adapter.selectable) {
 			String type = "";
-			if (SJLMApp.getAppData((Context) adapter.activity).getAccountType() == 5) {
+			if (SJLMApp.getAppData(adapter.activity).getAccountType() == 5) {
 				type = "0";
-			} else if (SJLMApp.getAppData((Context) adapter.activity).getAccountType() == 6) {
+			} else if (SJLMApp.getAppData(adapter.activity).getAccountType() == 6) {
 				type = "1";
 			}
 			Navigator.openChatWithFriend(adapter.activity,

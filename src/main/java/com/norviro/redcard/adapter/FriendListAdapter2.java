@@ -1,7 +1,6 @@
 package com.norviro.redcard.adapter;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,7 +33,7 @@ public class FriendListAdapter2 extends BaseAdapter {
 	public void setFriends(List<MyFriend> pItems) {
 		friends = pItems;
 		// Appending "" turns the user id into a string, so a null id becomes "null".
-		String userId = SJLMApp.getAppData((Context) activity).getUserId() + "";
+		String userId = SJLMApp.getAppData(activity).getUserId() + "";
 		// keep the stored chat records in sync with the current friend names
 		for (int i = 0; i < friends.size(); i++) {
 			new ChatDao(activity).updateFriendName(friends.get(i).getFriendName(),

@@ -39,6 +39,6 @@ class FriendViewHolder4 {
 		divider = v.findViewById(R.id.divider);
 		sexLayout = (LinearLayout) v.findViewById(R.id.sex_layout);
 
-		rankLayer = (View) v.findViewById(R.id.rank_layer);
+		rankLayer = v.findViewById(R.id.rank_layer);
 	}
 }

@@ -1,6 +1,5 @@
 package com.norviro.redcard.adapter;
 
-import android.content.Context;
 import android.view.View;
 
 import com.norviro.redcard.SJLMApp;
@@ -29,7 +28,7 @@ class LikeClickListener implements View.OnClickListener {
 		if (adapter.friendCircles.get(position).getIsLike() == 1) {
 			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("accessToken",
-					SJLMApp.getAppData((Context) adapter.activity).getAccesstoken());
+					SJLMApp.getAppData(adapter.activity).getAccesstoken());
 			params.put("friendCircleId", adapter.friendCircles.get(position)
 					.getFriendCircleId() + "");
 			// The adapter's viewHelper must be set, which means at least one row has been bound.
@@ -38,7 +37,7 @@ class LikeClickListener implements View.OnClickListener {
 		} else {
 			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("accessToken",
-					SJLMApp.getAppData((Context) adapter.activity).getAccesstoken());
+					SJLMApp.getAppData(adapter.activity).getAccesstoken());
 			params.put("friendCircleId", adapter.friendCircles.get(position)
 					.getFriendCircleId() + "");
 			adapter.viewHelper.request().setTag("love").setParams(params)

@@ -1,7 +1,6 @@
 package com.norviro.redcard.fragment2;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -105,11 +104,11 @@ public class ChatPage extends ActivityView implements View.OnClickListener,Acces
 	public void loadNearFriends()
 	{
 		HashMap<String, String> values = new HashMap<String, String>();
-		values.put("accessToken", SJLMApp.getAppData((Context) activity).getAccesstoken());
+		values.put("accessToken", SJLMApp.getAppData(activity).getAccesstoken());
 		values.put("sex", sexFilter);
 		values.put("distance", distanceFilter);
-		values.put("lng", SJLMApp.getAppData((Context) activity).getLongitude()+"");
-		values.put("lat", SJLMApp.getAppData((Context) activity).getLatitude()+"");
+		values.put("lng", SJLMApp.getAppData(activity).getLongitude()+"");
+		values.put("lat", SJLMApp.getAppData(activity).getLatitude()+"");
 		viewWrapper.request().showDialog("正在搜索...",false).setParams(values).post(ApiUrls.getNearFriendsListUrl, this);
 	}
 	@Override

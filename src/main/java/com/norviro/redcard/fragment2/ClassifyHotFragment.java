@@ -1,7 +1,6 @@
 package com.norviro.redcard.fragment2;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -92,7 +91,7 @@ public class ClassifyHotFragment extends ActivityView implements AccessCallback,
 		// page 2.
 		pageNumber = 1;
     	HashMap<String, String> values = new HashMap<String, String>();
-		values.put("accessToken", SJLMApp.getAppData((Context) activity).getAccesstoken());
+		values.put("accessToken", SJLMApp.getAppData(activity).getAccesstoken());
 		values.put(filterKey, filterValue);
 		values.put("sort",sortType);
 		values.put("page", "1");
@@ -109,7 +108,7 @@ public class ClassifyHotFragment extends ActivityView implements AccessCallback,
 		// the next try.
 		pageNumber ++;
 		HashMap<String, String> values = new HashMap<String, String>();
-		values.put("accessToken", SJLMApp.getAppData((Context) activity).getAccesstoken());
+		values.put("accessToken", SJLMApp.getAppData(activity).getAccesstoken());
 		values.put(filterKey, filterValue);
 		values.put("sort",sortType);
 		values.put("page", pageNumber+"");
@@ -145,7 +144,7 @@ public class ClassifyHotFragment extends ActivityView implements AccessCallback,
 		}
 		public void loadFirstPage(){
 			HashMap<String, String> values = new HashMap<String, String>();
-			values.put("accessToken", SJLMApp.getAppData((Context) activity).getAccesstoken());
+			values.put("accessToken", SJLMApp.getAppData(activity).getAccesstoken());
 			values.put(filterKey, filterValue);
 			values.put("sort",sortType);
 			values.put("page", "1");

@@ -1,7 +1,6 @@
 package com.norviro.redcard.fragment2;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -111,7 +110,7 @@ public class GroupsPage extends ActivityView implements AccessCallback {
 		bindSearchInput();
 		bindClearButton();
 		HashMap<String, String> values = new HashMap<String, String>();
-		values.put("accessToken", SJLMApp.getAppData((Context) activity).getAccesstoken());
+		values.put("accessToken", SJLMApp.getAppData(activity).getAccesstoken());
 		viewWrapper.request().showLoading(false).setParams(values).get(ApiUrls.getCharGroupInfoUrl, this);
 	}
 	@Override

@@ -1,6 +1,5 @@
 package com.norviro.redcard.ui;
 
-import android.content.Context;
 import android.view.View;
 
 import com.norviro.redcard.SJLMApp;
@@ -33,7 +32,7 @@ class ExtractSubmitClickListener implements View.OnClickListener {
 			ToastUtils.show(activity, "请填写支付密码");
 		} else {
 			HashMap<String, String> param = new HashMap<String, String>();
-			param.put("accessToken", SJLMApp.getAppData((Context) activity).getAccesstoken());
+			param.put("accessToken", SJLMApp.getAppData(activity).getAccesstoken());
 			param.put("bankId", activity.selectedBankId + "");
 			param.put("cashMonery", activity.extractAmount);
 			// Salts and encodes the password before it is sent.

@@ -1,6 +1,5 @@
 package com.norviro.redcard.ui;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -21,7 +20,7 @@ class GuideFinishClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Clears the first-run flag before leaving, so the next launch skips the guide.
-		SJLMApp.getAppData((Context) activity).setIsfirstrun(false);
+		SJLMApp.getAppData(activity).setIsfirstrun(false);
 		Intent intent = new Intent(activity, LoginActivity.class);
 		activity.startActivity(intent);
 		activity.finish();

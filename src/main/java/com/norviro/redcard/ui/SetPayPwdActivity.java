@@ -1,6 +1,5 @@
 package com.norviro.redcard.ui;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
@@ -104,7 +103,7 @@ public class SetPayPwdActivity extends BaseActivity implements
 
 			HashMap<String, String> params = new HashMap<String, String>();
 			
-			params.put("accessToken", SJLMApp.getAppData((Context) this).getAccesstoken());
+			params.put("accessToken", SJLMApp.getAppData(this).getAccesstoken());
 			
 			// Both passwords get the same suffix before encoding, so the server must apply the
 			// same suffix to compare.

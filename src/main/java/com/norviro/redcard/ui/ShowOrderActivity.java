@@ -93,10 +93,10 @@ public class ShowOrderActivity extends BaseActivity implements View.OnClickListe
 		viewHelper = new ViewWrapper(this);
 		new ViewHelper(this).setSubtitleResource(R.string.title_showorder)
 				.hideIcon().setButtonClickListener(this);
-		viewHelper.selectView(R.id.cb_share_weixin).setOnClick((View.OnClickListener) this);
-		viewHelper.selectView(R.id.cb_share_friend).setOnClick((View.OnClickListener) this);
-		viewHelper.selectView(R.id.cb_share_qqzone).setOnClick((View.OnClickListener) this);
-		viewHelper.selectView(R.id.btn_commit).setOnClick((View.OnClickListener) this);
+		viewHelper.selectView(R.id.cb_share_weixin).setOnClick(this);
+		viewHelper.selectView(R.id.cb_share_friend).setOnClick(this);
+		viewHelper.selectView(R.id.cb_share_qqzone).setOnClick(this);
+		viewHelper.selectView(R.id.btn_commit).setOnClick(this);
 
 		setupViews();
 
@@ -279,7 +279,7 @@ public class ShowOrderActivity extends BaseActivity implements View.OnClickListe
 			}
 
 			HashMap<String, String> params = new HashMap<String, String>();
-			params.put("accessToken", SJLMApp.getAppData((Context) this)
+			params.put("accessToken", SJLMApp.getAppData(this)
 					.getAccesstoken());
 			params.put("orderNum", orderNum);
 			params.put("content", content);

@@ -1,6 +1,5 @@
 package com.norviro.redcard.ui;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
@@ -73,7 +72,7 @@ public class SuggestionActivity extends BaseActivity implements
 			
 			HashMap<String, String> params = new HashMap<String, String>();
 			
-			params.put("accessToken", SJLMApp.getAppData((Context) this)
+			params.put("accessToken", SJLMApp.getAppData(this)
 					.getAccesstoken());
 			
 			params.put("content", suggestion);

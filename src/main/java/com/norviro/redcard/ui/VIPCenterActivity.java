@@ -177,7 +177,7 @@ public class VIPCenterActivity extends BaseActivity implements View.OnClickListe
 				// Amounts are shown with two decimals, so 12.5 is shown as "12.50".
 				shopHelper.selectView(R.id.shopping_account_money).setText2(String.format("%.2f", rebateMoney));// 账户返利金额
 				shopHelper.selectView(R.id.personal_info_integral).setText2(rebateScore + "");// 当前获得返利积分
-				shopHelper.selectView(R.id.shopping_my_coupon).setText2(String.format("%.2f", (double) coupon * 1));// 优惠券
+				shopHelper.selectView(R.id.shopping_my_coupon).setText2(String.format("%.2f", coupon));// 优惠券
 				shopHelper.selectView(R.id.shopping_user_score).setText2(consumeScore + "");// 消费积分
 
 				if (!StringUtils2.isEmpty(image)) {
@@ -220,7 +220,7 @@ public class VIPCenterActivity extends BaseActivity implements View.OnClickListe
 				}
 
 				String image = data.getString("image");// 头像
-				SJLMApp.getAppData((Context) this).setHead(image);
+				SJLMApp.getAppData(this).setHead(image);
 				if (!StringUtils2.isEmpty(image)) {
 					personHelper.selectView(R.id.personal_info_headicon).setImageUrl(image);
 				}
@@ -295,7 +295,7 @@ public class VIPCenterActivity extends BaseActivity implements View.OnClickListe
 	// 加载购物信息需要的数据
 	public void loadShoppingInfo() {
 		HashMap<String, String> map = new HashMap<String, String>();
-		map.put("accessToken", SJLMApp.getAppData((Context) this).getAccesstoken());
+		map.put("accessToken", SJLMApp.getAppData(this).getAccesstoken());
 		// The request id "shoppingInfo" set here is the id onAccessComplete matches on.
 		mainHelper.request().showLoading(false).setTag("shoppingInfo").setParams(map).post(ApiUrls.personalShoppingInfoUrl, this);
 
@@ -304,7 +304,7 @@ public class VIPCenterActivity extends BaseActivity implements View.OnClickListe
 	// 加载个人信息需要的数据
 	public void loadPersonInfo() {
 		HashMap<String, String> map = new HashMap<String, String>();
-		map.put("accessToken", SJLMApp.getAppData((Context) this).getAccesstoken());
+		map.put("accessToken", SJLMApp.getAppData(this).getAccesstoken());
 		// The id "personInfo" routes this response to the personal branch of onAccessComplete.
 		mainHelper.request().setTag("personInfo").setParams(map).post(ApiUrls.personalDetailsUrl, this);
 
@@ -371,7 +371,7 @@ public class VIPCenterActivity extends BaseActivity implements View.OnClickListe
 
 			try {
 				Resources resources = this.getResources();
-				String personID = String.valueOf(SJLMApp.getAppData((Context) this).getUserId());
+				String personID = String.valueOf(SJLMApp.getAppData(this).getUserId());
 				if (!StringUtils2.isEmpty(personID)) { // 判断个人ID不空
 					String qrdata = personID;
 

@@ -140,7 +140,7 @@ public class ContactsFragment extends BaseFragment implements OnClickListener {
 			viewHelper.selectView(R.id.imgAdd).setVisibility(View.GONE);
 			viewHelper.selectView(R.id.imgFilter).setVisibility(View.VISIBLE);
 			// On "附近的人" the right button gets no listener and the filter icon is shown instead.
-			viewHelper.selectView(R.id.imgRight1).setOnClick((OnClickListener) null);
+			viewHelper.selectView(R.id.imgRight1).setOnClick(null);
 		} else if (t.equals("群组")) {
 			viewHelper.selectView(R.id.imgRight1).setOnClick(new GroupMenuClickListener(this));
 			viewHelper.selectView(R.id.imgAdd).setVisibility(View.VISIBLE);

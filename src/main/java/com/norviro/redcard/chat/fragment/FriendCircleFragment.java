@@ -76,8 +76,8 @@ public class FriendCircleFragment extends BaseFragment implements OnClickListene
 		new ViewHelper(rootView).hideBadge().setSubtitleResource(R.string.title_friendcircle)
 				.setIconResource(R.drawable.friendcircle_camera_selector).setIconClickListener(this);
 		refreshView = (PullToRefreshView) rootView.findViewById(R.id.pull_refresh_view1);
-		refreshView.setOnFooterRefreshListener((OnFooterRefreshListener) this);
-		refreshView.setLoadMoreListener((LoadMoreListener) this);
+		refreshView.setOnFooterRefreshListener(this);
+		refreshView.setLoadMoreListener(this);
 		// Seeds the pull view's last-updated label with the current local time.
 		refreshView.setLastUpdated(new Date().toLocaleString());
 		// 照片墙

@@ -46,7 +46,7 @@ public class XmppManager {
             int end = localMatcher.end();
             if (end - start < 8) {
                 if (SJLMApp.getInstance().getEmojiMap().containsKey(str2)) {
-                    int resId = (Integer) SJLMApp.getInstance().getEmojiMap().get(str2);
+                    int resId = SJLMApp.getInstance().getEmojiMap().get(str2);
                     Bitmap localBitmap = BitmapFactory.decodeResource(
                             context.getResources(), resId);
                     if (null != localBitmap) {

@@ -72,7 +72,7 @@ class EmojiItemClickListener implements AdapterView.OnItemClickListener {
                         rawHeight, matrix, true);
 
                 ImageSpan imageSpan = new ImageSpan(activity, bitmap2);
-                String str = (String) activity.friendKeys.get(total);
+                String str = activity.friendKeys.get(total);
                 SpannableString spannableString = new SpannableString(str);
                 // The span covers the bracketed part of the key so the image replaces the code
                 // text while the text itself is kept.
@@ -91,13 +91,13 @@ class EmojiItemClickListener implements AdapterView.OnItemClickListener {
                     StringBuilder stringBuilder = new StringBuilder(
                             orignalText);
                     stringBuilder.insert(iCursorStart,
-                            (String) activity.friendKeys.get(total));
+                            activity.friendKeys.get(total));
                     activity.inputEdit.setText(stringBuilder
                             .toString());
                     activity.inputEdit
                             .setSelection(iCursorStart
-                                    + ((String) activity.friendKeys
-                                    .get(total)).length());
+                                    + activity.friendKeys
+                                    .get(total).length());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -1,6 +1,5 @@
 package com.norviro.redcard.chat.ui;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -82,7 +81,7 @@ public class FindFriendActivity extends BaseActivity implements View.OnClickList
 			return;
 		}
 		HashMap<String,String> params=new HashMap<>();
-		params.put("accessToken", SJLMApp.getAppData((Context)this).getAccesstoken());
+		params.put("accessToken", SJLMApp.getAppData(this).getAccesstoken());
 		params.put("keyword", searchKey);
 		viewHelper.request().showDialog("正在搜索...", false).setParams(params).post(ApiUrls.searchFriendUrl, this);
 	}

@@ -1,6 +1,5 @@
 package com.norviro.redcard.chat.ui;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -60,7 +59,7 @@ public class FriendDetailsActivity extends BaseActivity implements View.OnClickL
 		viewHelper.selectView(R.id.a_friend_details_gv).setAdapter2(imageAdapter);
 
 		HashMap<String, String> params = new HashMap<>();
-		params.put("accessToken", SJLMApp.getAppData((Context) this).getAccesstoken());
+		params.put("accessToken", SJLMApp.getAppData(this).getAccesstoken());
 		params.put("friendCode", friendCode);
 		viewHelper.request().setTag("init").showLoading(false).setParams(params)
 				.post(ApiUrls.getMyFriendDetailsUrl, this);

@@ -1,6 +1,5 @@
 package com.norviro.redcard.chat.ui;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
@@ -68,7 +67,7 @@ public class FriendRecommendActivity extends BaseActivity implements View.OnClic
 		listView = (ListView) this.findViewById(R.id.a_add_friend_lv);
 
 		HashMap<String, String> params = new HashMap<>();
-		params.put("accessToken", SJLMApp.getAppData((Context) this).getAccesstoken());
+		params.put("accessToken", SJLMApp.getAppData(this).getAccesstoken());
 		viewHelper.request().setTag("getfriend").showLoading(false).setParams(params).get(ApiUrls.getMyFriendListUrl, this);
 	}
 
@@ -154,7 +153,7 @@ public class FriendRecommendActivity extends BaseActivity implements View.OnClic
 				return;
 			}
 			HashMap<String, String> params = new HashMap<>();
-			params.put("accessToken", SJLMApp.getAppData((Context) this).getAccesstoken());
+			params.put("accessToken", SJLMApp.getAppData(this).getAccesstoken());
 			// a_friend_code is the friend being recommended, and b_friend_code is the friend who
 			// receives the recommendation.
 			params.put("a_friend_code",

@@ -1,7 +1,6 @@
 package com.norviro.redcard.chat.ui;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -80,7 +79,7 @@ public class FriendSetActivity extends BaseActivity implements View.OnClickListe
 				.setOnClick(this);
 
 		HashMap<String, String> params = new HashMap<>();
-		params.put("accessToken", SJLMApp.getAppData((Context) this).getAccesstoken());
+		params.put("accessToken", SJLMApp.getAppData(this).getAccesstoken());
 		params.put("friendCode", friendCode);
 		viewHelper.request().setTag("init").showLoading(false).setParams(params)
 				.get(ApiUrls.getFriendSetupInfoUrl, this);
@@ -198,7 +197,7 @@ public class FriendSetActivity extends BaseActivity implements View.OnClickListe
 				Resources r = getResources();
 				// The QR code holds the signed-in user's own id, not friendCode, sized to the
 				// screen width.
-				String text = String.valueOf(SJLMApp.getAppData((Context)this).getUserId());
+				String text = String.valueOf(SJLMApp.getAppData(this).getUserId());
 				if (!StringUtils2.isEmpty(text)) {
 					Bitmap bitmap = QrCodeEncoder.createQrCode(QrCodeUtils.encode(text, 0),
 							ScreenUtils.getScreenWidth(this));
@@ -293,7 +292,7 @@ public class FriendSetActivity extends BaseActivity implements View.OnClickListe
 	 */
 	public void updateSetting(String action) {
 		HashMap<String, Object> params = new HashMap<>();
-		params.put("accessToken", SJLMApp.getAppData((Context) this).getAccesstoken());
+		params.put("accessToken", SJLMApp.getAppData(this).getAccesstoken());
 		params.put("friendCode", friendCode);
 		params.put("noSeeMyFriendCircle", noSeeMyCircle);
 		params.put("noSeeFriendCircle", noSeeFriendCircle);

@@ -1,6 +1,5 @@
 package com.norviro.redcard.chat.ui;
 
-import android.content.Context;
 
 import com.alibaba.fastjson.JSONObject;
 import com.norviro.redcard.SJLMApp;
@@ -54,7 +53,7 @@ class OfflineMessageLoader extends Thread {
 				if(!StringUtils2.isEmpty(message.getBody()) && message.getSubject() != null && message.getSubject().startsWith("6")) {
 					String body = message.getBody();
 					if(!StringUtils2.isEmpty(body)){
-						String myCode = SJLMApp.getAppData((Context) activity).getUserId();
+						String myCode = SJLMApp.getAppData(activity).getUserId();
 						String type = message.getSubject();
 						
 						JSONObject jsonObject = JSONObject.parseObject(body);

@@ -1,6 +1,5 @@
 package com.norviro.redcard.chat.ui;
 
-import android.content.Context;
 import android.view.View;
 
 import com.norviro.redcard.SJLMApp;
@@ -36,7 +35,7 @@ class PhotoDeleteListener implements View.OnClickListener {
 		adapter.activity.setupGridAdapter(true);
 
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("accessToken", SJLMApp.getAppData((Context) adapter.activity).getAccesstoken());
+		params.put("accessToken", SJLMApp.getAppData(adapter.activity).getAccesstoken());
 		try {
 			params.put("id", adapter.activity.personImages.get(position).getId() + "");
 			adapter.activity.requestBuilder.request().setParams(params).setTag("delete").showDialog("正在删除...", false).post(ApiUrls.deleteMyFriendCircleImagesUrl, adapter.activity);

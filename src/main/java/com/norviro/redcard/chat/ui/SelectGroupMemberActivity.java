@@ -1,6 +1,5 @@
 package com.norviro.redcard.chat.ui;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -74,7 +73,7 @@ public class SelectGroupMemberActivity extends BaseActivity implements
 		
 		listView=(ListView) findViewById(R.id.lv_group_member);
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("accessToken", SJLMApp.getAppData((Context) this).getAccesstoken());
+		params.put("accessToken", SJLMApp.getAppData(this).getAccesstoken());
 		// The response arrives in onAccessComplete, and the adapter exists only after that.
 		requester.request().showLoading(false)
 		.setParams(params).post(ApiUrls.getMyFriendListUrl, this);

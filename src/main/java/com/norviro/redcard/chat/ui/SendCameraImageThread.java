@@ -1,6 +1,5 @@
 package com.norviro.redcard.chat.ui;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
@@ -51,7 +50,7 @@ class SendCameraImageThread extends Thread {
                 Message msg1 = new Message((new StringBuilder(String.valueOf(SingleChatActivity.friendCode))).append("@203.0.113.10").toString());
                 msg1.setBody(activity.messageBody(msg));
                 msg1.setSubject(subject);
-                msg1.setFrom((new StringBuilder(String.valueOf(SJLMApp.getAppData((Context) activity).getUserId()))).append("@203.0.113.10").toString());
+                msg1.setFrom((new StringBuilder(String.valueOf(SJLMApp.getAppData(activity).getUserId()))).append("@203.0.113.10").toString());
                 msg1.setTo((new StringBuilder(String.valueOf(SingleChatActivity.friendCode))).append("@203.0.113.10").toString());
                 msg1.setType(Message.Type.chat);
                 // When disconnected the send is skipped, but the message is still saved below.
@@ -60,7 +59,7 @@ class SendCameraImageThread extends Thread {
                 } else {
                     ToastUtils.show(activity, "\u5DF2\u7ECF\u65AD\u5F00\u94FE\u63A5");
                 }
-                String currentUser = SJLMApp.getAppData((Context) activity).getUserId();
+                String currentUser = SJLMApp.getAppData(activity).getUserId();
                 activity.chatDao.insertChatMsg(currentUser, SingleChatActivity.friendCode, activity.friendName, activity.headUrl, msg, TimeFormatter.getCurrentTime(), subject, "OUT");
                 activity.chatDao.saveFriendList(currentUser, SingleChatActivity.friendCode, activity.chatDao.getFriendName(currentUser, SingleChatActivity.friendCode), activity.headUrl, 0, 0, 0, 0, ""
                         , "[\u56FE\u7247]", TimeFormatter.getCurrentTime(), "OUT", 0);

@@ -1,7 +1,6 @@
 package com.norviro.redcard.chat.ui;
 
 import android.content.ContentResolver;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -80,11 +79,11 @@ class SendGalleryImageThread extends Thread {
                     Message msg1 = new Message((new StringBuilder(String.valueOf(SingleChatActivity.friendCode))).append("@203.0.113.10").toString());
                     msg1.setBody(activity.messageBody(msg));
                     msg1.setSubject(subject);
-                    msg1.setFrom((new StringBuilder(String.valueOf(SJLMApp.getAppData((Context) activity).getUserId()))).append("@203.0.113.10").toString());
+                    msg1.setFrom((new StringBuilder(String.valueOf(SJLMApp.getAppData(activity).getUserId()))).append("@203.0.113.10").toString());
                     msg1.setTo((new StringBuilder(String.valueOf(SingleChatActivity.friendCode))).append("@203.0.113.10").toString());
                     Log.e("\u804A\u5929\u5185\u5BB9", msg);
                     Log.e("\u804A\u5929\u5185\u5BB9", subject);
-                    Log.e("\u804A\u5929\u5185\u5BB9", (new StringBuilder(String.valueOf(SJLMApp.getAppData((Context) activity).getUserId()))).append("@203.0.113.10").toString());
+                    Log.e("\u804A\u5929\u5185\u5BB9", (new StringBuilder(String.valueOf(SJLMApp.getAppData(activity).getUserId()))).append("@203.0.113.10").toString());
                     Log.e("\u804A\u5929\u5185\u5BB9", (new StringBuilder(String.valueOf(SingleChatActivity.friendCode))).append("@203.0.113.10").toString());
                     Log.e("\u804A\u5929\u5185\u5BB9", (new StringBuilder(String.valueOf(Message.Type.chat))).toString());
                     msg1.setType(Message.Type.chat);
@@ -95,7 +94,7 @@ class SendGalleryImageThread extends Thread {
                     } else {
                         ToastUtils.show(activity, "\u5DF2\u7ECF\u65AD\u5F00\u94FE\u63A5");
                     }
-                    String currentUser = SJLMApp.getAppData((Context) activity).getUserId();
+                    String currentUser = SJLMApp.getAppData(activity).getUserId();
                     activity.chatDao.insertChatMsg(currentUser, SingleChatActivity.friendCode, activity.friendName, activity.headUrl, msg, TimeFormatter.getCurrentTime(), subject, "OUT");
                     // The recent-chat preview text is always the image placeholder, not the
                     // encoded image data.

@@ -1,6 +1,5 @@
 package com.norviro.redcard.eatplay.ui;
 
-import android.content.Context;
 import android.view.View;
 
 import com.norviro.redcard.SJLMApp;
@@ -31,7 +30,7 @@ class CheckPayPasswordClickListener implements View.OnClickListener {
 			ToastUtils.show(activity, "请填写支付密码");
 		} else {
 			final Map<String, String> params = new HashMap<String, String>();
-			params.put("accessToken", SJLMApp.getAppData((Context) activity).getAccesstoken());
+			params.put("accessToken", SJLMApp.getAppData(activity).getAccesstoken());
 			params.put("orderNum", EConfirmOrderActivity.orderNum);
 			// "1" flags the request as a pay-password check.
 			params.put("isPayPassword", "1");

@@ -1,6 +1,5 @@
 package com.norviro.redcard.eatplay.ui;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -45,7 +44,7 @@ class ClassifyItemClickListener implements AdapterView.OnItemClickListener {
 				// classifyId.
 				activity.sortIndex = "" + activity.classifyMaps.get(position).get("classifyId");
 				final Map<String, String> params = new HashMap<String, String>();
-				params.put("accessToken", SJLMApp.getAppData((Context) activity).getAccesstoken());
+				params.put("accessToken", SJLMApp.getAppData(activity).getAccesstoken());
 				params.put("city", activity.city);
 				params.put("classifyId", activity.sortIndex);
 				// The sub-category list arrives asynchronously under tag "classifyTwo"; the popup

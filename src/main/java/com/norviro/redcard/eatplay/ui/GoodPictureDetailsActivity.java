@@ -1,6 +1,5 @@
 package com.norviro.redcard.eatplay.ui;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -55,7 +54,7 @@ public class GoodPictureDetailsActivity extends BaseActivity implements
 				.setButtonClickListener(this);
 		webView = (WebView) findViewById(R.id.wv_details);
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("accessToken", SJLMApp.getAppData((Context) this).getAccesstoken());
+		params.put("accessToken", SJLMApp.getAppData(this).getAccesstoken());
 		params.put("goodsId", goodsId);
 		Log.e("商品ID", goodsId);
 		// The tag "picdetails" must match the check in onAccessComplete, or the response is

@@ -21,12 +21,12 @@ class SearchResultItemClickListener implements AdapterView.OnItemClickListener {
 		if (activity.searchType == 2) {
 			final Intent i = new Intent(activity, EShopResultActivity.class);
 			// The item comes from the history adapter, so positions must match that list.
-			final String keyword = (String) activity.historyAdapter.getItem(position);
+			final String keyword = activity.historyAdapter.getItem(position);
 			i.putExtra("keyword", keyword);
 			activity.startActivity(i);
 		} else {
 			final Intent i = new Intent(activity, EGoodsResultActivity.class);
-			final String keyword = (String) activity.historyAdapter.getItem(position);
+			final String keyword = activity.historyAdapter.getItem(position);
 			i.putExtra("keyword", keyword);
 			activity.startActivity(i);
 		}

@@ -2,7 +2,6 @@ package com.norviro.redcard.eatplay.ui;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -186,7 +185,7 @@ public class ShopDetailsActivity extends BaseActivity implements
 
 		// 访问商店详情网络接口 获取信息
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("accessToken", SJLMApp.getAppData((Context) this).getAccesstoken());
+		params.put("accessToken", SJLMApp.getAppData(this).getAccesstoken());
 		params.put("shopId", shopId);
 		// The goods and comment requests are only sent after this response succeeds, so they never
 		// run with a shop that failed to load.
@@ -257,7 +256,7 @@ public class ShopDetailsActivity extends BaseActivity implements
 				}
 				// 商品集合请求
 				HashMap<String, String> params = new HashMap<String, String>();
-				params.put("accessToken", SJLMApp.getAppData((Context) this)
+				params.put("accessToken", SJLMApp.getAppData(this)
 						.getAccesstoken());
 				params.put("shopId", shopId);
 				params.put("page", "1");
@@ -268,7 +267,7 @@ public class ShopDetailsActivity extends BaseActivity implements
 				// 获取店铺评论集合
 				HashMap<String, String> params2 = new HashMap<String, String>();
 				params2.put("accessToken",
-						SJLMApp.getAppData((Context) this).getAccesstoken());
+						SJLMApp.getAppData(this).getAccesstoken());
 				params2.put("id", shopId);
 				params2.put("unfold", "0");
 				params2.put("page", "1");
@@ -394,7 +393,7 @@ public class ShopDetailsActivity extends BaseActivity implements
 
 				collectState = 0;
 				HashMap<String, String> params = new HashMap<String, String>();
-				params.put("accessToken", SJLMApp.getAppData((Context) this)
+				params.put("accessToken", SJLMApp.getAppData(this)
 						.getAccesstoken());
 				Log.e("取消店铺accessToken", shopId);
 
@@ -412,7 +411,7 @@ public class ShopDetailsActivity extends BaseActivity implements
 
 				collectState = 1;
 				HashMap<String, String> params = new HashMap<String, String>();
-				params.put("accessToken", SJLMApp.getAppData((Context) this)
+				params.put("accessToken", SJLMApp.getAppData(this)
 						.getAccesstoken());
 				params.put("shopId", shopId);
 				Log.e("店铺ID", shopId);
@@ -481,7 +480,7 @@ public class ShopDetailsActivity extends BaseActivity implements
 			break;
 		case R.id.tv_goodlist_index1:
 			HashMap<String, String> moreParams = new HashMap<String, String>();
-			moreParams.put("accessToken", SJLMApp.getAppData((Context) this)
+			moreParams.put("accessToken", SJLMApp.getAppData(this)
 					.getAccesstoken());
 			moreParams.put("shopId", shopId);
 			moreParams.put("page", String.valueOf(page + 1));

@@ -166,8 +166,8 @@ public class VipStoreFragment extends BaseFragment implements View.OnClickListen
 		
 		// Load-more starts off and is switched on only once a first recommendation page comes back
 		// with exactly 10 items.
-		refreshView.setOnFooterRefreshListener((OnFooterRefreshListener) this);
-		refreshView.setLoadMoreListener((LoadMoreListener) this);
+		refreshView.setOnFooterRefreshListener(this);
+		refreshView.setLoadMoreListener(this);
 		refreshView.setLoadMoreEnable(false);
 		refreshView.setLastUpdated(new Date().toLocaleString());
 	}
