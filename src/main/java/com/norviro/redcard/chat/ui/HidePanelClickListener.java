@@ -2,6 +2,8 @@ package com.norviro.redcard.chat.ui;
 
 import android.view.View;
 
+import com.norviro.redcard.R;
+
 /**
  * Hides the emoji panel and clears its flag so the two stay in step.
  */
@@ -16,6 +18,6 @@ class HidePanelClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         activity.emojiPanelVisible = false;
-        activity.viewFinder.selectView(0x7f0b004d).setVisibility(View.GONE);
+        activity.viewFinder.selectView(R.id.face_ll).setVisibility(View.GONE);
     }
 }
