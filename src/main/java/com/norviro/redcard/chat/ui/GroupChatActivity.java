@@ -124,7 +124,7 @@ public class GroupChatActivity extends BaseFramActivity implements View.OnClickL
 		view.setGravity(Gravity.CENTER);
 		view.setAdapter(new ImageGridAdapter(this, i));
 		view.setOnTouchListener(createTouchListener());
-		view.setOnItemClickListener(new EmojiItemClickListener2(this));
+		view.setOnItemClickListener(new GroupEmojiItemClickListener(this));
 		return view;
 	}
 
@@ -362,7 +362,7 @@ public class GroupChatActivity extends BaseFramActivity implements View.OnClickL
 		progressBar = (ProgressBar) findViewById(R.id.progressBar);
 
 		inputEdit = (EditText) findViewById(R.id.chat_message_input);
-		inputEdit.setOnClickListener(new HidePanelClickListener2(this));
+		inputEdit.setOnClickListener(new GroupHidePanelClickListener(this));
 		voiceCancelArea = (LinearLayout) findViewById(R.id.voice_cancel_area);
 		voiceOverlay = findViewById(R.id.voice_overlay);
 		voiceLevelIcon = (ImageView) findViewById(R.id.voice_volume);
@@ -381,8 +381,8 @@ public class GroupChatActivity extends BaseFramActivity implements View.OnClickL
 		// passes -1.
 		msgList.setSelection(msgList.getCount() - 1);
 		msgList.setTranscriptMode(ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
-		inputEdit.addTextChangedListener(new InputTextWatcher2(this));
-		cancelHint.setOnTouchListener(new PassThroughTouchListener2(this));
+		inputEdit.addTextChangedListener(new GroupInputTextWatcher(this));
+		cancelHint.setOnTouchListener(new GroupPassThroughTouchListener(this));
 		chatManager = XmppManager.getConnectedConnection().getChatManager();
 		// chat is created here and used by both send paths, so sending must not happen before
 		// initViews has run.

@@ -7,11 +7,11 @@ import com.norviro.redcard.R;
 /**
  * Closes the emoji panel and clears the flag that tracks whether it is open.
  */
-class HidePanelClickListener2 implements View.OnClickListener {
+class GroupHidePanelClickListener implements View.OnClickListener {
 
 	final GroupChatActivity activity;
 
-	HidePanelClickListener2( GroupChatActivity groupChatActivity ) {
+	GroupHidePanelClickListener( GroupChatActivity groupChatActivity ) {
 		activity = groupChatActivity;
 	}
 

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Never consumes touches, so the view's normal handling still runs.
  */
-class PassThroughTouchListener2 implements  View.OnTouchListener {
+class GroupPassThroughTouchListener implements  View.OnTouchListener {
 	final GroupChatActivity activity;
 
-	PassThroughTouchListener2(GroupChatActivity groupChatActivity) {
+	GroupPassThroughTouchListener(GroupChatActivity groupChatActivity) {
 		this.activity = groupChatActivity;
 	}
 

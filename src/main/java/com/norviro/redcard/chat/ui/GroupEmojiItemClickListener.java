@@ -15,10 +15,10 @@ import com.norviro.redcard.SJLMApp;
  * Emoji grid click handler. Position pageSize is the delete key; any other position inserts the
  * emoji for the current page.
  */
-class EmojiItemClickListener2 implements AdapterView.OnItemClickListener {
+class GroupEmojiItemClickListener implements AdapterView.OnItemClickListener {
 	final GroupChatActivity activity;
 
-	EmojiItemClickListener2( GroupChatActivity activity ) {
+	GroupEmojiItemClickListener( GroupChatActivity activity ) {
 		this.activity = activity;
 	}
 

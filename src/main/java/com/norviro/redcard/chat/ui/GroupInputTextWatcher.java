@@ -10,10 +10,10 @@ import com.norviro.redcard.utils.StringUtils2;
 /**
  * Toggles between the send button and the more button depending on whether the input has text.
  */
-class InputTextWatcher2 implements TextWatcher {
+class GroupInputTextWatcher implements TextWatcher {
 	final GroupChatActivity activity;
 
-	InputTextWatcher2( GroupChatActivity groupChatActivity ) {
+	GroupInputTextWatcher( GroupChatActivity groupChatActivity ) {
 		activity = groupChatActivity;
 	}
 
