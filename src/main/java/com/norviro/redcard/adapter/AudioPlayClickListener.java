@@ -9,9 +9,9 @@ class AudioPlayClickListener implements View.OnClickListener {
     final ChatMsgAdapter adapter;
 
     private final String[] parts;
-    private final ChatViewHolder2 holder;
+    private final ChatMsgViewHolder holder;
 
-    AudioPlayClickListener(ChatMsgAdapter adapter, String[] result, ChatViewHolder2 holder) {
+    AudioPlayClickListener(ChatMsgAdapter adapter, String[] result, ChatMsgViewHolder holder) {
         this.adapter = adapter;
         this.parts = result;
         this.holder = holder;

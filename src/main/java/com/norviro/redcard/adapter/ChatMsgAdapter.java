@@ -35,8 +35,8 @@ import java.util.List;
  */
 public class ChatMsgAdapter extends BaseAdapter {
 
-	ChatViewHolder2 currentHolder = null;
-	ChatViewHolder2 lastHolder = null;
+	ChatMsgViewHolder currentHolder = null;
+	ChatMsgViewHolder lastHolder = null;
 
 	MediaPlayer voicePlayer;
 	boolean voicePlaying;
@@ -84,7 +84,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 	 * Toggles outgoing-voice playback: a second tap on the same path only stops it and clears
 	 * playingPath; any other path restarts the shared audioPlayer.
 	 */
-	void playVoice(String fileUrl, final ChatViewHolder2 holder) {
+	void playVoice(String fileUrl, final ChatMsgViewHolder holder) {
 		Logger.info("i want open " + fileUrl);
 		// 关闭上次正在播放的语音
 		try {
@@ -209,7 +209,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 
 		if (chatMsg.getFrom().equals("IN")) {
 			convertView = inflater.inflate(R.layout.item_chatting_left, null);
-			currentHolder = new ChatViewHolder2(convertView);
+			currentHolder = new ChatMsgViewHolder(convertView);
 			// Chat types starting with "6" still load the friend's head even though the
 			// constructor set an icon for them.
 			if (headIconRes != 0&&!chatType.startsWith("6")) {
@@ -220,7 +220,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 			convertView.setTag(currentHolder);
 		} else {
 			convertView = inflater.inflate(R.layout.item_chatting_right, null);
-			currentHolder = new ChatViewHolder2(convertView);
+			currentHolder = new ChatMsgViewHolder(convertView);
 			if (headIconRes == 0) {
 				RequestManager.loadImage(currentHolder.avatar, myHead);
 			} else {
@@ -294,7 +294,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 
 					((TextView) viewHelper.wrap(currentHolder.contentText).getView()).setCompoundDrawablesWithIntrinsicBounds(
 							R.drawable.chatto_voice_playing_left, 0, 0, 0);
-					final ChatViewHolder2 holder = currentHolder;
+					final ChatMsgViewHolder holder = currentHolder;
 					viewHelper.wrap(currentHolder.contentText).setOnClick(new VoiceClickListener(this, holder, chatMsg, result));
 				}
 			} else if (chatMsg.getSubject().startsWith(chatType + "," + "6" + ",")) {
@@ -337,7 +337,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 				// Outgoing voice uses playVoice and audioPlayer, while incoming voice uses
 				// VoiceClickListener and voicePlayer.
 				if (chatMsg.getMsg().contains("@")) {
-					final ChatViewHolder2 holder = currentHolder;
+					final ChatMsgViewHolder holder = currentHolder;
 					String[] result = chatMsg.getMsg().split("@");
 					viewHelper.wrap(currentHolder.contentText).setText2(result[0] + "″");
 

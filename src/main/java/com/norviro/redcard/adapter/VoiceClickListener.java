@@ -19,11 +19,11 @@ import java.io.File;
  */
 class VoiceClickListener implements View.OnClickListener {
     final ChatMsgAdapter adapter;
-    private final ChatViewHolder2 holder;
+    private final ChatMsgViewHolder holder;
     private final ChatMsg msg;
     private final String[] parts;
 
-    VoiceClickListener(ChatMsgAdapter adapter, ChatViewHolder2 holder, ChatMsg chatMsg, String[] result) {
+    VoiceClickListener(ChatMsgAdapter adapter, ChatMsgViewHolder holder, ChatMsg chatMsg, String[] result) {
         this.adapter = adapter;
         this.holder = holder;
         this.msg = chatMsg;
@@ -83,7 +83,7 @@ class VoiceClickListener implements View.OnClickListener {
             // Set before the download, so a tap during loading is treated as a stop.
             adapter.voicePlaying = true;
             Logger.debug("voice", "voice is downloading");
-            VoiceDownloadTask2 task = new VoiceDownloadTask2(adapter);
+            InboundVoiceDownloadTask task = new InboundVoiceDownloadTask(adapter);
             task.execute(fileUrl, saveDir, holder, parts[0]);
         } else {
             Logger.debug("voice2", "i wanted opend the path:" + saveDir);

@@ -12,9 +12,9 @@ import com.norviro.redcard.utils.Logger;
  */
 class VoiceCompletionListener implements MediaPlayer.OnCompletionListener {
     final ChatMsgAdapter adapter;
-    private final ChatViewHolder2 holder;
+    private final ChatMsgViewHolder holder;
 
-    VoiceCompletionListener(ChatMsgAdapter adapter, ChatViewHolder2 holder) {
+    VoiceCompletionListener(ChatMsgAdapter adapter, ChatMsgViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }

@@ -15,9 +15,9 @@ class VoicePlayCompletionListener implements MediaPlayer.OnCompletionListener {
      * idle icon.
      */
     final VoiceClickListener parentListener;
-    private final ChatViewHolder2 holder;
+    private final ChatMsgViewHolder holder;
 
-    VoicePlayCompletionListener(VoiceClickListener parentListener, ChatViewHolder2 holder) {
+    VoicePlayCompletionListener(VoiceClickListener parentListener, ChatMsgViewHolder holder) {
         this.parentListener = parentListener;
         this.holder = holder;
     }

@@ -12,9 +12,9 @@ class VoicePreparedListener implements MediaPlayer.OnPreparedListener {
      * Starts the shared audioPlayer once it is prepared and switches the row to the playing icon.
      */
     final ChatMsgAdapter adapter;
-    private final ChatViewHolder2 holder;
+    private final ChatMsgViewHolder holder;
 
-    VoicePreparedListener(ChatMsgAdapter adapter, ChatViewHolder2 holder) {
+    VoicePreparedListener(ChatMsgAdapter adapter, ChatMsgViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }

@@ -8,7 +8,7 @@ import android.widget.ListView;
 
 import com.norviro.redcard.R;
 import com.norviro.redcard.SJLMApp;
-import com.norviro.redcard.adapter.ChatMessageAdapter2;
+import com.norviro.redcard.adapter.PushMsgAdapter;
 import com.norviro.redcard.chat.database.ChatDao;
 import com.norviro.redcard.dao.BaseActivity;
 import com.norviro.redcard.utils.ViewHelper;
@@ -42,7 +42,7 @@ public class PushActivity extends BaseActivity implements View.OnClickListener {
 		new ViewHelper(this).setSubtitle("3".equals(type) ? "商家推送" : "平台推送").hideIcon()
 				.setButtonClickListener(this);
 		ListView listView = (ListView) findViewById(R.id.lv_ad_push);
-		listView.setAdapter(new ChatMessageAdapter2(this,
+		listView.setAdapter(new PushMsgAdapter(this,
 				new ChatDao(this).getPushMsgs(SJLMApp.getAppData(this).getUserId(), type)));
 	}
 

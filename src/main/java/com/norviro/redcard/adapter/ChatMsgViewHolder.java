@@ -10,7 +10,7 @@ import com.norviro.redcard.R;
 /**
  * View lookups for one chat row; the direction field is never read here.
  */
-class ChatViewHolder2 {
+class ChatMsgViewHolder {
     public TextView timeText;
     public TextView contentText;
     public ImageView contentImage;
@@ -22,7 +22,7 @@ class ChatViewHolder2 {
     /**
      * Both chat layouts need these ids; a missing id leaves that field null.
      */
-    public ChatViewHolder2(View convertView) {
+    public ChatMsgViewHolder(View convertView) {
         timeText = (TextView) convertView.findViewById(R.id.im_list_item_date);
         contentText = (TextView) convertView.findViewById(R.id.im_list_item_content);
         extraText = (TextView) convertView.findViewById(R.id.im_map_item_location);

@@ -14,11 +14,11 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-public class ChatMessageAdapter2 extends BaseAdapter {
+public class PushMsgAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private List<ChatMsg> messages;
 
-	public ChatMessageAdapter2(Context context, List<ChatMsg> messages) {
+	public PushMsgAdapter(Context context, List<ChatMsg> messages) {
 		// The inflater is taken once from the context passed to the constructor.
 		inflater = LayoutInflater.from(context);
 		this.messages = messages;
@@ -41,17 +41,17 @@ public class ChatMessageAdapter2 extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup arg2) {
-		ChatViewHolder3 holder;
+		PushMsgViewHolder holder;
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.item_system_message,
 					null);
-			holder = new ChatViewHolder3(this);
+			holder = new PushMsgViewHolder(this);
 			holder.time = (TextView)convertView.findViewById(R.id.time);
 			holder.title = (TextView) convertView.findViewById(R.id.title);
 			holder.content = (TextView) convertView.findViewById(R.id.content);
 			convertView.setTag(holder);
 		} else {
-			holder = (ChatViewHolder3) convertView.getTag();
+			holder = (PushMsgViewHolder) convertView.getTag();
 		}
 		ChatMsg chatMsg = messages.get(position);
 

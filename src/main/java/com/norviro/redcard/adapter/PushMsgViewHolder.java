@@ -5,11 +5,11 @@ import android.widget.TextView;
 /**
  * Caches the time, title and content views of item_system_message.
  */
-class ChatViewHolder3 {
+class PushMsgViewHolder {
     TextView time, title, content;
-    final ChatMessageAdapter2 adapter;
+    final PushMsgAdapter adapter;
 
-    ChatViewHolder3(ChatMessageAdapter2 adapter) {
+    PushMsgViewHolder(PushMsgAdapter adapter) {
         this.adapter = adapter;
     }
 }

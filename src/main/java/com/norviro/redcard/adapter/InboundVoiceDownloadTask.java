@@ -19,17 +19,17 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 
 // 异步任务下载和播放
-class VoiceDownloadTask2 extends AsyncTask {
+class InboundVoiceDownloadTask extends AsyncTask {
 
     /**
      * Filled in during the background download and read later on the UI thread in onPostExecute.
      */
-    ChatViewHolder2 holder;
+    ChatMsgViewHolder holder;
     String localPath;
     String duration;
     final ChatMsgAdapter adapter;
 
-    VoiceDownloadTask2(ChatMsgAdapter adapter) {
+    InboundVoiceDownloadTask(ChatMsgAdapter adapter) {
         super();
         this.adapter = adapter;
     }
@@ -41,7 +41,7 @@ class VoiceDownloadTask2 extends AsyncTask {
     protected String downloadVoice(Object... args) {
         Logger.info("AT", "doInBackground(Params... params) called");
         String url = (String) args[0];
-        holder = (ChatViewHolder2) args[2];
+        holder = (ChatMsgViewHolder) args[2];
         duration = (String) args[3];
         try {
             HttpClient client = new DefaultHttpClient();
@@ -107,7 +107,7 @@ class VoiceDownloadTask2 extends AsyncTask {
 
             adapter.voicePlaying = true;
 
-            adapter.voicePlayer.setOnCompletionListener(new VoiceDownloadCompletionListener2(this));
+            adapter.voicePlayer.setOnCompletionListener(new InboundVoiceDownloadCompletionListener(this));
 
             // Closing the stream after prepare() is fine; the player has already taken the
             // descriptor.

@@ -7,10 +7,10 @@ import android.media.MediaPlayer;
 /**
  * Ends playback of a just-downloaded voice file and restores the holder the task recorded.
  */
-class VoiceDownloadCompletionListener2 implements MediaPlayer.OnCompletionListener {
-    final VoiceDownloadTask2 task;
+class InboundVoiceDownloadCompletionListener implements MediaPlayer.OnCompletionListener {
+    final InboundVoiceDownloadTask task;
 
-    VoiceDownloadCompletionListener2(VoiceDownloadTask2 task) {
+    InboundVoiceDownloadCompletionListener(InboundVoiceDownloadTask task) {
         this.task = task;
     }
     @Override
