@@ -12,9 +12,9 @@ import java.util.HashMap;
  */
 class AddFriendClickListener implements View.OnClickListener {
     private final int position;
-    final FriendAdapter3 adapter;
+    final NewFriendAdapter adapter;
 
-    AddFriendClickListener(FriendAdapter3 adapter, int position) {
+    AddFriendClickListener(NewFriendAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

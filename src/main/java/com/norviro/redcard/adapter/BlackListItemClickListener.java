@@ -7,8 +7,8 @@ import android.view.View;
  */
 class BlackListItemClickListener implements View.OnClickListener{
 	private final int position;
-	final BlackListAdapter2 adapter;
-	BlackListItemClickListener(BlackListAdapter2 adapter,int position) {
+	final BlackListMultiAdapter adapter;
+	BlackListItemClickListener(BlackListMultiAdapter adapter,int position) {
 		super();
 		this.adapter = adapter;
 		this.position = position;

@@ -13,9 +13,9 @@ import java.io.Serializable;
 class CircleImageClickListener implements View.OnClickListener {
 	private final int position;
 
-	final FriendCircleAdapter2 adapter;
+	final MyFriendCircleAdapter adapter;
 
-	CircleImageClickListener(FriendCircleAdapter2 adapter, int position) {
+	CircleImageClickListener(MyFriendCircleAdapter adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}

@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class FriendAdapter extends BaseAdapter {
 	List<MyFriend> friends = new ArrayList<MyFriend>();
-	FriendViewHolder2 holder = null;
+	FindFriendViewHolder holder = null;
 	ViewWrapper viewHelper = null;
 	Activity activity;
 
@@ -52,10 +52,10 @@ public class FriendAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(activity).inflate(
 					R.layout.activity_my_friend_listview_item, null);
-			holder = new FriendViewHolder2(convertView);
+			holder = new FindFriendViewHolder(convertView);
 			convertView.setTag(holder);
 		} else {
-			holder = (FriendViewHolder2) convertView.getTag();
+			holder = (FindFriendViewHolder) convertView.getTag();
 		}
 
 		viewHelper = new ViewWrapper(convertView);
@@ -88,7 +88,7 @@ public class FriendAdapter extends BaseAdapter {
 
 		}
 		// Each bind replaces the listener, so a recycled row opens the friend it now shows.
-		viewHelper.wrap(convertView).setOnClick(new FriendClickListener2(this, position));
+		viewHelper.wrap(convertView).setOnClick(new FindFriendClickListener(this, position));
 		return convertView;
 	}
 }

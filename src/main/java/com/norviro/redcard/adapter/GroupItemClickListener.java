@@ -9,9 +9,9 @@ import com.norviro.redcard.utils.Navigator;
  */
 class GroupItemClickListener implements View.OnClickListener {
     private final int position;
-    final GroupAdapter2 adapter;
+    final AddGroupAdapter adapter;
 
-    GroupItemClickListener(GroupAdapter2 adapter, int position) {
+    GroupItemClickListener(AddGroupAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

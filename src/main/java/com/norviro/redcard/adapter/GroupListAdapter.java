@@ -22,7 +22,7 @@ public class GroupListAdapter extends BaseAdapter {
 
 	Activity activity;
 	List<GroupList> groups = new ArrayList<GroupList>();
-	GroupViewHolder2 holder =null;
+	GroupListViewHolder holder =null;
 	ViewWrapper viewHelper = null;
 
 	public GroupListAdapter(Activity act) {
@@ -54,11 +54,11 @@ public class GroupListAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(activity).inflate(
 					R.layout.list_item_find_group, null);
-			holder = new GroupViewHolder2(convertView);
+			holder = new GroupListViewHolder(convertView);
 			((TextView) convertView.findViewById(R.id.distance_view)).setVisibility(View.GONE);
 			convertView.setTag(holder);
 		} else {
-			holder = (GroupViewHolder2) convertView.getTag();
+			holder = (GroupListViewHolder) convertView.getTag();
 		}
 		viewHelper = new ViewWrapper(convertView);
 		viewHelper.wrap(holder.nameView).setText2(groups.get(position).getGroupName());

@@ -20,7 +20,7 @@ import java.util.List;
 public class RankListAdapter extends BaseAdapter{
 	Activity activity;
 	List<RankList> rankList=new ArrayList<RankList>();
-	RankViewHolder2 holder=null;
+	RankListViewHolder holder=null;
 	ViewWrapper viewFinder=null;
 
 	public RankListAdapter(Activity activity) {
@@ -59,10 +59,10 @@ public class RankListAdapter extends BaseAdapter{
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
 			convertView=LayoutInflater.from(activity).inflate(R.layout.rank_list_item, null);
-			holder=new RankViewHolder2(convertView);
+			holder=new RankListViewHolder(convertView);
 			convertView.setTag(holder);
 		}else {
-			holder=(RankViewHolder2) convertView.getTag();
+			holder=(RankListViewHolder) convertView.getTag();
 		}
 		viewFinder=new ViewWrapper(convertView);
 		viewFinder.wrap(holder.name).setText2(rankList.get(position).getFriendName());

@@ -13,9 +13,9 @@ import java.util.HashMap;
  */
 class SummaryClickListener implements View.OnClickListener {
 	private final int position;
-	final GroupAdapter2 adapter;
+	final AddGroupAdapter adapter;
 
-	SummaryClickListener(GroupAdapter2 adapter, int position) {
+	SummaryClickListener(AddGroupAdapter adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}

@@ -12,7 +12,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.android.volley.VolleyError;
 import com.norviro.redcard.R;
 import com.norviro.redcard.SJLMApp;
-import com.norviro.redcard.adapter.FriendListAdapter2;
+import com.norviro.redcard.adapter.FriendSearchAdapter;
 import com.norviro.redcard.chat.fragment.ContactsFragment;
 import com.norviro.redcard.dao.ActivityView;
 import com.norviro.redcard.entitys.MyFriend;
@@ -44,7 +44,7 @@ public class FriendSearchPage extends ActivityView implements AccessCallback{
 	List<MyFriend> shownFriends = new ArrayList<MyFriend>();
 	ArrayList<MyFriend> allFriends = new ArrayList<MyFriend>();
 	
-	FriendListAdapter2 friendAdapter;
+	FriendSearchAdapter friendAdapter;
 	
 	ImageView clearButton;
 	
@@ -83,7 +83,7 @@ public class FriendSearchPage extends ActivityView implements AccessCallback{
 		// The full copy must be taken before filtering starts, because filtering clears
 		// shownFriends.
 		setAllFriends(shownFriends);
-		friendAdapter = new FriendListAdapter2(activity);
+		friendAdapter = new FriendSearchAdapter(activity);
         request.selectView(R.id.listView).setAdapter2(friendAdapter);
         friendAdapter.setFriends(shownFriends);
 	}

@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.android.volley.VolleyError;
 import com.norviro.redcard.R;
 import com.norviro.redcard.SJLMApp;
-import com.norviro.redcard.adapter.FriendAdapter3;
+import com.norviro.redcard.adapter.NewFriendAdapter;
 import com.norviro.redcard.chat.fragment.ContactsFragment;
 import com.norviro.redcard.dao.ActivityView;
 import com.norviro.redcard.entitys.NewFriend;
@@ -34,7 +34,7 @@ public class NewFriendPage extends ActivityView implements AccessCallback,
 {
 
     private View view;
-    private FriendAdapter3 adapter;
+    private NewFriendAdapter adapter;
     private Activity activity;
     private ViewWrapper requester = null;
     private boolean firstLoad = true;
@@ -118,7 +118,7 @@ public class NewFriendPage extends ActivityView implements AccessCallback,
 
     public void setupList()
     {
-        adapter = new FriendAdapter3(activity);
+        adapter = new NewFriendAdapter(activity);
         listView = (XListView) view.findViewById(R.id.idle_list);
 
         listView.setPullLoadEnable(false);

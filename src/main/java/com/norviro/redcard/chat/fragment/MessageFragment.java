@@ -14,7 +14,7 @@ import android.widget.PopupWindow;
 
 import com.norviro.redcard.R;
 import com.norviro.redcard.SJLMApp;
-import com.norviro.redcard.adapter.FriendAdapter2;
+import com.norviro.redcard.adapter.MessageFriendAdapter;
 import com.norviro.redcard.adapter.PushAdapter;
 import com.norviro.redcard.chat.database.ChatDao;
 import com.norviro.redcard.chat.ui.AddFriendActivity;
@@ -44,7 +44,7 @@ public class MessageFragment extends BaseFragment implements OnClickListener {
 	private PopupWindow addMenu;
 	private View addMenuView;
 	PushAdapter pushAdapter;
-	FriendAdapter2 friendAdapter;
+	MessageFriendAdapter friendAdapter;
 	List<FriendList> friends = new ArrayList<FriendList>();
 
 	private void showAddMenu(View parent) {
@@ -154,7 +154,7 @@ public class MessageFragment extends BaseFragment implements OnClickListener {
 		pushAdapter.setMessages(loadPushMessages());
 
 		// 好友列表
-		friendAdapter = new FriendAdapter2(getActivity());
+		friendAdapter = new MessageFriendAdapter(getActivity());
 		viewHelper.selectView(R.id.listFriends).setAdapter2(friendAdapter);
 	}
 

@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.android.volley.VolleyError;
 import com.norviro.redcard.R;
 import com.norviro.redcard.SJLMApp;
-import com.norviro.redcard.adapter.GroupAdapter2;
+import com.norviro.redcard.adapter.AddGroupAdapter;
 import com.norviro.redcard.dao.BaseActivity;
 import com.norviro.redcard.entitys.GroupList;
 import com.norviro.redcard.net.AccessCallback;
@@ -31,7 +31,7 @@ public class AddGroupActivity extends BaseActivity implements
         View.OnClickListener, AccessCallback {
 
     private ViewWrapper viewFinder;
-    private GroupAdapter2 resultAdapter;
+    private AddGroupAdapter resultAdapter;
     private List<GroupList> groupResults;
 
     /**
@@ -58,7 +58,7 @@ public class AddGroupActivity extends BaseActivity implements
                 .setSubtitleResource(R.string.add_group_hint).hideIcon();
 
         viewFinder.selectView(R.id.btn_search).setOnClick(this);
-        resultAdapter = new GroupAdapter2(this);
+        resultAdapter = new AddGroupAdapter(this);
         viewFinder.selectView(R.id.add_friend).setAdapter2(resultAdapter);
         EditText editText = (EditText) viewFinder.selectView(R.id.edit_search)
                 .getView();

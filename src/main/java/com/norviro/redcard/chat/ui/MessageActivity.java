@@ -8,7 +8,7 @@ import android.view.View.OnClickListener;
 
 import com.norviro.redcard.R;
 import com.norviro.redcard.SJLMApp;
-import com.norviro.redcard.adapter.FriendAdapter2;
+import com.norviro.redcard.adapter.MessageFriendAdapter;
 import com.norviro.redcard.chat.database.ChatDao;
 import com.norviro.redcard.chat.listeners.IncomingChatListener;
 import com.norviro.redcard.chat.session.XmppManager;
@@ -31,7 +31,7 @@ public class MessageActivity extends BaseActivity implements OnClickListener {
 	/** 朋友数据集合 */
 	List<FriendList> friends = new ArrayList<FriendList>();
 	/** 朋友列表adapter */
-	FriendAdapter2 friendAdapter;
+	MessageFriendAdapter friendAdapter;
 
 	/** 聊天侦听器 */
 	IncomingChatListener chatListener;
@@ -82,7 +82,7 @@ public class MessageActivity extends BaseActivity implements OnClickListener {
 		viewHelper = new ViewWrapper(this);
 		// 关闭监听
 		viewHelper.selectView(R.id.action).setOnClick(this);
-		friendAdapter = new FriendAdapter2(this);
+		friendAdapter = new MessageFriendAdapter(this);
 		friendAdapter.selectable = true;
 
 		viewHelper.selectView(R.id.chat_list).setAdapter2(friendAdapter);

@@ -23,7 +23,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.android.volley.VolleyError;
 import com.norviro.redcard.R;
 import com.norviro.redcard.SJLMApp;
-import com.norviro.redcard.adapter.FriendCircleAdapter2;
+import com.norviro.redcard.adapter.MyFriendCircleAdapter;
 import com.norviro.redcard.adapter.ImageAdapter;
 import com.norviro.redcard.dao.BaseActivity;
 import com.norviro.redcard.entitys.MyFriendCircleInfo;
@@ -63,7 +63,7 @@ public class MyFriendCircleActivity extends BaseActivity implements
 
 	private String type;
 	private ImageAdapter imageAdapter;
-	private FriendCircleAdapter2 friendCircleAdapter;
+	private MyFriendCircleAdapter friendCircleAdapter;
 	// 九宫格控件
 	private NOScrollGridView gridView;
 
@@ -281,7 +281,7 @@ public class MyFriendCircleActivity extends BaseActivity implements
 					.setVisibility(View.GONE);
 
 			// 朋友圈
-			friendCircleAdapter = new FriendCircleAdapter2(this);
+			friendCircleAdapter = new MyFriendCircleAdapter(this);
 			requestBuilder.selectView(R.id.expandableListView).setAdapter2(friendCircleAdapter);
 			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("accessToken", SJLMApp.getAppData(this).getAccesstoken());

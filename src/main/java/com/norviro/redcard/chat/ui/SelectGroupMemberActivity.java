@@ -11,7 +11,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.android.volley.VolleyError;
 import com.norviro.redcard.R;
 import com.norviro.redcard.SJLMApp;
-import com.norviro.redcard.adapter.BlackListAdapter2;
+import com.norviro.redcard.adapter.BlackListMultiAdapter;
 import com.norviro.redcard.dao.BaseActivity;
 import com.norviro.redcard.entitys.BlackList;
 import com.norviro.redcard.net.AccessCallback;
@@ -39,7 +39,7 @@ public class SelectGroupMemberActivity extends BaseActivity implements
 		OnClickListener,AccessCallback {
 	private ViewWrapper requester;
 
-	private BlackListAdapter2 adapter;
+	private BlackListMultiAdapter adapter;
 
 	private ListView listView;
 
@@ -92,7 +92,7 @@ public class SelectGroupMemberActivity extends BaseActivity implements
 			//根据a-z进行排序源数据
 			sortedList = assignSortLetters(blackLists);
 			Collections.sort(sortedList, sortComparator);
-			adapter = new BlackListAdapter2(this, sortedList);
+			adapter = new BlackListMultiAdapter(this, sortedList);
 			listView.setAdapter(adapter);
 		}
 	}

@@ -18,12 +18,12 @@ import java.util.List;
 /**
  * Friend ranking list; the row position decides which rank badge is shown.
  */
-public class FriendListAdapter2 extends BaseAdapter {
+public class FriendSearchAdapter extends BaseAdapter {
 
 	List<MyFriend> friends = new ArrayList<MyFriend>();
 	Activity activity;
 
-	public FriendListAdapter2(Activity a) {
+	public FriendSearchAdapter(Activity a) {
 		this.activity = a;
 	}
 
@@ -57,7 +57,7 @@ public class FriendListAdapter2 extends BaseAdapter {
 		return 0;
 	}
 
-	FriendViewHolder3 holder = null;
+	FriendSearchViewHolder holder = null;
 	ViewWrapper viewHelper = null;
 
 	@Override
@@ -65,10 +65,10 @@ public class FriendListAdapter2 extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(activity).inflate(
 					R.layout.item_friend, null);
-			holder = new FriendViewHolder3(convertView);
+			holder = new FriendSearchViewHolder(convertView);
 			convertView.setTag(holder);
 		} else {
-			holder = (FriendViewHolder3) convertView.getTag();
+			holder = (FriendSearchViewHolder) convertView.getTag();
 		}
 		viewHelper = new ViewWrapper(convertView);
 		viewHelper.wrap(holder.nameView).setText2(
@@ -133,7 +133,7 @@ public class FriendListAdapter2 extends BaseAdapter {
 			viewHelper.wrap(holder.sexIcon).setBackgroundResource(R.drawable.male);
 		}
 		viewHelper.wrap(convertView).setOnClick(
-				new FriendClickListener3(this, pPosition));
+				new FriendSearchClickListener(this, pPosition));
 		return convertView;
 	}
 }

@@ -10,7 +10,7 @@ import com.norviro.redcard.widget.RoundImageView;
 /**
  * View cache for one multi-select friend row, filled by the adapter when the row is inflated.
  */
-final class BlackListViewHolder2{
+final class BlackListMultiViewHolder{
 	TextView name;
 	TextView letter;
 	RoundImageView avatar;

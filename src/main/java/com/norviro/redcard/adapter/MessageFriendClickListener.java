@@ -14,13 +14,13 @@ import com.norviro.redcard.utils.Navigator;
  * Handles a tap on a friend row: it clears unread state when hosted in ChatActivity, then opens a
  * chat of the right kind.
  */
-class FriendClickListener4 implements View.OnClickListener {
-	final FriendAdapter2 adapter;
+class MessageFriendClickListener implements View.OnClickListener {
+	final MessageFriendAdapter adapter;
 	private final int position;
 	private final FriendList friend;
 	private final boolean unknownSex;
 
-	FriendClickListener4(FriendAdapter2 adp, int pos, FriendList friend,
+	MessageFriendClickListener(MessageFriendAdapter adp, int pos, FriendList friend,
 			boolean unknownSex) {
 		this.adapter = adp;
 		this.position = pos;

@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * 好友列表
  */
-public class FriendAdapter3 extends BaseAdapter implements AccessCallback {
+public class NewFriendAdapter extends BaseAdapter implements AccessCallback {
     /**
      * Backing list; setFriends replaces it with the caller's list, and removals after a successful
      * add go to that same list.
@@ -29,7 +29,7 @@ public class FriendAdapter3 extends BaseAdapter implements AccessCallback {
      * Holder and wrapper for the row bound most recently; they are reassigned on every getView
      * call.
      */
-    FriendViewHolder5 holder = null;
+    NewFriendViewHolder holder = null;
     ViewWrapper helper = null;
     Activity activity;
     /**
@@ -38,7 +38,7 @@ public class FriendAdapter3 extends BaseAdapter implements AccessCallback {
      */
     int pendingPosition;
 
-    public FriendAdapter3(Activity activity) {
+    public NewFriendAdapter(Activity activity) {
         this.activity = activity;
     }
 
@@ -73,10 +73,10 @@ public class FriendAdapter3 extends BaseAdapter implements AccessCallback {
         if (convertView == null) {
             convertView = LayoutInflater.from(activity).inflate(
                     R.layout.item_friend_new, null);
-            holder = new FriendViewHolder5(convertView);
+            holder = new NewFriendViewHolder(convertView);
             convertView.setTag(holder);
         } else {
-            holder = (FriendViewHolder5) convertView.getTag();
+            holder = (NewFriendViewHolder) convertView.getTag();
         }
         // The wrapper is rebuilt for the current row, and AddFriendClickListener sends its request
         // through the last one built here.

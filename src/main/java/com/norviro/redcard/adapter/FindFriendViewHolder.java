@@ -10,7 +10,7 @@ import com.norviro.redcard.R;
 /**
  * Caches the views of one friend row, including the divider and the gender layout.
  */
-class FriendViewHolder2 {
+class FindFriendViewHolder {
 	TextView nameView;
 	ImageView avatarView;
 	ImageView sexIconView;
@@ -26,7 +26,7 @@ class FriendViewHolder2 {
 	 * The ids must match the friend row layout; a missing id leaves its field null, and the
 	 * adapter later uses that null.
 	 */
-	public FriendViewHolder2(View view) {
+	public FindFriendViewHolder(View view) {
 		nameView = (TextView) view.findViewById(R.id.my_friend_item_nickname);
 		avatarView = (ImageView) view.findViewById(R.id.item_avatar);
 		sexIconView = (ImageView) view

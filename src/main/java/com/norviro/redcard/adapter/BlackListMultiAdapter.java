@@ -22,12 +22,12 @@ import java.util.List;
  * Multi-select friend list grouped by the first letter of each item's sort letters. The list must
  * be non-null and each sort string non-empty.
  */
-public class BlackListAdapter2 extends BaseAdapter implements SectionIndexer {
+public class BlackListMultiAdapter extends BaseAdapter implements SectionIndexer {
 	List<BlackList> items=null;
 	private Context context;
 	private ViewWrapper viewFinder;
 
-	public BlackListAdapter2(Context context, List<BlackList> item) {
+	public BlackListMultiAdapter(Context context, List<BlackList> item) {
 		this.context=context;
 		this.items=item;
 	}
@@ -97,9 +97,9 @@ public class BlackListAdapter2 extends BaseAdapter implements SectionIndexer {
 	@Override
 	public View getView(int postion, View convertView, ViewGroup parent) {
 		BlackList blackList=items.get(postion);
-		BlackListViewHolder2 holder=null;
+		BlackListMultiViewHolder holder=null;
 		if (convertView == null) {
-			holder=new BlackListViewHolder2();
+			holder=new BlackListMultiViewHolder();
 			convertView=LayoutInflater.from(context).inflate(
 					R.layout.blacklist_item_with_selectbox, null);
 			holder.name=(TextView) convertView.findViewById(R.id.item_name);
@@ -117,7 +117,7 @@ public class BlackListAdapter2 extends BaseAdapter implements SectionIndexer {
 					.findViewById(R.id.item_sex_holder_layout);
 			convertView.setTag(holder);
 		}else {
-			holder=(BlackListViewHolder2) convertView.getTag();
+			holder=(BlackListMultiViewHolder) convertView.getTag();
 		}
 		viewFinder=new ViewWrapper(convertView);
 		// A row shows its letter header only when it is the first item of its section; all other

@@ -7,11 +7,11 @@ import com.norviro.redcard.utils.Navigator;
 /**
  * Opens a single chat with the tapped friend, sending the friend's name, code and image.
  */
-class FriendClickListener3 implements View.OnClickListener {
-	final FriendListAdapter2 adapter;
+class FriendSearchClickListener implements View.OnClickListener {
+	final FriendSearchAdapter adapter;
 	private final int position;
 
-	FriendClickListener3(FriendListAdapter2 adapter, int pPosition) {
+	FriendSearchClickListener(FriendSearchAdapter adapter, int pPosition) {
 		this.adapter = adapter;
 		position = pPosition;
 	}

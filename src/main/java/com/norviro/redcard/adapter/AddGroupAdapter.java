@@ -22,14 +22,14 @@ import java.util.List;
  * error code.
  */
 @SuppressWarnings("rawtypes")
-public class GroupAdapter2 extends BaseAdapter implements AccessCallback {
+public class AddGroupAdapter extends BaseAdapter implements AccessCallback {
 
 	Activity activity;
 	List<GroupList> groups = new ArrayList<GroupList>();
 	ItemHolder holder = null;
 	ViewWrapper viewHelper = null;
 
-	public GroupAdapter2(Activity act) {
+	public AddGroupAdapter(Activity act) {
 		this.activity = act;
 	}
 

@@ -12,9 +12,9 @@ import com.norviro.redcard.widget.RoundImageView;
  * Caches the views of a friend ranking row. Both rank marks are plain Views, so only their
  * visibility is changed.
  */
-class FriendViewHolder3 {
+class FriendSearchViewHolder {
 
-	public FriendViewHolder3(View convertView) {
+	public FriendSearchViewHolder(View convertView) {
 		nameView = (TextView) convertView.findViewById(R.id.name);
 		avatarView = (RoundImageView) convertView
 				.findViewById(R.id.iv_people_header);

@@ -19,13 +19,13 @@ import java.util.List;
  * Lists friend-circle posts, one row per MyFriendCircleInfo, showing the day, month, text and the
  * first image.
  */
-public class FriendCircleAdapter2 extends BaseAdapter{
+public class MyFriendCircleAdapter extends BaseAdapter{
 	List<MyFriendCircleInfo> items = new ArrayList<MyFriendCircleInfo>();
 	Activity activity;
-	FriendCircleViewHolder2 holder = null;
+	MyFriendCircleViewHolder holder = null;
 	ViewWrapper helper = null;
 	
-	public FriendCircleAdapter2(Activity a) {
+	public MyFriendCircleAdapter(Activity a) {
 		activity = a;
 	}
 	
@@ -60,10 +60,10 @@ public class FriendCircleAdapter2 extends BaseAdapter{
 		// reads that holder back.
 		if(convertView==null){
 			convertView = LayoutInflater.from(activity).inflate(R.layout.item_mycircleinfo, null);
-			holder = new FriendCircleViewHolder2(convertView);
+			holder = new MyFriendCircleViewHolder(convertView);
 			convertView.setTag(holder);
 		}else{
-			holder = (FriendCircleViewHolder2)convertView.getTag();
+			holder = (MyFriendCircleViewHolder)convertView.getTag();
 		}
 		helper = new ViewWrapper(convertView);
 		

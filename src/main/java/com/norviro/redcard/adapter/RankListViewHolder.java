@@ -12,7 +12,7 @@ import com.norviro.redcard.widget.RoundImageView;
  * Caches the row's child views once per inflated row so rebinding skips repeated view lookups.
  * Every id must exist in the row layout, or the field stays null and binding fails.
  */
-class RankViewHolder2{
+class RankListViewHolder{
 	TextView name;
 	RoundImageView avatar;
 	ImageView rankIcon;
@@ -26,7 +26,7 @@ class RankViewHolder2{
 	TextView rebateScore;
 	TextView consumeScore;
 
-	public RankViewHolder2(View convertView) {
+	public RankListViewHolder(View convertView) {
 		name = (TextView) convertView.findViewById(R.id.item_name);
 		avatar = (RoundImageView) convertView.findViewById(R.id.item_avatar);
 		rankIcon = (ImageView) convertView.findViewById(R.id.item_rank_icon);

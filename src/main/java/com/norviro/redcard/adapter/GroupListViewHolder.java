@@ -9,13 +9,13 @@ import com.norviro.redcard.widget.RoundImageView;
 /**
  * Caches the name, round avatar, introduction and divider views of a group row.
  */
-class GroupViewHolder2 {
+class GroupListViewHolder {
 	TextView nameView; // 0 name group
 	RoundImageView imageView; // 1 icon
 	TextView introView; // 2 introduction
 	View divider;
 
-	public GroupViewHolder2(View convertView) {
+	public GroupListViewHolder(View convertView) {
 		nameView = (TextView) convertView.findViewById(R.id.name_view);
 		imageView = (RoundImageView) convertView.findViewById(R.id.avatar);
 		introView = (TextView) convertView.findViewById(R.id.intro_view);

@@ -19,11 +19,11 @@ import java.util.List;
  * Adapter for a friend list, with a new-message dot, a rank badge or rank layer, and sex and age
  * styling.
  */
-public class FriendAdapter2 extends BaseAdapter {
+public class MessageFriendAdapter extends BaseAdapter {
 
 	Activity activity;
 	List<FriendList> friends = new ArrayList<FriendList>();
-	FriendViewHolder4 holder = null;
+	MessageFriendViewHolder holder = null;
 	ViewWrapper viewHelper = null;
 	/**
 	 * Public and read at bind and click time, so change it before the list is drawn.
@@ -31,7 +31,7 @@ public class FriendAdapter2 extends BaseAdapter {
 	public boolean selectable = false; // when true, clicks open a chat with the
 										// friend and sex/distance are hidden
 
-	public FriendAdapter2(Activity act) {
+	public MessageFriendAdapter(Activity act) {
 		this.activity = act;
 	}
 
@@ -61,10 +61,10 @@ public class FriendAdapter2 extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(activity).inflate(
 					R.layout.list_view_item_find_friend_nearby, null);
-			holder = new FriendViewHolder4(convertView);
+			holder = new MessageFriendViewHolder(convertView);
 			convertView.setTag(holder);
 		} else {
-			holder = (FriendViewHolder4) convertView.getTag();
+			holder = (MessageFriendViewHolder) convertView.getTag();
 		}
 		viewHelper = new ViewWrapper(convertView);
 		// The same FriendList object is captured by the click listener below.
@@ -154,7 +154,7 @@ public class FriendAdapter2 extends BaseAdapter {
 		}
 		
 		viewHelper.wrap(convertView).setOnClick(
-				new FriendClickListener4(this, position, friend, unknownSex));
+				new MessageFriendClickListener(this, position, friend, unknownSex));
 
 		return convertView;
 	}

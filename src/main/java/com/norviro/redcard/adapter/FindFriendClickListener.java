@@ -8,11 +8,11 @@ import com.norviro.redcard.utils.Navigator;
 /**
  * Starts a single chat with the name, code and image of the friend at this position.
  */
-class FriendClickListener2 implements OnClickListener {
+class FindFriendClickListener implements OnClickListener {
 	final FriendAdapter adapter;
 	private final int position;
 
-	FriendClickListener2(FriendAdapter adapter, int position) {
+	FindFriendClickListener(FriendAdapter adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}

@@ -9,7 +9,7 @@ import com.norviro.redcard.R;
 /**
  * Caches the four views of one friend-circle row.
  */
-class FriendCircleViewHolder2 {
+class MyFriendCircleViewHolder {
 	ImageView image;
 	TextView day;
 	TextView content;
@@ -18,7 +18,7 @@ class FriendCircleViewHolder2 {
 	/**
 	 * The ids must exist in item_mycircleinfo; any id missing from it leaves that field null.
 	 */
-	public FriendCircleViewHolder2(View view) {
+	public MyFriendCircleViewHolder(View view) {
 		image = (ImageView)view.findViewById(R.id.cell_item_appMsg_imgShow);
 		day = (TextView)view.findViewById(R.id.cell_item_date_popular);
 		content = (TextView)view.findViewById(R.id.cell_item_appMsg_txtTitle);

@@ -11,7 +11,7 @@ import com.norviro.redcard.widget.RoundImageView;
 /**
  * Caches the child views of item_friend_new so recycled rows skip findViewById.
  */
-class FriendViewHolder5 {
+class NewFriendViewHolder {
     RoundImageView avatar;
     TextView name;
     TextView signature;
@@ -23,7 +23,7 @@ class FriendViewHolder5 {
     TextView addButton;
     View divider;
 
-    public FriendViewHolder5(View v) {
+    public NewFriendViewHolder(View v) {
         // Each id must exist in item_friend_new with the view type cast here, or binding the row
         // fails.
         name = (TextView) v.findViewById(R.id.friend_name);

@@ -11,7 +11,7 @@ import com.norviro.redcard.R;
  * Caches the child views of a friend row; the numbers in the trailing comments are only an
  * ordering.
  */
-class FriendViewHolder4 {
+class MessageFriendViewHolder {
 	TextView nameView; // 1 name
 	ImageView avatar; // 2 avatar
 	ImageView rankBadge; // 3 rank badge
@@ -26,7 +26,7 @@ class FriendViewHolder4 {
 
 	View rankLayer;// 包含性排名数字的布局
 
-	public FriendViewHolder4(View v) {
+	public MessageFriendViewHolder(View v) {
 		nameView = (TextView) v.findViewById(R.id.name_view);
 		avatar = (ImageView) v.findViewById(R.id.avatar);
 		rankBadge = (ImageView) v.findViewById(R.id.rank_badge);
