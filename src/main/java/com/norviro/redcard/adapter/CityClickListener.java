@@ -9,9 +9,9 @@ import com.norviro.redcard.entitys.SortModel;
 // 跳转回上一页面
 class CityClickListener implements View.OnClickListener {
 	private final SortModel model;
-	final CityListAdapter2 adapter;
+	final SortedCityListAdapter adapter;
 
-	CityClickListener(CityListAdapter2 adapter, SortModel model) {
+	CityClickListener(SortedCityListAdapter adapter, SortModel model) {
 		this.adapter = adapter;
 		this.model = model;
 	}

@@ -14,11 +14,11 @@ import java.util.Map;
  * Runs when the delete is confirmed and posts the delete request for the saved shop.
  */
 class DeleteConfirmListener implements OnClickListener {
-	final CollectionLongClickListener2 longClickListener;
+	final ShopCollectionLongClickListener longClickListener;
 	private final int position;
 	private final ConfirmDialog dialog;
 
-	DeleteConfirmListener(CollectionLongClickListener2 longClickListener,
+	DeleteConfirmListener(ShopCollectionLongClickListener longClickListener,
 			int position, ConfirmDialog dialog) {
 		this.longClickListener = longClickListener;
 		this.position = position;

@@ -94,7 +94,7 @@ public class GoodsListAdapter extends BaseAdapter {
                 Paint.STRIKE_THRU_TEXT_FLAG);//删除线
 
         viewHelper.wrap(convertView).setOnClick(
-                new GoodsClickListener3(this, position));
+                new GoodsListClickListener(this, position));
         return convertView;
     }
 

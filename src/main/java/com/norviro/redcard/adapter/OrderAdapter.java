@@ -23,7 +23,7 @@ public class OrderAdapter extends BaseAdapter {
      * sorts the list in place.
      */
     List<PayOrder> orders = new ArrayList<PayOrder>();
-    OrderViewHolder2 holder = null;
+    PayOrderViewHolder holder = null;
     ViewWrapper helper = null;
     Activity activity;
     /**
@@ -113,10 +113,10 @@ public class OrderAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(activity).inflate(
                     R.layout.item_order, null);
-            holder = new OrderViewHolder2(convertView);
+            holder = new PayOrderViewHolder(convertView);
             convertView.setTag(holder);
         } else {
-            holder = (OrderViewHolder2) convertView.getTag();
+            holder = (PayOrderViewHolder) convertView.getTag();
         }
         helper = new ViewWrapper(convertView);
         helper.wrap(holder.date).setText2(

@@ -10,10 +10,10 @@ import com.norviro.redcard.vipstore.ui.VOrderDetailsActivity;
  * Opens the order details when the goods area of an order row is tapped.
  */
 class OrderDetailsClickListener implements OnClickListener {
-	final OrderAdapter2 adapter;
+	final VipOrderAdapter adapter;
 	private final int position;
 
-	OrderDetailsClickListener(OrderAdapter2 adapter, int position) {
+	OrderDetailsClickListener(VipOrderAdapter adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}

@@ -10,8 +10,8 @@ import com.norviro.redcard.utils.Navigator;
  */
 class OrderGoodsActionListener implements OnClickListener{
 	
-	final OrderGoodsAdapter2 adapter;
-	OrderGoodsActionListener(OrderGoodsAdapter2 adapter){
+	final VipOrderGoodsAdapter adapter;
+	OrderGoodsActionListener(VipOrderGoodsAdapter adapter){
 		this.adapter = adapter;
 	}
 

@@ -87,7 +87,7 @@ public class ProductionAdapter extends BaseAdapter {
         }
         // The whole row opens the product details for the position bound here.
         helper.wrap(convertView).setOnClick(
-                new GoodsClickListener2(this, position));
+                new ProductionClickListener(this, position));
         return convertView;
     }
 }

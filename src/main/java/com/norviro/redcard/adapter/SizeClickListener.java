@@ -9,9 +9,9 @@ import android.view.View;
  */
 class SizeClickListener implements View.OnClickListener{
 	private final int position;
-	final SizeAdapter2 adapter;
+	final GoodsSizeAdapter adapter;
 
-	SizeClickListener(SizeAdapter2 adapter,int position) {
+	SizeClickListener(GoodsSizeAdapter adapter,int position) {
 		super();
 		this.adapter = adapter;
 		this.position = position;

@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.android.volley.VolleyError;
 import com.norviro.redcard.R;
 import com.norviro.redcard.SJLMApp;
-import com.norviro.redcard.adapter.OrderAdapter2;
+import com.norviro.redcard.adapter.VipOrderAdapter;
 import com.norviro.redcard.dao.ActivityView;
 import com.norviro.redcard.entitys.VOrder;
 import com.norviro.redcard.net.AccessCallback;
@@ -33,7 +33,7 @@ public class PendingShipOrderPage extends ActivityView implements AccessCallback
 	private Activity activity;
 	private View view;
 	private ViewWrapper request = null;
-	private OrderAdapter2 adapter;
+	private VipOrderAdapter adapter;
 	private boolean needsInit = true;
 	private XListView listView = null;
 	List<VOrder> orders;
@@ -95,7 +95,7 @@ public class PendingShipOrderPage extends ActivityView implements AccessCallback
 	}
 	
 	public void initList(){
-		adapter = new OrderAdapter2(activity);
+		adapter = new VipOrderAdapter(activity);
 		listView = (XListView) view.findViewById(R.id.l_refresh_list);
 		// Load-more stays off until a first page comes back with exactly 10 orders.
 		listView.setPullLoadEnable(false);

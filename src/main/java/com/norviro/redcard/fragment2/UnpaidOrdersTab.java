@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.android.volley.VolleyError;
 import com.norviro.redcard.R;
 import com.norviro.redcard.SJLMApp;
-import com.norviro.redcard.adapter.OrderAdapter2;
+import com.norviro.redcard.adapter.VipOrderAdapter;
 import com.norviro.redcard.dao.ActivityView;
 import com.norviro.redcard.entitys.VOrder;
 import com.norviro.redcard.net.AccessCallback;
@@ -40,7 +40,7 @@ public class UnpaidOrdersTab extends ActivityView implements AccessCallback,
     private boolean loaded = true; // when set, init() builds the list
 
     private XListView listView = null;
-    private OrderAdapter2 adapter;
+    private VipOrderAdapter adapter;
     private int page = 1;
     List<VOrder> orders;
 
@@ -122,7 +122,7 @@ public class UnpaidOrdersTab extends ActivityView implements AccessCallback,
     }
 
     public void initList() {
-        adapter = new OrderAdapter2(activity);
+        adapter = new VipOrderAdapter(activity);
         this.listView = (XListView) view.findViewById(R.id.listview);
         // Load-more stays off until a first page has come back full.
         this.listView.setPullLoadEnable(false);

@@ -12,7 +12,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.android.volley.VolleyError;
 import com.norviro.redcard.R;
 import com.norviro.redcard.SJLMApp;
-import com.norviro.redcard.adapter.CityListAdapter3;
+import com.norviro.redcard.adapter.AreaListAdapter;
 import com.norviro.redcard.dao.BaseActivity;
 import com.norviro.redcard.net.AccessCallback;
 import com.norviro.redcard.net.ApiResultHelper;
@@ -34,7 +34,7 @@ public class AreaSelectActivity extends BaseActivity implements View.OnClickList
 	String cityCode = null;
 	List<AreaItem> areaList;
 	private List<AreaItem> mappedList;
-	CityListAdapter3 adapter;
+	AreaListAdapter adapter;
 
 	/**
 	 * Makes new AreaItem objects, copying only name and code, so the adapter never holds the
@@ -109,7 +109,7 @@ public class AreaSelectActivity extends BaseActivity implements View.OnClickList
 				// The first name is logged only when the returned list is not empty.
 				Log.e("县区的信息", "nnn"+(areaList.isEmpty() ? "" : areaList.get(0).getName()) + areaList.size());
 				mappedList = copyAreas(areaList);
-				adapter = new CityListAdapter3(this, mappedList);
+				adapter = new AreaListAdapter(this, mappedList);
 				listView.setAdapter(adapter);	
 			}
 			

@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.android.volley.VolleyError;
 import com.norviro.redcard.R;
-import com.norviro.redcard.adapter.CityListAdapter2;
+import com.norviro.redcard.adapter.SortedCityListAdapter;
 import com.norviro.redcard.dao.BaseActivity;
 import com.norviro.redcard.entitys.SortModel;
 import com.norviro.redcard.net.AccessCallback;
@@ -36,7 +36,7 @@ import java.util.Locale;
 public class CityActivity extends BaseActivity implements View.OnClickListener, AccessCallback {
 	private ViewWrapper viewHelper;
 	ListView listView;
-	CityListAdapter2 adapter;
+	SortedCityListAdapter adapter;
 	String cityName;
 	List<SortModel> cities;
 	private List<SortModel> sortedCities;
@@ -180,7 +180,7 @@ public class CityActivity extends BaseActivity implements View.OnClickListener, 
 			// 根据a-z进行排序源数据
 			Collections.sort(sortedCities, pinyinComparator);
 			// The adapter is only created here; filterCities returns early until this has run.
-			adapter = new CityListAdapter2(this, sortedCities);
+			adapter = new SortedCityListAdapter(this, sortedCities);
 			listView.setAdapter(adapter);
 		}
 	}

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import com.norviro.redcard.R;
 import com.norviro.redcard.SJLMApp;
-import com.norviro.redcard.adapter.ClassifyAdapter2;
+import com.norviro.redcard.adapter.NearClassifyTwoAdapter;
 import com.norviro.redcard.net.ApiUrls;
 
 import java.util.HashMap;
@@ -52,7 +52,7 @@ class ClassifyItemClickListener implements AdapterView.OnItemClickListener {
 						.get(ApiUrls.getNearClassifyTwoOfChwlUrl, owner);
 				// The adapter is swapped for an empty one after the request is sent. This relies
 				// on the "classifyTwo" reply arriving later and filling this new adapter.
-				owner.classifyTwoAdapter = new ClassifyAdapter2(owner.getActivity());
+				owner.classifyTwoAdapter = new NearClassifyTwoAdapter(owner.getActivity());
 				owner.classifyTwoListView.setAdapter(owner.classifyTwoAdapter);
 			}
 		}

@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.android.volley.VolleyError;
 import com.norviro.redcard.R;
 import com.norviro.redcard.SJLMApp;
-import com.norviro.redcard.adapter.CollectionAdapter2;
+import com.norviro.redcard.adapter.ShopCollectionAdapter;
 import com.norviro.redcard.dao.BaseFragment;
 import com.norviro.redcard.net.AccessCallback;
 import com.norviro.redcard.net.ApiResultHelper;
@@ -27,13 +27,13 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Lists shops collected by members through CollectionAdapter2, paged by ten the same way as the
+ * Lists shops collected by members through ShopCollectionAdapter, paged by ten the same way as the
  * shop collection list.
  */
 public class ESCllectionFragment extends BaseFragment implements AccessCallback, RefreshListener {
 
 
-	private CollectionAdapter2 adapter;
+	private ShopCollectionAdapter adapter;
 	private XListView listView= null;
 	private List<ESCollection> items;
 	private ViewWrapper viewHelper= null;
@@ -56,7 +56,7 @@ public class ESCllectionFragment extends BaseFragment implements AccessCallback,
 
 	@Override
 	public void initData() {
-		adapter = new CollectionAdapter2(getActivity());
+		adapter = new ShopCollectionAdapter(getActivity());
 		items = new ArrayList<ESCollection>();
 
 	}

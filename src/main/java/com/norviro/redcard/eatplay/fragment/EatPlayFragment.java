@@ -19,7 +19,7 @@ import com.android.volley.VolleyError;
 import com.norviro.redcard.R;
 import com.norviro.redcard.SJLMApp;
 import com.norviro.redcard.adapter.ClassifyAdapter;
-import com.norviro.redcard.adapter.ClassifyAdapter2;
+import com.norviro.redcard.adapter.NearClassifyTwoAdapter;
 import com.norviro.redcard.adapter.ListItemAdapter;
 import com.norviro.redcard.adapter.RecommendAdapter;
 import com.norviro.redcard.dao.BaseFragment;
@@ -63,7 +63,7 @@ public class EatPlayFragment extends BaseFragment implements View.OnClickListene
 	private ListView areaListView;
 
 	ClassifyAdapter classifyAdapter;
-	ClassifyAdapter2 classifyTwoAdapter;
+	NearClassifyTwoAdapter classifyTwoAdapter;
 
 	List<AreaItem> cityAreas;
 	List<Map<String, Object>> classifyMaps;
@@ -473,7 +473,7 @@ public class EatPlayFragment extends BaseFragment implements View.OnClickListene
 			classifyAdapter = new ClassifyAdapter(getActivity(), classifyMaps);
 			classifyListView.setAdapter(classifyAdapter);
 
-			classifyTwoAdapter = new ClassifyAdapter2(getActivity());
+			classifyTwoAdapter = new NearClassifyTwoAdapter(getActivity());
 			classifyTwoListView.setAdapter(classifyTwoAdapter);
 
 			// Height is the screen height minus 135dp and the status bar. For example, 1920px

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import com.norviro.redcard.R;
 import com.norviro.redcard.SJLMApp;
-import com.norviro.redcard.adapter.ClassifyAdapter2;
+import com.norviro.redcard.adapter.NearClassifyTwoAdapter;
 import com.norviro.redcard.net.ApiUrls;
 
 import java.util.HashMap;
@@ -52,7 +52,7 @@ class ClassifyItemClickListener implements AdapterView.OnItemClickListener {
 				activity.viewFinder.request().setTag("classifyTwo").setParams(params).post(ApiUrls.getNearClassifyTwoOfChwlUrl, activity);
 
 				// A fresh adapter empties the sub-list until the response fills it.
-				activity.subClassifyAdapter = new ClassifyAdapter2(activity);
+				activity.subClassifyAdapter = new NearClassifyTwoAdapter(activity);
 				activity.subClassifyListView.setAdapter(activity.subClassifyAdapter);
 			}
 		}

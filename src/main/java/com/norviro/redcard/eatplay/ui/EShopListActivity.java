@@ -20,7 +20,7 @@ import com.android.volley.VolleyError;
 import com.norviro.redcard.R;
 import com.norviro.redcard.SJLMApp;
 import com.norviro.redcard.adapter.ClassifyAdapter;
-import com.norviro.redcard.adapter.ClassifyAdapter2;
+import com.norviro.redcard.adapter.NearClassifyTwoAdapter;
 import com.norviro.redcard.adapter.ListItemAdapter;
 import com.norviro.redcard.adapter.RecommendAdapter;
 import com.norviro.redcard.dao.BaseActivity;
@@ -104,7 +104,7 @@ public class EShopListActivity extends BaseActivity implements
     String scope = "0";
     String sort = "1";
 
-    ClassifyAdapter2 subClassifyAdapter;
+    NearClassifyTwoAdapter subClassifyAdapter;
 
     /**
      * Entry point that passes both category levels; classifyTwoName is also the label in the
@@ -314,7 +314,7 @@ public class EShopListActivity extends BaseActivity implements
             classifyAdapter = new ClassifyAdapter(this, classifyMaps);
             classifyListView.setAdapter(classifyAdapter);
 
-            subClassifyAdapter = new ClassifyAdapter2(this);
+            subClassifyAdapter = new NearClassifyTwoAdapter(this);
             subClassifyListView.setAdapter(subClassifyAdapter);
 
             // Height is the screen minus 135dp and the status bar, so the popup fills the area

@@ -25,7 +25,7 @@ import com.google.zxing.WriterException;
 import com.norviro.redcard.R;
 import com.norviro.redcard.SJLMApp;
 import com.norviro.redcard.adapter.CommentAdapter;
-import com.norviro.redcard.adapter.ShopGoodAdapter2;
+import com.norviro.redcard.adapter.ShopGoodListAdapter;
 import com.norviro.redcard.chat.ui.MapActivity;
 import com.norviro.redcard.dao.BaseActivity;
 import com.norviro.redcard.entitys.BannerShopImage;
@@ -67,7 +67,7 @@ public class ShopDetailsActivity extends BaseActivity implements
 	 * 当前页
 	 */
 	private int page = 1;
-	ShopGoodAdapter2 goodListAdapter;
+	ShopGoodListAdapter goodListAdapter;
 	/**
 	 * 商店ID
 	 */
@@ -175,7 +175,7 @@ public class ShopDetailsActivity extends BaseActivity implements
 		requestBuilder.selectView(R.id.tv_comment).setOnClick(this);
 		imageViewPager = (ImgnagViewPager) findViewById(R.id.shopImageViewPager);
 
-		goodListAdapter = new ShopGoodAdapter2(this);
+		goodListAdapter = new ShopGoodListAdapter(this);
 		requestBuilder.selectView(R.id.gv_shop_details_goodlist)
 				.setAdapter2(goodListAdapter);
 

@@ -11,7 +11,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.android.volley.VolleyError;
 import com.norviro.redcard.R;
 import com.norviro.redcard.SJLMApp;
-import com.norviro.redcard.adapter.DiscountAdapter2;
+import com.norviro.redcard.adapter.VipDiscountAdapter;
 import com.norviro.redcard.dao.BaseFragment;
 import com.norviro.redcard.entitys.VDiscount;
 import com.norviro.redcard.net.AccessCallback;
@@ -47,7 +47,7 @@ public class VDiscountSearchFragment extends BaseFragment implements
 	private String keyword = ""; // 关键字
 	private int page = 1; // 目前页码
 	private List<VDiscount> discounts;
-	private DiscountAdapter2 discountAdapter;
+	private VipDiscountAdapter discountAdapter;
 
 	/**
 	 * 加载结束返回数据后 ，停止刷新
@@ -77,7 +77,7 @@ public class VDiscountSearchFragment extends BaseFragment implements
 				.setButtonClickListener(this);
 		viewFinder.selectView(R.id.ll_search).setOnClick(this);
 		keywordInput = (EditText) rootView.findViewById(R.id.et_keyword);
-		discountAdapter = new DiscountAdapter2(getActivity());
+		discountAdapter = new VipDiscountAdapter(getActivity());
 		listView = (XListView) rootView.findViewById(R.id.lv_discount);
 		listView.setPullLoadEnable(false);
 		listView.setAdapter(discountAdapter);

@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.android.volley.VolleyError;
 import com.norviro.redcard.R;
 import com.norviro.redcard.SJLMApp;
-import com.norviro.redcard.adapter.SizeAdapter2;
+import com.norviro.redcard.adapter.GoodsSizeAdapter;
 import com.norviro.redcard.dao.BaseActivity;
 import com.norviro.redcard.entitys.VDetailsSize;
 import com.norviro.redcard.net.AccessCallback;
@@ -28,7 +28,7 @@ public class VGoodsSizeActivity extends BaseActivity implements
 		View.OnClickListener,AccessCallback {
 	private ViewWrapper viewHelper;
 	private List<VDetailsSize> sizeList;
-	private SizeAdapter2 sizeAdapter;
+	private GoodsSizeAdapter sizeAdapter;
 	String goodId;
 
 	@Override
@@ -48,7 +48,7 @@ public class VGoodsSizeActivity extends BaseActivity implements
 		viewHelper = new ViewWrapper(this);
 		new ViewHelper(this).hideIcon().setSubtitle("商品规格")
 				.setButtonClickListener(this);
-		sizeAdapter = new SizeAdapter2(this);
+		sizeAdapter = new GoodsSizeAdapter(this);
 		viewHelper.selectView(R.id.lv_content).setAdapter2(sizeAdapter);
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("accessToken", SJLMApp.getAppData(this).getAccesstoken());

@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.android.volley.VolleyError;
 import com.norviro.redcard.R;
 import com.norviro.redcard.SJLMApp;
-import com.norviro.redcard.adapter.GoodListAdapter2;
+import com.norviro.redcard.adapter.GoodSearchResultAdapter;
 import com.norviro.redcard.dao.BaseActivity;
 import com.norviro.redcard.entitys.GoodList;
 import com.norviro.redcard.net.AccessCallback;
@@ -30,7 +30,7 @@ import java.util.Map;
 public class VSearchResultActivity extends BaseActivity implements View.OnClickListener,AdapterView.OnItemClickListener,AccessCallback {
     private ViewWrapper helper;//视图帮助类
     private String keyword;
-    private GoodListAdapter2 resultAdapter;
+    private GoodSearchResultAdapter resultAdapter;
     List<GoodList> results;
 	@Override
 	public void createActivity(Bundle savedInstanceState) {
@@ -47,7 +47,7 @@ public class VSearchResultActivity extends BaseActivity implements View.OnClickL
 		helper = new ViewWrapper(this);
 		//设置控件
 		new ViewHelper(this).hideIcon().setSubtitle(keyword+"的搜索结果").setButtonClickListener(this);
-		resultAdapter = new GoodListAdapter2(this);
+		resultAdapter = new GoodSearchResultAdapter(this);
         helper.selectView(R.id.lv_good_search).setAdapter2(resultAdapter);
         helper.selectView(R.id.lv_good_search).setOnItemClick(this);
         Map<String, String> params = new HashMap<String, String>();

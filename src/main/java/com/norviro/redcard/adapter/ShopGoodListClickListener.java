@@ -8,11 +8,11 @@ import com.norviro.redcard.utils.Navigator;
  * Opens the details screen for the good at the captured position, read from the adapter's current
  * list.
  */
-class ShopGoodClickListener2 implements View.OnClickListener {
-    final ShopGoodAdapter2 adapter;
+class ShopGoodListClickListener implements View.OnClickListener {
+    final ShopGoodListAdapter adapter;
     private final int position;
 
-    ShopGoodClickListener2(ShopGoodAdapter2 adapter, int position) {
+    ShopGoodListClickListener(ShopGoodListAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -9,7 +9,7 @@ import com.norviro.redcard.R;
 /**
  * Looks up the views of one saved-shop row once, when the row is inflated.
  */
-class CollectionViewHolder2 {
+class ShopCollectionViewHolder {
 	TextView shopNameView;
 	TextView rebateView;
 	TextView distanceView;
@@ -20,7 +20,7 @@ class CollectionViewHolder2 {
 	/**
 	 * Every id must exist in the collection row layout, or the matching field stays null.
 	 */
-	public CollectionViewHolder2(View view) {
+	public ShopCollectionViewHolder(View view) {
 		shopNameView = (TextView) view.findViewById(R.id.collection_item_shop_name);
 		rebateView = (TextView) view.findViewById(R.id.collection_item_rebates);
 		distanceView = (TextView) view.findViewById(R.id.collection_item_distance);

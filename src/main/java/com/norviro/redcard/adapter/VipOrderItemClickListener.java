@@ -11,12 +11,12 @@ import com.norviro.redcard.vipstore.ui.VOrderDetailsActivity;
  * Opens the order details for the parent order. The position passed by the list is ignored in
  * favour of the captured order position.
  */
-class OrderItemClickListener2 implements OnItemClickListener {
+class VipOrderItemClickListener implements OnItemClickListener {
 
-	final OrderAdapter2 adapter;
+	final VipOrderAdapter adapter;
 	private final int position;
 
-	OrderItemClickListener2(OrderAdapter2 adapter, int position) {
+	VipOrderItemClickListener(VipOrderAdapter adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}

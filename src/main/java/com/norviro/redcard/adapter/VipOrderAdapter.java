@@ -16,14 +16,14 @@ import java.util.List;
 /**
  * Adapter for order rows. Each row nests its own goods list adapter.
  */
-public class OrderAdapter2 extends BaseAdapter {
+public class VipOrderAdapter extends BaseAdapter {
 
 	List<VOrder> orders;
 	Activity activity;
 	OrderHolder holder;
 	ViewWrapper viewHelper;
 
-	public OrderAdapter2(Activity activity) {
+	public VipOrderAdapter(Activity activity) {
 		super();
 
 		this.orders = new ArrayList<VOrder>();
@@ -109,14 +109,14 @@ public class OrderAdapter2 extends BaseAdapter {
 
 		// A new child adapter is built per bind, carrying the order number, shop id as a string
 		// and status. These decide the pay button on the last goods row.
-		OrderGoodsAdapter2 goodsAdapter = new OrderGoodsAdapter2(activity,
+		VipOrderGoodsAdapter goodsAdapter = new VipOrderGoodsAdapter(activity,
 				orders.get(position).getOrderNum(),orders.get(position).getShopId()+"",orders.get(position).getStatus());
 		goodsAdapter.setGoods(orders.get(position).getGoodsList());
 		viewHelper.wrap(holder.goodsListView).setAdapter2(goodsAdapter);
 
 		// Tapping a goods item or the goods area both open the order details.
 		viewHelper.wrap(holder.goodsListView).setOnItemClick(
-				new OrderItemClickListener2(this, position));
+				new VipOrderItemClickListener(this, position));
 
 		// goods info click event
 		viewHelper.wrap(holder.goodsListLayout).setOnClick(

@@ -9,12 +9,12 @@ import com.norviro.redcard.utils.AreaItem;
 /**
  * Returns the chosen AreaItem under the "city" extra, then closes the picker.
  */
-class CityClickListener2 implements View.OnClickListener {
-    final CityListAdapter3 adapter;
+class AreaListClickListener implements View.OnClickListener {
+    final AreaListAdapter adapter;
 
     private final AreaItem city;
 
-    CityClickListener2(CityListAdapter3 cityListAdapter3, AreaItem state) {
+    AreaListClickListener(AreaListAdapter cityListAdapter3, AreaItem state) {
         this.adapter = cityListAdapter3;
         this.city = state;
     }

@@ -9,11 +9,11 @@ import com.norviro.redcard.utils.Navigator;
  * Opens the goods details for the discount at the captured position. It reads the adapter's list
  * at click time.
  */
-class DiscountClickListener2 implements OnClickListener {
-	final DiscountAdapter2 adapter;
+class VipDiscountClickListener implements OnClickListener {
+	final VipDiscountAdapter adapter;
 	private final int position;
 
-	DiscountClickListener2(DiscountAdapter2 adapter, int position) {
+	VipDiscountClickListener(VipDiscountAdapter adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}

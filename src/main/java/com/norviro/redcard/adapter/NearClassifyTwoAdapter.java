@@ -15,14 +15,14 @@ import java.util.List;
 /**
  * 商圈二级分类
  */
-public class ClassifyAdapter2 extends BaseAdapter {
+public class NearClassifyTwoAdapter extends BaseAdapter {
     /**
      * Null until setClassifies is called; getCount treats null as empty.
      */
     private List<ENearClassifyTwo> classifies;
     private Context context;
 
-    public ClassifyAdapter2(Context context) {
+    public NearClassifyTwoAdapter(Context context) {
         this.context = context;
     }
 
@@ -55,19 +55,19 @@ public class ClassifyAdapter2 extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup arg2) {
 
         // The holder is filled only on inflation and reused from the tag afterwards.
-        ClassifyViewHolder2 holder;
+        NearClassifyTwoViewHolder holder;
         // when first time to load ,view is null
         if (convertView == null) {
             // load layout
             convertView = LayoutInflater.from(context).inflate(
                     R.layout.item_area_classify, null);
-            holder = new ClassifyViewHolder2();
+            holder = new NearClassifyTwoViewHolder();
             convertView.setTag(holder);
 
             holder.name = (TextView) convertView.findViewById(R.id.classify_name);
             holder.count = (TextView) convertView.findViewById(R.id.classify_count);
         } else {
-            holder = (ClassifyViewHolder2) convertView.getTag();
+            holder = (NearClassifyTwoViewHolder) convertView.getTag();
         }
         holder.name.setText(classifies.get(position).getClassifyName());
         // The shop count is turned into text; a bare int would be taken as a resource id.

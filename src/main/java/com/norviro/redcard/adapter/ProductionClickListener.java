@@ -7,11 +7,11 @@ import com.norviro.redcard.utils.Navigator;
 /**
  * Opens the goods detail page for the product at the captured position.
  */
-class GoodsClickListener2 implements View.OnClickListener {
+class ProductionClickListener implements View.OnClickListener {
     private final int position;
     final ProductionAdapter adapter;
 
-    GoodsClickListener2(ProductionAdapter adapter, int position) {
+    ProductionClickListener(ProductionAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

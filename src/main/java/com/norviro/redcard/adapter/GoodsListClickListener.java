@@ -7,12 +7,12 @@ import com.norviro.redcard.utils.Navigator;
 /**
  * Opens the detail page for the goods item at the stored position.
  */
-class GoodsClickListener3 implements View.OnClickListener {
+class GoodsListClickListener implements View.OnClickListener {
     final GoodsListAdapter adapter;
 
     private final int position;
 
-    GoodsClickListener3(GoodsListAdapter adapter, int position) {
+    GoodsListClickListener(GoodsListAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -15,11 +15,11 @@ import java.util.List;
 /**
  * Shows city names; the list must not be null, since getCount does not check it.
  */
-public class CityListAdapter3 extends BaseAdapter {
+public class AreaListAdapter extends BaseAdapter {
     private List<AreaItem> cities = null;
     Activity activity;
 
-    public CityListAdapter3(Activity activity, List<AreaItem> cities) {
+    public AreaListAdapter(Activity activity, List<AreaItem> cities) {
         this.activity = activity;
         this.cities= cities;
     }
@@ -59,7 +59,7 @@ public class CityListAdapter3 extends BaseAdapter {
         holder.textView.setText(cities.get(position).getName());
         // A new listener is set on every bind, so a recycled view always points at its current
         // city.
-        convertView.setOnClickListener(new CityClickListener2(this, state));
+        convertView.setOnClickListener(new AreaListClickListener(this, state));
 
         return convertView;
 

@@ -18,14 +18,14 @@ import java.util.List;
 /**
  * Adapter for goods list rows, showing prices as raw numbers plus the sales volume.
  */
-public class GoodListAdapter2 extends BaseAdapter {
+public class GoodSearchResultAdapter extends BaseAdapter {
 
 	List<GoodList> goods;
 	Activity activity;
 	GoodListHolder holder;
 	ViewWrapper viewHelper;
 
-	public GoodListAdapter2(Activity activity) {
+	public GoodSearchResultAdapter(Activity activity) {
 		super();
 
 		this.goods = new ArrayList<GoodList>();

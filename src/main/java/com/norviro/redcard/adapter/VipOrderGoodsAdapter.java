@@ -20,7 +20,7 @@ import java.util.List;
  * Adapter for the goods inside one order. It keeps the order number, shop id and status for the
  * pay action.
  */
-public class OrderGoodsAdapter2 extends BaseAdapter {
+public class VipOrderGoodsAdapter extends BaseAdapter {
 
 	List<ShoppingCarGood> goods;
 	Activity activity;
@@ -30,7 +30,7 @@ public class OrderGoodsAdapter2 extends BaseAdapter {
 	String shopId;
 	int orderStatus;
 
-	public OrderGoodsAdapter2(Activity activity,String orderNum,String shopId,int orderStatus) {
+	public VipOrderGoodsAdapter(Activity activity,String orderNum,String shopId,int orderStatus) {
 		super();
 
 		this.goods = new ArrayList<ShoppingCarGood>();

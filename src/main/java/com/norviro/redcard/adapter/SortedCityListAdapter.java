@@ -17,11 +17,11 @@ import java.util.List;
  * Adapter for a city list sorted by sort letter, where the first city of each letter shows that
  * letter as a header above its row.
  */
-public class CityListAdapter2 extends BaseAdapter implements SectionIndexer {
+public class SortedCityListAdapter extends BaseAdapter implements SectionIndexer {
 	Activity activity;
 	private List<SortModel> cities = null;
 
-	public CityListAdapter2(Activity activity, List<SortModel> cities) {
+	public SortedCityListAdapter(Activity activity, List<SortModel> cities) {
 		this.activity = activity;
 		this.cities = cities;
 	}
@@ -80,9 +80,9 @@ public class CityListAdapter2 extends BaseAdapter implements SectionIndexer {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		final SortModel model = cities.get(position);
-		CityViewHolder2 mHolder = null;
+		SortedCityViewHolder mHolder = null;
 		if (convertView == null) {
-			mHolder = new CityViewHolder2();
+			mHolder = new SortedCityViewHolder();
 			convertView = LayoutInflater.from(activity).inflate(
 					R.layout.list_item_city, null);
 			mHolder.nameText = (TextView) convertView
@@ -93,7 +93,7 @@ public class CityListAdapter2 extends BaseAdapter implements SectionIndexer {
 					.findViewById(R.id.view_divider_horizental);
 			convertView.setTag(mHolder);
 		} else {
-			mHolder = (CityViewHolder2) convertView.getTag();
+			mHolder = (SortedCityViewHolder) convertView.getTag();
 		}
 
 		// A row shows the letter header only when it is the first row of its section; all other

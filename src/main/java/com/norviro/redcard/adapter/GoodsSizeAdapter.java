@@ -16,13 +16,13 @@ import java.util.List;
 /**
  * Adapter for a list of size options; choosing one returns it to the calling activity.
  */
-public class SizeAdapter2 extends BaseAdapter {
+public class GoodsSizeAdapter extends BaseAdapter {
 	List<VDetailsSize> items=new ArrayList<VDetailsSize>();
 	SizeViewHolder holder=null;
 	ViewWrapper viewFinder=null;
 	Activity activity;
 
-	public SizeAdapter2(Activity activity) {
+	public GoodsSizeAdapter(Activity activity) {
 		this.activity=activity;
 	}
 

@@ -16,14 +16,14 @@ import java.util.List;
 /**
  * Adapter for discount rows. Tapping a whole row opens the details for that row's goods.
  */
-public class DiscountAdapter2 extends BaseAdapter {
+public class VipDiscountAdapter extends BaseAdapter {
 
 	List<VDiscount> discounts;
 	Activity context;
 	DiscountHolder holder;
 	ViewWrapper binder;
 
-	public DiscountAdapter2(Activity context) {
+	public VipDiscountAdapter(Activity context) {
 		super();
 
 		this.discounts = new ArrayList<VDiscount>();
@@ -88,7 +88,7 @@ public class DiscountAdapter2 extends BaseAdapter {
 		// A new listener is bound on every call, so a recycled row always carries its current
 		// position.
 		binder.wrap(convertView).setOnClick(
-				new DiscountClickListener2(this, position));
+				new VipDiscountClickListener(this, position));
 
 		return convertView;
 	}

@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Caches the row's views so recycled rows skip findViewById.
  */
-final class CityViewHolder2 {
+final class SortedCityViewHolder {
 	TextView letterText;
 	TextView nameText;
 	View divider;

@@ -20,9 +20,9 @@ import java.util.List;
  * Lists saved shops and also receives the delete result, so a removal can only take effect after
  * the server call returns.
  */
-public class CollectionAdapter2 extends BaseAdapter implements AccessCallback {
+public class ShopCollectionAdapter extends BaseAdapter implements AccessCallback {
 	List<ESCollection> collections = new ArrayList<ESCollection>();
-	CollectionViewHolder2 holder = null;
+	ShopCollectionViewHolder holder = null;
 	ViewWrapper viewHelper = null;
 	Activity activity;
 
@@ -32,7 +32,7 @@ public class CollectionAdapter2 extends BaseAdapter implements AccessCallback {
 	 */
 	int pendingDeletePosition;
 
-	public CollectionAdapter2(Activity activity) {
+	public ShopCollectionAdapter(Activity activity) {
 		this.activity = activity;
 	}
 
@@ -62,10 +62,10 @@ public class CollectionAdapter2 extends BaseAdapter implements AccessCallback {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(activity).inflate(
 					R.layout.activity_collection_item, null);
-			holder = new CollectionViewHolder2(convertView);
+			holder = new ShopCollectionViewHolder(convertView);
 			convertView.setTag(holder);
 		} else {
-			holder = (CollectionViewHolder2) convertView.getTag();
+			holder = (ShopCollectionViewHolder) convertView.getTag();
 		}
 
 		// A new wrapper is built for every row, and the field keeps the last one, so the delete
@@ -82,8 +82,8 @@ public class CollectionAdapter2 extends BaseAdapter implements AccessCallback {
 		// The listeners capture the position at bind time, so after a removal they stay correct
 		// only because the list is redrawn.
 		viewHelper.wrap(convertView).getView()
-				.setOnLongClickListener(new CollectionLongClickListener2(this, position));
-		viewHelper.wrap(convertView).setOnClick(new CollectionClickListener2(this, position));
+				.setOnLongClickListener(new ShopCollectionLongClickListener(this, position));
+		viewHelper.wrap(convertView).setOnClick(new ShopCollectionClickListener(this, position));
 
 		return convertView;
 	}

@@ -20,7 +20,7 @@ import java.util.List;
  * Grid or list adapter for shop goods; each row shows name, image and two formatted prices, and
  * tapping a row opens the good's details.
  */
-public class ShopGoodAdapter2 extends BaseAdapter {
+public class ShopGoodListAdapter extends BaseAdapter {
 
 	List<ShopGoodList> goods = new ArrayList<ShopGoodList>();
 	ShopGoodHolder holder = null;
@@ -28,7 +28,7 @@ public class ShopGoodAdapter2 extends BaseAdapter {
 	
 	Activity activity;
 	
-	public ShopGoodAdapter2(Activity activity){
+	public ShopGoodListAdapter(Activity activity){
 		this.activity = activity;
 	}
 	
@@ -81,7 +81,7 @@ public class ShopGoodAdapter2 extends BaseAdapter {
 		((TextView)viewHelper.selectView(R.id.price_label).getView()).getPaint().setFlags( Paint.STRIKE_THRU_TEXT_FLAG );
 		// The listener captures position at bind time, so it reads whatever good sits at that
 		// index when tapped.
-		viewHelper.setOnClick(new ShopGoodClickListener2(this,position));
+		viewHelper.setOnClick(new ShopGoodListClickListener(this,position));
 		
 		return convertView;
 	}

@@ -8,11 +8,11 @@ import com.norviro.redcard.widget.ConfirmDialog;
 /**
  * Asks for confirmation before deleting the saved shop at the given position.
  */
-class CollectionLongClickListener2 implements OnLongClickListener {
-	final CollectionAdapter2 adapter;
+class ShopCollectionLongClickListener implements OnLongClickListener {
+	final ShopCollectionAdapter adapter;
 	private final int position;
 
-	CollectionLongClickListener2(CollectionAdapter2 adapter, int position) {
+	ShopCollectionLongClickListener(ShopCollectionAdapter adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}

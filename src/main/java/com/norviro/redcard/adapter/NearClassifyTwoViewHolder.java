@@ -5,7 +5,7 @@ import android.widget.TextView;
 /**
  * Caches the name and count views of item_area_classify.
  */
-class ClassifyViewHolder2 {
+class NearClassifyTwoViewHolder {
     TextView name;
     TextView count;
 }

@@ -8,11 +8,11 @@ import com.norviro.redcard.utils.Navigator;
 /**
  * Opens the detail screen for the saved shop in this row, keyed by its shop id.
  */
-class CollectionClickListener2 implements OnClickListener {
-	final CollectionAdapter2 adapter;
+class ShopCollectionClickListener implements OnClickListener {
+	final ShopCollectionAdapter adapter;
 	private final int position;
 
-	CollectionClickListener2(CollectionAdapter2 adapter, int position) {
+	ShopCollectionClickListener(ShopCollectionAdapter adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}

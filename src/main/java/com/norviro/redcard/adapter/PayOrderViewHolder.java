@@ -10,14 +10,14 @@ import com.norviro.redcard.R;
  * Caches the row views of item_order, including the subtotal row that only the last order of a day
  * shows.
  */
-class OrderViewHolder2 {
+class PayOrderViewHolder {
     TextView date;
     TextView rebate;
     TextView coupon;
     TextView subtotalRebate;
     TextView subtotalCoupon;
     LinearLayout totalRow;
-    public OrderViewHolder2(View v) {
+    public PayOrderViewHolder(View v) {
         date = (TextView) v.findViewById(R.id.date);
         rebate = (TextView) v.findViewById(R.id.rebate);
         subtotalRebate=(TextView) v.findViewById(R.id.subtotal_rebate);
