@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import com.norviro.redcard.R;
 import com.norviro.redcard.net.ViewWrapper;
 import com.norviro.redcard.entitys.CircleImage;
-import com.norviro.redcard.utils.ImageLoader2;
+import com.norviro.redcard.utils.DiskCachedImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ public class CircleImageAdapter extends BaseAdapter {
 	Activity activity;
 
 	public CircleImageAdapter(Activity a) {
-		imageLoader = new ImageLoader2(a);
+		imageLoader = new DiskCachedImageLoader(a);
 		this.activity = a;
 	}
 
@@ -50,19 +50,19 @@ public class CircleImageAdapter extends BaseAdapter {
 		return 0;
 	}
 
-	ImageViewHolder2 holder = null;
+	CircleImageViewHolder holder = null;
 	ViewWrapper viewHelper = null;
-	private ImageLoader2 imageLoader;
+	private DiskCachedImageLoader imageLoader;
 
 	@Override
 	public View getView(int pPosition, View convertView, ViewGroup parent) {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(activity).inflate(
 					R.layout.item_image, null);
-			holder = new ImageViewHolder2(convertView);
+			holder = new CircleImageViewHolder(convertView);
 			convertView.setTag(holder);
 		} else {
-			holder = (ImageViewHolder2) convertView.getTag();
+			holder = (CircleImageViewHolder) convertView.getTag();
 		}
 		viewHelper = new ViewWrapper(convertView);
 		viewHelper.wrap(holder.imageView).setImageUrl(

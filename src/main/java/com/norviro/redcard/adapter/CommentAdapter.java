@@ -21,7 +21,7 @@ public class CommentAdapter extends BaseAdapter {
 
 	Activity activity;
 	List<GoodDetailsComment> comments = new ArrayList<GoodDetailsComment>();
-	CommentViewHolder2 holder =null;
+	RatedCommentViewHolder holder =null;
 	ViewWrapper viewHelper = null;
 
 	public CommentAdapter(Activity act) {
@@ -56,10 +56,10 @@ public class CommentAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(activity).inflate(
 					R.layout.list_item_comment, null);
-			holder = new CommentViewHolder2(convertView);
+			holder = new RatedCommentViewHolder(convertView);
 			convertView.setTag(holder);
 		} else {
-			holder = (CommentViewHolder2) convertView.getTag();
+			holder = (RatedCommentViewHolder) convertView.getTag();
 		}
 		// A fresh wrapper is made per call because the row view changes between calls.
 		viewHelper = new ViewWrapper(convertView);

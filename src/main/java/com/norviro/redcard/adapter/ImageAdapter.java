@@ -21,7 +21,7 @@ public class ImageAdapter extends BaseAdapter {
      * Backing list; setLoadingFooter appends to it and removes from it directly.
      */
     List<PersonImage> images = new ArrayList<PersonImage>();
-    ImageViewHolder3 holder = null;
+    PersonImageViewHolder holder = null;
     ViewWrapper helper = null;
     Activity activity;
 
@@ -76,10 +76,10 @@ public class ImageAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(activity).inflate(
                     R.layout.item_gallery_view, null);
-            holder = new ImageViewHolder3(convertView);
+            holder = new PersonImageViewHolder(convertView);
             convertView.setTag(holder);
         } else {
-            holder = (ImageViewHolder3) convertView.getTag();
+            holder = (PersonImageViewHolder) convertView.getTag();
         }
         helper = new ViewWrapper(convertView);
         String imageUrl = images.get(position).getImage();

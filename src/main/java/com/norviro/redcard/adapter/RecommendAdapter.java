@@ -10,7 +10,7 @@ import android.widget.RatingBar;
 import com.norviro.redcard.R;
 import com.norviro.redcard.entitys.ForYourSelect;
 import com.norviro.redcard.net.ViewWrapper;
-import com.norviro.redcard.utils.ImageLoader2;
+import com.norviro.redcard.utils.DiskCachedImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,15 +20,15 @@ import java.util.List;
  */
 public class RecommendAdapter extends BaseAdapter {
 	List<ForYourSelect> items = new ArrayList<ForYourSelect>();
-	ShopViewHolder2 holder = null;
+	RecommendViewHolder holder = null;
 	ViewWrapper viewHelper = null;
 	Activity activity;
-	private ImageLoader2 imageLoader;
+	private DiskCachedImageLoader imageLoader;
 
 	public RecommendAdapter(Activity activity) {
 		this.activity = activity;
 		// Built once for each adapter and tied to the activity passed in.
-		imageLoader = new ImageLoader2(activity);
+		imageLoader = new DiskCachedImageLoader(activity);
 	}
 
 	public void setItems(List<ForYourSelect> items) {
@@ -57,10 +57,10 @@ public class RecommendAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(activity).inflate(
 					R.layout.activity_main_recommend_item, null);
-			holder = new ShopViewHolder2(convertView);
+			holder = new RecommendViewHolder(convertView);
 			convertView.setTag(holder);
 		} else {
-			holder = (ShopViewHolder2) convertView.getTag();
+			holder = (RecommendViewHolder) convertView.getTag();
 		}
 
 		viewHelper = new ViewWrapper(convertView);

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import com.norviro.redcard.R;
 import com.norviro.redcard.entitys.Recommendation;
 import com.norviro.redcard.net.ViewWrapper;
-import com.norviro.redcard.utils.ImageLoader2;
+import com.norviro.redcard.utils.DiskCachedImageLoader;
 import com.norviro.redcard.utils.ScreenUtils;
 
 import java.util.ArrayList;
@@ -29,12 +29,12 @@ public class RecommendationAdapter extends BaseAdapter {
 	private int imageHeight;
 	private LinearLayout.LayoutParams imageLayoutParams;
 
-	private ImageLoader2 imageLoader;
+	private DiskCachedImageLoader imageLoader;
 
 	public RecommendationAdapter(Activity activity) {
 		this.activity=activity;
 
-		imageLoader = new ImageLoader2(activity);
+		imageLoader = new DiskCachedImageLoader(activity);
 		// Image height is two thirds of screen width, computed once; for a 1080 px wide screen it
 		// is 720 px.
 		imageHeight = (ScreenUtils.getScreenWidth(activity) * 2 / 3);

@@ -9,9 +9,9 @@ import android.support.v4.util.LruCache;
  */
 class BitmapLruCache extends LruCache<String, Bitmap>
 {
-	final ImageLoader2 owner;
+	final DiskCachedImageLoader owner;
 
-	BitmapLruCache(ImageLoader2 imageLoader, int maxByteSize) {
+	BitmapLruCache(DiskCachedImageLoader imageLoader, int maxByteSize) {
 		super(maxByteSize);
 		this.owner = imageLoader;
 	}

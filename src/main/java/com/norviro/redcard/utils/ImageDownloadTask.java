@@ -18,11 +18,11 @@ import java.net.URL;
  * memory-caches the image, and shows it only if the view still expects that URL.
  */
 class ImageDownloadTask extends AsyncTask<String, Void, Bitmap> {
-	final ImageLoader2 owner;
+	final DiskCachedImageLoader owner;
 	private String url;
 	private ImageView imageView;
 
-	public ImageDownloadTask(ImageLoader2 paramImageLoader,
+	public ImageDownloadTask(DiskCachedImageLoader paramImageLoader,
 			ImageView paramImageView) {
 		this.owner = paramImageLoader;
 		this.imageView = paramImageView;

@@ -14,11 +14,11 @@ import java.io.IOException;
  * Loads images by URL through a memory cache (an eighth of the heap) and a 10 MB disk cache in
  * the app's cache folder. Both are keyed by the URL's MD5.
  */
-public class ImageLoader2 {
+public class DiskCachedImageLoader {
 	private final BitmapLruCache memoryCache;
 	DiskLruCache diskCache;
 
-	public ImageLoader2(Context context) {
+	public DiskCachedImageLoader(Context context) {
 		memoryCache = new BitmapLruCache(this, (int) (Runtime.getRuntime().maxMemory() / 8));
 		try {
 			diskCache = DiskLruCache.open(new File(context.getCacheDir(), "images"), 1, 1,

@@ -9,14 +9,14 @@ import com.norviro.redcard.R;
 /**
  * Caches the comment row's child views so getView does not look them up on every bind.
  */
-class CommentViewHolder2 {
+class RatedCommentViewHolder {
 	TextView nameView;
 	TextView contentView;
 	TextView timeView;
 	RatingBar ratingBar;
 	View divider;
 
-	public CommentViewHolder2(View convertView) {
+	public RatedCommentViewHolder(View convertView) {
 		nameView = (TextView) convertView.findViewById(R.id.comment_name_view);
 		contentView = (TextView) convertView.findViewById(R.id.comment_content_view);
 		timeView = (TextView) convertView.findViewById(R.id.comment_time_view);

@@ -8,10 +8,10 @@ import com.norviro.redcard.R;
 /**
  * Holds the single image view of item_gallery_view.
  */
-class ImageViewHolder3 {
+class PersonImageViewHolder {
     ImageView image;
 
-    public ImageViewHolder3(View view) {
+    public PersonImageViewHolder(View view) {
         image = (ImageView) view.findViewById(R.id.iv_stack);
     }
 }

@@ -8,9 +8,9 @@ import com.norviro.redcard.R;
 /**
  * Holds the single image view of a grid cell.
  */
-class ImageViewHolder2 {
+class CircleImageViewHolder {
 
-	public ImageViewHolder2(View convertView) {
+	public CircleImageViewHolder(View convertView) {
 		imageView = (ImageView) convertView.findViewById(R.id.image_item);
 	}
 

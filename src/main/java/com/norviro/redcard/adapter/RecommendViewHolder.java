@@ -11,12 +11,12 @@ import com.norviro.redcard.R;
  * Caches the child views of a shop row so they are looked up once per inflated view rather than on
  * every bind.
  */
-class ShopViewHolder2 {
+class RecommendViewHolder {
 
 	/**
 	 * Every id must exist in the row layout passed in; a missing one leaves the field null.
 	 */
-	public ShopViewHolder2(View convertView) {
+	public RecommendViewHolder(View convertView) {
 		nameView = (TextView) convertView
 				.findViewById(R.id.tv_shop_detail_title);
 		priceView = (TextView) convertView.findViewById(R.id.tv_shop_price);
