@@ -40,7 +40,7 @@ import com.norviro.redcard.utils.Navigator;
 import com.norviro.redcard.utils.QrCodeUtils;
 import com.norviro.redcard.utils.Logger;
 import com.norviro.redcard.widget.RoundImageView;
-import com.norviro.redcard.widget.ChatCircleView;
+import com.norviro.redcard.widget.LoadingDialog;
 import com.norviro.redcard.zxing.encoding.QrCodeEncoder;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -59,7 +59,7 @@ public class MainActivity extends BaseActivity
   long pressEndTime;
   LinearLayout chatLayout;
   ViewWrapper viewHelper;
-  ChatCircleView chatCircle;
+  LoadingDialog chatCircle;
   Timer countdownTimer;
   double rebateAccount = 0.0D;
   int couponCount = 0;

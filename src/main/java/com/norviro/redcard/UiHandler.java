@@ -7,7 +7,7 @@ import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 
-import com.norviro.redcard.widget.ChatCircleView;
+import com.norviro.redcard.widget.LoadingDialog;
 
 /**
  * 主界面消息处理：新消息圈圈和加载对话框
@@ -44,7 +44,7 @@ class UiHandler extends Handler {
 				circle.setVisibility(View.INVISIBLE);
 				break;
 			case 5:
-				activity.chatCircle = ChatCircleView.showLoading(activity, "正在加载数据...", true, false, null);
+				activity.chatCircle = LoadingDialog.showLoading(activity, "正在加载数据...", true, false, null);
 				break;
 			case 4:
 				if (activity.chatCircle != null && !activity.isFinishing()) {

@@ -28,7 +28,7 @@ import com.android.volley.toolbox.ImageRequest;
 import com.android.volley.toolbox.Volley;
 import com.norviro.redcard.AppConfig;
 import com.norviro.redcard.utils.Logger;
-import com.norviro.redcard.widget.ChatCircleView;
+import com.norviro.redcard.widget.LoadingDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -379,9 +379,9 @@ public class RequestManager {
             return this;
         }
         if (text == null) {
-            loadingDialog = ChatCircleView.showLoading(context, "正在加载...", true, cancelable, null);
+            loadingDialog = LoadingDialog.showLoading(context, "正在加载...", true, cancelable, null);
         } else {
-            loadingDialog = ChatCircleView.showLoading(context, text, true, cancelable, null);
+            loadingDialog = LoadingDialog.showLoading(context, text, true, cancelable, null);
         }
         return this;
     }

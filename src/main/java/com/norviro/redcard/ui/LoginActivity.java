@@ -22,7 +22,7 @@ import com.norviro.redcard.utils.Prefs;
 import com.norviro.redcard.utils.StringUtils2;
 import com.norviro.redcard.utils.ToastUtils;
 import com.norviro.redcard.utils.ViewHelper;
-import com.norviro.redcard.widget.ChatCircleView;
+import com.norviro.redcard.widget.LoadingDialog;
 import com.umeng.update.UmengUpdateAgent;
 
 import java.util.HashMap;
@@ -36,7 +36,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	String password;
 	private String phoneNum;
 	private boolean remember;
-	ChatCircleView loadingDialog;
+	LoadingDialog loadingDialog;
 	private boolean needLogin = false;
 	/*
 	*控制发送登陆请求

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.norviro.redcard.utils.ToastUtils;
-import com.norviro.redcard.widget.ChatCircleView;
+import com.norviro.redcard.widget.LoadingDialog;
 
 /**
  * 登录状态处理：显示登录中对话框或登录失败提示
@@ -27,7 +27,7 @@ class LoginHandler extends Handler {
 			case 1:
 				// Creates the dialog only once, so repeated what-1 messages do not stack dialogs.
 				if (activity.loadingDialog == null) {
-					activity.loadingDialog = ChatCircleView.showLoading(activity, "正在登录..", true, false, null);
+					activity.loadingDialog = LoadingDialog.showLoading(activity, "正在登录..", true, false, null);
 				}
 				break;
 			case 2: 

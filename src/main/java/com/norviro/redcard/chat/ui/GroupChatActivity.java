@@ -85,7 +85,7 @@ public class GroupChatActivity extends BaseFramActivity implements View.OnClickL
 	private long recordStartTime;
 	private long recordEndTime;
 	private String voiceFilePath;
-	private Runnable voiceTimeoutTask = new GroupChatRefreshRunnable(this);
+	private Runnable voiceTimeoutTask = new GroupStopRecordingRunnable(this);
 	Runnable updateVolumeTask = new AmplitudeUpdateRunnable(this);
 
 	public static Handler handler = null;

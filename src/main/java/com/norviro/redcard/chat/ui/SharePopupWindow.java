@@ -52,7 +52,7 @@ public class SharePopupWindow extends PopupWindow {
 		Button btn3 = (Button) view.findViewById(R.id.share_btn3);
 		
 		// The first button takes a photo, the second opens the picker, and the third only closes.
-		btn1.setOnClickListener(new ShareCancelListener(this));
+		btn1.setOnClickListener(new TakePhotoClickListener(this));
 		btn2.setOnClickListener(new SharePopupItemListener(this));
 		btn3.setOnClickListener(new SharePopupDismissListener(this));
 	}

@@ -403,13 +403,12 @@ public class SingleChatActivity extends BaseFramActivity implements
                     if (custom == null || custom.equals("未知位置")) {
                         custom = "无法定位";
                     }
-                    // The extras are read in crossed order: "lat" goes into velocidadLon and "lon"
-                    // into velocidadLat. The body therefore comes out as lon@lat@address. Both
-                    // must be zero for nothing to be sent.
-                    double velocidadLon = data.getDoubleExtra("lat", 0);
-                    double velocidadLat = data.getDoubleExtra("lon", 0);
-                    if (velocidadLon != 0 || velocidadLat != 0) {
-                        String addresas = velocidadLat + "@" + velocidadLon
+                    // The body comes out as lon@lat@address. Both must be zero for nothing to be
+                    // sent.
+                    double latitude = data.getDoubleExtra("lat", 0);
+                    double longitude = data.getDoubleExtra("lon", 0);
+                    if (latitude != 0 || longitude != 0) {
+                        String addresas = longitude + "@" + latitude
                                 + "@" + custom;
                         String chatType_new = chatType + "," + "6" + "," + tail;
                         sendMessage(addresas, chatType_new);
@@ -804,7 +803,7 @@ public class SingleChatActivity extends BaseFramActivity implements
         handler.postDelayed(volumeRunnable, 300);
     }
 
-    private Runnable timeoutRunnable = new ChatRefreshRunnable(this);
+    private Runnable timeoutRunnable = new StopRecordingRunnable(this);
 
 
     Runnable volumeRunnable = new LocationUpdateRunnable(this);

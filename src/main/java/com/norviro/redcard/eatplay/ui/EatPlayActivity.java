@@ -144,7 +144,7 @@ public class EatPlayActivity extends  BaseFramActivity {
 	}
 	
 	float downX; 
-	float downY;
+	float upX;
 	long downTime;
 	long upTime;
 	

@@ -29,24 +29,23 @@ class SwipeNavigationTouchListener implements View.OnTouchListener {
 			activity.downTime = System.currentTimeMillis();
 			break;
 		case MotionEvent.ACTION_UP:// 离开
-			// downY actually holds the release X, not a Y value.
-			activity.downY = event.getRawX();
-			if (activity.downY > activity.downX) {
+			activity.upX = event.getRawX();
+			if (activity.upX > activity.downX) {
 				activity.upTime = System.currentTimeMillis();
-				final float fl = activity.downY - activity.downX;
+				final float distance = activity.upX - activity.downX;
 				// Speed is pixels per 100 ms, e.g. a 200 px swipe in 100 ms gives 200; distance
 				// and speed must both exceed 100.
-				final float v1 = (fl / (activity.upTime - activity.downTime)) * 100;
-				if ((fl > 100) && (v1 > 100)) {
+				final float speed = (distance / (activity.upTime - activity.downTime)) * 100;
+				if ((distance > 100) && (speed > 100)) {
 					Toast.makeText(activity.getApplicationContext(), "左边神马也没了", 0).show();
 					activity.overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right);
 				}
-			} else if (activity.downY < activity.downX) {
+			} else if (activity.upX < activity.downX) {
 				activity.upTime = System.currentTimeMillis();
-				final float fl = activity.downX - activity.downY;
-				Log.e("NewTest", "滑动屏幕时，起终点的X坐标：起点" + activity.downX + ";终点是" + activity.downY);
-				final float v1 = (fl / (activity.upTime - activity.downTime)) * 100;
-				if ((fl > 100) && (v1 > 100)) {
+				final float distance = activity.downX - activity.upX;
+				Log.e("NewTest", "滑动屏幕时，起终点的X坐标：起点" + activity.downX + ";终点是" + activity.upX);
+				final float speed = (distance / (activity.upTime - activity.downTime)) * 100;
+				if ((distance > 100) && (speed > 100)) {
 					final Intent intent = new Intent(activity, MainActivity.class);
 					activity.startActivity(intent);
 					activity.overridePendingTransition(R.anim.abs__slide_in_from_right, R.anim.abs__slide_out_to_left);

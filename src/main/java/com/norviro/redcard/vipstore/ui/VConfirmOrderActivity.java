@@ -45,7 +45,7 @@ import java.util.Map;
 /**
  * Order confirmation screen that handles both a single item and a cart, and then drives payment
  * through the server. The server's "payWay" reply picks the path: "0" means nothing is due, "1" is
- * UnionPay, "2" starts WeChatPayThread, and "3" builds a WeChat PayReq here.
+ * UnionPay, "2" starts AlipayPayTask, and "3" builds a WeChat PayReq here.
  */
 public class VConfirmOrderActivity extends BaseActivity implements View.OnClickListener,AccessCallback{
 	ViewWrapper viewHelper;
@@ -592,8 +592,8 @@ public class VConfirmOrderActivity extends BaseActivity implements View.OnClickL
 	}
 	
 	public void startWeChatPay(String info){
-		WeChatPayThread weChatPayThread = new WeChatPayThread(this,info);
-		Thread mthread = new Thread(weChatPayThread);
+		AlipayPayTask alipayPayTask = new AlipayPayTask(this,info);
+		Thread mthread = new Thread(alipayPayTask);
 		mthread.start();
 	}
 	
@@ -641,7 +641,7 @@ public class VConfirmOrderActivity extends BaseActivity implements View.OnClickL
 		mThread.start();
 	}
 	 /**
-	  * Receives results posted from CheckPasswordThread and WeChatPayThread.
+	  * Receives results posted from CheckPasswordThread and AlipayPayTask.
 	  */
 	 Handler handler = new PayResultHandler(this);
 	 

@@ -3,13 +3,13 @@ package com.norviro.redcard.chat.ui;
 import android.view.View;
 
 /**
- * Despite the name, this starts taking a photo and then closes the popup.
+ * Starts taking a photo and then closes the popup.
  */
-class ShareCancelListener implements View.OnClickListener {
+class TakePhotoClickListener implements View.OnClickListener {
 
 	final SharePopupWindow popup;
 	
-	ShareCancelListener(SharePopupWindow popup) {
+	TakePhotoClickListener(SharePopupWindow popup) {
 		this.popup = popup;
 	}
 

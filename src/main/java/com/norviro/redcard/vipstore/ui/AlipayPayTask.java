@@ -5,16 +5,16 @@ import android.os.Message;
 import com.alipay.sdk.app.PayTask;
 
 /**
- * Despite the name, this pays through Alipay: it is the payWay "2" path, whose result
+ * Pays through Alipay: it is the payWay "2" path, whose result
  * PayResultHandler reads as an Alipay result. It runs off the main thread because pay blocks
  * until the user finishes.
  */
-class WeChatPayThread implements Runnable {
+class AlipayPayTask implements Runnable {
 
 	final VConfirmOrderActivity activity;
 	private final String orderInfo;
 
-	WeChatPayThread(VConfirmOrderActivity activity, String orderInfo) {
+	AlipayPayTask(VConfirmOrderActivity activity, String orderInfo) {
 		this.activity = activity;
 		this.orderInfo = orderInfo;
 	}

@@ -15,19 +15,19 @@ import com.norviro.redcard.R;
 /**
  * 带旋转圈圈的加载对话框
  */
-public class ChatCircleView extends Dialog {
+public class LoadingDialog extends Dialog {
 
-	public ChatCircleView(Context paramContext, int paramInt) {
+	public LoadingDialog(Context paramContext, int paramInt) {
 		super(paramContext, paramInt);
 	}
 
 	/**
 	 * 显示圈圈
 	 */
-	public static ChatCircleView showLoading(Context paramContext, 
+	public static LoadingDialog showLoading(Context paramContext, 
 			CharSequence paramCharSequence, boolean paramBoolean1, boolean paramBoolean2, 
 			DialogInterface.OnCancelListener paramOnCancelListener) {
-		ChatCircleView localCircleView = new ChatCircleView(paramContext, R.style.CustomProgressDialog);
+		LoadingDialog localCircleView = new LoadingDialog(paramContext, R.style.CustomProgressDialog);
 		localCircleView.setTitle("");
 		localCircleView.setContentView(R.layout.look_spinner);
 		// Null or empty text hides the label completely instead of leaving a blank line.

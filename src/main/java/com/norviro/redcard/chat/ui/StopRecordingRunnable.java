@@ -1,13 +1,13 @@
 package com.norviro.redcard.chat.ui;
 
 /**
- * Despite its name, this only stops the voice recording.
+ * Stops the voice recording.
  */
-class ChatRefreshRunnable implements Runnable {
+class StopRecordingRunnable implements Runnable {
 
     final SingleChatActivity activity;
 
-    ChatRefreshRunnable(SingleChatActivity singleChatActivity) {
+    StopRecordingRunnable(SingleChatActivity singleChatActivity) {
         super();
         activity = singleChatActivity;
     }

@@ -3,10 +3,10 @@ package com.norviro.redcard.chat.ui;
 /**
  * Posted runnable that only stops the current recording.
  */
-class GroupChatRefreshRunnable implements Runnable {
+class GroupStopRecordingRunnable implements Runnable {
 	final GroupChatActivity activity;
 
-	GroupChatRefreshRunnable( GroupChatActivity activity ) {
+	GroupStopRecordingRunnable( GroupChatActivity activity ) {
 		this.activity = activity;
 	}
 
