@@ -178,9 +178,9 @@ public class MainActivity extends BaseActivity
    * Only the "homeinfo" response is handled, and only when ApiResultHelper accepts it. Besides
    * setting counters, it overwrites app-wide static codes and the city code.
    */
-  public void onAccessComplete(boolean success, String responseBody, VolleyError error, String apiName)
+  public void onAccessComplete(boolean success, String responseBody, VolleyError error, String tag)
   {
-    if ((apiName.equals("homeinfo")) && (ApiResultHelper.handleResult(this, success, responseBody, error))) {
+    if ((tag.equals("homeinfo")) && (ApiResultHelper.handleResult(this, success, responseBody, error))) {
       JSONObject jsonObj = JSONObject.parseObject(responseBody);
       JSONObject dataObj = jsonObj.getJSONObject("data");
       this.collectCount = dataObj.getIntValue("collectNum");

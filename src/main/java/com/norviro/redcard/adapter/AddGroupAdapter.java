@@ -82,14 +82,14 @@ public class AddGroupAdapter extends BaseAdapter implements AccessCallback {
 	}
 
 	@Override
-	public void onAccessComplete(boolean success, String code,
-			VolleyError error, String api) {
+	public void onAccessComplete(boolean success, String result,
+			VolleyError error, String tag) {
 
 		// The toast shows only when handleResult returns true; the message comes from the returned
-		// code.
-		if (ApiResultHelper.handleResult(activity, success, code, error)) {
+		// result.
+		if (ApiResultHelper.handleResult(activity, success, result, error)) {
 			ToastUtils.show(activity,
-					ApiResultHelper.getErrorMessage(code));
+					ApiResultHelper.getErrorMessage(result));
 		}
 	}
 }

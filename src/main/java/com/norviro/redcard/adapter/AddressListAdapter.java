@@ -89,8 +89,8 @@ public class AddressListAdapter extends BaseAdapter implements AccessCallback {
      * only the last recorded position is removed.
      */
     @Override
-    public void onAccessComplete(boolean success, String srcString, VolleyError error, String requestUrl) {
-        if (ApiResultHelper.handleResult(activity, success, srcString, error)) {
+    public void onAccessComplete(boolean success, String result, VolleyError error, String tag) {
+        if (ApiResultHelper.handleResult(activity, success, result, error)) {
             addresses.remove(deletePosition);
             notifyDataSetChanged();
         }

@@ -103,9 +103,9 @@ public class CollectionAdapter extends BaseAdapter implements AccessCallback {
 	 * unchanged.
 	 */
 	@Override
-	public void onAccessComplete(boolean isSucc, String apiName, VolleyError err,
-			String result) {
-		if (ApiResultHelper.handleResult(activity, isSucc, apiName, err)) {
+	public void onAccessComplete(boolean isSucc, String result, VolleyError err,
+			String tag) {
+		if (ApiResultHelper.handleResult(activity, isSucc, result, err)) {
 			collections.remove(deletePosition);
 			CollectionAdapter.this.notifyDataSetChanged();
 

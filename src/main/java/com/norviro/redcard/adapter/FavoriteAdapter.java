@@ -87,12 +87,12 @@ public class FavoriteAdapter extends BaseAdapter implements AccessCallback {
 	 */
 	int pendingDeletePosition;
 	@Override
-	public void onAccessComplete(boolean isCache, String message,
-			VolleyError error, String taskId) {
+	public void onAccessComplete(boolean success, String message,
+			VolleyError error, String tag) {
 
 		// Removes the row only when the helper reports success; a failed request leaves the list
 		// untouched.
-		if (ApiResultHelper.handleResult(activity, isCache, message, error)) {
+		if (ApiResultHelper.handleResult(activity, success, message, error)) {
 			favorites.remove(pendingDeletePosition);
 			notifyDataSetChanged();
 		}

@@ -105,7 +105,7 @@ public class FriendListAdapter extends BaseAdapter implements
 
 	@Override
 	public void onAccessComplete(boolean succeed, String content,
-			VolleyError error, String token) {
+			VolleyError error, String tag) {
 		// A toast is shown only when handleResult returns true, and its text comes from the
 		// response content.
 		if (ApiResultHelper.handleResult(activity, succeed, content, error)) {

@@ -137,12 +137,12 @@ public class NewFriendAdapter extends BaseAdapter implements AccessCallback {
     }
 
     @Override
-    public void onAccessComplete(boolean ac, String msg, VolleyError ve,
+    public void onAccessComplete(boolean success, String msg, VolleyError error,
             String tag) {
 
         // Only when handleResult accepts the response is the pending row removed from the list and
         // the list redrawn.
-        if (ApiResultHelper.handleResult(activity, ac, msg, ve)) {
+        if (ApiResultHelper.handleResult(activity, success, msg, error)) {
             friends.remove(pendingPosition);
             notifyDataSetChanged();
         }

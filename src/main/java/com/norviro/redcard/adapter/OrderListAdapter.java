@@ -110,10 +110,10 @@ public class OrderListAdapter extends BaseAdapter implements AccessCallback{
 	}
 
 	@Override
-	public void onAccessComplete(boolean success, String returnCode,	VolleyError error, String returnObject) {
+	public void onAccessComplete(boolean success, String result,	VolleyError error, String tag) {
 		// The row is removed only when handleResult reports success. It removes the index held in
 		// pendingPosition when the response arrives.
-		if (ApiResultHelper.handleResult(activity, success, returnCode, error)) {
+		if (ApiResultHelper.handleResult(activity, success, result, error)) {
 			orders.remove(pendingPosition);
 			notifyDataSetChanged();
 		}

@@ -138,7 +138,7 @@ public class FriendSearchPage extends ActivityView implements AccessCallback{
 
 	@Override
 	public void onAccessComplete(boolean apiResult, String content,
-			VolleyError error, String opToken) {
+			VolleyError error, String tag) {
 		boolean ok = ApiResultHelper.handleResult( activity, apiResult, content, error);
 		if(ok){
 			   JSONObject jsonObj = JSONObject.parseObject(content);

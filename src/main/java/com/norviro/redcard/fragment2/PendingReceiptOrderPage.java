@@ -103,8 +103,8 @@ public class PendingReceiptOrderPage extends ActivityView implements AccessCallb
 
 	@Override
 	public void onAccessComplete(boolean apiResult, String content,
-			VolleyError error, String opToken) {	
-		if(opToken.equals("init")){
+			VolleyError error, String tag) {	
+		if(tag.equals("init")){
 			this.finishLoading();
 			// The first load uses checkResult while appends use handleResult.
 			boolean ok = ApiResultHelper.checkResult(this.activity, apiResult, content, error);
@@ -121,7 +121,7 @@ public class PendingReceiptOrderPage extends ActivityView implements AccessCallb
 			}else{
 				listView.setPullLoadEnable(false);
 			}
-		}else if(opToken.equals("add")){
+		}else if(tag.equals("add")){
 		    //加载更多完毕
 			this.finishLoading();
 			boolean ok = ApiResultHelper.handleResult(activity, apiResult, content, error);

@@ -107,8 +107,8 @@ public class PendingShipOrderPage extends ActivityView implements AccessCallback
 
 	@Override
 	public void onAccessComplete(boolean apiResult, String content,
-			VolleyError error, String opToken) {	
-		if(opToken.equals("init")){
+			VolleyError error, String tag) {	
+		if(tag.equals("init")){
 			this.finishLoading();
 			// The first load uses checkResult while appends use handleResult.
 			boolean ok = ApiResultHelper.checkResult(this.activity, apiResult, content, error);
@@ -125,7 +125,7 @@ public class PendingShipOrderPage extends ActivityView implements AccessCallback
 			}else{
 				listView.setPullLoadEnable(false);
 			}
-		}else if(opToken.equals("add")){
+		}else if(tag.equals("add")){
 		    //加载更多完毕
 			this.finishLoading();
 			boolean ok = ApiResultHelper.handleResult(activity, apiResult, content, error);

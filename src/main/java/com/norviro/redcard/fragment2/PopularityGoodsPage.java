@@ -150,10 +150,10 @@ public class PopularityGoodsPage extends ActivityView implements AccessCallback,
 
 	@Override
 	public void onAccessComplete(boolean apiResult, String content,
-			VolleyError error, String opToken) {
-		// opToken is the tag set with setText2 when the request was made, which tells a first
+			VolleyError error, String tag) {
+		// tag is the one set with setText2 when the request was made, which tells a first
 		// load, a refresh and an append apart.
-		if(opToken.equals("init")){
+		if(tag.equals("init")){
 			boolean ok = ApiResultHelper.handleResult(this.activity, apiResult, content, error);
 			
 			if(ok){
@@ -171,7 +171,7 @@ public class PopularityGoodsPage extends ActivityView implements AccessCallback,
 			}else{
 				refreshView.setLoadMoreEnable(false);
 			}
-	}else if(opToken.equals("refresh")){
+	}else if(tag.equals("refresh")){
 			//刷新完毕 并设置刷新时间
 			refreshView.onRefreshComplete(new Date().toLocaleString());
 			boolean ok = ApiResultHelper.handleResult(this.activity, apiResult, content, error);
@@ -189,7 +189,7 @@ public class PopularityGoodsPage extends ActivityView implements AccessCallback,
 			}else{
 				refreshView.setLoadMoreEnable(false);
 			}	
-		}else if(opToken.equals("add")){
+		}else if(tag.equals("add")){
 			//加载更多完成
 			refreshView.onLoadMoreComplete();
 			

@@ -144,8 +144,8 @@ public class PriceGoodsPage extends ActivityView implements AccessCallback, Load
 
 	@Override
 	public void onAccessComplete(boolean apiResult, String content,
-			VolleyError error, String opToken) {
-		if(opToken.equals("init")){
+			VolleyError error, String tag) {
+		if(tag.equals("init")){
 			boolean ok = ApiResultHelper.handleResult(this.activity, apiResult, content, error);
 			
 			if(ok){
@@ -162,7 +162,7 @@ public class PriceGoodsPage extends ActivityView implements AccessCallback, Load
 			}else{
 				refreshView.setLoadMoreEnable(false);
 			}
-	}else if(opToken.equals("refresh")){
+	}else if(tag.equals("refresh")){
 		    //刷新完毕
 			refreshView.onRefreshComplete(new Date().toLocaleString());
 			boolean ok = ApiResultHelper.handleResult(this.activity, apiResult, content, error);
@@ -179,7 +179,7 @@ public class PriceGoodsPage extends ActivityView implements AccessCallback, Load
 			}else{
 				refreshView.setLoadMoreEnable(false);
 			}	   
-		}else if(opToken.equals("add")){
+		}else if(tag.equals("add")){
 		    //加载更多完成
 			refreshView.onLoadMoreComplete();
 			

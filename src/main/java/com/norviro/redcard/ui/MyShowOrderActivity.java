@@ -104,11 +104,11 @@ public class MyShowOrderActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onAccessComplete(boolean hasInter, String result, VolleyError err, String tag) {
+    public void onAccessComplete(boolean success, String result, VolleyError err, String tag) {
         // The tag set via setText2 tells a refresh ("init") from an append ("add").
         if (tag.equals("init")) {
             finishLoading();
-            if(ApiResultHelper.handleResult(this, hasInter, result, err)){
+            if(ApiResultHelper.handleResult(this, success, result, err)){
                 JSONArray ar = JSONObject.parseObject(result).getJSONArray("data");
                 // This empty list is replaced at once by the parsed one on the next line.
                 orders = new ArrayList<MyShowOrder>();
@@ -124,7 +124,7 @@ public class MyShowOrderActivity extends BaseActivity implements View.OnClickLis
             }
         } else if (tag.equals("add")) {
             finishLoading();
-            if(ApiResultHelper.handleResult(this, hasInter, result, err)){
+            if(ApiResultHelper.handleResult(this, success, result, err)){
                 JSONArray ar = JSONObject.parseObject(result).getJSONArray("data");
                 // Needs orders from a prior "init" result; if none arrived, orders is still null
                 // here.

@@ -102,11 +102,11 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onAccessComplete(boolean hasInter, String result, VolleyError err, String tag) {
+    public void onAccessComplete(boolean success, String result, VolleyError err, String tag) {
         // "init" replaces the list and "add" appends, matching the tags set on each request.
         if (tag.equals("init")) {
             finishLoading();
-            if (ApiResultHelper.handleResult(this, hasInter, result, err)) {
+            if (ApiResultHelper.handleResult(this, success, result, err)) {
                 JSONArray ar = JSONObject.parseObject(result).getJSONArray("data");
                 orders = new ArrayList<PayOrder>();
                 orders = JSONArray.parseArray(ar.toJSONString(), PayOrder.class);
@@ -124,7 +124,7 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
             }
         } else if (tag.equals("add")) {
             finishLoading();
-            if (ApiResultHelper.handleResult(this, hasInter, result, err)) {
+            if (ApiResultHelper.handleResult(this, success, result, err)) {
                 JSONArray ar = JSONObject.parseObject(result).getJSONArray("data");
                 // Relies on orders set by an earlier successful "init"; it is null otherwise.
                 List<PayOrder> more = JSONArray.parseArray(ar.toJSONString(), PayOrder.class);

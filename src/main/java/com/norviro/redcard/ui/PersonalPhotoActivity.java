@@ -72,9 +72,9 @@ public class PersonalPhotoActivity extends BaseActivity implements AccessCallbac
     }
 
     @Override
-    public void onAccessComplete(boolean hasInter, String result, VolleyError err, String tag) {
+    public void onAccessComplete(boolean success, String result, VolleyError err, String tag) {
         if (tag.equals("photoWall")) {
-            if(ApiResultHelper.handleResult(this, hasInter, result, err)){
+            if(ApiResultHelper.handleResult(this, success, result, err)){
                 // The new empty list is overwritten by the parsed list right away.
                 photos = new ArrayList<PersonImage>();
                 photos = JSONObject.parseArray(JSONObject.parseObject(result).getJSONArray("data").toJSONString(), PersonImage.class);

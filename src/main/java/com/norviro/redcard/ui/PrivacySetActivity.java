@@ -62,9 +62,9 @@ public class PrivacySetActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onAccessComplete(boolean hasInter, String result, VolleyError err, String tag) {
+    public void onAccessComplete(boolean success, String result, VolleyError err, String tag) {
         if (tag.equals("init")) {
-            if(ApiResultHelper.handleResult(this, hasInter, result, err)){
+            if(ApiResultHelper.handleResult(this, success, result, err)){
                 JSONObject obj = JSONObject.parseObject(result).getJSONObject("data");
                 // getIntValue gives 0 for a missing key, so an absent flag shows as off.
                 shareLocation = obj.getIntValue("shareLocation");
@@ -95,7 +95,7 @@ public class PrivacySetActivity extends BaseActivity implements View.OnClickList
         }
         // The flag was flipped before sending; on success only the button catches up with it.
         if (tag.equals("shareLocation")) {
-            if(ApiResultHelper.handleResult(this, hasInter, result, err)){
+            if(ApiResultHelper.handleResult(this, success, result, err)){
                 if (shareLocation == 0) {
                     requester.selectView(R.id.butn_1).setBackgroundResource(R.drawable.get_red_off);
                 } else {
@@ -112,7 +112,7 @@ public class PrivacySetActivity extends BaseActivity implements View.OnClickList
             }
         }
         if (tag.equals("searchByAccount")) {
-            if(ApiResultHelper.handleResult(this, hasInter, result, err)){
+            if(ApiResultHelper.handleResult(this, success, result, err)){
                 if (searchByAccount == 0) {
                     requester.selectView(R.id.butn_2).setBackgroundResource(R.drawable.get_red_off);
                 } else {
@@ -127,7 +127,7 @@ public class PrivacySetActivity extends BaseActivity implements View.OnClickList
             }
         }
         if (tag.equals("searchByPhone")) {
-            if(ApiResultHelper.handleResult(this, hasInter, result, err)){
+            if(ApiResultHelper.handleResult(this, success, result, err)){
                 if (searchByPhone == 0) {
                     requester.selectView(R.id.butn_3).setBackgroundResource(R.drawable.get_red_off);
                 } else {
@@ -142,7 +142,7 @@ public class PrivacySetActivity extends BaseActivity implements View.OnClickList
             }
         }
         if (tag.equals("forbidAnyoneAddMe")) {
-            if(ApiResultHelper.handleResult(this, hasInter, result, err)){
+            if(ApiResultHelper.handleResult(this, success, result, err)){
                 if (forbidAnyoneAddMe == 0) {
                     requester.selectView(R.id.butn_4).setBackgroundResource(R.drawable.get_red_off);
                 } else {

@@ -78,11 +78,11 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onAccessComplete(boolean hasInter, String result,
+    public void onAccessComplete(boolean success, String result,
                                  VolleyError err, String tag) {
         // Every reply passes through handleResult; a failure shows nothing more here and does not
         // restart the countdown.
-        if(ApiResultHelper.handleResult(this, hasInter, result, err)) {
+        if(ApiResultHelper.handleResult(this, success, result, err)) {
             if (tag.equals("getCode")) {
                 // On success the server's message text is shown as the toast.
                 ToastUtils.show(this, ApiResultHelper.getErrorMessage(result));

@@ -48,11 +48,11 @@ public class SetPayPwdActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onAccessComplete(boolean success, String apiPath,
-			VolleyError error, String json) {
+	public void onAccessComplete(boolean success, String result,
+			VolleyError error, String tag) {
 		// The screen closes only when handleResult reports success; on failure the user stays to
 		// retry.
-		if (ApiResultHelper.handleResult(this, success, apiPath, error)) {
+		if (ApiResultHelper.handleResult(this, success, result, error)) {
 			finish();
 		}
 	}

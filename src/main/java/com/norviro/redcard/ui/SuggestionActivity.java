@@ -45,10 +45,10 @@ public class SuggestionActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onAccessComplete(boolean success, String apiPath,
-			VolleyError error, String json) {
-		if (ApiResultHelper.handleResult(this, success, apiPath, error)) {
-			ToastUtils.show(this, ApiResultHelper.getErrorMessage(apiPath));
+	public void onAccessComplete(boolean success, String result,
+			VolleyError error, String tag) {
+		if (ApiResultHelper.handleResult(this, success, result, error)) {
+			ToastUtils.show(this, ApiResultHelper.getErrorMessage(result));
 			finish();
 		}
 	}

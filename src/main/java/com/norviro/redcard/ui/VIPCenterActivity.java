@@ -152,9 +152,9 @@ public class VIPCenterActivity extends BaseActivity implements View.OnClickListe
 
 	// 网络请求返回回来的数据
 	@Override
-	public void onAccessComplete(boolean success, String response, VolleyError error, String id) {
+	public void onAccessComplete(boolean success, String response, VolleyError error, String tag) {
 		// 购物 获取用户信息
-		if (id.equals("shoppingInfo")) {
+		if (tag.equals("shoppingInfo")) {
 			// The shop response fills the shop page; rebateMoney is also kept for the rebate
 			// screen launched from onClick.
 			if (ApiResultHelper.handleResult(this, success, response, error)) {
@@ -188,7 +188,7 @@ public class VIPCenterActivity extends BaseActivity implements View.OnClickListe
 			}
 		}
 		// 个人信息
-		if (id.equals("personInfo")) {
+		if (tag.equals("personInfo")) {
 			// The personal response fills the personal page and also stores the avatar URL in app
 			// data, even when it is empty.
 			if (ApiResultHelper.handleResult(this, success, response, error)) {

@@ -81,12 +81,12 @@ public class GroupInfosActivity extends BaseActivity implements
 	private GroupMemberAdapter memberAdapter;
 
 	@Override
-	public void onAccessComplete(boolean saveData, String json,
+	public void onAccessComplete(boolean success, String json,
 			VolleyError error, String tag) {
 		// The property list is requested only after group info succeeds, so the property dialog is
 		// empty until this response arrives.
 		if (tag.equals("groupProperty")) {
-			if (ApiResultHelper.handleResult(this, saveData, json, error)) {
+			if (ApiResultHelper.handleResult(this, success, json, error)) {
 				com.alibaba.fastjson.JSONObject serviceJson = JSONObject
 						.parseObject(json);
 				JSONArray jsonArray = serviceJson.getJSONArray("data");
@@ -98,7 +98,7 @@ public class GroupInfosActivity extends BaseActivity implements
 		// Fills every field from the server; later edits go back through the "set" request with
 		// the same field names.
 		if (tag.equals("groupInfo")) {
-			if (ApiResultHelper.handleResult(this, saveData, json, error)) {
+			if (ApiResultHelper.handleResult(this, success, json, error)) {
 				com.alibaba.fastjson.JSONObject serviceJson = JSONObject
 						.parseObject(json);
 				com.alibaba.fastjson.JSONObject jsonObject = serviceJson
@@ -184,13 +184,13 @@ public class GroupInfosActivity extends BaseActivity implements
 			}
 		}
 		if (tag.equals("set")) {
-			if (ApiResultHelper.handleResult(this, saveData, json, error)) {
+			if (ApiResultHelper.handleResult(this, success, json, error)) {
 				ToastUtils.show(this, "修改成功");
 				finish();
 			}
 		}
 		if (tag.equals("quit")) {
-			if (ApiResultHelper.handleResult(this, saveData, json, error)) {
+			if (ApiResultHelper.handleResult(this, success, json, error)) {
 				// The dialog may be null if a quit response arrives without the dialog having been
 				// shown.
 				if (quitDialog != null) {
@@ -204,7 +204,7 @@ public class GroupInfosActivity extends BaseActivity implements
 			}
 		}
 		if (tag.equals("applygroup")) {
-			ApiResultHelper.handleResult(this, saveData, json, error);
+			ApiResultHelper.handleResult(this, success, json, error);
 		}
 	}
 

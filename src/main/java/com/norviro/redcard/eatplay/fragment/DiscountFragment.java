@@ -125,10 +125,10 @@ public class DiscountFragment extends BaseFragment implements View.OnClickListen
 	}
 
 	@Override
-	public void onAccessComplete(boolean isRemote, String result, VolleyError error, String tag) {
+	public void onAccessComplete(boolean success, String result, VolleyError error, String tag) {
 		if (tag.equals("init")) {
 			refreshComplete();
-			if (ApiResultHelper.handleResult(getActivity(), isRemote, result, error)) {
+			if (ApiResultHelper.handleResult(getActivity(), success, result, error)) {
 				items = new ArrayList<EDiscount>();
 				JSONObject data = JSONObject.parseObject(result);
 				JSONArray datas = data.getJSONArray("data");
@@ -146,7 +146,7 @@ public class DiscountFragment extends BaseFragment implements View.OnClickListen
 			}
 		} else if (tag.equals("add")) {
 			refreshComplete();
-			if (ApiResultHelper.handleResult(getActivity(), isRemote, result, error)) {
+			if (ApiResultHelper.handleResult(getActivity(), success, result, error)) {
 				JSONObject data = JSONObject.parseObject(result);
 				JSONArray datas = data.getJSONArray("data");
 				items.addAll(JSONArray.parseArray(datas.toJSONString(), EDiscount.class));

@@ -116,13 +116,13 @@ public class ECollectionFragment extends BaseFragment implements AccessCallback,
 	}
 
 	@Override
-	public void onAccessComplete(boolean isRemote, String result,
+	public void onAccessComplete(boolean success, String result,
 			VolleyError error, String tag) {
 		Logger.debug(tag+"-->"+result);
 		if (tag.equals("init")) {
 			refreshComplete();
 			// The first page uses checkResult while later pages use handleResult.
-			if (ApiResultHelper.checkResult(getActivity(), isRemote, result, error)) {
+			if (ApiResultHelper.checkResult(getActivity(), success, result, error)) {
 				JSONArray datas = JSONObject.parseObject(result).getJSONArray("data");
 				items = new ArrayList<ECollection>();
 				// The new list replaces items, so later "add" pages are appended to this list.
@@ -140,7 +140,7 @@ public class ECollectionFragment extends BaseFragment implements AccessCallback,
 			}
 		}  else if (tag.equals("add")) {
 			refreshComplete();
-			if (ApiResultHelper.handleResult(getActivity(), isRemote, result, error)) {		
+			if (ApiResultHelper.handleResult(getActivity(), success, result, error)) {		
 				JSONArray datas = JSONObject.parseObject(result).getJSONArray("data");
 				items.addAll(JSONArray.parseArray(datas.toJSONString(), ECollection.class));
 				adapter.setCollections(items);	

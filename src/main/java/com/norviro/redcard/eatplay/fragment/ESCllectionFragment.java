@@ -112,13 +112,13 @@ public class ESCllectionFragment extends BaseFragment implements AccessCallback,
 	}
 
 	@Override
-	public void onAccessComplete(boolean isRemote, String result,
+	public void onAccessComplete(boolean success, String result,
 			VolleyError error, String tag) {
 		Logger.debug(tag+"-->"+result);
 		if (tag.equals("init")) {
 			refreshComplete();
 			// First-page results go through checkResult; appended pages use handleResult.
-			if (ApiResultHelper.checkResult(getActivity(), isRemote, result, error)) {
+			if (ApiResultHelper.checkResult(getActivity(), success, result, error)) {
 				JSONArray datas = JSONObject.parseObject(result).getJSONArray("data");
 				items = new ArrayList<ESCollection>();
 				// Replacing items here makes it the list later pages are appended to.
@@ -135,7 +135,7 @@ public class ESCllectionFragment extends BaseFragment implements AccessCallback,
 			}
 		}  else if (tag.equals("add")) {
 			refreshComplete();
-			if (ApiResultHelper.handleResult(getActivity(), isRemote, result, error)) {		
+			if (ApiResultHelper.handleResult(getActivity(), success, result, error)) {		
 				JSONArray datas = JSONObject.parseObject(result).getJSONArray("data");
 				System.err.println(""+datas);
 				items.addAll(JSONArray.parseArray(datas.toJSONString(), ESCollection.class));

@@ -84,8 +84,8 @@ public class ECommentListActivity extends BaseActivity implements
 
 	@Override
 	public void onAccessComplete(boolean success, String result,
-			VolleyError error, String name) {
-		if (name.equals("comment")) {
+			VolleyError error, String tag) {
+		if (tag.equals("comment")) {
 			helper.selectView(R.id.progress).setVisibility(View.GONE);
 			helper.selectView(R.id.server_error_hint).setVisibility(View.VISIBLE);
 			if (ApiResultHelper.checkResult(this, success, result, error)) {
@@ -110,7 +110,7 @@ public class ECommentListActivity extends BaseActivity implements
 				}
 			}
 		}
-		if(name.equals("addcomment")){
+		if(tag.equals("addcomment")){
 			helper.selectView(R.id.progress).setVisibility(View.GONE);
 			helper.selectView(R.id.server_error_hint).setVisibility(View.VISIBLE);
 			if (ApiResultHelper.handleResult(this, success, result, error)) {

@@ -167,8 +167,8 @@ public class EConfirmOrderActivity extends BaseActivity implements OnClickListen
 
 	@Override
 	public void onAccessComplete(boolean success, String result,
-			VolleyError error,String name) {
-		if(name.equals("pay")){
+			VolleyError error,String tag) {
+		if(tag.equals("pay")){
 			if (ApiResultHelper.handleResult(this, success, result, error)) {
 				JSONObject obj = JSONObject.parseObject(result).getJSONObject("data");
 				orderNum = obj.getString("orderNum");
@@ -189,7 +189,7 @@ public class EConfirmOrderActivity extends BaseActivity implements OnClickListen
 				}
 			}
 		}
-		if(name.equals("checkpwd")){
+		if(tag.equals("checkpwd")){
 			if (ApiResultHelper.handleResult(this, success, result, error)) {
 				if(passwordDialog != null){
 					passwordDialog.dismiss();

@@ -73,7 +73,7 @@ public class EGoodsResultActivity extends BaseActivity implements OnClickListene
 	}
 
 	@Override
-	public void onAccessComplete(boolean success, String result, VolleyError error,String name) {
+	public void onAccessComplete(boolean success, String result, VolleyError error,String tag) {
 		if (ApiResultHelper.handleResult(this, success, result, error)) {
 			JSONArray array=JSONObject.parseObject(result).getJSONArray("data");
 			results=new ArrayList<EGoodsResult>();

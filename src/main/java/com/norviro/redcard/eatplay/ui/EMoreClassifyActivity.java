@@ -67,7 +67,7 @@ public class EMoreClassifyActivity extends BaseActivity implements OnClickListen
 	}
 
 	@Override
-	public void onAccessComplete(boolean success, String result, VolleyError error,String name) {
+	public void onAccessComplete(boolean success, String result, VolleyError error,String tag) {
 		if (ApiResultHelper.handleResult(this, success, result, error)) {
 			JSONArray array=JSONObject.parseObject(result).getJSONArray("data");
 			classifies=new ArrayList<EClassifyOne>();

@@ -97,8 +97,8 @@ public class MovieHouseActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onAccessComplete(boolean arg0, String arg1, VolleyError arg2,
-			String arg3) {
+	public void onAccessComplete(boolean success, String result, VolleyError error,
+			String tag) {
 	}
 
 }

@@ -90,13 +90,13 @@ public class SecKillActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onAccessComplete(boolean b, String result, VolleyError error, String url) {
+	public void onAccessComplete(boolean success, String result, VolleyError error, String tag) {
 
 		// The callback's last argument carries the request tag ("init" or "add") set in
 		// loadFirstPage and onLoadMore, not the URL.
-		if (url.equals("init")) {
+		if (tag.equals("init")) {
 			finishLoading();
-			if (ApiResultHelper.handleResult(this, b, result, error)) {
+			if (ApiResultHelper.handleResult(this, success, result, error)) {
 				JSONObject data = JSONObject.parseObject(result).getJSONObject("data");
 				timeField = data.getString("timeField");
 				time = data.getString("time");
@@ -120,9 +120,9 @@ public class SecKillActivity extends BaseActivity implements
 			} else {
 				listView.setPullLoadEnable(false);
 			}
-		} else if (url.equals("add")) {
+		} else if (tag.equals("add")) {
 			finishLoading();
-			if (ApiResultHelper.handleResult(this, b, result, error)) {
+			if (ApiResultHelper.handleResult(this, success, result, error)) {
 				JSONObject data = JSONObject.parseObject(result).getJSONObject("data");
 				goodsListJson = data.getString("goodsList");
 				if (goodsListJson.equals("[]")) {

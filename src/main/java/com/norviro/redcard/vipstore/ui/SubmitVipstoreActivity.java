@@ -158,9 +158,9 @@ public class SubmitVipstoreActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onAccessComplete(boolean b, String result, VolleyError err,
+	public void onAccessComplete(boolean success, String result, VolleyError err,
 			String tag) {
-		if (tag.equals("address") && ApiResultHelper.checkResult(this, b, result, err)) {
+		if (tag.equals("address") && ApiResultHelper.checkResult(this, success, result, err)) {
 			JSONObject jo = JSONObject.parseObject(result);
 			JSONArray data = jo.getJSONArray("data");
 			String json = data.toJSONString();
@@ -182,7 +182,7 @@ public class SubmitVipstoreActivity extends BaseActivity implements
 		}
 
 		if (tag.equals("getExpressInfo")) {
-			if (ApiResultHelper.handleResult(this, b, result, err)) {
+			if (ApiResultHelper.handleResult(this, success, result, err)) {
 				JSONObject jo = JSONObject.parseObject(result);
 				JSONArray data = jo.getJSONArray("data");
 				String json = data.toJSONString();
@@ -217,7 +217,7 @@ public class SubmitVipstoreActivity extends BaseActivity implements
 		}
 
 		if (tag.equals("submit_order")
-				&& ApiResultHelper.handleResult(this, b, result, err)) {
+				&& ApiResultHelper.handleResult(this, success, result, err)) {
 			JSONObject jo = JSONObject.parseObject(result);
 			JSONObject jsonObject = jo.getJSONObject("data");
 			orderNum = jsonObject.getString("orderNum");

@@ -61,11 +61,11 @@ public class VCommentActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onAccessComplete(boolean b, String result, VolleyError err,
+	public void onAccessComplete(boolean success, String result, VolleyError err,
 			final String tag) {
 		// Any successful reply counts as this comment's result, since only one request is sent
 		// from this screen.
-		if (ApiResultHelper.handleResult(this, b, result, err)) {
+		if (ApiResultHelper.handleResult(this, success, result, err)) {
 			ToastUtils.show(this, ApiResultHelper.getErrorMessage(result));
 			// After a successful comment the user is sent to the main screen and this screen is
 			// closed.

@@ -132,10 +132,10 @@ public class VOrderDetailsActivity extends BaseActivity implements View.OnClickL
    * anything is parsed.
    */
   @Override
-  public void onAccessComplete(boolean resultState, String resultDate, VolleyError resultMessage,
+  public void onAccessComplete(boolean success, String result, VolleyError error,
       String tag) {
-    if (tag.equals("init") && ApiResultHelper.handleResult(this, resultState, resultDate, resultMessage)) {
-      JSONObject jsonObj = JSONObject.parseObject(resultDate);
+    if (tag.equals("init") && ApiResultHelper.handleResult(this, success, result, error)) {
+      JSONObject jsonObj = JSONObject.parseObject(result);
       JSONObject djf = jsonObj.getJSONObject("data");
       int orderstatus = djf.getIntValue("status");
       // Every branch sets all four action rows again, because the same screen is redrawn after
@@ -235,7 +235,7 @@ public class VOrderDetailsActivity extends BaseActivity implements View.OnClickL
     }
     // After the receipt is confirmed, the button is disabled and the details are reloaded, so the
     // status and the visible rows come from the server rather than being guessed here.
-    if (tag.equals("confirmGet") && ApiResultHelper.handleResult(this, resultState, resultDate, resultMessage)) {
+    if (tag.equals("confirmGet") && ApiResultHelper.handleResult(this, success, result, error)) {
       helper.selectView(R.id.btn_confirm).setTextColor2(Color.WHITE);
       helper.selectView(R.id.btn_confirm).setEnabled(false);
       loadOrderDetails();

@@ -78,12 +78,12 @@ public class VRefundReasonActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
-	public void onAccessComplete(boolean resultState, String resultDate, VolleyError resultMessage,
+	public void onAccessComplete(boolean success, String result, VolleyError error,
 			String tag) {
 		// On success it shows the server's "message" field and closes the screen, with no
 		// navigation of its own.
-		if(tag.equals("")&&ApiResultHelper.handleResult(this ,resultState, resultDate, resultMessage)){
-			JSONObject jsonObj=JSON.parseObject(resultDate);
+		if(tag.equals("")&&ApiResultHelper.handleResult(this ,success, result, error)){
+			JSONObject jsonObj=JSON.parseObject(result);
 			String message=jsonObj.getString("message");
 			ToastUtils.show(this, message);
 			finish();

@@ -57,13 +57,13 @@ public class VSearchResultActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
-	public void onAccessComplete(boolean resultState, String resultDate, VolleyError resultMessage,
+	public void onAccessComplete(boolean success, String result, VolleyError error,
 			String tag) {
 		  // Every reply is handled the same way, since this screen sends only one request and
 		  // never checks the tag.
-		  if (ApiResultHelper.handleResult(this, resultState, resultDate, resultMessage)) {
+		  if (ApiResultHelper.handleResult(this, success, result, error)) {
 	            //请求成功时解析商品列表
-	            JSONObject jsonObj = JSONObject.parseObject(resultDate);
+	            JSONObject jsonObj = JSONObject.parseObject(result);
 	            JSONArray goodsJSONArray = jsonObj.getJSONArray("data");
 	            results = new ArrayList<GoodList>();
 	            // The data array is serialised back to text and parsed again into GoodList
