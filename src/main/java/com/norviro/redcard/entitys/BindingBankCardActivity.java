@@ -49,7 +49,7 @@ public class BindingBankCardActivity extends BaseActivity implements View.OnClic
 
     private EditText cityEditText;
 
-    ViewWrapper mq;
+    ViewWrapper viewHelper;
 
     int time = 60;
 
@@ -99,7 +99,7 @@ public class BindingBankCardActivity extends BaseActivity implements View.OnClic
                     // cityCode is taken from the list position, so cityDataList must still be the
                     // list the adapter is showing.
                     cityCode = cityDataList.get(position).getcCode();
-                    mq.selectView(R.id.et_city).setText2(cityDataList.get(position).getcName());
+                    viewHelper.selectView(R.id.et_city).setText2(cityDataList.get(position).getcName());
                     popupWindowCity.dismiss();
                 }
             });
@@ -112,7 +112,7 @@ public class BindingBankCardActivity extends BaseActivity implements View.OnClic
 
         WindowManager manager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         // Shifts the popup 64dp left of the city field's left edge.
-        popupWindowCity.showAsDropDown(mq.selectView(R.id.et_city).getView(),
+        popupWindowCity.showAsDropDown(viewHelper.selectView(R.id.et_city).getView(),
                 -DensityUtils.dip2px(this, 64.0F), 0);
 
     }
@@ -137,12 +137,12 @@ public class BindingBankCardActivity extends BaseActivity implements View.OnClic
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // 换了省份时清空已选的城市
                     if (provinceCode != null && provinceCode.equals(provinceDataList.get(position).getCode()) == false){
-                        mq.selectView(R.id.et_city).setText2("");
+                        viewHelper.selectView(R.id.et_city).setText2("");
                     }
                     // provinceCode must be set before getCityListData(), which sends it as pCode.
                     provinceCode = provinceDataList.get(position).getCode();
                     getCityListData();
-                    mq.selectView(R.id.et_province).setText2(provinceDataList.get(position).getName());
+                    viewHelper.selectView(R.id.et_province).setText2(provinceDataList.get(position).getName());
                     popupWindowProvince.dismiss();
                 }
             });
@@ -154,7 +154,7 @@ public class BindingBankCardActivity extends BaseActivity implements View.OnClic
         popupWindowProvince.setBackgroundDrawable(new BitmapDrawable());
 
         WindowManager manager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-        popupWindowProvince.showAsDropDown(mq.selectView(R.id.et_province).getView(),
+        popupWindowProvince.showAsDropDown(viewHelper.selectView(R.id.et_province).getView(),
                 -DensityUtils.dip2px(this, 64.0F), 0);
 
     }
@@ -162,7 +162,7 @@ public class BindingBankCardActivity extends BaseActivity implements View.OnClic
     @Override
     public void initView() {
         new ViewHelper(this).hideIcon().setSubtitle("绑定银行卡").setButtonClickListener(this);
-        mq = new ViewWrapper(this);
+        viewHelper = new ViewWrapper(this);
         provinceEditText = (EditText) findViewById(R.id.et_province);
         // Not focusable, so a tap opens the picker through onClick and the keyboard does not
         // appear.
@@ -172,13 +172,13 @@ public class BindingBankCardActivity extends BaseActivity implements View.OnClic
         cityEditText.setFocusable(false);
         cityEditText.setOnClickListener(this);
 
-        mq.selectView(R.id.btn_getCode).setOnClick(this);
-        mq.selectView(R.id.btn_title_right).setOnClick(this);
-        mq.selectView(R.id.btn_title_left).setOnClick(this);
+        viewHelper.selectView(R.id.btn_getCode).setOnClick(this);
+        viewHelper.selectView(R.id.btn_title_right).setOnClick(this);
+        viewHelper.selectView(R.id.btn_title_left).setOnClick(this);
 
         // Province list is fetched once per screen without a progress dialog. The reply is sorted
         // out in onAccessComplete by the "province" tag.
-        mq.request().showLoading(false).setTag("province").get(ApiUrls.getProvinceListUrl, this);
+        viewHelper.request().showLoading(false).setTag("province").get(ApiUrls.getProvinceListUrl, this);
 
     }
 
@@ -196,12 +196,12 @@ public class BindingBankCardActivity extends BaseActivity implements View.OnClic
      * 绑定银行卡
      */
     public void bindingYourBankCard() {
-        String bankNameFirst = mq.selectView(R.id.et_bankname).getTrimmedText();
-        String provinceWhereBankFrist = mq.selectView(R.id.et_province).getTrimmedText();
-        String cityWhereBankFrist = mq.selectView(R.id.et_city).getTrimmedText();
-        String cardUserNameFrist = mq.selectView(R.id.et_username).getTrimmedText();
-        String bankCardNumberFrist = mq.selectView(R.id.et_cardnumber).getTrimmedText();
-        String code = mq.selectView(R.id.et_varifyCode).getTrimmedText();
+        String bankNameFirst = viewHelper.selectView(R.id.et_bankname).getTrimmedText();
+        String provinceWhereBankFrist = viewHelper.selectView(R.id.et_province).getTrimmedText();
+        String cityWhereBankFrist = viewHelper.selectView(R.id.et_city).getTrimmedText();
+        String cardUserNameFrist = viewHelper.selectView(R.id.et_username).getTrimmedText();
+        String bankCardNumberFrist = viewHelper.selectView(R.id.et_cardnumber).getTrimmedText();
+        String code = viewHelper.selectView(R.id.et_varifyCode).getTrimmedText();
 
         // Checks run in form order and only the first empty field is reported. The codes come from
         // popup picks, not from the text, so typed text never reaches the request.
@@ -226,7 +226,7 @@ public class BindingBankCardActivity extends BaseActivity implements View.OnClic
             map.put("name", cardUserNameFrist);
             map.put("bankAccount", bankCardNumberFrist);
             map.put("verifyCode", code);
-            mq.request().showDialog("正在绑定...", true).setTag("bindingCard").setParams(map).post(ApiUrls.bindingBankCardUrl, this);
+            viewHelper.request().showDialog("正在绑定...", true).setTag("bindingCard").setParams(map).post(ApiUrls.bindingBankCardUrl, this);
         }
     }
 
@@ -236,7 +236,7 @@ public class BindingBankCardActivity extends BaseActivity implements View.OnClic
     public void getCityListData() {
         HashMap<String, String> map = new HashMap<>();
         map.put("pCode", provinceCode);
-        mq.request().showLoading(false).setTag("city").setParams(map).get(ApiUrls.getCityListUrl, this);
+        viewHelper.request().showLoading(false).setTag("city").setParams(map).get(ApiUrls.getCityListUrl, this);
     }
 
     /**
@@ -246,19 +246,19 @@ public class BindingBankCardActivity extends BaseActivity implements View.OnClic
         count();
         HashMap<String, String> map = new HashMap<>();
         map.put("accessToken", SJLMApp.getAppData(this).getAccesstoken());
-        mq.request().setTag("getCode").showDialog("正在发送验证码...", false).setParams(map).post(ApiUrls.getVerifyCodeUrl, this);
+        viewHelper.request().setTag("getCode").showDialog("正在发送验证码...", false).setParams(map).post(ApiUrls.getVerifyCodeUrl, this);
     }
 
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 0) {
-                mq.selectView(R.id.btn_getCode).setEnabled(true);
-                mq.selectView(R.id.btn_getCode).setText2("获取验证码");
-                mq.selectView(R.id.btn_getCode).setBackgroundResource(R.drawable.shape_round_redcard_getcode);
+                viewHelper.selectView(R.id.btn_getCode).setEnabled(true);
+                viewHelper.selectView(R.id.btn_getCode).setText2("获取验证码");
+                viewHelper.selectView(R.id.btn_getCode).setBackgroundResource(R.drawable.shape_round_redcard_getcode);
                 timer.cancel();
             } else {
-                mq.selectView(R.id.btn_getCode).setText2(msg.what + "秒后重发");
+                viewHelper.selectView(R.id.btn_getCode).setText2(msg.what + "秒后重发");
             }
         }
 
@@ -269,8 +269,8 @@ public class BindingBankCardActivity extends BaseActivity implements View.OnClic
      */
     public void count() {
         time = 60;
-        mq.selectView(R.id.btn_getCode).setEnabled(false);
-        mq.selectView(R.id.btn_getCode).setBackgroundResource(R.drawable.shape_button);
+        viewHelper.selectView(R.id.btn_getCode).setEnabled(false);
+        viewHelper.selectView(R.id.btn_getCode).setBackgroundResource(R.drawable.shape_button);
         timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override

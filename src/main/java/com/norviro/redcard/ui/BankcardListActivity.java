@@ -137,10 +137,10 @@ public class BankcardListActivity extends BaseActivity implements View.OnClickLi
 			finishRefresh();
 			if (ApiResultHelper.handleResult(this, success, jsonString, error)) {
 				JSONObject json = JSONObject.parseObject(jsonString);
-				JSONArray jialist=json.getJSONArray("data");
+				JSONArray rows=json.getJSONArray("data");
 				Log.e("JSONArray", "有绑定的银行卡");
 				bankCards = new ArrayList<BankYourSelect>();
-			 bankCards=JSONObject.parseArray(jialist.toJSONString(), BankYourSelect.class);
+			 bankCards=JSONObject.parseArray(rows.toJSONString(), BankYourSelect.class);
 				adapter.setBanks(bankCards);	
 				viewHelper.selectView(R.id.bottom).setVisibility(View.VISIBLE);
 				viewHelper.selectView(R.id.bottom).setOnClick(this);
@@ -159,10 +159,10 @@ public class BankcardListActivity extends BaseActivity implements View.OnClickLi
 			finishRefresh();
 			if (ApiResultHelper.handleResult(this, success, jsonString, error)) {
 				JSONObject json = JSONObject.parseObject(jsonString);
-				JSONArray jialist=json.getJSONArray("data");
+				JSONArray rows=json.getJSONArray("data");
 				// Appends to the list from the first load; bankCards is null if no first page ever
 				// succeeded.
-				bankCards.addAll(JSONObject.parseArray(jialist.toJSONString(), BankYourSelect.class));
+				bankCards.addAll(JSONObject.parseArray(rows.toJSONString(), BankYourSelect.class));
 			 	adapter.setBanks(bankCards);	
 			}else{
 				listView.setPullLoadEnable(false);// 关闭上拉加载

@@ -158,9 +158,9 @@ public class BlackListActivity extends BaseActivity implements View.OnClickListe
 			VolleyError error, String tag) {
 		if (ApiResultHelper.handleResult(this, success, jsonString, error)) {
 			JSONObject json = JSONObject.parseObject(jsonString);
-			JSONArray jialist=json.getJSONArray("data");
+			JSONArray rows=json.getJSONArray("data");
 			blackList = new ArrayList<BlackList>();
-		    blackList=JSONArray.parseArray(jialist.toJSONString(),BlackList.class);
+		    blackList=JSONArray.parseArray(rows.toJSONString(),BlackList.class);
 			sortedBlackList = buildSortList(blackList);
 			// 根据a-z进行排序源数据
 			Collections.sort(sortedBlackList, pinyinComparator);

@@ -169,12 +169,12 @@ public class CityActivity extends BaseActivity implements View.OnClickListener, 
 		if (ApiResultHelper.handleResult(CityActivity.this, success, jsonString,
 				error)) {
 			JSONObject json = JSONObject.parseObject(jsonString);
-			JSONArray jialist = json.getJSONArray("data");
+			JSONArray rows = json.getJSONArray("data");
 			cities = new ArrayList<SortModel>();
 			// The whole JSON text is lowercased before parsing, so keys and values alike reach
 			// SortModel in lowercase.
 			cities = JSONObject.parseArray(
-					jialist.toJSONString().toLowerCase(Locale.getDefault()),
+					rows.toJSONString().toLowerCase(Locale.getDefault()),
 					SortModel.class);
 			sortedCities = buildSortList(cities);
 			// 根据a-z进行排序源数据

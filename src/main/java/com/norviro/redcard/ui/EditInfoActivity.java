@@ -550,7 +550,7 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
 			resumeDialog.setCanceledOnTouchOutside(true);
 			resumeDialog.show();
 
-			RoundImageView bitmp = (RoundImageView) resumeDialog.findViewById(R.id.resume_code);
+			RoundImageView qrCodeView = (RoundImageView) resumeDialog.findViewById(R.id.resume_code);
 			try {
 				Resources resources = getResources();
 				// The user id is converted to a string before the check, so a null id would become
@@ -570,7 +570,7 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
 							resumeImg.getHeight() / 2 - icon.getHeight() / 2, null);
 					// Only sets the image if the dialog is still open.
 					if (resumeDialog.isShowing() && resumeDialog != null) {
-						bitmp.setImageBitmap(dest);
+						qrCodeView.setImageBitmap(dest);
 					}
 				} else {
 					ToastUtils.show(this, "二维码生成失败，获取个人ID出错");

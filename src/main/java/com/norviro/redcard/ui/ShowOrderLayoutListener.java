@@ -27,11 +27,11 @@ class ShowOrderLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
         Rect r = new Rect();
         rootView.getWindowVisibleDisplayFrame(r);
 
-        float r1 = r.bottom - r.top;
+        float visibleHeight = r.bottom - r.top;
         // A ratio between 0.2 and 0.6 is treated as keyboard open: with a 1920px screen and 900px
         // visible, the ratio 0.47 shows the image bar and scrolls to the bottom.
-        float r2 = r1 / height;
-        if (r2 > 0.2f && r2 < 0.6f) {
+        float visibleRatio = visibleHeight / height;
+        if (visibleRatio > 0.2f && visibleRatio < 0.6f) {
             activity.imageContainer.setVisibility(View.VISIBLE);
             activity.scrollView.scrollBy(0, activity.scrollView.getHeight());
         }else{

@@ -275,13 +275,13 @@ public class VIPCenterActivity extends BaseActivity implements View.OnClickListe
 				String personalNote = data.getString("personalNote");// 个人注释
 				personHelper.selectView(R.id.personal_info_selfnote).setText2(personalNote);
 
-				String showol = data.getString("showImages");// 展示照片
-				if (!StringUtils2.isEmpty(showol)) {
+				String showImagesJson = data.getString("showImages");// 展示照片
+				if (!StringUtils2.isEmpty(showImagesJson)) {
 					// The grid is looked up through mainHelper on the root layout, not through the
 					// personal page helper.
 					mainHelper.selectView(R.id.personal_photo_gridview).setVisibility(View.VISIBLE);
 					showImages = new ArrayList<PersonImage>();
-					showImages = JSONArray.parseArray(showol, PersonImage.class);
+					showImages = JSONArray.parseArray(showImagesJson, PersonImage.class);
 					photoAdapter.setImages(showImages);
 				} else {
 					mainHelper.selectView(R.id.personal_photo_gridview).setVisibility(View.GONE);

@@ -48,36 +48,36 @@ public class LocationHelper {
 	 * reset, so one start gives at most 11 updates. The fix that triggers the stop is still
 	 * stored.
 	 */
-	final void handleLocation(BDLocation paramBDLocation) {
+	final void handleLocation(BDLocation location) {
 		this.updateCount = (1 + this.updateCount);
 		if (this.updateCount > 10) {
 			stopLocating();
 			this.updateCount = 0;
 		}
-		double d1 = paramBDLocation.getLongitude();
-		double d2 = paramBDLocation.getLatitude();
-		String str = paramBDLocation.getAddrStr();
-		Logger.info("\u83b7\u53d6\u5230\u5730\u7406\u4f4d\u7f6e addr:" + str + ",lontitude="
-				+ d1 + ",latitude=" + d2);
+		double lng = location.getLongitude();
+		double lat = location.getLatitude();
+		String addr = location.getAddrStr();
+		Logger.info("\u83b7\u53d6\u5230\u5730\u7406\u4f4d\u7f6e addr:" + addr + ",lontitude="
+				+ lng + ",latitude=" + lat);
 
 		Logger.info("\u83b7\u53d6\u5230\u5730\u7406\u4f4d\u7f6e \u57ce\u5e02Code:"
-				+ paramBDLocation.getCityCode());
-		String city = paramBDLocation.getCity();
-		String area = paramBDLocation.getDistrict();
+				+ location.getCityCode());
+		String city = location.getCity();
+		String area = location.getDistrict();
 		// A fix without an address string is logged, but it is neither kept nor saved.
-		if (str != null) {
-			longitude = d1;
-			latitude = d2;
-			address = str;
-			SJLMApp.getAppData(appContext).setLatitude(d2);
-			SJLMApp.getAppData(appContext).setLongitude(d1);
+		if (addr != null) {
+			longitude = lng;
+			latitude = lat;
+			address = addr;
+			SJLMApp.getAppData(appContext).setLatitude(lat);
+			SJLMApp.getAppData(appContext).setLongitude(lng);
 			SJLMApp.getAppData(appContext).setAddress(address);
 			SJLMApp.getAppData(appContext).setCity(city);
 			SJLMApp.getAppData(appContext).setDistrict(area);
-			SJLMApp.getAppData(appContext).setStreet(paramBDLocation.getStreet());
+			SJLMApp.getAppData(appContext).setStreet(location.getStreet());
 			
 			if(updateCount <= 1) {
-				SJLMApp.getAppData(appContext).setCity(paramBDLocation.getCity());
+				SJLMApp.getAppData(appContext).setCity(location.getCity());
 			}
 			SharedPreferences.Editor localEditor = appContext.getSharedPreferences("location",Context.MODE_PRIVATE).edit();
 			localEditor.putString("address", address);

@@ -46,12 +46,12 @@ class FlingTouchDetector extends BaseTouchDetector {
 				// A unit of 1000 gives pixels per second, the same unit as the scaled minimum
 				// fling velocity it is compared with.
 				velocityTracker.computeCurrentVelocity(1000);
-				float Vx = velocityTracker.getXVelocity();
-				float Vy = velocityTracker.getYVelocity();
-				if (Math.max(Math.abs(Vx), Math.abs(Vy)) >= minFlingVelocity) {
+				float velocityX = velocityTracker.getXVelocity();
+				float velocityY = velocityTracker.getYVelocity();
+				if (Math.max(Math.abs(velocityX), Math.abs(velocityY)) >= minFlingVelocity) {
 					// Both velocities are negated, so a swipe to the right reaches onFling with a
 					// negative x.
-					callback.onFling(lastX, lastY, -Vx, -Vy);
+					callback.onFling(lastX, lastY, -velocityX, -velocityY);
 				}
 			}
 			if (velocityTracker != null) {

@@ -9,6 +9,6 @@ public abstract interface GestureCallback {
 	 * Takes the last touch position, then the velocity in pixels per second with both signs
 	 * inverted.
 	 */
-	public abstract void onFling(float mLastX, float mLastY,
-			float paramFloat3, float paramFloat4);
+	public abstract void onFling(float lastX, float lastY,
+			float velocityX, float velocityY);
 }

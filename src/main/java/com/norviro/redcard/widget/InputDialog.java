@@ -60,7 +60,7 @@ public class InputDialog
     this.input.setSelection(paramString.length());
   }
   
-  public void showWithButtons(String message, String title, String inputText, String positiveText, String negativeText, View.OnClickListener paramOnClickListener1, View.OnClickListener paramOnClickListener2)
+  public void showWithButtons(String message, String title, String inputText, String positiveText, String negativeText, View.OnClickListener positiveListener, View.OnClickListener negativeListener)
   {
     // Shows only for a non-null context, and for an Activity only while it is not finishing.
     if (this.context != null && (!(this.context instanceof Activity) || !((Activity)this.context).isFinishing()))
@@ -74,8 +74,8 @@ public class InputDialog
       setInputText(inputText);
       setPositiveText(positiveText);
       setNegativeText(negativeText);
-      setPositiveListener(paramOnClickListener1);
-      setNegativeListener(paramOnClickListener2);
+      setPositiveListener(positiveListener);
+      setNegativeListener(negativeListener);
     }
   }
   

@@ -25,29 +25,29 @@ public class LoadingDialog extends Dialog {
 	 * 显示圈圈
 	 */
 	public static LoadingDialog showLoading(Context paramContext, 
-			CharSequence paramCharSequence, boolean paramBoolean1, boolean paramBoolean2, 
+			CharSequence message, boolean indeterminate, boolean cancelable, 
 			DialogInterface.OnCancelListener paramOnCancelListener) {
-		LoadingDialog localCircleView = new LoadingDialog(paramContext, R.style.CustomProgressDialog);
-		localCircleView.setTitle("");
-		localCircleView.setContentView(R.layout.look_spinner);
+		LoadingDialog dialog = new LoadingDialog(paramContext, R.style.CustomProgressDialog);
+		dialog.setTitle("");
+		dialog.setContentView(R.layout.look_spinner);
 		// Null or empty text hides the label completely instead of leaving a blank line.
-		if ((paramCharSequence == null) || (paramCharSequence.length() == 0)) {
-		      localCircleView.findViewById(R.id.proress_txt).setVisibility(View.GONE);  
+		if ((message == null) || (message.length() == 0)) {
+		      dialog.findViewById(R.id.proress_txt).setVisibility(View.GONE);  
 		} else {
-			((TextView)localCircleView.findViewById(R.id.proress_txt)).setText(paramCharSequence);
+			((TextView)dialog.findViewById(R.id.proress_txt)).setText(message);
 		}
-		// paramBoolean2 decides whether the dialog can be cancelled. The cancel listener may be
+		// cancelable decides whether the dialog can be cancelled. The cancel listener may be
 		// null.
-		localCircleView.setCancelable(paramBoolean2);
-		localCircleView.setOnCancelListener(paramOnCancelListener);
-		localCircleView.getWindow().getAttributes().gravity = Gravity.CENTER;
+		dialog.setCancelable(cancelable);
+		dialog.setOnCancelListener(paramOnCancelListener);
+		dialog.getWindow().getAttributes().gravity = Gravity.CENTER;
 		// Centers the window and lightly dims what is behind it (0.2). The attributes are set back
 		// so the change takes effect.
-		WindowManager.LayoutParams localLayoutParams = localCircleView.getWindow().getAttributes();
+		WindowManager.LayoutParams localLayoutParams = dialog.getWindow().getAttributes();
 		localLayoutParams.dimAmount = 0.2f;
-		localCircleView.getWindow().setAttributes(localLayoutParams);
-		localCircleView.show();
-		return localCircleView; 
+		dialog.getWindow().setAttributes(localLayoutParams);
+		dialog.show();
+		return dialog; 
 	}
 
 	@Override

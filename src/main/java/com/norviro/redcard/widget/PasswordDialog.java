@@ -63,7 +63,7 @@ public class PasswordDialog
     this.positiveButton.setText(paramString);
   }
   
-  public void showWithButtons(String paramString1, String paramString2, String paramString3, String paramString4, View.OnClickListener paramOnClickListener1, View.OnClickListener paramOnClickListener2)
+  public void showWithButtons(String message, String title, String positiveText, String negativeText, View.OnClickListener positiveListener, View.OnClickListener negativeListener)
   {
     // Shows only for a non-null context, and for an Activity only while it is not finishing.
     // Contexts that are not activities always pass.
@@ -73,12 +73,12 @@ public class PasswordDialog
       // Calling the setters earlier would hit null fields.
       super.show();
       setCancelable(false);
-      setTitleText(paramString2);
-      setMessageText(paramString1);
-      setPositiveText(paramString3);
-      setNegativeText(paramString4);
-      setPositiveListener(paramOnClickListener1);
-      setNegativeListener(paramOnClickListener2);
+      setTitleText(title);
+      setMessageText(message);
+      setPositiveText(positiveText);
+      setNegativeText(negativeText);
+      setPositiveListener(positiveListener);
+      setNegativeListener(negativeListener);
       // Exactly one of the two inputs is visible.
       if(this.firstInputVisible) {
     	  this.firstInput.setVisibility(View.VISIBLE);

@@ -121,10 +121,10 @@ class IncomingMessageListener implements MessageListener {
 					int groupid = jo.getIntValue("groupId");
 					String[] data = new String[]{groupid + "", cid, messageBody, type, "IN", imagePath, userNumber};
 
-					android.os.Message msga = GroupChatActivity.handler.obtainMessage();
-					msga.what = 1;
-					msga.obj = data;
-					msga.sendToTarget();
+					android.os.Message uiMessage = GroupChatActivity.handler.obtainMessage();
+					uiMessage.what = 1;
+					uiMessage.obj = data;
+					uiMessage.sendToTarget();
 
 					chatDao.saveGroup(userId, String.valueOf(groupid), groupName, groupImage, unreadCount, userNumber, nickName, imagePath, messageBody, cid, type, "IN");
 					String lastMsg = "";

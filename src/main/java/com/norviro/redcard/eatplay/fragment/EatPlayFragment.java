@@ -542,15 +542,15 @@ public class EatPlayFragment extends BaseFragment implements View.OnClickListene
 	 */
 	private List<AreaItem> copyAreas(List<AreaItem> sublist) {
 
-		List<AreaItem> helper = new ArrayList<AreaItem>();
+		List<AreaItem> copies = new ArrayList<AreaItem>();
 
 		for (int i = 0; i < sublist.size(); i++) {
-			AreaItem sod = new AreaItem();
-			sod.setName(sublist.get(i).getName());
-			sod.setCode(sublist.get(i).getCode());
-			helper.add(sod);
+			AreaItem copy = new AreaItem();
+			copy.setName(sublist.get(i).getName());
+			copy.setCode(sublist.get(i).getCode());
+			copies.add(copy);
 		}
-		return helper;
+		return copies;
 	}
 
 }

@@ -105,13 +105,13 @@ public class HomeFragment extends  BaseFragment implements View.OnClickListener,
 		// The page is advanced before the request and is not rolled back when it fails, so a
 		// failed load skips that page on the next try.
 		page++ ;
-		HashMap<String,String> lmmap = new HashMap<String, String>();
-		lmmap.put("accessToken", SJLMApp.getAppData(getActivity()).getAccesstoken());
-		lmmap.put("city", city);
-		lmmap.put("page", page+"");
-		lmmap.put("lng", SJLMApp.getAppData(getActivity()).getLongitude()+"");
-		lmmap.put("lat", SJLMApp.getAppData(getActivity()).getLatitude()+"");
-		viewBinder.request().setTag("addYouSelection").setParams(lmmap).post(ApiUrls.getYouSelectionUrl, this);
+		HashMap<String,String> params = new HashMap<String, String>();
+		params.put("accessToken", SJLMApp.getAppData(getActivity()).getAccesstoken());
+		params.put("city", city);
+		params.put("page", page+"");
+		params.put("lng", SJLMApp.getAppData(getActivity()).getLongitude()+"");
+		params.put("lat", SJLMApp.getAppData(getActivity()).getLatitude()+"");
+		viewBinder.request().setTag("addYouSelection").setParams(params).post(ApiUrls.getYouSelectionUrl, this);
 		
 	}
 
@@ -260,14 +260,14 @@ public class HomeFragment extends  BaseFragment implements View.OnClickListener,
 			JSONObject dataobj = jsobj.getJSONObject("data");
 			// Missing keys read as 0 through getDoubleValue and getIntValue, so absent counts show
 			// as 0.
-			double monim = dataobj.getDoubleValue("rebateAccount");
+			double rebateAccount = dataobj.getDoubleValue("rebateAccount");
 			int vouchers = dataobj.getIntValue("coupon");
 			int noPay = dataobj.getIntValue("notPay");
 			int noUse = dataobj.getIntValue("notSpend");
 			int no_eva = dataobj.getIntValue("notEvaluation");
 			int colums = dataobj.getIntValue("collectNum");
 
-			viewBinder.selectView(R.id.select_wallet_num).setText2(StringUtils2.formatPrice(monim));
+			viewBinder.selectView(R.id.select_wallet_num).setText2(StringUtils2.formatPrice(rebateAccount));
 			viewBinder.selectView(R.id.tv_userinfo_coupon_num).setText2(vouchers + "");
 			viewBinder.selectView(R.id.tv_order_nopay).setText2(noPay + "");
 			viewBinder.selectView(R.id.tv_order_nouse).setText2(noUse + "");

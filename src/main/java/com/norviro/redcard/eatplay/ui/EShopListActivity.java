@@ -417,33 +417,33 @@ public class EShopListActivity extends BaseActivity implements
     @Override
     public void onLoadMore() {
         pageNumber++;
-        HashMap<String, String> ploadPar = new HashMap<String, String>();
-        ploadPar.put("accessToken", SJLMApp.getAppData(this)
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("accessToken", SJLMApp.getAppData(this)
                 .getAccesstoken());
-        ploadPar.put("keyword", keyword + "");
+        params.put("keyword", keyword + "");
         Log.e("keyword", keyword + "");
-        ploadPar.put("classifyId", classifyId);
+        params.put("classifyId", classifyId);
         Log.e("classifyId", classifyId);
-        ploadPar.put("classifyTwoId", classifyTwoId);
+        params.put("classifyTwoId", classifyTwoId);
         Log.e("classifyTwoId", classifyTwoId);
-        ploadPar.put("city", city);
+        params.put("city", city);
         Log.e("city", city);
-        ploadPar.put("sort", sort);
+        params.put("sort", sort);
         Log.e("sort", sort);
-        ploadPar.put("page", pageNumber + "");
+        params.put("page", pageNumber + "");
         Log.e("page", pageNumber + "");
-        ploadPar.put("scope", scope);
+        params.put("scope", scope);
         Log.e("scope", scope);
-        ploadPar.put("areaCode", areaCode);
-        ploadPar.put("lng", SJLMApp.getAppData(this)
+        params.put("areaCode", areaCode);
+        params.put("lng", SJLMApp.getAppData(this)
                 .getLongitude() + "");
         Log.e("lng", SJLMApp.getAppData(this)
                 .getLongitude() + "");
-        ploadPar.put("lat", SJLMApp.getAppData(this)
+        params.put("lat", SJLMApp.getAppData(this)
                 .getLatitude() + "");
         Log.e("lat", SJLMApp.getAppData(this)
                 .getLatitude() + "");
-        viewFinder.request().setTag("addShop").setParams(ploadPar).post(ApiUrls.getNearShopsUrl, this);
+        viewFinder.request().setTag("addShop").setParams(params).post(ApiUrls.getNearShopsUrl, this);
 
     }
 
@@ -543,14 +543,14 @@ public class EShopListActivity extends BaseActivity implements
                 Log.e("县区的信息", cityList.toJSONString());
                 // The first four entries are distance options with null codes, placed before the
                 // server's districts; a selected distance therefore gives no area code.
-                AreaItem jc1 = new AreaItem("全城", null);
-                cityModels.add(jc1);
-                jc1 = new AreaItem("1km", null);
-                cityModels.add(jc1);
-                jc1 = new AreaItem("5km", null);
-                cityModels.add(jc1);
-                jc1 = new AreaItem("10km", null);
-                cityModels.add(jc1);
+                AreaItem distance = new AreaItem("全城", null);
+                cityModels.add(distance);
+                distance = new AreaItem("1km", null);
+                cityModels.add(distance);
+                distance = new AreaItem("5km", null);
+                cityModels.add(distance);
+                distance = new AreaItem("10km", null);
+                cityModels.add(distance);
                 cityModels
                         .addAll(JSONObject
                                 .parseArray(

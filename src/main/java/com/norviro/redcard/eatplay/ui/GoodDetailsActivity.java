@@ -352,9 +352,9 @@ public class GoodDetailsActivity extends  BaseActivity implements OnClickListene
 			    JSONObject jsonObject = JSONObject.parseObject(content).getJSONObject("data");
 				
 				shopId = jsonObject.getIntValue("shopId");
-				int starDou = jsonObject.getIntValue("star");
+				int star = jsonObject.getIntValue("star");
 				
-				((RatingBar)viewFinder.selectView(R.id.good_rating_bar).getView()).setRating(starDou/1.0f);
+				((RatingBar)viewFinder.selectView(R.id.good_rating_bar).getView()).setRating(star/1.0f);
 				
 				goodsImage = jsonObject.getString("goodsImage");
 				viewFinder.selectView(R.id.iv_goods).setImageUrl(goodsImage);//吃喝玩乐商品图片				

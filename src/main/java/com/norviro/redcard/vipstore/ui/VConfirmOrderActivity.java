@@ -344,11 +344,11 @@ public class VConfirmOrderActivity extends BaseActivity implements View.OnClickL
 			}
 			else
 			{
-			PasswordDialog dialog5 = new PasswordDialog(this);
-			dialog5.setFirstInputVisible(false);
-			dialog5.showWithButtons("请输入要抵销的返利金金额", "返利金抵消", "取消", "确定",
-					new RebateDialogCancelListener(this, dialog5),
-					new RebateDialogConfirmListener(this, dialog5));
+			PasswordDialog rebateDialog = new PasswordDialog(this);
+			rebateDialog.setFirstInputVisible(false);
+			rebateDialog.showWithButtons("请输入要抵销的返利金金额", "返利金抵消", "取消", "确定",
+					new RebateDialogCancelListener(this, rebateDialog),
+					new RebateDialogConfirmListener(this, rebateDialog));
 			}
 			break;
 		case R.id.go_pay://确认支付
@@ -621,14 +621,14 @@ public class VConfirmOrderActivity extends BaseActivity implements View.OnClickL
 		TextView title = (TextView) view.findViewById(R.id.title);
 		title.setText("选择物流快递");
 
-		final AlertDialog adg = new AlertDialog.Builder(this)
+		final AlertDialog expressDialog = new AlertDialog.Builder(this)
 				.create();
-		adg.setCanceledOnTouchOutside(true);
-		adg.show();
+		expressDialog.setCanceledOnTouchOutside(true);
+		expressDialog.show();
 		// setContentView is called after show() because the dialog window's content cannot be
 		// replaced before it is shown.
-		adg.getWindow().setContentView(view);
-		listview.setOnItemClickListener(new ExpressItemClickListener(this,adg));
+		expressDialog.getWindow().setContentView(view);
+		listview.setOnItemClickListener(new ExpressItemClickListener(this,expressDialog));
 	
 	}
 	 @SuppressWarnings("deprecation")

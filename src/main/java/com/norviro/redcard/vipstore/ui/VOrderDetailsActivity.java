@@ -136,8 +136,8 @@ public class VOrderDetailsActivity extends BaseActivity implements View.OnClickL
       String tag) {
     if (tag.equals("init") && ApiResultHelper.handleResult(this, success, result, error)) {
       JSONObject jsonObj = JSONObject.parseObject(result);
-      JSONObject djf = jsonObj.getJSONObject("data");
-      int orderstatus = djf.getIntValue("status");
+      JSONObject data = jsonObj.getJSONObject("data");
+      int orderstatus = data.getIntValue("status");
       // Every branch sets all four action rows again, because the same screen is redrawn after
       // each reload. A status outside 1 to 7 changes nothing, so the rows stay as they were. Only
       // statuses 1 and 2 hide the logistics button; no branch ever shows it again.
@@ -197,35 +197,35 @@ public class VOrderDetailsActivity extends BaseActivity implements View.OnClickL
       }
       // Missing string fields come back as null from fastjson and are passed to setText2 as they
       // are. Missing numbers read as 0.
-      String time = djf.getString("time");
+      String time = data.getString("time");
       helper.selectView(R.id.create_time).setText2(time);
-      double totalMoney = djf.getDoubleValue("orderAmount");
+      double totalMoney = data.getDoubleValue("orderAmount");
       helper.selectView(R.id.money).setText2(StringUtils2.formatPrice(totalMoney));
-      double expressMoney = djf.getDoubleValue("expressMoney");
+      double expressMoney = data.getDoubleValue("expressMoney");
       helper.selectView(R.id.express_money).setText2(StringUtils2.formatPrice(expressMoney));
-      String userName = djf.getString("name");
+      String userName = data.getString("name");
       helper.selectView(R.id.receiver_name).setText2(userName);
-      String userPhone = djf.getString("phone");
+      String userPhone = data.getString("phone");
       helper.selectView(R.id.receiver_phone).setText2(userPhone);
-      String address = djf.getString("address");
+      String address = data.getString("address");
       helper.selectView(R.id.receiver_address).setText2(address);
-      String expressName = djf.getString("expressName");
-      String expressNum = djf.getString("expressNum");
-      String expressCode = djf.getString("expressCode");
+      String expressName = data.getString("expressName");
+      String expressNum = data.getString("expressNum");
+      String expressCode = data.getString("expressCode");
       // These keys are what the logistics lookup receives when btn_logistics is pressed. They are
       // filled only after the first load, so before that the map is empty.
       expressInfo.put("companyName", expressName);
       expressInfo.put("order_num", expressNum);
       expressInfo.put("companyId", expressCode);
       System.out.println(expressName);
-      String remark = djf.getString("remark");
+      String remark = data.getString("remark");
       helper.selectView(R.id.remark).setText2(remark);
 
-      int isEvaluation = djf.getIntValue("isEvaluation");
-      int isShowOrder = djf.getIntValue("isShowOrder");
+      int isEvaluation = data.getIntValue("isEvaluation");
+      int isShowOrder = data.getIntValue("isShowOrder");
 
-      shopId = djf.getIntValue("shopId");
-      String goodsList = djf.getString("goodsList");
+      shopId = data.getIntValue("shopId");
+      String goodsList = data.getString("goodsList");
       // This list is replaced at once by the parse result, so it has no lasting effect. If
       // goodsList is missing, goods may end up null.
       goods = new ArrayList<ShoppingCarGood>();
@@ -256,9 +256,9 @@ public class VOrderDetailsActivity extends BaseActivity implements View.OnClickL
         break;
       // btn_status and btn_buy_again both open ShowOrderActivity with the same extra.
       case R.id.btn_status:
-        Intent intent5 = new Intent(VOrderDetailsActivity.this, ShowOrderActivity.class);
-        intent5.putExtra("orderNum", orderNum);
-        startActivity(intent5);
+        Intent showOrderIntent = new Intent(VOrderDetailsActivity.this, ShowOrderActivity.class);
+        showOrderIntent.putExtra("orderNum", orderNum);
+        startActivity(showOrderIntent);
         break;
       case R.id.btn_refund:
         Intent intent = new Intent(VOrderDetailsActivity.this, VRefundReasonActivity.class);
@@ -278,9 +278,9 @@ public class VOrderDetailsActivity extends BaseActivity implements View.OnClickL
             .get(ApiUrls.confirmReceivingUrl, this);
         break;
       case R.id.btn_comment:
-        Intent intent2222 = new Intent(VOrderDetailsActivity.this, VCommentActivity.class);
-        intent2222.putExtra("orderNum", orderNum);
-        startActivity(intent2222);
+        Intent commentIntent = new Intent(VOrderDetailsActivity.this, VCommentActivity.class);
+        commentIntent.putExtra("orderNum", orderNum);
+        startActivity(commentIntent);
         break;
       case R.id.btn_logistics:
         // This case has no break, so control falls through into default, which does nothing.
