@@ -197,7 +197,7 @@ public class MainActivity extends BaseActivity
       // without cancelling the previous one.
       startCountdown(timeStr);
 
-      this.viewHelper.selectView(R.id.tv_rank_text).setText2(this.rankingText);
+      this.viewHelper.selectView(R.id.tv_rank_text).setText(this.rankingText);
       String userHeadImg = dataObj.getString("image");
       SJLMApp.getAppData(this).setHead(userHeadImg);
 
@@ -307,12 +307,12 @@ public class MainActivity extends BaseActivity
     if ((voice_but == 1) && (vibrate_but == 1)) {
       playSoundEffect();
       VibrationHelper vibrationHelper = new VibrationHelper();
-      VibrationHelper.vibrate2(this, 1000L);
+      VibrationHelper.vibrate(this, 1000L);
     } else if ((voice_but == 1) && (vibrate_but == 0)) {
       playSoundEffect();
     } else if ((voice_but == 0) && (vibrate_but == 1)) {
       VibrationHelper vibrationHelper = new VibrationHelper();
-      VibrationHelper.vibrate2(this, 1000L);
+      VibrationHelper.vibrate(this, 1000L);
     }
   }
 

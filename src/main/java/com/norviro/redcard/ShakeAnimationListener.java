@@ -22,10 +22,10 @@ class ShakeAnimationListener implements RotationAnimation.InterpolatedTimeListen
 		// animationRunning is set before each turn and cleared here, so one turn swaps only once.
 		if (activity.animationRunning && interpolatedTime > 0.5f) {
 			ViewWrapper rankText = activity.viewHelper.selectView(R.id.tv_rank_text);
-			if (String.valueOf(activity.rankingText).equals(rankText.getText2())) {
-				rankText.setText2(activity.totalRankingText);
+			if (String.valueOf(activity.rankingText).equals(rankText.getText())) {
+				rankText.setText(activity.totalRankingText);
 			} else {
-				rankText.setText2(activity.rankingText);
+				rankText.setText(activity.rankingText);
 			}
 			activity.animationRunning = false;
 		}

@@ -21,7 +21,7 @@ class TimerHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		int left = msg.what;
-		activity.viewHelper.selectView(R.id.tv_rank_num).setText2(String.format(Locale.US, "%02d:%02d:%02d",
+		activity.viewHelper.selectView(R.id.tv_rank_num).setText(String.format(Locale.US, "%02d:%02d:%02d",
 				left / 3600, left % 3600 / 60, left % 60));
 		if (left == 0) {
 			activity.countdownTimer.cancel();

@@ -67,11 +67,11 @@ public class AddGroupAdapter extends BaseAdapter implements AccessCallback {
 
 		viewHelper = new ViewWrapper(convertView);
 
-		viewHelper.wrap(holder.title).setText2(
+		viewHelper.wrap(holder.title).setText(
 				groups.get(position).getGroupName());
 		viewHelper.wrap(holder.image).setImageUrl(
 				groups.get(position).getGroupImage());
-		viewHelper.wrap(holder.summary).setText2(
+		viewHelper.wrap(holder.summary).setText(
 				groups.get(position).getGroupIntroduce());
 
 		// The action view and the whole row get separate listeners, so tapping the action view

@@ -71,12 +71,12 @@ public class AddressListAdapter extends BaseAdapter implements AccessCallback {
             holder = (AddressItemHolder) convertView.getTag();
         }
         viewHelper = new ViewWrapper(convertView);
-        viewHelper.wrap(holder.name).setText2(addresses.get(position).getName());
-        viewHelper.wrap(holder.province).setText2(addresses.get(position).getProvince());
-        viewHelper.wrap(holder.city).setText2(addresses.get(position).getCity());
-        viewHelper.wrap(holder.area).setText2(addresses.get(position).getArea());
-        viewHelper.wrap(holder.address).setText2(addresses.get(position).getAddress());
-        viewHelper.wrap(holder.phone).setText2(addresses.get(position).getPhone());
+        viewHelper.wrap(holder.name).setText(addresses.get(position).getName());
+        viewHelper.wrap(holder.province).setText(addresses.get(position).getProvince());
+        viewHelper.wrap(holder.city).setText(addresses.get(position).getCity());
+        viewHelper.wrap(holder.area).setText(addresses.get(position).getArea());
+        viewHelper.wrap(holder.address).setText(addresses.get(position).getAddress());
+        viewHelper.wrap(holder.phone).setText(addresses.get(position).getPhone());
 
         // The whole row returns the address; the delete button gets its own listener.
         viewHelper.wrap(convertView).setOnClick(new ReturnAddressClickListener(this, position));

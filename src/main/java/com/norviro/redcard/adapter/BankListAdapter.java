@@ -58,8 +58,8 @@ public class BankListAdapter extends BaseAdapter  {
             holder = (BankItemHolder) convertView.getTag();
         }
         viewHelper = new ViewWrapper(convertView);
-        viewHelper.wrap(holder.bankName).setText2(banks.get(position).getBankName());
-        viewHelper.wrap(holder.bankAccount).setText2(banks.get(position).getBankAccount());
+        viewHelper.wrap(holder.bankName).setText(banks.get(position).getBankName());
+        viewHelper.wrap(holder.bankAccount).setText(banks.get(position).getBankAccount());
         // An id of -1 marks the add-card row. Other rows get no listener, but a recycled view may
         // keep a stale one from an earlier bind.
         if (banks.get(position).getId() == -1) {

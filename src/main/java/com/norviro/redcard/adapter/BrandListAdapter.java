@@ -57,10 +57,10 @@ public class BrandListAdapter extends BaseAdapter {
             holder = (BrandItemHolder) convertView.getTag();
         }
         viewHelper = new ViewWrapper(convertView);
-        viewHelper.wrap(holder.brandAbout).setText2(brands.get(position).getBrandAbout());
+        viewHelper.wrap(holder.brandAbout).setText(brands.get(position).getBrandAbout());
         //加载 uri对应的图片
         viewHelper.wrap(holder.brandImage).setImageUrl(brands.get(position).getBrandImage());
-        viewHelper.wrap(holder.brandName).setText2(brands.get(position).getBrandName());
+        viewHelper.wrap(holder.brandName).setText(brands.get(position).getBrandName());
 
         // A listener is set on every bind, so recycled rows use their current position.
         viewHelper.wrap(convertView).setOnClick(new BrandClickListener(this, position));

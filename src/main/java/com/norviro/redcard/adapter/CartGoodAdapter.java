@@ -86,15 +86,15 @@ public class CartGoodAdapter extends BaseAdapter {
 		
 		
 		viewHelper.wrap(holder.image).setImageUrl(goods.get(position).getGoodsImage());
-		viewHelper.wrap(holder.name).setText2(goods.get(position).getGoodsName());
-		viewHelper.wrap(holder.model).setText2(goods.get(position).getModel());
-		viewHelper.wrap(holder.size).setText2(goods.get(position).getSize());
-		viewHelper.wrap(holder.price).setText2(StringUtils2.formatPrice(goods.get(position).getOriginalPrice()));
-		viewHelper.wrap(holder.originalPrice).setText2(StringUtils2.formatPrice(goods.get(position).getPrice()));
+		viewHelper.wrap(holder.name).setText(goods.get(position).getGoodsName());
+		viewHelper.wrap(holder.model).setText(goods.get(position).getModel());
+		viewHelper.wrap(holder.size).setText(goods.get(position).getSize());
+		viewHelper.wrap(holder.price).setText(StringUtils2.formatPrice(goods.get(position).getOriginalPrice()));
+		viewHelper.wrap(holder.originalPrice).setText(StringUtils2.formatPrice(goods.get(position).getPrice()));
 		// The coupon and quantity are ints, joined with "" to give setText a string; an int passed
 		// directly would be taken as a resource id.
-		viewHelper.wrap(holder.coupon).setText2(goods.get(position).getUsecoupon()+"");
-		viewHelper.wrap(holder.numberInput).setText2(goods.get(position).getNumber()+"");
+		viewHelper.wrap(holder.coupon).setText(goods.get(position).getUsecoupon()+"");
+		viewHelper.wrap(holder.numberInput).setText(goods.get(position).getNumber()+"");
 		
 		((TextView)viewHelper.wrap(holder.price).getView()).getPaint().setFlags( Paint.STRIKE_THRU_TEXT_FLAG );
 		((TextView)viewHelper.selectView(R.id.price_unit).getView()).getPaint().setFlags( Paint.STRIKE_THRU_TEXT_FLAG );

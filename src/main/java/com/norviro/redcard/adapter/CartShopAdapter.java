@@ -181,11 +181,11 @@ public class CartShopAdapter extends BaseAdapter {
 		}else{
 			viewHelper.wrap(holder.checkBox).setImageResource(R.drawable.check_select_not);
 		}
-		viewHelper.wrap(holder.shopName).setText2(shops.get(position).getShopName());
+		viewHelper.wrap(holder.shopName).setText(shops.get(position).getShopName());
 		// A new child adapter is built on every bind, with position as its shopIndex.
 		CartGoodAdapter goodAdapter = new CartGoodAdapter(fragment, editable, position);
 		goodAdapter.setGoods(shops.get(position).getGoodsList());
-		viewHelper.wrap(holder.goodsList).setAdapter2(goodAdapter);
+		viewHelper.wrap(holder.goodsList).setAdapter(goodAdapter);
 		viewHelper.wrap(holder.checkBox).setOnClick(new CartShopCheckListener(this,position));
 		// Totals are recomputed over all shops whenever any row binds.
 		if(shops.size() > 0){

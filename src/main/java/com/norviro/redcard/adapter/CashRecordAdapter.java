@@ -60,19 +60,19 @@ public class CashRecordAdapter extends BaseAdapter {
 		
 		viewHelper = new ViewWrapper(convertView);
 		
-		viewHelper.selectView(R.id.activity_my_cash_record_item_money).setText2("\uffe5"+records.get(position).getCashMoney());
-		viewHelper.selectView(R.id.activity_my_cash_record_item_time).setText2(records.get(position).getCashTime());
+		viewHelper.selectView(R.id.activity_my_cash_record_item_money).setText("\uffe5"+records.get(position).getCashMoney());
+		viewHelper.selectView(R.id.activity_my_cash_record_item_time).setText(records.get(position).getCashTime());
 		// A type other than 0, 1 or 2 leaves the status untouched, so a recycled row keeps the
 		// previous row's text.
 		switch(records.get(position).getType()){
 			case 0:
-				viewHelper.selectView(R.id.activity_my_cash_record_item_status).setText2("申请中");
+				viewHelper.selectView(R.id.activity_my_cash_record_item_status).setText("申请中");
 				break;
 			case 1:
-				viewHelper.selectView(R.id.activity_my_cash_record_item_status).setText2("已结算");
+				viewHelper.selectView(R.id.activity_my_cash_record_item_status).setText("已结算");
 				break;
 			case 2:
-				viewHelper.selectView(R.id.activity_my_cash_record_item_status).setText2("审核不通过");
+				viewHelper.selectView(R.id.activity_my_cash_record_item_status).setText("审核不通过");
 				break;
 		}
 		

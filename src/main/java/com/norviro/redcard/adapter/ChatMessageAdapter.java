@@ -230,7 +230,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 				// part 1 is the source URL.
 				if (content.contains("@")) {//2，2为音频
 					final String[] strs = content.split("@");
-					viewHelper.wrap(currentHolder.messageText).setText2(strs[0] + "″");
+					viewHelper.wrap(currentHolder.messageText).setText(strs[0] + "″");
 					final ChatViewHolder holder = currentHolder;
 					
 					((TextView)viewHelper.wrap(currentHolder.messageText).getView()).setCompoundDrawablesWithIntrinsicBounds(R.drawable.incoming_audio_anim, 0, 0, 0);
@@ -278,7 +278,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 					// Part 1 of a sent voice message is the local path that is passed to
 					// toggleVoicePlayback.
 					final String[] strs = message.getMsg().split("@");
-					viewHelper.wrap(currentHolder.messageText).setText2(strs[0] + "″");
+					viewHelper.wrap(currentHolder.messageText).setText(strs[0] + "″");
 					
 					((TextView)viewHelper.wrap(currentHolder.messageText).getView()).setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.gv_right, 0);
 					viewHelper.wrap(currentHolder.messageText).setOnClick(new OutgoingVoiceClickListener(this, strs, holder));

@@ -289,7 +289,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 				// or click handler.
 				if (before.contains("@")) {
 					String[] result = before.split("@");
-					viewHelper.wrap(currentHolder.contentText).setText2(
+					viewHelper.wrap(currentHolder.contentText).setText(
 							result[0] + "″");
 
 					((TextView) viewHelper.wrap(currentHolder.contentText).getView()).setCompoundDrawablesWithIntrinsicBounds(
@@ -339,7 +339,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 				if (chatMsg.getMsg().contains("@")) {
 					final ChatMsgViewHolder holder = currentHolder;
 					String[] result = chatMsg.getMsg().split("@");
-					viewHelper.wrap(currentHolder.contentText).setText2(result[0] + "″");
+					viewHelper.wrap(currentHolder.contentText).setText(result[0] + "″");
 
 					((TextView)viewHelper.wrap(currentHolder.contentText).getView()).setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.chatto_voice_playing, 0);
 					viewHelper.wrap(currentHolder.contentText)

@@ -60,7 +60,7 @@ public class ClassifyOneAdapter extends BaseAdapter {
 			holder = (ClassifyOneViewHolder) convertView.getTag();
 		}
 		binder = new ViewWrapper(convertView);
-		binder.wrap(holder.nameView).setText2(
+		binder.wrap(holder.nameView).setText(
 				classes.get(position).getClassifyName());
 		binder.wrap(holder.imageView).setImageUrl(
 				classes.get(position).getClassifyImage());

@@ -69,21 +69,21 @@ public class CollectionAdapter extends BaseAdapter implements AccessCallback {
 			holder = (CollectionViewHolder) convertView.getTag();
 		}
 		binder = new ViewWrapper(convertView);
-		binder.wrap(holder.shopNameView).setText2(
+		binder.wrap(holder.shopNameView).setText(
 				collections.get(position).getShopName());
 		binder.wrap(holder.goodsImageView).setImageUrl(
 				collections.get(position).getGoodsImage());
-		binder.wrap(holder.goodsNameView).setText2(
+		binder.wrap(holder.goodsNameView).setText(
 				collections.get(position).getGoodsName());
-		binder.wrap(holder.distanceView).setText2(
+		binder.wrap(holder.distanceView).setText(
 				collections.get(position).getDistance());
-		binder.wrap(holder.rebateView).setText2(
+		binder.wrap(holder.rebateView).setText(
 				collections.get(position).getRebate());
-		binder.wrap(holder.originalPriceView).setText2(
+		binder.wrap(holder.originalPriceView).setText(
 				StringUtils2.formatPrice(collections.get(position).getOriginalprice()));
-		binder.wrap(holder.collectNumView).setText2(
+		binder.wrap(holder.collectNumView).setText(
 				collections.get(position).getCollectNum() + "");
-		binder.wrap(holder.priceView).setText2(
+		binder.wrap(holder.priceView).setText(
 				StringUtils2.formatPrice(collections.get(position).getPrice()));
 
 		((TextView) binder.selectView(R.id.type1).getView())

@@ -63,9 +63,9 @@ public class CommentAdapter extends BaseAdapter {
 		}
 		// A fresh wrapper is made per call because the row view changes between calls.
 		viewHelper = new ViewWrapper(convertView);
-		viewHelper.wrap(holder.nameView).setText2(comments.get(position).getCommentName());
-		viewHelper.wrap(holder.contentView).setText2(comments.get(position).getComment());
-		viewHelper.wrap(holder.timeView).setText2(comments.get(position).getCommentTime());
+		viewHelper.wrap(holder.nameView).setText(comments.get(position).getCommentName());
+		viewHelper.wrap(holder.contentView).setText(comments.get(position).getComment());
+		viewHelper.wrap(holder.timeView).setText(comments.get(position).getCommentTime());
 		
 		// The score arrives as a string and is parsed, so a null or non-numeric score throws here.
 		holder.ratingBar.setRating((float)Double.parseDouble(comments.get(position).getCommentScore()));

@@ -69,9 +69,9 @@ public class CommentListAdapter extends BaseAdapter implements AccessCallback {
 			holder = (CommentViewHolder) convertView.getTag();
 		}
 		viewHelper = new ViewWrapper(convertView);
-		viewHelper.wrap(holder.nameView).setText2(
+		viewHelper.wrap(holder.nameView).setText(
 				comments.get(pPosition).getCommentName());
-		viewHelper.wrap(holder.contentView).setText2(
+		viewHelper.wrap(holder.contentView).setText(
 				comments.get(pPosition).getComment());
 		return convertView;
 	}

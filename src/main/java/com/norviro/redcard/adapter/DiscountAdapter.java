@@ -59,7 +59,7 @@ public class DiscountAdapter extends BaseAdapter {
 		binder = new ViewWrapper(convertView);
 		binder.wrap(holder.imageView).setImageUrl(
 				discounts.get(position).getDiscounImage());
-		binder.wrap(holder.nameView).setText2(
+		binder.wrap(holder.nameView).setText(
 				discounts.get(position).getDiscounName());
 		// Sets the image's height-to-width ratio to 5/11 (about 0.4545), e.g. a 440 px wide image
 		// is drawn about 200 px high.

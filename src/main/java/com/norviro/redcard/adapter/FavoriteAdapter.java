@@ -65,14 +65,14 @@ public class FavoriteAdapter extends BaseAdapter implements AccessCallback {
 			holder = (GoodsHolder) convertView.getTag();
 		}
 		viewHelper = new ViewWrapper(convertView);
-		viewHelper.wrap(holder.nameView).setText2(favorites.get(position).getGoodsName());
+		viewHelper.wrap(holder.nameView).setText(favorites.get(position).getGoodsName());
 		viewHelper.wrap(holder.imageView).setImageUrl(favorites.get(position).getGoodsImage());
-		viewHelper.wrap(holder.priceView).setText2(StringUtils2.formatPrice(favorites.get(position).getOriginalPrice()));
-		viewHelper.wrap(holder.originalPriceView).setText2(StringUtils2.formatPrice(favorites.get(position).getPrice()));
+		viewHelper.wrap(holder.priceView).setText(StringUtils2.formatPrice(favorites.get(position).getOriginalPrice()));
+		viewHelper.wrap(holder.originalPriceView).setText(StringUtils2.formatPrice(favorites.get(position).getPrice()));
 		// stockView shows getUsecoupon and couponView shows getSalesVolume; the names do not match
 		// what they display.
-		viewHelper.wrap(holder.stockView).setText2(favorites.get(position).getUsecoupon()+"");
-		viewHelper.wrap(holder.couponView).setText2(favorites.get(position).getSalesVolume()+"");
+		viewHelper.wrap(holder.stockView).setText(favorites.get(position).getUsecoupon()+"");
+		viewHelper.wrap(holder.couponView).setText(favorites.get(position).getSalesVolume()+"");
 		((TextView)viewHelper.wrap(holder.priceView).getView()).getPaint().setFlags( Paint.STRIKE_THRU_TEXT_FLAG );
 		((TextView)viewHelper.selectView(R.id.price_unit).getView()).getPaint().setFlags( Paint.STRIKE_THRU_TEXT_FLAG );
 		// A long press asks to delete the favorite; a tap opens its details.

@@ -60,12 +60,12 @@ public class FriendAdapter extends BaseAdapter {
 
 		viewHelper = new ViewWrapper(convertView);
 		// Numeric fields are joined with "" so they reach the text as strings.
-		viewHelper.wrap(holder.nameView).setText2(friends.get(position).getFriendName());
-		viewHelper.wrap(holder.signatureView).setText2(friends.get(position).getFriendSignature());
-		viewHelper.wrap(holder.ageView).setText2(""+friends.get(position).getFriendAge());
-		viewHelper.wrap(holder.distanceView).setText2(""+friends.get(position).getFriendDistance());
-		viewHelper.wrap(holder.cpView).setText2(""+friends.get(position).getFriendcp());
-		viewHelper.wrap(holder.rankingView).setText2(""+friends.get(position).getFriendRanking());
+		viewHelper.wrap(holder.nameView).setText(friends.get(position).getFriendName());
+		viewHelper.wrap(holder.signatureView).setText(friends.get(position).getFriendSignature());
+		viewHelper.wrap(holder.ageView).setText(""+friends.get(position).getFriendAge());
+		viewHelper.wrap(holder.distanceView).setText(""+friends.get(position).getFriendDistance());
+		viewHelper.wrap(holder.cpView).setText(""+friends.get(position).getFriendcp());
+		viewHelper.wrap(holder.rankingView).setText(""+friends.get(position).getFriendRanking());
 		// 头像没做，待实现
 
 		// 设置分割线的可见性：第一个为不显示

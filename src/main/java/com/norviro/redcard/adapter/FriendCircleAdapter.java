@@ -75,11 +75,11 @@ public class FriendCircleAdapter extends BaseAdapter implements AccessCallback {
 		viewHelper = new ViewWrapper(convertView);
 		viewHelper.wrap(holder.avatarView).setImageUrl(
 				friendCircles.get(pPosition).getFriendImage());
-		viewHelper.wrap(holder.nameView).setText2(
+		viewHelper.wrap(holder.nameView).setText(
 				friendCircles.get(pPosition).getFriendName());
-		viewHelper.wrap(holder.contentView).setText2(
+		viewHelper.wrap(holder.contentView).setText(
 				friendCircles.get(pPosition).getContent());
-		viewHelper.wrap(holder.timeView).setText2(
+		viewHelper.wrap(holder.timeView).setText(
 				TimeUtil.formatTime(TimeUtil.parseTime(friendCircles.get(pPosition).getTime())));
 		if (friendCircles.get(pPosition).getIsLike() == 1) {
 			viewHelper.wrap(holder.likeIcon).setBackgroundResource(
@@ -109,12 +109,12 @@ public class FriendCircleAdapter extends BaseAdapter implements AccessCallback {
 			// never carry data from an earlier row.
 			CommentListAdapter commentListAdapter = new CommentListAdapter(
 					activity, friendCircles.get(pPosition).getFriendCircleId());
-			viewHelper.wrap(holder.commentList).setAdapter2(commentListAdapter);
+			viewHelper.wrap(holder.commentList).setAdapter(commentListAdapter);
 			commentListAdapter.setComments(friendCircles.get(pPosition)
 					.getCommentList());
 		}
 		CircleImageAdapter imageListAdapter = new CircleImageAdapter(activity);
-		viewHelper.wrap(holder.imagesGrid).setAdapter2(imageListAdapter);
+		viewHelper.wrap(holder.imagesGrid).setAdapter(imageListAdapter);
 		imageListAdapter.setImages(friendCircles.get(pPosition).getImages());
 		return convertView;
 	}

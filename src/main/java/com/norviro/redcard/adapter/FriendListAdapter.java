@@ -71,14 +71,14 @@ public class FriendListAdapter extends BaseAdapter implements
 			holder = (ShopViewHolder)convertView.getTag();
 		}
 		viewHelper = new ViewWrapper(convertView);
-		viewHelper.wrap(holder.nameView).setText2(friends.get(position).getFriendName());
+		viewHelper.wrap(holder.nameView).setText(friends.get(position).getFriendName());
 		viewHelper.wrap(holder.avatarView).setImageUrl(friends.get(position).getFriendImage());
-		viewHelper.wrap(holder.subtitleView).setText2(friends.get(position).getFriendSignature());
+		viewHelper.wrap(holder.subtitleView).setText(friends.get(position).getFriendSignature());
 		// Concatenating an empty string turns the numeric values into text, because a bare int
 		// would be read as a resource id.
-		viewHelper.wrap(holder.titleView).setText2(friends.get(position).getFriendAge()+"");
-		viewHelper.wrap(holder.priceView).setText2(friends.get(position).getFriendcp()+"");//cp
-		viewHelper.wrap(holder.tagView).setText2(friends.get(position).getFriendRanking()+"");//排名
+		viewHelper.wrap(holder.titleView).setText(friends.get(position).getFriendAge()+"");
+		viewHelper.wrap(holder.priceView).setText(friends.get(position).getFriendcp()+"");//cp
+		viewHelper.wrap(holder.tagView).setText(friends.get(position).getFriendRanking()+"");//排名
 		
 		// The first row hides its divider, and every other row shows it again because recycled
 		// rows keep the old state.

@@ -71,19 +71,19 @@ public class FriendSearchAdapter extends BaseAdapter {
 			holder = (FriendSearchViewHolder) convertView.getTag();
 		}
 		viewHelper = new ViewWrapper(convertView);
-		viewHelper.wrap(holder.nameView).setText2(
+		viewHelper.wrap(holder.nameView).setText(
 				friends.get(pPosition).getFriendName());
 		viewHelper.wrap(holder.avatarView).setImageUrl(
 				friends.get(pPosition).getFriendImage());
-		viewHelper.wrap(holder.signatureView).setText2(
+		viewHelper.wrap(holder.signatureView).setText(
 				friends.get(pPosition).getFriendSignature());
-		viewHelper.wrap(holder.ageView).setText2(
+		viewHelper.wrap(holder.ageView).setText(
 				friends.get(pPosition).getFriendAge() + "");
-		viewHelper.wrap(holder.distanceView).setText2(
+		viewHelper.wrap(holder.distanceView).setText(
 				friends.get(pPosition).getFriendDistance() + "");
-		viewHelper.wrap(holder.cpView).setText2(
+		viewHelper.wrap(holder.cpView).setText(
 				friends.get(pPosition).getFriendcp() + "");
-		viewHelper.wrap(holder.rankingView).setText2(
+		viewHelper.wrap(holder.rankingView).setText(
 				friends.get(pPosition).getFriendRanking() + "");
 		// Only the top row hides this divider; all other rows show it.
 		if (pPosition == 0) {

@@ -66,15 +66,15 @@ public class GoodListAdapter extends BaseAdapter {
 			holder = (GoodViewHolder) convertView.getTag();
 		}
 		viewHelper = new ViewWrapper(convertView);
-		viewHelper.wrap(holder.nameView).setText2(
+		viewHelper.wrap(holder.nameView).setText(
 				goods.get(position).getGoodsName());
 		viewHelper.wrap(holder.imageView).setImageUrl(
 				goods.get(position).getGoodsImage());
-		viewHelper.wrap(holder.originalPriceView).setText2(
+		viewHelper.wrap(holder.originalPriceView).setText(
 				goods.get(position).getOriginalPrice() + "");
-		viewHelper.wrap(holder.priceView).setText2(
+		viewHelper.wrap(holder.priceView).setText(
 				goods.get(position).getPrice() + "");
-		viewHelper.wrap(holder.couponView).setText2(
+		viewHelper.wrap(holder.couponView).setText(
 				goods.get(position).getUsecoupon() + "");
 		// Views are only hidden here and never set back to VISIBLE, so a recycled cell keeps
 		// whatever visibility it already had.
@@ -83,7 +83,7 @@ public class GoodListAdapter extends BaseAdapter {
 			viewHelper.wrap(holder.salesView).setVisibility(View.GONE);
 		}
 		// The sales text is still set when the view is hidden.
-		viewHelper.wrap(holder.salesView).setText2(
+		viewHelper.wrap(holder.salesView).setText(
 				goods.get(position).getSalesVolume() + "");
 		((TextView) viewHelper.wrap(holder.originalPriceView).getView())
 				.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);

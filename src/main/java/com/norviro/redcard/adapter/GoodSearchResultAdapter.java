@@ -67,18 +67,18 @@ public class GoodSearchResultAdapter extends BaseAdapter {
 
 		viewHelper = new ViewWrapper(convertView);
 
-		viewHelper.wrap(holder.nameView).setText2(
+		viewHelper.wrap(holder.nameView).setText(
 				goods.get(position).getGoodsName());
 		viewHelper.wrap(holder.imageView).setImageUrl(goods.get(position).getGoodsImage());
 		// Prices are turned into plain strings with + "", unlike the other adapters, which use
 		// formatPrice.
-		viewHelper.wrap(holder.originalPriceView).setText2(
+		viewHelper.wrap(holder.originalPriceView).setText(
 				goods.get(position).getOriginalPrice() + "");
-		viewHelper.wrap(holder.priceView).setText2(
+		viewHelper.wrap(holder.priceView).setText(
 				goods.get(position).getPrice() + "");
-		viewHelper.wrap(holder.couponView).setText2(
+		viewHelper.wrap(holder.couponView).setText(
 				goods.get(position).getUsecoupon() + "");
-		viewHelper.wrap(holder.salesView).setText2(
+		viewHelper.wrap(holder.salesView).setText(
 				goods.get(position).getSalesVolume() + "");
 
 		// This struck-through view is R.id.price, which holds the original price through the

@@ -60,15 +60,15 @@ public class GoodsAdapter extends BaseAdapter {
 			holder = (GoodsViewHolder) convertView.getTag();
 		}
 		binder = new ViewWrapper(convertView);
-		binder.wrap(holder.nameView).setText2(
+		binder.wrap(holder.nameView).setText(
 				goods.get(position).getGoodsName());
 		binder.wrap(holder.imageView).setImageUrl(
 				goods.get(position).getGoodsImage());
-		binder.wrap(holder.originalPriceView).setText2(
+		binder.wrap(holder.originalPriceView).setText(
 				StringUtils2.formatPrice(goods.get(position).getOriginalPrice()));
-		binder.wrap(holder.priceView).setText2(
+		binder.wrap(holder.priceView).setText(
 				StringUtils2.formatPrice(goods.get(position).getPrice()));
-		binder.wrap(holder.distanceView).setText2(
+		binder.wrap(holder.distanceView).setText(
 				goods.get(position).getDistance());
 		((TextView) binder.wrap(holder.originalPriceView).getView())
 				.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);

@@ -72,17 +72,17 @@ public class GoodsListAdapter extends BaseAdapter {
             holder = (FriendViewHolder) convertView.getTag();
         }
         viewHelper = new ViewWrapper(convertView);
-        viewHelper.wrap(holder.nameView).setText2(goods.get(position)
+        viewHelper.wrap(holder.nameView).setText(goods.get(position)
                 .getGoodsName());
         viewHelper.wrap(holder.avatarView).setImageUrl(
                 goods.get(position).getGoodsImage());
         // The original price goes in ageView and the current price in signatureView; concatenating
         // "" turns the numbers into text.
-        viewHelper.wrap(holder.ageView).setText2(
+        viewHelper.wrap(holder.ageView).setText(
                 goods.get(position).getOriginalPrice() + "");
-        viewHelper.wrap(holder.signatureView).setText2(
+        viewHelper.wrap(holder.signatureView).setText(
                 goods.get(position).getPrice() + "");
-        viewHelper.wrap(holder.cpView).setText2(goods.get(position).getUsecoupon() + "");
+        viewHelper.wrap(holder.cpView).setText(goods.get(position).getUsecoupon() + "");
 
         // The same LayoutParams instance is shared by every row's image.
         viewHelper.wrap(holder.avatarView).getView().setLayoutParams(itemLayoutParams);

@@ -57,7 +57,7 @@ public class GoodsSizeAdapter extends BaseAdapter {
 		}
 		viewFinder=new ViewWrapper(convertView);
 		// Model and size are joined with a tab on one line.
-		viewFinder.wrap(holder.model).setText2(items.get(position).getModel()+"\t"+items.get(position).getSize());
+		viewFinder.wrap(holder.model).setText(items.get(position).getModel()+"\t"+items.get(position).getSize());
 		// The listener is replaced on each bind, so recycled rows return the item now shown.
 		viewFinder.wrap(convertView).setOnClick(new SizeClickListener(this, position));
 		return convertView;

@@ -60,9 +60,9 @@ public class GroupAdapter extends BaseAdapter {
 
 		viewHelper = new ViewWrapper(convertView);
 		
-		viewHelper.wrap(holder.nameView).setText2(groups.get(position).getGroupName());
-		viewHelper.wrap(holder.introduceView).setText2(groups.get(position).getGroupIntroduce());
-		viewHelper.wrap(holder.distanceView).setText2(groups.get(position).getGroupDistance());
+		viewHelper.wrap(holder.nameView).setText(groups.get(position).getGroupName());
+		viewHelper.wrap(holder.introduceView).setText(groups.get(position).getGroupIntroduce());
+		viewHelper.wrap(holder.distanceView).setText(groups.get(position).getGroupDistance());
 		// 头像没做，待实现
 
 		// 设置分割线的可见性：第一个为不显示

@@ -61,9 +61,9 @@ public class GroupListAdapter extends BaseAdapter {
 			holder = (GroupListViewHolder) convertView.getTag();
 		}
 		viewHelper = new ViewWrapper(convertView);
-		viewHelper.wrap(holder.nameView).setText2(groups.get(position).getGroupName());
+		viewHelper.wrap(holder.nameView).setText(groups.get(position).getGroupName());
 		viewHelper.wrap(holder.imageView).setImageUrl(groups.get(position).getGroupImage());
-		viewHelper.wrap(holder.introView).setText2(groups.get(position).getGroupIntroduce());
+		viewHelper.wrap(holder.introView).setText(groups.get(position).getGroupIntroduce());
 		// The first row has no divider above it; the else branch restores the divider on recycled
 		// views.
 		if (position == 0) {

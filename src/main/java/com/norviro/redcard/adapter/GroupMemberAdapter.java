@@ -66,7 +66,7 @@ public class GroupMemberAdapter extends BaseAdapter {
 		viewHelper = new ViewWrapper(convertView);
 		viewHelper.wrap(holder.avatar).setImageUrl(members.get(position).getUserImage());
 
-		viewHelper.wrap(holder.nameView).setText2(members.get(position).getMemberName());
+		viewHelper.wrap(holder.nameView).setText(members.get(position).getMemberName());
 		
 		// The user code is captured at bind time, so a click still targets this member even if the
 		// list changes afterwards.

@@ -84,7 +84,7 @@ public class HashMapAdapter extends BaseAdapter {
 		binder = new ViewWrapper(convertView);
 
 		// A map with no "name" key gives a null text.
-		binder.wrap(holder.textView).setText2(data.get(position).get("name"));
+		binder.wrap(holder.textView).setText(data.get(position).get("name"));
 
 		// Sets the click on the wrapper's root row with a fresh listener each time, so the
 		// position stays current.

@@ -69,17 +69,17 @@ public class MessageFriendAdapter extends BaseAdapter {
 		viewHelper = new ViewWrapper(convertView);
 		// The same FriendList object is captured by the click listener below.
 		FriendList friend = friends.get(position);
-		viewHelper.wrap(holder.nameView).setText2(
+		viewHelper.wrap(holder.nameView).setText(
 				friends.get(position).getFriendName());
-		viewHelper.wrap(holder.contentView).setText2(
+		viewHelper.wrap(holder.contentView).setText(
 				friends.get(position).getContent());
-		viewHelper.wrap(holder.ageView).setText2(
+		viewHelper.wrap(holder.ageView).setText(
 				friends.get(position).getFriendAge() + "");
-		viewHelper.wrap(holder.timeView).setText2(
+		viewHelper.wrap(holder.timeView).setText(
 				friends.get(position).getTime());
-		viewHelper.wrap(holder.contentView).setText2(
+		viewHelper.wrap(holder.contentView).setText(
 				friends.get(position).getContent());
-		viewHelper.wrap(holder.distanceView).setText2(
+		viewHelper.wrap(holder.distanceView).setText(
 				friends.get(position).getFriendDistance());
 		Logger.debug("更新状态" + friends.get(position).getHaveNewMessage());
 		// Only the value 1 shows the dot; any other value hides it.

@@ -60,14 +60,14 @@ public class MyFriendAdapter extends BaseAdapter {
 		}
 		helper = new ViewWrapper(convertView);
 		
-		helper.wrap(holder.nameText).setText2(friends.get(position).getFriendName());
+		helper.wrap(holder.nameText).setText(friends.get(position).getFriendName());
 		helper.wrap(holder.avatar).setImageUrl(friends.get(position).getFriendImage());
-		helper.wrap(holder.signatureText).setText2(friends.get(position).getFriendSignature());
+		helper.wrap(holder.signatureText).setText(friends.get(position).getFriendSignature());
 		// The numeric fields get + "" so that setText receives a string and not an int.
-		helper.wrap(holder.ageText).setText2(friends.get(position).getFriendAge()+"");
-		helper.wrap(holder.distanceText).setText2(friends.get(position).getFriendDistance()+"");
-		helper.wrap(holder.cpText).setText2(friends.get(position).getFriendcp()+"");
-		helper.wrap(holder.rankingText).setText2(friends.get(position).getFriendRanking()+"");
+		helper.wrap(holder.ageText).setText(friends.get(position).getFriendAge()+"");
+		helper.wrap(holder.distanceText).setText(friends.get(position).getFriendDistance()+"");
+		helper.wrap(holder.cpText).setText(friends.get(position).getFriendcp()+"");
+		helper.wrap(holder.rankingText).setText(friends.get(position).getFriendRanking()+"");
 		// The first row hides its divider. Every other row shows it again, because recycled rows
 		// may have hidden it.
 		if(position==0){

@@ -69,9 +69,9 @@ public class MyFriendCircleAdapter extends BaseAdapter{
 		
 		// The time string must be at least 10 characters long. For "2015-03-08 12:00",
 		// substring(8,10) gives "08" as the day and substring(5,7) gives "03" as the month.
-		helper.wrap(holder.day).setText2(items.get(position).getTime().substring(8,10));
-		helper.wrap(holder.month).setText2(items.get(position).getTime().substring(5,7));
-		helper.wrap(holder.content).setText2(items.get(position).getContent());
+		helper.wrap(holder.day).setText(items.get(position).getTime().substring(8,10));
+		helper.wrap(holder.month).setText(items.get(position).getTime().substring(5,7));
+		helper.wrap(holder.content).setText(items.get(position).getContent());
 		// Every branch sets both the image visibility and the text background, so a recycled row
 		// keeps no state from its previous post.
 		if(items.get(position).getImages().size()>0){

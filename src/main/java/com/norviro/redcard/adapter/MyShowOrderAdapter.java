@@ -61,14 +61,14 @@ public class MyShowOrderAdapter extends BaseAdapter {
 		}
 		helper = new ViewWrapper(convertView);
 
-		helper.wrap(holder.orderNumText).setText2(
+		helper.wrap(holder.orderNumText).setText(
 				orders.get(position).getOrderNum());
 		// A new goods adapter is built on every bind, so the nested list always matches the order
 		// at this position.
 		MyShowOrderGoodsAdapter goodsAdapter = new MyShowOrderGoodsAdapter(
 				activity);
 		goodsAdapter.setGoods(orders.get(position).getGoodsList());
-		helper.wrap(holder.goodsList).setAdapter2(goodsAdapter);
+		helper.wrap(holder.goodsList).setAdapter(goodsAdapter);
 		return convertView;
 	}
 

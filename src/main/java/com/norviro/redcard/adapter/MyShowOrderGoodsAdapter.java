@@ -79,23 +79,23 @@ public class MyShowOrderGoodsAdapter extends BaseAdapter {
 		}
 		helper = new ViewWrapper(convertView);
 
-		helper.wrap(holder.nameText).setText2(goods.get(position).getName());
+		helper.wrap(holder.nameText).setText(goods.get(position).getName());
 		// Type 0 fills the icon, the coupon count and the sales volume. Other types fill only the
 		// rounded icon, because their holder leaves the type-0 fields null.
 		if (goods.get(position).getType() == 0) {
 			helper.wrap(holder.iconImage).setImageUrl(
 					goods.get(position).getImage());
-			helper.wrap(holder.usecouponText).setText2(
+			helper.wrap(holder.usecouponText).setText(
 					goods.get(position).getUsecoupon() + "");
-			helper.wrap(holder.saleVolumeText).setText2(
+			helper.wrap(holder.saleVolumeText).setText(
 					goods.get(position).getSaleVolume() + "");
 		}else{
 			helper.wrap(holder.roundIcon).setImageUrl(
 					goods.get(position).getImage());
 		}
-		helper.wrap(holder.originalPriceText).setText2(
+		helper.wrap(holder.originalPriceText).setText(
 				StringUtils2.formatPrice(goods.get(position).getOriginalPrice()));
-		helper.wrap(holder.priceText).setText2(
+		helper.wrap(holder.priceText).setText(
 				StringUtils2.formatPrice(goods.get(position).getPrice()));
 		((TextView) helper.wrap(holder.originalPriceText).getView()).getPaint().setFlags(
 				Paint.STRIKE_THRU_TEXT_FLAG);

@@ -81,19 +81,19 @@ public class NewFriendAdapter extends BaseAdapter implements AccessCallback {
         // The wrapper is rebuilt for the current row, and AddFriendClickListener sends its request
         // through the last one built here.
         helper = new ViewWrapper(convertView);
-        helper.wrap(holder.name).setText2(
+        helper.wrap(holder.name).setText(
                 friends.get(position).getFriendName());
 
         helper.wrap(holder.avatar).setImageUrl(
                 friends.get(position).getFriendImage());
-        helper.wrap(holder.signature).setText2(
+        helper.wrap(holder.signature).setText(
                 friends.get(position).getFriendSignature());
         helper.wrap(holder.age)
-                .setText2(
+                .setText(
                         friends.get(position).getFriendAge() + "");
         helper.wrap(holder.cp)
-                .setText2(friends.get(position).getFriendcp() + "");
-        helper.wrap(holder.ranking).setText2(
+                .setText(friends.get(position).getFriendcp() + "");
+        helper.wrap(holder.ranking).setText(
                 friends.get(position).getFriendRanking() + "");
         // The first row hides its divider so that no line appears above the list.
         if (position == 0) {
@@ -118,17 +118,17 @@ public class NewFriendAdapter extends BaseAdapter implements AccessCallback {
         // disabled; other values leave the button text as it was.
         switch (friends.get(position).getStatus()) {
         case 0:
-            helper.wrap(holder.addButton).setText2("添加");
+            helper.wrap(holder.addButton).setText("添加");
             helper.wrap(holder.addButton).setEnabled(true);
             helper.wrap(holder.addButton).setOnClick(
                     new AddFriendClickListener(this, position));
             break;
         case 1:
-            helper.wrap(holder.addButton).setText2("已添加");
+            helper.wrap(holder.addButton).setText("已添加");
             helper.wrap(holder.addButton).setEnabled(false);
             break;
         case 2:
-            helper.wrap(holder.addButton).setText2("已拒绝");
+            helper.wrap(holder.addButton).setText("已拒绝");
             helper.wrap(holder.addButton).setEnabled(false);
             break;
         }

@@ -119,21 +119,21 @@ public class OrderAdapter extends BaseAdapter {
             holder = (PayOrderViewHolder) convertView.getTag();
         }
         helper = new ViewWrapper(convertView);
-        helper.wrap(holder.date).setText2(
+        helper.wrap(holder.date).setText(
                 orders.get(position).getDateTime());
         // Non-negative amounts get a leading "+"; negative amounts already carry "-".
         if(orders.get(position).getRebateAccount()>=0){
-            helper.wrap(holder.rebate).setText2(
+            helper.wrap(holder.rebate).setText(
                     "+"+orders.get(position).getRebateAccount()+"");
         }else{
-            helper.wrap(holder.rebate).setText2(
+            helper.wrap(holder.rebate).setText(
                     ""+orders.get(position).getRebateAccount()+"");
         }
         if(orders.get(position).getCoupon()>=0){
-            helper.wrap(holder.coupon).setText2(
+            helper.wrap(holder.coupon).setText(
                     "+"+orders.get(position).getCoupon()+"");
         }else{
-            helper.wrap(holder.coupon).setText2(
+            helper.wrap(holder.coupon).setText(
                     ""+orders.get(position).getCoupon()+"");
         }
         
@@ -148,14 +148,14 @@ public class OrderAdapter extends BaseAdapter {
                 totalCoupon+=orders.get(k).getCoupon();
             }
             if(totalRebate>=0){
-                helper.wrap(holder.subtotalRebate).setText2("+"+totalRebate);
+                helper.wrap(holder.subtotalRebate).setText("+"+totalRebate);
             }else{
-                helper.wrap(holder.subtotalRebate).setText2(""+totalRebate);
+                helper.wrap(holder.subtotalRebate).setText(""+totalRebate);
             }
             if(totalCoupon>=0){
-                helper.wrap(holder.subtotalCoupon).setText2("+"+totalCoupon);
+                helper.wrap(holder.subtotalCoupon).setText("+"+totalCoupon);
             }else{
-                helper.wrap(holder.subtotalCoupon).setText2(""+totalCoupon);
+                helper.wrap(holder.subtotalCoupon).setText(""+totalCoupon);
             }
             totalCoupon=0;
             totalRebate=0;

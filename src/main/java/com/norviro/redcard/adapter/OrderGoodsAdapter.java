@@ -67,18 +67,18 @@ public class OrderGoodsAdapter extends BaseAdapter {
 		// recycled row.
 		helper = new ViewWrapper(convertView);
 
-		helper.wrap(holder.nameText).setText2(goods.get(position).getGoodsName());
+		helper.wrap(holder.nameText).setText(goods.get(position).getGoodsName());
 		helper.wrap(holder.goodsImage).setImageUrl(
 				goods.get(position).getGoodsImage());
-		helper.wrap(holder.rebateText).setText2(
+		helper.wrap(holder.rebateText).setText(
 				goods.get(position).getRebate());
-		helper.wrap(holder.originalPriceText).setText2(
+		helper.wrap(holder.originalPriceText).setText(
 				StringUtils2.formatPrice(goods.get(position).getOriginalPrice()));
-		helper.wrap(holder.quantityText).setText2(
+		helper.wrap(holder.quantityText).setText(
 				goods.get(position).getNumber() + "");
 		// Both original-price views are struck through. setFlags replaces all paint flags with
 		// this one.
-		helper.wrap(holder.priceText).setText2(
+		helper.wrap(holder.priceText).setText(
 				StringUtils2.formatPrice(goods.get(position).getPrice()));
 		((TextView) helper.selectView(R.id.tv_item_order_goods_original_price)
 				.getView()).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);

@@ -67,31 +67,31 @@ public class OrderListAdapter extends BaseAdapter implements AccessCallback{
 		}
 		helper = new ViewWrapper(convertView);
 		
-		helper.wrap(holder.orderNumText).setText2(orders.get(position).getOrderNum());
-		helper.wrap(holder.timeText).setText2(orders.get(position).getTime());
+		helper.wrap(holder.orderNumText).setText(orders.get(position).getOrderNum());
+		helper.wrap(holder.timeText).setText(orders.get(position).getTime());
 		
 		// 1:未付款 2:未消费 3:已消费 4:待评价 5:退款中 6:退款成功 7:完成交易
 		switch(orders.get(position).getStatus()){
 		case 1:
-			helper.wrap(holder.statusText).setText2("未付款");
+			helper.wrap(holder.statusText).setText("未付款");
 			break;
 		case 2:
-			helper.wrap(holder.statusText).setText2("未消费");
+			helper.wrap(holder.statusText).setText("未消费");
 			break;
 		case 3:
-			helper.wrap(holder.statusText).setText2("已消费");
+			helper.wrap(holder.statusText).setText("已消费");
 			break;
 		case 4:
-			helper.wrap(holder.statusText).setText2("待评价");
+			helper.wrap(holder.statusText).setText("待评价");
 			break;
 		case 5:
-			helper.wrap(holder.statusText).setText2("退款中");
+			helper.wrap(holder.statusText).setText("退款中");
 			break;
 		case 6:
-			helper.wrap(holder.statusText).setText2("退款成功");
+			helper.wrap(holder.statusText).setText("退款成功");
 			break;
 		case 7:
-			helper.wrap(holder.statusText).setText2("完成交易");
+			helper.wrap(holder.statusText).setText("完成交易");
 			break;
 		}
 		
@@ -99,7 +99,7 @@ public class OrderListAdapter extends BaseAdapter implements AccessCallback{
 		// that its last row can offer an action that depends on the status.
 		OrderGoodsAdapter goodsAdapter = new OrderGoodsAdapter(activity, orders.get(position).getOrderNum(), orders.get(position).getStatus());
 		goodsAdapter.setGoods(orders.get(position).getGoodsList());
-		helper.wrap(holder.goodsList).setAdapter2(goodsAdapter);
+		helper.wrap(holder.goodsList).setAdapter(goodsAdapter);
 		helper.wrap(holder.goodsList).setOnItemClick(new OrderItemClickListener(this, position));
 		
 		// A long press on the row asks to delete the order, and a tap on the container opens its

@@ -70,7 +70,7 @@ public class ProductionAdapter extends BaseAdapter {
             holder = (ProductionViewHolder) convertView.getTag();
         }
         helper = new ViewWrapper(convertView);
-        helper.wrap(holder.name).setText2(
+        helper.wrap(holder.name).setText(
                 productions.get(position).getGoodsName());
 
         helper.wrap(holder.image).setImageUrl(

@@ -64,11 +64,11 @@ public class PushAdapter extends BaseAdapter {
             holder = (PushViewHolder) convertView.getTag();
         }
         helper = new ViewWrapper(convertView);
-        helper.wrap(holder.title).setText2(
+        helper.wrap(holder.title).setText(
                 messages.get(position).getName());
-        helper.wrap(holder.content).setText2(
+        helper.wrap(holder.content).setText(
                 messages.get(position).getContext());
-        helper.wrap(holder.time).setText2(
+        helper.wrap(holder.time).setText(
                 messages.get(position).getTime());
 
         // Merchant pushes (name "商家推送") hide the divider and open PushActivity with "3"; all

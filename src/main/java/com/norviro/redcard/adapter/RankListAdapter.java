@@ -65,13 +65,13 @@ public class RankListAdapter extends BaseAdapter{
 			holder=(RankListViewHolder) convertView.getTag();
 		}
 		viewFinder=new ViewWrapper(convertView);
-		viewFinder.wrap(holder.name).setText2(rankList.get(position).getFriendName());
+		viewFinder.wrap(holder.name).setText(rankList.get(position).getFriendName());
 		viewFinder.wrap(holder.avatar).setImageUrl(rankList.get(position).getFriendImage());
-		viewFinder.wrap(holder.age).setText2(rankList.get(position).getFriendAge()+"");
-		viewFinder.wrap(holder.distance).setText2(rankList.get(position).getFriendDistance()+"");
-		viewFinder.wrap(holder.cp).setText2(rankList.get(position).getFriendcp()+"");
+		viewFinder.wrap(holder.age).setText(rankList.get(position).getFriendAge()+"");
+		viewFinder.wrap(holder.distance).setText(rankList.get(position).getFriendDistance()+"");
+		viewFinder.wrap(holder.cp).setText(rankList.get(position).getFriendcp()+"");
 		// Rank text is position plus one, so position 0 shows "1" and position 9 shows "10".
-		viewFinder.wrap(holder.rankNumber).setText2((position+1)+"");
+		viewFinder.wrap(holder.rankNumber).setText((position+1)+"");
 		// The first row hides the divider view; every other row must set it visible again, since a
 		// recycled row may come from position 0.
 		if (position == 0) {
@@ -100,8 +100,8 @@ public class RankListAdapter extends BaseAdapter{
 		} else {
 			viewFinder.wrap(holder.rankIcon).setImageResource(R.drawable.rank_4th);
 		}
-		viewFinder.wrap(holder.rebateScore).setText2(rankList.get(position).getRebateScore()+"");
-		viewFinder.wrap(holder.consumeScore).setText2(rankList.get(position).getConsumeScore()+"");
+		viewFinder.wrap(holder.rebateScore).setText(rankList.get(position).getRebateScore()+"");
+		viewFinder.wrap(holder.consumeScore).setText(rankList.get(position).getConsumeScore()+"");
 		// A fresh listener is set per bind so the click uses this row's current position, not the
 		// one the recycled view had before.
 		viewFinder.wrap(convertView).setOnClick(new RankItemClickListener(this,position));

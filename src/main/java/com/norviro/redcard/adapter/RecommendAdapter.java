@@ -65,11 +65,11 @@ public class RecommendAdapter extends BaseAdapter {
 
 		viewHelper = new ViewWrapper(convertView);
 		
-		viewHelper.wrap(holder.nameView).setText2(items.get(position).getShopName());
-		viewHelper.wrap(holder.priceView).setText2(items.get(position).getRebate());
-		viewHelper.wrap(holder.distanceView).setText2(items.get(position).getDistance());
-		viewHelper.wrap(holder.countView).setText2(items.get(position).getClassName());
-		viewHelper.wrap(holder.scoreView).setText2(items.get(position).getBusiness());
+		viewHelper.wrap(holder.nameView).setText(items.get(position).getShopName());
+		viewHelper.wrap(holder.priceView).setText(items.get(position).getRebate());
+		viewHelper.wrap(holder.distanceView).setText(items.get(position).getDistance());
+		viewHelper.wrap(holder.countView).setText(items.get(position).getClassName());
+		viewHelper.wrap(holder.scoreView).setText(items.get(position).getBusiness());
 		viewHelper.wrap(holder.imageView).setImageUrl(items.get(position).getShopImage());
 
 		RatingBar ratingBar = (RatingBar) viewHelper.wrap(holder.ratingBar).getView();

@@ -70,7 +70,7 @@ public class RecommendationAdapter extends BaseAdapter {
 			holder=(RecommendationViewHolder) convertView.getTag();
 		}
 		viewFinder=new ViewWrapper(convertView);
-		viewFinder.wrap(holder.name).setText2(items.get(position).getGoodsName());
+		viewFinder.wrap(holder.name).setText(items.get(position).getGoodsName());
 
 		// The layout params of the first bound image are captured and reused for every row, so all
 		// rows share one params object with the fixed height.

@@ -60,13 +60,13 @@ public class SecKillAdapter extends BaseAdapter {
 			holder=(SecKillViewHolder) convertView.getTag();
 		}
 		viewFinder=new ViewWrapper(convertView);
-		viewFinder.wrap(holder.name).setText2(items.get(position).getGoodsName());
+		viewFinder.wrap(holder.name).setText(items.get(position).getGoodsName());
 		viewFinder.wrap(holder.image).setImageUrl(items.get(position).getGoodsImage());
-		viewFinder.wrap(holder.originalPrice).setText2(StringUtils2.formatPrice(items.get(position).getOriginalPrice()));
-		viewFinder.wrap(holder.price).setText2(StringUtils2.formatPrice(items.get(position).getPrice()));
-		viewFinder.wrap(holder.coupon).setText2(items.get(position).getUsecoupon()+"");
+		viewFinder.wrap(holder.originalPrice).setText(StringUtils2.formatPrice(items.get(position).getOriginalPrice()));
+		viewFinder.wrap(holder.price).setText(StringUtils2.formatPrice(items.get(position).getPrice()));
+		viewFinder.wrap(holder.coupon).setText(items.get(position).getUsecoupon()+"");
 		// The stock count is shown with a unit suffix appended to the number.
-		viewFinder.wrap(holder.totalNum).setText2(items.get(position).getTotalNum()+"件");
+		viewFinder.wrap(holder.totalNum).setText(items.get(position).getTotalNum()+"件");
 		((TextView) viewFinder.wrap(holder.originalPrice).getView()).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 		((TextView) viewFinder.selectView(R.id.item_original_price2).getView()).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG );
 		// A sale flag of 0 shows the active "grab now" styling; any other value shows the sold-out
@@ -74,12 +74,12 @@ public class SecKillAdapter extends BaseAdapter {
 		if (items.get(position).getIsSaled() == 0) {
 			viewFinder.wrap(holder.totalNum).setBackgroundResource(R.drawable.shape_fill_redcard_6dp);
 			viewFinder.wrap(holder.status).setBackgroundResource(R.drawable.shape_fill_appkey_6dp);
-			viewFinder.wrap(holder.status).setText2("马上抢");
+			viewFinder.wrap(holder.status).setText("马上抢");
 
 		} else {
 			viewFinder.wrap(holder.totalNum).setBackgroundResource(R.drawable.shape_fill_gray_6dp_2);
 			viewFinder.wrap(holder.status).setBackgroundResource(R.drawable.shape_fill_highlight_6dp);
-			viewFinder.wrap(holder.status).setText2("已抢完");
+			viewFinder.wrap(holder.status).setText("已抢完");
 		}
 		return convertView;
 	}

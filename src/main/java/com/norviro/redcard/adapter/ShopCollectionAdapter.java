@@ -72,12 +72,12 @@ public class ShopCollectionAdapter extends BaseAdapter implements AccessCallback
 		// listener sends its request through whichever row was bound most recently.
 		viewHelper = new ViewWrapper(convertView);
 		
-		viewHelper.wrap(holder.shopNameView).setText2(collections.get(position).getShopName());
-		viewHelper.wrap(holder.distanceView).setText2(collections.get(position).getDistance());
-		viewHelper.wrap(holder.rebateView).setText2(collections.get(position).getRebates());
-		viewHelper.wrap(holder.collectionNumView).setText2(""+collections.get(position).getCollectionNum());
+		viewHelper.wrap(holder.shopNameView).setText(collections.get(position).getShopName());
+		viewHelper.wrap(holder.distanceView).setText(collections.get(position).getDistance());
+		viewHelper.wrap(holder.rebateView).setText(collections.get(position).getRebates());
+		viewHelper.wrap(holder.collectionNumView).setText(""+collections.get(position).getCollectionNum());
 		viewHelper.wrap(holder.imageView).setImageUrl(collections.get(position).getImage());
-		viewHelper.wrap(holder.addressView).setText2(collections.get(position).getAddress());
+		viewHelper.wrap(holder.addressView).setText(collections.get(position).getAddress());
 
 		// The listeners capture the position at bind time, so after a removal they stay correct
 		// only because the list is redrawn.

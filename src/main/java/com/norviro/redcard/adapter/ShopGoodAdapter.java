@@ -62,13 +62,13 @@ public class ShopGoodAdapter extends BaseAdapter {
 			holder = (ShopGoodViewHolder) convertView.getTag();
 		}
 		viewHelper = new ViewWrapper(convertView);
-		viewHelper.wrap(holder.nameView).setText2(
+		viewHelper.wrap(holder.nameView).setText(
 		goods.get(position).getGoodsName());
 		viewHelper.wrap(holder.imageView).setImageUrl(
 		goods.get(position).getGoodsImage());
 
 		// The price goes through StringUtils.formatPrice rather than plain string concatenation.
-		viewHelper.wrap(holder.priceView).setText2(
+		viewHelper.wrap(holder.priceView).setText(
 				StringUtils2.formatPrice(goods.get(position).getPrice()));
 		
 		// The listener keeps the position, not the item, so it reads the current list when it is

@@ -70,12 +70,12 @@ public class ShopGoodListAdapter extends BaseAdapter {
 			holder = (ShopGoodHolder) convertView.getTag();
 		}
 		viewHelper = new ViewWrapper(convertView);
-		viewHelper.wrap(holder.title).setText2(goods.get(position).getGoodsName());
+		viewHelper.wrap(holder.title).setText(goods.get(position).getGoodsName());
 		viewHelper.wrap(holder.image).setImageUrl(goods.get(position).getGoodsImage());
 		// The "price" view gets getOriginalPrice and the "originalPrice" view gets getPrice; the
 		// struck-through text below lands on the view filled from getOriginalPrice.
-		viewHelper.wrap(holder.price).setText2(StringUtils2.formatPrice(goods.get(position).getOriginalPrice()));
-		viewHelper.wrap(holder.originalPrice).setText2(StringUtils2.formatPrice(goods.get(position).getPrice()));
+		viewHelper.wrap(holder.price).setText(StringUtils2.formatPrice(goods.get(position).getOriginalPrice()));
+		viewHelper.wrap(holder.originalPrice).setText(StringUtils2.formatPrice(goods.get(position).getPrice()));
 		
 		((TextView)viewHelper.wrap(holder.price).getView()).getPaint().setFlags( Paint.STRIKE_THRU_TEXT_FLAG );
 		((TextView)viewHelper.selectView(R.id.price_label).getView()).getPaint().setFlags( Paint.STRIKE_THRU_TEXT_FLAG );

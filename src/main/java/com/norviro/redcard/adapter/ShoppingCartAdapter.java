@@ -74,22 +74,22 @@ public class ShoppingCartAdapter extends BaseAdapter {
 
 		viewHelper = new ViewWrapper(convertView);
 
-		viewHelper.wrap(holder.nameView).setText2(
+		viewHelper.wrap(holder.nameView).setText(
 				goods.get(position).getGoodsName());
 		viewHelper.wrap(holder.imageView).setImageUrl(goods.get(position).getGoodsImage());
 		// Price views are crossed: priceView shows getOriginalPrice and originalPriceView shows
 		// getPrice.
-		viewHelper.wrap(holder.priceView).setText2(
+		viewHelper.wrap(holder.priceView).setText(
 				StringUtils2.formatPrice(goods.get(position).getOriginalPrice()));
-		viewHelper.wrap(holder.stockView).setText2(
+		viewHelper.wrap(holder.stockView).setText(
 				goods.get(position).getNumber() + "");
-		viewHelper.wrap(holder.originalPriceView).setText2(
+		viewHelper.wrap(holder.originalPriceView).setText(
 				StringUtils2.formatPrice(goods.get(position).getPrice()));
-		viewHelper.wrap(holder.couponView).setText2(
+		viewHelper.wrap(holder.couponView).setText(
 				goods.get(position).getUsecoupon() + "");
 		viewHelper.wrap(holder.sizeView)
-				.setText2(goods.get(position).getSize());
-		viewHelper.wrap(holder.modelView).setText2(
+				.setText(goods.get(position).getSize());
+		viewHelper.wrap(holder.modelView).setText(
 				goods.get(position).getModel());
 
 		// Both R.id.price and R.id.old_price get strike-through. setFlags replaces every paint

@@ -72,7 +72,7 @@ public class VipClassifyOneAdapter extends BaseAdapter {
 			holder = (VipClassifyOneViewHolder) convertView.getTag();
 		}
 		binder = new ViewWrapper(convertView);
-		binder.wrap(holder.nameView).setText2(
+		binder.wrap(holder.nameView).setText(
 				classes.get(position).getClassifyName());
 		// Both branches set the background and divider, since recycled rows keep their previous
 		// look.

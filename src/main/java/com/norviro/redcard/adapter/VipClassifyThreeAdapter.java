@@ -60,7 +60,7 @@ public class VipClassifyThreeAdapter extends BaseAdapter {
 		// A new wrapper is made per row, and the holder field only ever points at the last row
 		// bound.
 		binder = new ViewWrapper(convertView);
-		binder.wrap(holder.nameView).setText2(
+		binder.wrap(holder.nameView).setText(
 				classes.get(position).getClassifyName());
 		binder.wrap(convertView).setOnClick(
 				new VipClassifyThreeClickListener(this, position));

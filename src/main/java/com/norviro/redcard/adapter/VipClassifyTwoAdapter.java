@@ -59,7 +59,7 @@ public class VipClassifyTwoAdapter extends BaseAdapter {
 		// The listener captures the position, so rows recycled for another position get a fresh
 		// listener below.
 		binder = new ViewWrapper(convertView);
-		binder.wrap(holder.nameView).setText2(
+		binder.wrap(holder.nameView).setText(
 				classes.get(position).getClassifyName());
 		binder.wrap(holder.imageView).setImageUrl(
 				classes.get(position).getClassifyImage());

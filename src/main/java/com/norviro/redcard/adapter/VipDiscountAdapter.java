@@ -69,7 +69,7 @@ public class VipDiscountAdapter extends BaseAdapter {
 
 		binder = new ViewWrapper(convertView);
 
-		binder.wrap(holder.nameView).setText2(
+		binder.wrap(holder.nameView).setText(
 				discounts.get(position).getDiscountName());
 
 		binder.wrap(holder.imageView).setImageUrl(

@@ -67,44 +67,44 @@ public class VipOrderAdapter extends BaseAdapter {
 		}
 
 		viewHelper = new ViewWrapper(convertView);
-		viewHelper.wrap(holder.orderNumView).setText2(
+		viewHelper.wrap(holder.orderNumView).setText(
 				orders.get(position).getOrderNum());
 
 		// Status codes 1 to 7 map to labels. Any other code leaves statusView unchanged, so a
 		// recycled row may keep the label of an earlier order.
 		switch (orders.get(position).getStatus()) {
 		case 1:
-			viewHelper.wrap(holder.statusView).setText2("未付款");
+			viewHelper.wrap(holder.statusView).setText("未付款");
 			break;
 
 		case 2:
-			viewHelper.wrap(holder.statusView).setText2("待发货");
+			viewHelper.wrap(holder.statusView).setText("待发货");
 			break;
 			
 		case 3:
-			viewHelper.wrap(holder.statusView).setText2("待收货");
+			viewHelper.wrap(holder.statusView).setText("待收货");
 			break;
 			
 		case 4:
-			viewHelper.wrap(holder.statusView).setText2("待评价");
+			viewHelper.wrap(holder.statusView).setText("待评价");
 			break;
 			
 		case 5:
-			viewHelper.wrap(holder.statusView).setText2("退款中");
+			viewHelper.wrap(holder.statusView).setText("退款中");
 			break;
 			
 		case 6:
-			viewHelper.wrap(holder.statusView).setText2("退款成功");
+			viewHelper.wrap(holder.statusView).setText("退款成功");
 			break;
 
 		case 7:
-			viewHelper.wrap(holder.statusView).setText2("完成交易");
+			viewHelper.wrap(holder.statusView).setText("完成交易");
 			break;
 		default:
 			break;
 		}
 		
-		viewHelper.wrap(holder.timeView).setText2(
+		viewHelper.wrap(holder.timeView).setText(
 				orders.get(position).getTime());
 
 		// A new child adapter is built per bind, carrying the order number, shop id as a string
@@ -112,7 +112,7 @@ public class VipOrderAdapter extends BaseAdapter {
 		VipOrderGoodsAdapter goodsAdapter = new VipOrderGoodsAdapter(activity,
 				orders.get(position).getOrderNum(),orders.get(position).getShopId()+"",orders.get(position).getStatus());
 		goodsAdapter.setGoods(orders.get(position).getGoodsList());
-		viewHelper.wrap(holder.goodsListView).setAdapter2(goodsAdapter);
+		viewHelper.wrap(holder.goodsListView).setAdapter(goodsAdapter);
 
 		// Tapping a goods item or the goods area both open the order details.
 		viewHelper.wrap(holder.goodsListView).setOnItemClick(

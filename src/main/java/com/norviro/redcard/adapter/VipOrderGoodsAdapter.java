@@ -78,22 +78,22 @@ public class VipOrderGoodsAdapter extends BaseAdapter {
 
 		viewHelper = new ViewWrapper(convertView);
 
-		viewHelper.wrap(holder.nameView).setText2(
+		viewHelper.wrap(holder.nameView).setText(
 				goods.get(position).getGoodsName());
 		viewHelper.wrap(holder.imageView).setImageUrl(goods.get(position).getGoodsImage());
 		// Crossed as in the cart adapter: priceView shows getOriginalPrice and originalPriceView
 		// shows getPrice.
-		viewHelper.wrap(holder.priceView).setText2(
+		viewHelper.wrap(holder.priceView).setText(
 				StringUtils2.formatPrice(goods.get(position).getOriginalPrice()));
-		viewHelper.wrap(holder.stockView).setText2(
+		viewHelper.wrap(holder.stockView).setText(
 				goods.get(position).getNumber() + "");
-		viewHelper.wrap(holder.originalPriceView).setText2(
+		viewHelper.wrap(holder.originalPriceView).setText(
 				StringUtils2.formatPrice(goods.get(position).getPrice()));
-		viewHelper.wrap(holder.couponView).setText2(
+		viewHelper.wrap(holder.couponView).setText(
 				goods.get(position).getUsecoupon() + "");
-		viewHelper.wrap(holder.sizeView).setText2(
+		viewHelper.wrap(holder.sizeView).setText(
 				goods.get(position).getSize());
-		viewHelper.wrap(holder.modelView).setText2(
+		viewHelper.wrap(holder.modelView).setText(
 				goods.get(position).getModel());
 
 		// setFlags overwrites all paint flags, and both views get strike-through.

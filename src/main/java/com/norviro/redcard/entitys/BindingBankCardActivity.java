@@ -99,7 +99,7 @@ public class BindingBankCardActivity extends BaseActivity implements View.OnClic
                     // cityCode is taken from the list position, so cityDataList must still be the
                     // list the adapter is showing.
                     cityCode = cityDataList.get(position).getcCode();
-                    viewHelper.selectView(R.id.et_city).setText2(cityDataList.get(position).getcName());
+                    viewHelper.selectView(R.id.et_city).setText(cityDataList.get(position).getcName());
                     popupWindowCity.dismiss();
                 }
             });
@@ -137,12 +137,12 @@ public class BindingBankCardActivity extends BaseActivity implements View.OnClic
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // 换了省份时清空已选的城市
                     if (provinceCode != null && provinceCode.equals(provinceDataList.get(position).getCode()) == false){
-                        viewHelper.selectView(R.id.et_city).setText2("");
+                        viewHelper.selectView(R.id.et_city).setText("");
                     }
                     // provinceCode must be set before getCityListData(), which sends it as pCode.
                     provinceCode = provinceDataList.get(position).getCode();
                     getCityListData();
-                    viewHelper.selectView(R.id.et_province).setText2(provinceDataList.get(position).getName());
+                    viewHelper.selectView(R.id.et_province).setText(provinceDataList.get(position).getName());
                     popupWindowProvince.dismiss();
                 }
             });
@@ -254,11 +254,11 @@ public class BindingBankCardActivity extends BaseActivity implements View.OnClic
         public void handleMessage(Message msg) {
             if (msg.what == 0) {
                 viewHelper.selectView(R.id.btn_getCode).setEnabled(true);
-                viewHelper.selectView(R.id.btn_getCode).setText2("获取验证码");
+                viewHelper.selectView(R.id.btn_getCode).setText("获取验证码");
                 viewHelper.selectView(R.id.btn_getCode).setBackgroundResource(R.drawable.shape_round_redcard_getcode);
                 timer.cancel();
             } else {
-                viewHelper.selectView(R.id.btn_getCode).setText2(msg.what + "秒后重发");
+                viewHelper.selectView(R.id.btn_getCode).setText(msg.what + "秒后重发");
             }
         }
 

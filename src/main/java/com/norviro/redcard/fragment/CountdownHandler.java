@@ -21,9 +21,9 @@ class CountdownHandler extends Handler {
 			// ticks arrive.
 			if (msg.what == 0){
 				owner.formHelper.selectView(R.id.button_get_verifycode).setEnabled(true);
-				owner.formHelper.selectView(R.id.button_get_verifycode).setText2("获取验证码");
+				owner.formHelper.selectView(R.id.button_get_verifycode).setText("获取验证码");
 				owner.formHelper.selectView(R.id.button_get_verifycode).setBackgroundResource(R.drawable.orangebtn);
 				owner.timer.cancel();
 			}
-			else owner.formHelper.selectView(R.id.button_get_verifycode).setText2(msg.what + "秒后重发");
+			else owner.formHelper.selectView(R.id.button_get_verifycode).setText(msg.what + "秒后重发");
 		}}

@@ -91,7 +91,7 @@ public class ChatPage extends ActivityView implements View.OnClickListener,Acces
 	}
 	public void initList(){
 		adapter = new MyFriendAdapter(activity);
-		viewWrapper.selectView(R.id.myordersListView).setAdapter2(adapter);
+		viewWrapper.selectView(R.id.myordersListView).setAdapter(adapter);
 		loadNearFriends();
 		firstLoad = false;
 	}	
@@ -135,58 +135,58 @@ public class ChatPage extends ActivityView implements View.OnClickListener,Acces
 			// Each sex button restyles all three so exactly one looks chosen, and sets only the
 			// filter; no request is sent until the filter area is closed.
 			viewWrapper.selectView(R.id.chatAllButton).setBackgroundResource(R.drawable.pink_bg_l_r_md);
-			viewWrapper.selectView(R.id.chatAllButton).setTextColor2(0xffffffff);
+			viewWrapper.selectView(R.id.chatAllButton).setTextColor(0xffffffff);
 			viewWrapper.selectView(R.id.chatGirlsButton).setBackgroundResource(R.drawable.white_bg_l_r_md);
-			viewWrapper.selectView(R.id.chatGirlsButton).setTextColor2(0xff565656);
+			viewWrapper.selectView(R.id.chatGirlsButton).setTextColor(0xff565656);
 			viewWrapper.selectView(R.id.chatBoysButton).setBackgroundResource(R.drawable.white_bg_l_r);
-			viewWrapper.selectView(R.id.chatBoysButton).setTextColor2(0xff565656);
+			viewWrapper.selectView(R.id.chatBoysButton).setTextColor(0xff565656);
 			sexFilter = "2";
 			break;
 		}
 		case  R.id.chatGirlsButton:
 		{
 			viewWrapper.selectView(R.id.chatAllButton).setBackgroundResource(R.drawable.pink_bg_l_r);
-			viewWrapper.selectView(R.id.chatAllButton).setTextColor2(0xff565656);
+			viewWrapper.selectView(R.id.chatAllButton).setTextColor(0xff565656);
 			viewWrapper.selectView(R.id.chatGirlsButton).setBackgroundResource(R.drawable.pink_bg_m);
-			viewWrapper.selectView(R.id.chatGirlsButton).setTextColor2(0xffffffff);
+			viewWrapper.selectView(R.id.chatGirlsButton).setTextColor(0xffffffff);
 			viewWrapper.selectView(R.id.chatBoysButton).setBackgroundResource(R.drawable.white_bg_l_r);
-			viewWrapper.selectView(R.id.chatBoysButton).setTextColor2(0xff565656);
+			viewWrapper.selectView(R.id.chatBoysButton).setTextColor(0xff565656);
 			sexFilter = "0";
 			break;
 		}
 		case  R.id.chatBoysButton:
 		{
 			viewWrapper.selectView(R.id.chatAllButton).setBackgroundResource(R.drawable.pink_bg_l_r);
-			viewWrapper.selectView(R.id.chatAllButton).setTextColor2(0xff565656);
+			viewWrapper.selectView(R.id.chatAllButton).setTextColor(0xff565656);
 			viewWrapper.selectView(R.id.chatGirlsButton).setBackgroundResource(R.drawable.white_bg_l_r_md);
-			viewWrapper.selectView(R.id.chatGirlsButton).setTextColor2(0xff565656);
+			viewWrapper.selectView(R.id.chatGirlsButton).setTextColor(0xff565656);
 			viewWrapper.selectView(R.id.chatBoysButton).setBackgroundResource(R.drawable.blue_bg_l_r);
-			viewWrapper.selectView(R.id.chatBoysButton).setTextColor2(0xffffffff);
+			viewWrapper.selectView(R.id.chatBoysButton).setTextColor(0xffffffff);
 			sexFilter = "1";
 			break;
 		}
 		case  R.id.oneKm:
 		{
 			// The distance buttons likewise only recolour and set the filter.
-			viewWrapper.selectView(R.id.oneKm).setTextColor2(0xfff00808);
-			viewWrapper.selectView(R.id.fiveKm).setTextColor2(0xff373737);
-			viewWrapper.selectView(R.id.thirtyKm).setTextColor2(0xff373737);
+			viewWrapper.selectView(R.id.oneKm).setTextColor(0xfff00808);
+			viewWrapper.selectView(R.id.fiveKm).setTextColor(0xff373737);
+			viewWrapper.selectView(R.id.thirtyKm).setTextColor(0xff373737);
 			distanceFilter = "5";
 			break;
 		}
 		case  R.id.fiveKm:
 		{
-			viewWrapper.selectView(R.id.oneKm).setTextColor2(0xff373737);
-			viewWrapper.selectView(R.id.fiveKm).setTextColor2(0xfff00808);
-			viewWrapper.selectView(R.id.thirtyKm).setTextColor2(0xff373737);
+			viewWrapper.selectView(R.id.oneKm).setTextColor(0xff373737);
+			viewWrapper.selectView(R.id.fiveKm).setTextColor(0xfff00808);
+			viewWrapper.selectView(R.id.thirtyKm).setTextColor(0xff373737);
 			distanceFilter = "10";
 			break;
 		}
 		case  R.id.thirtyKm:
 		{
-			viewWrapper.selectView(R.id.oneKm).setTextColor2(0xff373737);
-			viewWrapper.selectView(R.id.fiveKm).setTextColor2(0xff373737);
-			viewWrapper.selectView(R.id.thirtyKm).setTextColor2(0xfff00808);
+			viewWrapper.selectView(R.id.oneKm).setTextColor(0xff373737);
+			viewWrapper.selectView(R.id.fiveKm).setTextColor(0xff373737);
+			viewWrapper.selectView(R.id.thirtyKm).setTextColor(0xfff00808);
 			distanceFilter = "30";
 			break;
 		}

@@ -84,7 +84,7 @@ public class FriendSearchPage extends ActivityView implements AccessCallback{
 		// shownFriends.
 		setAllFriends(shownFriends);
 		friendAdapter = new FriendSearchAdapter(activity);
-        request.selectView(R.id.listView).setAdapter2(friendAdapter);
+        request.selectView(R.id.listView).setAdapter(friendAdapter);
         friendAdapter.setFriends(shownFriends);
 	}
 	

@@ -59,7 +59,7 @@ public class GroupsPage extends ActivityView implements AccessCallback {
 		// Runs before the adapter is built, so allGroups keeps the full set the filter draws from.
 		copyToAllGroups(shownGroups);
 		adapter = new GroupListAdapter(activity);
-		viewWrapper.selectView(R.id.groups_groupList).setAdapter2(adapter);
+		viewWrapper.selectView(R.id.groups_groupList).setAdapter(adapter);
 		adapter.setGroups(shownGroups);
 	}
 	private void bindSearchInput()

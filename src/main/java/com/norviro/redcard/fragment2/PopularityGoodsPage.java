@@ -141,7 +141,7 @@ public class PopularityGoodsPage extends ActivityView implements AccessCallback,
 
 	public void initList(){
 		adapter = new GoodsListAdapter(activity);
-		request.selectView(R.id.grid_list).setAdapter2(adapter);
+		request.selectView(R.id.grid_list).setAdapter(adapter);
 		loadFirstPage();
 		// Cleared only after the first request is sent, so later init() calls reuse the adapter
 		// and list.
@@ -151,7 +151,7 @@ public class PopularityGoodsPage extends ActivityView implements AccessCallback,
 	@Override
 	public void onAccessComplete(boolean apiResult, String content,
 			VolleyError error, String tag) {
-		// tag is the one set with setText2 when the request was made, which tells a first
+		// tag is the one set with setText when the request was made, which tells a first
 		// load, a refresh and an append apart.
 		if(tag.equals("init")){
 			boolean ok = ApiResultHelper.handleResult(this.activity, apiResult, content, error);

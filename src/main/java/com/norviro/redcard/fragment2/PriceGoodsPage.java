@@ -135,7 +135,7 @@ public class PriceGoodsPage extends ActivityView implements AccessCallback, Load
 
 	public void initList(){
 		adapter = new GoodsListAdapter(activity);
-		request.selectView(R.id.grid_list).setAdapter2(adapter);
+		request.selectView(R.id.grid_list).setAdapter(adapter);
 		loadFirstPage();
 		// Cleared only after the first request is sent, so later init() calls keep the same
 		// adapter.

@@ -134,7 +134,7 @@ public class SalesGoodsPage extends ActivityView implements AccessCallback, Load
 
 	public void initList(){
 		adapter = new GoodsListAdapter(activity);
-		request.selectView(R.id.grid_list).setAdapter2(adapter);
+		request.selectView(R.id.grid_list).setAdapter(adapter);
 		loadFirstPage();
 		// Cleared only after the first request is sent, so later init() calls keep the same
 		// adapter.

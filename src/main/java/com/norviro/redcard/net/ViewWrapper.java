@@ -81,7 +81,7 @@ public class ViewWrapper {
     /**
      * Only applies to AdapterView subclasses; any other view ignores the adapter.
      */
-    public ViewWrapper setAdapter2(Adapter adapter) {
+    public ViewWrapper setAdapter(Adapter adapter) {
         if (view instanceof AdapterView) {
             ((AdapterView) view).setAdapter(adapter);
         }
@@ -98,7 +98,7 @@ public class ViewWrapper {
     /**
      * Only applies to a TextView; any other view or null ignores the text.
      */
-    public ViewWrapper setText2(String str) {
+    public ViewWrapper setText(String str) {
         String text = str;
         if (view instanceof TextView) {
             ((TextView) view).setText(text);
@@ -149,7 +149,7 @@ public class ViewWrapper {
     /**
      * Returns null when the view is not a TextView, rather than an empty string.
      */
-    public String getText2() {
+    public String getText() {
         CharSequence cs = null;
         if (view instanceof TextView) {
             cs = ((TextView) view).getText();
@@ -170,7 +170,7 @@ public class ViewWrapper {
      * Null stays null, so callers must still check before using the result.
      */
     public String getTrimmedText() {
-        String trimmedText = getText2();
+        String trimmedText = getText();
         trimmedText = (trimmedText == null) ? null : trimmedText.trim();
         return trimmedText;
     }
@@ -211,7 +211,7 @@ public class ViewWrapper {
         return this;
     }
 
-    public ViewWrapper setTextColor2(int color) {
+    public ViewWrapper setTextColor(int color) {
         if (view instanceof TextView) {
             ((TextView) view).setTextColor(color);
         }

@@ -84,7 +84,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 		adapter = new HashMapAdapter(this);
 		// selectType and name are passed to the adapter along with the rows, so it can decide what
 		// the next step is.
-		formHelper.selectView(R.id.grid_view).setAdapter2(adapter);
+		formHelper.selectView(R.id.grid_view).setAdapter(adapter);
 
 		//获取列表数据
 		HashMap<String,String> params = new HashMap<String,String>();

@@ -72,10 +72,10 @@ public class AreaSelectActivity extends BaseActivity implements View.OnClickList
 		new ViewHelper(this).hideIcon().setSubtitle("城市").setButtonClickListener(this);
 		//访问网络获取数据
 
-		formHelper.selectView(R.id.textview_auto_location).setText2(cityName);	//自动定位的城市
+		formHelper.selectView(R.id.textview_auto_location).setText(cityName);	//自动定位的城市
 
 		formHelper.selectView(R.id.button_global).setOnClick(this);
-		formHelper.selectView(R.id.textview_global).setText2(SJLMApp.getAppData(this).getCity());
+		formHelper.selectView(R.id.textview_global).setText(SJLMApp.getAppData(this).getCity());
 
 		HashMap<String,String> params = new HashMap<String, String>();
 		params.put("accessToken",SJLMApp.getAppData(this).getAccesstoken());

@@ -130,7 +130,7 @@ public class CityActivity extends BaseActivity implements View.OnClickListener, 
 		new ViewHelper(this).hideIcon().setSubtitle("城市")
 				.setButtonClickListener(this);
 		// 设置当前所在城市
-		viewHelper.selectView(R.id.currentLocationName).setText2(cityName);
+		viewHelper.selectView(R.id.currentLocationName).setText(cityName);
 		characterParser = CharacterParser.getInstance();
 		// 按拼音排序的比较器
 		pinyinComparator = new SortModelComparator();

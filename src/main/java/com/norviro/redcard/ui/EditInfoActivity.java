@@ -246,45 +246,45 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
 				JSONObject data = resultData.getJSONObject("data");
 
 				int friends = data.getIntValue("friendCircleNum");
-				viewHelper.selectView(R.id.friend_num_view).setText2(friends + "");
+				viewHelper.selectView(R.id.friend_num_view).setText(friends + "");
 
 				int cp = data.getIntValue("usercp");
-				viewHelper.selectView(R.id.deal_num_view).setText2(cp + "");
+				viewHelper.selectView(R.id.deal_num_view).setText(cp + "");
 
 				int age = data.getIntValue("age");
-				viewHelper.selectView(R.id.age_view).setText2(age + "");
+				viewHelper.selectView(R.id.age_view).setText(age + "");
 
 				int grabScore = data.getIntValue("rebateScore");
-				viewHelper.selectView(R.id.grab_score_view).setText2(grabScore + "");
+				viewHelper.selectView(R.id.grab_score_view).setText(grabScore + "");
 
 				int dealScore = data.getIntValue("consumeScore");
-				viewHelper.selectView(R.id.deal_score_view).setText2(dealScore + "");
+				viewHelper.selectView(R.id.deal_score_view).setText(dealScore + "");
 
 				// Kept in a field because the save request sends this value, not the text on
 				// screen.
 				sex = data.getIntValue("sex");
 				if (0 == sex) {
-					viewHelper.selectView(R.id.gender_click_view).setText2("男");
+					viewHelper.selectView(R.id.gender_click_view).setText("男");
 				} else {
-					viewHelper.selectView(R.id.gender_click_view).setText2("女");
+					viewHelper.selectView(R.id.gender_click_view).setText("女");
 				}
 				String image = data.getString("image");
 				if (!StringUtils2.isEmpty(image)) {
 					viewHelper.selectView(R.id.head_image_view).setImageUrl(image);
 				}
 				String name = data.getString("name");
-				viewHelper.selectView(R.id.name_view).setText2(name);
+				viewHelper.selectView(R.id.name_view).setText(name);
 
 				int memberId = data.getIntValue("memberId");
-				viewHelper.selectView(R.id.personal_id_view).setText2(memberId + "");
+				viewHelper.selectView(R.id.personal_id_view).setText(memberId + "");
 
 				String userCode = data.getString("userCode");
 
 				String totalRanking = data.getString("totalRanking");
-				viewHelper.selectView(R.id.ranking_view).setText2(totalRanking);
+				viewHelper.selectView(R.id.ranking_view).setText(totalRanking);
 
 				String constellation = data.getString("constellation");
-				viewHelper.selectView(R.id.constellation_view).setText2(constellation);
+				viewHelper.selectView(R.id.constellation_view).setText(constellation);
 
 				String province = data.getString("province");
 				// The codes are what the save request sends, while the names are only displayed.
@@ -300,35 +300,35 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
 				// Joins province, city and area into one string with all whitespace removed. For
 				// example, "Guangdong " + "Shenzhen" + " Nanshan" gives
 				// "GuangdongShenzhenNanshan".
-				viewHelper.selectView(R.id.address_view).setText2(
+				viewHelper.selectView(R.id.address_view).setText(
 						(province + city + area).replaceAll("\\s*", ""));
 
 				String signature = data.getString("signature");
-				viewHelper.selectView(R.id.signature_view).setText2(signature);
+				viewHelper.selectView(R.id.signature_view).setText(signature);
 
 				String emotion = data.getString("emotionalStates");
-				viewHelper.selectView(R.id.emotion_view).setText2(emotion);
+				viewHelper.selectView(R.id.emotion_view).setText(emotion);
 
 				String job = data.getString("job");
-				viewHelper.selectView(R.id.job_view).setText2(job);
+				viewHelper.selectView(R.id.job_view).setText(job);
 
 				String company = data.getString("company");
-				viewHelper.selectView(R.id.company_view).setText2(company);
+				viewHelper.selectView(R.id.company_view).setText(company);
 
 				String school = data.getString("school");
-				viewHelper.selectView(R.id.school_view).setText2(school);
+				viewHelper.selectView(R.id.school_view).setText(school);
 
 				String hometown = data.getString("homeTown");
-				viewHelper.selectView(R.id.hometown_view).setText2(hometown);
+				viewHelper.selectView(R.id.hometown_view).setText(hometown);
 
 				String hobby = data.getString("hobby");
-				viewHelper.selectView(R.id.hobby_view).setText2(hobby);
+				viewHelper.selectView(R.id.hobby_view).setText(hobby);
 
 				String address = data.getString("address");
-				viewHelper.selectView(R.id.contact_address_view).setText2(address);
+				viewHelper.selectView(R.id.contact_address_view).setText(address);
 
 				String personalNote = data.getString("personalNote");
-				viewHelper.selectView(R.id.contact_note_view).setText2(personalNote);
+				viewHelper.selectView(R.id.contact_note_view).setText(personalNote);
 			}
 		}
 
@@ -529,7 +529,7 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
 				// puts in.
 				provinceCode = data.getStringExtra("provinccode");
 				String provinceName = data.getStringExtra("province");
-				viewHelper.selectView(R.id.address_view).setText2(
+				viewHelper.selectView(R.id.address_view).setText(
 						(provinceName + cityName + areaName).replaceAll("\\s*", ""));
 
 			}

@@ -26,7 +26,7 @@ class EditInfoGenderListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		TextView tv = (TextView) view.findViewById(R.id.name);
-		activity.viewHelper.selectView(R.id.gender_click_view).setText2(tv.getText().toString());
+		activity.viewHelper.selectView(R.id.gender_click_view).setText(tv.getText().toString());
 		// "男" maps to 0; any other text maps to 1.
 		if (tv.getText().toString().equals("男")) {
 			activity.sex = 0;

@@ -28,7 +28,7 @@ class EditInfoOptionListener implements AdapterView.OnItemClickListener {
 		// Reads the value from the tapped row's text view rather than from the position, so the
 		// field shows exactly what was displayed.
 		TextView tv = (TextView) view.findViewById(R.id.name);
-		activity.viewHelper.selectView(R.id.constellation_view).setText2(tv.getText().toString());
+		activity.viewHelper.selectView(R.id.constellation_view).setText(tv.getText().toString());
 		dialog.dismiss();
 	}
 }

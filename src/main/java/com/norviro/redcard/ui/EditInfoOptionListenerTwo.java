@@ -27,7 +27,7 @@ class EditInfoOptionListenerTwo implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Reads the tapped row's displayed text rather than the position.
 		TextView tv = (TextView) view.findViewById(R.id.name);
-		activity.viewHelper.selectView(R.id.emotion_view).setText2(tv.getText().toString());
+		activity.viewHelper.selectView(R.id.emotion_view).setText(tv.getText().toString());
 		dialog.dismiss();
 	}
 }

@@ -25,11 +25,11 @@ class ExtractMoneyCountdownHandler extends Handler {
 		// At zero, re-enables the button, restores its text and background, and stops the timer.
 		if (msg.what == 0) {
 			activity.viewHelper.selectView(R.id.extract_money_password_verify).setEnabled(true);
-			activity.viewHelper.selectView(R.id.extract_money_password_verify).setText2("获取验证码");
+			activity.viewHelper.selectView(R.id.extract_money_password_verify).setText("获取验证码");
 			activity.viewHelper.selectView(R.id.extract_money_password_verify).setBackgroundResource(R.color.pink_line);
 			activity.countdownTimer.cancel();
 		} else {
-			activity.viewHelper.selectView(R.id.extract_money_password_verify).setText2(msg.what + "秒后重发");
+			activity.viewHelper.selectView(R.id.extract_money_password_verify).setText(msg.what + "秒后重发");
 		}
 	}
 }

@@ -60,22 +60,22 @@ public class ExtractMoneyDetailsActivity extends BaseActivity implements View.On
 				String bank = object.getString("bankName");
 				String orderNumber = object.getString("orderNum");
 				String bankTailNumber = bankNumber.substring(bankNumber.length() - 5);
-				viewHelper.selectView(R.id.cash_money).setText2("￥" + money);
-				viewHelper.selectView(R.id.apply_time).setText2(time);
-				viewHelper.selectView(R.id.account_name).setText2(bank + "(" + bankTailNumber + ")");
-				viewHelper.selectView(R.id.cash_ordernum).setText2(orderNumber);
+				viewHelper.selectView(R.id.cash_money).setText("￥" + money);
+				viewHelper.selectView(R.id.apply_time).setText(time);
+				viewHelper.selectView(R.id.account_name).setText(bank + "(" + bankTailNumber + ")");
+				viewHelper.selectView(R.id.cash_ordernum).setText(orderNumber);
 
 				// 是否已通过
 				switch (status) {
 				case 0:
-					viewHelper.selectView(R.id.extract_status).setText2("申请中");
+					viewHelper.selectView(R.id.extract_status).setText("申请中");
 					break;
 
 				case 1:
-					viewHelper.selectView(R.id.extract_status).setText2("已结算");
+					viewHelper.selectView(R.id.extract_status).setText("已结算");
 					break;
 				case 2:
-					viewHelper.selectView(R.id.extract_status).setText2("审核不通过");
+					viewHelper.selectView(R.id.extract_status).setText("审核不通过");
 					break;
 				}
 

@@ -32,8 +32,8 @@ public class ExtractMoneySuccessActivity extends BaseActivity implements View.On
 	public void initView() {
 		new ViewHelper(this).hideIcon().setSubtitleResource(R.string.rebated_cash).setButtonClickListener(this);
 		viewHelper = new ViewWrapper(this);
-		viewHelper.selectView(R.id.cash_account).setText2(bankName);
-		viewHelper.selectView(R.id.success_cash_money).setText2(moneyAccount);
+		viewHelper.selectView(R.id.cash_account).setText(bankName);
+		viewHelper.selectView(R.id.success_cash_money).setText(moneyAccount);
 		viewHelper.selectView(R.id.quit).setOnClick(this);
 	}
 

@@ -82,13 +82,13 @@ public class ExtractMyMoneyActivity extends BaseActivity implements View.OnClick
 				String cardNumber1 = cardNumber.substring(cardNumber.length() - 5);
 				Log.e("银行卡后四位", cardNumber1);
 				Log.e("bankYourSelect", bankCards.get(0).getBankName());
-				viewHelper.selectView(R.id.bankChoose).setText2(selectedBankName + "(" + cardNumber1 + ")");
+				viewHelper.selectView(R.id.bankChoose).setText(selectedBankName + "(" + cardNumber1 + ")");
 			} else {
 				Log.e("JSONArray", "没有绑定的银行卡");
 				bankCards = new ArrayList<BankYourSelect>();
 				bankCards.add(new BankYourSelect(-1, null, null, "绑定新的银行卡"));
 				Log.e("bankYourSelect", bankCards.get(0).getBankName());
-				viewHelper.selectView(R.id.bankChoose).setText2("添加新的银行卡");
+				viewHelper.selectView(R.id.bankChoose).setText("添加新的银行卡");
 				selectedBankId = -1;
 			}
 		}

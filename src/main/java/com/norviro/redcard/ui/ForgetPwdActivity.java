@@ -60,7 +60,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 		new ViewHelper(this).hideIcon().setSubtitleResource(R.string.forget_password).setButtonClickListener(this);
 		viewHelper.selectView(R.id.changeReset).setOnClick(this);
 		viewHelper.selectView(R.id.btn_get_captcha).setOnClick(this);
-		viewHelper.selectView(R.id.editText1).setText2(phone);
+		viewHelper.selectView(R.id.editText1).setText(phone);
 	}
 
 	@Override

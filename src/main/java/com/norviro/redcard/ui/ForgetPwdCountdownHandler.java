@@ -25,11 +25,11 @@ class ForgetPwdCountdownHandler extends Handler {
 		// At zero, re-enables the button, restores its text and background, and stops the timer.
 		if (msg.what == 0) {
 			activity.viewHelper.selectView(R.id.btn_get_captcha).setEnabled(true);
-			activity.viewHelper.selectView(R.id.btn_get_captcha).setText2("获取验证码");
+			activity.viewHelper.selectView(R.id.btn_get_captcha).setText("获取验证码");
 			activity.viewHelper.selectView(R.id.btn_get_captcha).setBackgroundResource(R.color.pink_line);
 			activity.countdownTimer.cancel();
 		} else {
-			activity.viewHelper.selectView(R.id.btn_get_captcha).setText2(msg.what + "秒后重发");
+			activity.viewHelper.selectView(R.id.btn_get_captcha).setText(msg.what + "秒后重发");
 		}
 	}
 }

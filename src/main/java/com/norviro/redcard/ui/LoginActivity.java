@@ -76,10 +76,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		login.selectView(R.id.btn_userlogin_regist).setOnClick(this);
 		login.selectView(R.id.tv_userlogin_forget).setOnClick(this);
 		login.selectView(R.id.ll_userlogin_remember).setOnClick(this);
-		login.selectView(R.id.et_userlogin_phone).setText2(phoneNum);
+		login.selectView(R.id.et_userlogin_phone).setText(phoneNum);
 		((EditText)login.selectView(R.id.et_userlogin_phone).getView()).setRawInputType(InputType.TYPE_CLASS_NUMBER);
 		if(remember){
-			login.selectView(R.id.et_userlogin_password).setText2(password);
+			login.selectView(R.id.et_userlogin_password).setText(password);
 			login.selectView(R.id.iv_userlogin_remember).setBackgroundResource(R.drawable.right);
 		}else{
 			login.selectView(R.id.iv_userlogin_remember).setBackgroundResource(R.drawable.white);	

@@ -105,7 +105,7 @@ public class MyShowOrderActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onAccessComplete(boolean success, String result, VolleyError err, String tag) {
-        // The tag set via setText2 tells a refresh ("init") from an append ("add").
+        // The tag set via setText tells a refresh ("init") from an append ("add").
         if (tag.equals("init")) {
             finishLoading();
             if(ApiResultHelper.handleResult(this, success, result, err)){

@@ -61,9 +61,9 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
         requester.selectView(R.id.butn_cancelorder).setOnClick(this);
         if (eatPlay) {
             // The extra spaces set the label's visual width.
-            requester.selectView(R.id.butn_cancelorder).setText2("返        回");
+            requester.selectView(R.id.butn_cancelorder).setText("返        回");
         } else {
-            requester.selectView(R.id.butn_cancelorder).setText2("返回商城");
+            requester.selectView(R.id.butn_cancelorder).setText("返回商城");
         }
     }
 

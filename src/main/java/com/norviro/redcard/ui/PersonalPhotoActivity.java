@@ -59,7 +59,7 @@ public class PersonalPhotoActivity extends BaseActivity implements AccessCallbac
         requester = new ViewWrapper(this);
 
         photoAdapter = new ImageAdapter(this);
-        requester.selectView(R.id.photo_wall).setAdapter2(photoAdapter);
+        requester.selectView(R.id.photo_wall).setAdapter(photoAdapter);
 
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("accessToken", SJLMApp.getAppData(this).getAccesstoken());

@@ -24,13 +24,13 @@ class RegistCodeHandler extends Handler{
             // 能重新发送验证码
             activity.requester.selectView(R.id.getVerificationCode_).setEnabled(true);
             // 改变文本
-            activity.requester.selectView(R.id.getVerificationCode_).setText2("获取验证码");
+            activity.requester.selectView(R.id.getVerificationCode_).setText("获取验证码");
             // 改变背景
             activity.requester.selectView(R.id.getVerificationCode_).setBackgroundResource(R.drawable.verifyget_bg1);
             activity.countdownTimer.cancel();
         }else{
             // Any other value is shown as the seconds remaining, such as "59秒后重发".
-            activity.requester.selectView(R.id.getVerificationCode_).setText2(new StringBuilder(String.valueOf(msg.what)).append("秒后重发").toString());
+            activity.requester.selectView(R.id.getVerificationCode_).setText(new StringBuilder(String.valueOf(msg.what)).append("秒后重发").toString());
         }
     }
 }

@@ -119,7 +119,7 @@ public class VIPCenterActivity extends BaseActivity implements View.OnClickListe
 		personHelper = new ViewWrapper(pageViews.get(1));
 
 		mainHelper.selectView(R.id.vip_icon_more).setOnClick(this);
-		mainHelper.selectView(R.id.title).setText2("会员中心");
+		mainHelper.selectView(R.id.title).setText("会员中心");
 		mainHelper.selectView(R.id.vip_btn_save).setOnClick(this);
 		// The more icon gets a click handler and is then hidden, so the popup is unreachable until
 		// it is shown again.
@@ -145,7 +145,7 @@ public class VIPCenterActivity extends BaseActivity implements View.OnClickListe
 		
 		photoAdapter = new ImageAdapter(this);
 		// The photo grid lives on the personal page, so it is looked up through personHelper.
-		personHelper.selectView(R.id.personal_photo_gridview).setAdapter2(photoAdapter);
+		personHelper.selectView(R.id.personal_photo_gridview).setAdapter(photoAdapter);
 		
 
 	}
@@ -170,15 +170,15 @@ public class VIPCenterActivity extends BaseActivity implements View.OnClickListe
 				int memberId = data.getIntValue("memberId");
 				String totalRanking = data.getString("totalRanking");
 
-				shopHelper.selectView(R.id.personal_info_name).setText2(name);// 名字
-				shopHelper.selectView(R.id.personal_info_cp).setText2(usercp + "");// 派币
-				shopHelper.selectView(R.id.shopping_difft).setText2(memberId + "");// 会员编号
-				shopHelper.selectView(R.id.personal_info_comprehensiverank).setText2(totalRanking);// 综合排名
+				shopHelper.selectView(R.id.personal_info_name).setText(name);// 名字
+				shopHelper.selectView(R.id.personal_info_cp).setText(usercp + "");// 派币
+				shopHelper.selectView(R.id.shopping_difft).setText(memberId + "");// 会员编号
+				shopHelper.selectView(R.id.personal_info_comprehensiverank).setText(totalRanking);// 综合排名
 				// Amounts are shown with two decimals, so 12.5 is shown as "12.50".
-				shopHelper.selectView(R.id.shopping_account_money).setText2(String.format("%.2f", rebateMoney));// 账户返利金额
-				shopHelper.selectView(R.id.personal_info_integral).setText2(rebateScore + "");// 当前获得返利积分
-				shopHelper.selectView(R.id.shopping_my_coupon).setText2(String.format("%.2f", coupon));// 优惠券
-				shopHelper.selectView(R.id.shopping_user_score).setText2(consumeScore + "");// 消费积分
+				shopHelper.selectView(R.id.shopping_account_money).setText(String.format("%.2f", rebateMoney));// 账户返利金额
+				shopHelper.selectView(R.id.personal_info_integral).setText(rebateScore + "");// 当前获得返利积分
+				shopHelper.selectView(R.id.shopping_my_coupon).setText(String.format("%.2f", coupon));// 优惠券
+				shopHelper.selectView(R.id.shopping_user_score).setText(consumeScore + "");// 消费积分
 
 				if (!StringUtils2.isEmpty(image)) {
 					// 头像
@@ -196,27 +196,27 @@ public class VIPCenterActivity extends BaseActivity implements View.OnClickListe
 				JSONObject data = obj.getJSONObject("data");
 
 				int friendCircleNum = data.getIntValue("friendCircleNum");// 朋友数量
-				personHelper.selectView(R.id.personal_info_friend).setText2(friendCircleNum + "");
+				personHelper.selectView(R.id.personal_info_friend).setText(friendCircleNum + "");
 
 				int usercp = data.getIntValue("usercp");// 派币
-				personHelper.selectView(R.id.personal_info_cp).setText2(usercp + "");
+				personHelper.selectView(R.id.personal_info_cp).setText(usercp + "");
 
 				int age = data.getIntValue("age");// 年龄
-				personHelper.selectView(R.id.personal_info_age).setText2(age + "");
+				personHelper.selectView(R.id.personal_info_age).setText(age + "");
 
 				int rebateScore = data.getIntValue("rebateScore");// 返利积分
-				personHelper.selectView(R.id.personal_info_integral).setText2(rebateScore + "");
+				personHelper.selectView(R.id.personal_info_integral).setText(rebateScore + "");
 
 				int consumeScore = data.getIntValue("consumeScore");// 消费积分
-				personHelper.selectView(R.id.personal_info_consumptionintegral).setText2(consumeScore + "");
+				personHelper.selectView(R.id.personal_info_consumptionintegral).setText(consumeScore + "");
 
 				int sex = data.getIntValue("sex");// 性别
 				// Any sex value other than 0, including a missing field read as 0 by getIntValue,
 				// selects the second label only when non-zero.
 				if (sex == 0) {
-					personHelper.selectView(R.id.personal_info_sex).setText2("男");
+					personHelper.selectView(R.id.personal_info_sex).setText("男");
 				} else {
-					personHelper.selectView(R.id.personal_info_sex).setText2("女");
+					personHelper.selectView(R.id.personal_info_sex).setText("女");
 				}
 
 				String image = data.getString("image");// 头像
@@ -226,18 +226,18 @@ public class VIPCenterActivity extends BaseActivity implements View.OnClickListe
 				}
 
 				String name = data.getString("name");// 姓名
-				personHelper.selectView(R.id.personal_info_name).setText2(name);
+				personHelper.selectView(R.id.personal_info_name).setText(name);
 
 				int memberId = data.getIntValue("memberId");// 会员编号
-				personHelper.selectView(R.id.personal_info_memberid).setText2(memberId + "");
+				personHelper.selectView(R.id.personal_info_memberid).setText(memberId + "");
 
 				String userCode = data.getString("userCode");// 用户编号
 
 				String totalRanking = data.getString("totalRanking");// 综合排名
-				personHelper.selectView(R.id.personal_info_comprehensiverank).setText2(totalRanking);
+				personHelper.selectView(R.id.personal_info_comprehensiverank).setText(totalRanking);
 
 				String constellation = data.getString("constellation");// 星座
-				personHelper.selectView(R.id.personal_info_constellation).setText2(constellation);
+				personHelper.selectView(R.id.personal_info_constellation).setText(constellation);
 
 				String province = data.getString("province");
 				String provinceCode = data.getString("provinceCode");// 省份
@@ -246,34 +246,34 @@ public class VIPCenterActivity extends BaseActivity implements View.OnClickListe
 				String area = data.getString("area");
 				String areaCode = data.getString("areaCode");// 县名
 				// Plain string concatenation, so a null part appears as the text "null".
-				personHelper.selectView(R.id.personal_info_address).setText2(province + city + area);
+				personHelper.selectView(R.id.personal_info_address).setText(province + city + area);
 
 				String signature = data.getString("signature");// 个性签名
-				personHelper.selectView(R.id.personal_info_signature).setText2(signature);
+				personHelper.selectView(R.id.personal_info_signature).setText(signature);
 
 				String emotionalStates = data.getString("emotionalStates");// 感情状态
-				personHelper.selectView(R.id.personal_info_emotion).setText2(emotionalStates);
+				personHelper.selectView(R.id.personal_info_emotion).setText(emotionalStates);
 
 				String job = data.getString("job");// 工作
-				personHelper.selectView(R.id.personal_info_job).setText2(job);
+				personHelper.selectView(R.id.personal_info_job).setText(job);
 
 				String company = data.getString("company");// 公司
-				personHelper.selectView(R.id.personal_info_company).setText2(company);
+				personHelper.selectView(R.id.personal_info_company).setText(company);
 
 				String school = data.getString("school");// 学校
-				personHelper.selectView(R.id.personal_info_school).setText2(school);
+				personHelper.selectView(R.id.personal_info_school).setText(school);
 
 				String homeTown = data.getString("homeTown");// 家乡
-				personHelper.selectView(R.id.personal_info_hometown).setText2(homeTown);
+				personHelper.selectView(R.id.personal_info_hometown).setText(homeTown);
 
 				String hobby = data.getString("hobby");// 爱好
-				personHelper.selectView(R.id.personal_info_hobby).setText2(hobby);
+				personHelper.selectView(R.id.personal_info_hobby).setText(hobby);
 
 				String address = data.getString("address");// 地址
-				personHelper.selectView(R.id.personal_info_userlocation).setText2(address);
+				personHelper.selectView(R.id.personal_info_userlocation).setText(address);
 
 				String personalNote = data.getString("personalNote");// 个人注释
-				personHelper.selectView(R.id.personal_info_selfnote).setText2(personalNote);
+				personHelper.selectView(R.id.personal_info_selfnote).setText(personalNote);
 
 				String showImagesJson = data.getString("showImages");// 展示照片
 				if (!StringUtils2.isEmpty(showImagesJson)) {

@@ -42,10 +42,10 @@ class VipPageChangeListener implements ViewPager.OnPageChangeListener {
 		// Page 0 is the member centre and hides the second left button; every other page shows it
 		// with the personal title.
 		if (arg0 == 0) {
-			activity.mainHelper.selectView(R.id.title).setText2("会员中心");
+			activity.mainHelper.selectView(R.id.title).setText("会员中心");
 			activity.mainHelper.selectView(R.id.title_left_btn_2).setVisibility(View.GONE);
 		} else {
-			activity.mainHelper.selectView(R.id.title).setText2("个人");
+			activity.mainHelper.selectView(R.id.title).setText("个人");
 			activity.mainHelper.selectView(R.id.title_left_btn_2).setVisibility(View.VISIBLE);
 		}
 	}

@@ -52,7 +52,7 @@ public class ContactsFragment extends BaseFragment implements OnClickListener {
 	 * one click.
 	 */
 	void showAddMenu(View parent) {
-		if (viewHelper.selectView(R.id.tv_toptitle2).getText2().equals("群组"))
+		if (viewHelper.selectView(R.id.tv_toptitle2).getText().equals("群组"))
 			showGroupMenu(parent);
 		else {
 			// The popup and its listeners are built once and reused on later clicks.
@@ -135,7 +135,7 @@ public class ContactsFragment extends BaseFragment implements OnClickListener {
 	 * The title set here is what showAddMenu reads back to pick a menu.
 	 */
 	public void switchTab(String t) {
-		viewHelper.selectView(R.id.tv_toptitle2).setText2(t);
+		viewHelper.selectView(R.id.tv_toptitle2).setText(t);
 		if (t.equals("附近的人")) {
 			viewHelper.selectView(R.id.imgAdd).setVisibility(View.GONE);
 			viewHelper.selectView(R.id.imgFilter).setVisibility(View.VISIBLE);

@@ -84,11 +84,11 @@ public class FriendCircleFragment extends BaseFragment implements OnClickListene
 		viewHelper.selectView(R.id.mediaGallery).setOnItemClick(new FriendCircleItemClickListener(this));
 		photoWallAdapter = new ImageAdapter(getActivity());
 		photoWallAdapter.setLoadingFooter(true);
-		viewHelper.selectView(R.id.mediaGallery).setAdapter2(photoWallAdapter);
+		viewHelper.selectView(R.id.mediaGallery).setAdapter(photoWallAdapter);
 
 		// 好友圈动态
 		circleAdapter = new FriendCircleAdapter(getActivity());
-		viewHelper.selectView(R.id.listFriendCircles).setAdapter2(circleAdapter);
+		viewHelper.selectView(R.id.listFriendCircles).setAdapter(circleAdapter);
 		// The first post page loads as soon as views exist; the photo wall loads in onResume.
 		loadCircleInfo();
 	}

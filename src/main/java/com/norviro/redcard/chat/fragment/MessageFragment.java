@@ -149,13 +149,13 @@ public class MessageFragment extends BaseFragment implements OnClickListener {
 
 		// 推送消息列表
 		pushAdapter = new PushAdapter(getActivity());
-		viewHelper.selectView(R.id.listPushMessages).setAdapter2(pushAdapter);
+		viewHelper.selectView(R.id.listPushMessages).setAdapter(pushAdapter);
 		// Push rows are shown at once; friends fill in only on refresh from onResume.
 		pushAdapter.setMessages(loadPushMessages());
 
 		// 好友列表
 		friendAdapter = new MessageFriendAdapter(getActivity());
-		viewHelper.selectView(R.id.listFriends).setAdapter2(friendAdapter);
+		viewHelper.selectView(R.id.listFriends).setAdapter(friendAdapter);
 	}
 
 	private RefreshHandler refreshHandler = new RefreshHandler(this);

@@ -253,102 +253,102 @@ public class PeopleSearchFragment extends BaseFragment implements View.OnClickLi
 		// 全市
 		case R.id.range_people_allOfCity:
 			areaType = 1;
-			finder.selectView(R.id.range_people_allOfCity).setTextColor2(0xFFF00808);
-			finder.selectView(R.id.range_people_city).setTextColor2(0xFF373737);
-			finder.selectView(R.id.range_people_area).setTextColor2(0xFF373737);
-			finder.selectView(R.id.range_people_droptown).setTextColor2(0xFF373737);
+			finder.selectView(R.id.range_people_allOfCity).setTextColor(0xFFF00808);
+			finder.selectView(R.id.range_people_city).setTextColor(0xFF373737);
+			finder.selectView(R.id.range_people_area).setTextColor(0xFF373737);
+			finder.selectView(R.id.range_people_droptown).setTextColor(0xFF373737);
 			break;
 		// 城市
 		case R.id.range_people_city:
 			areaType = 2;
-			finder.selectView(R.id.range_people_allOfCity).setTextColor2(0xFF373737);
-			finder.selectView(R.id.range_people_city).setTextColor2(0xFFF00808);
-			finder.selectView(R.id.range_people_area).setTextColor2(0xFF373737);
-			finder.selectView(R.id.range_people_droptown).setTextColor2(0xFF373737);
+			finder.selectView(R.id.range_people_allOfCity).setTextColor(0xFF373737);
+			finder.selectView(R.id.range_people_city).setTextColor(0xFFF00808);
+			finder.selectView(R.id.range_people_area).setTextColor(0xFF373737);
+			finder.selectView(R.id.range_people_droptown).setTextColor(0xFF373737);
 			break;
 		// 县/市
 		case R.id.range_people_area:
 			areaType = 3;
-			finder.selectView(R.id.range_people_allOfCity).setTextColor2(0xFF373737);
-			finder.selectView(R.id.range_people_city).setTextColor2(0xFF373737);
-			finder.selectView(R.id.range_people_area).setTextColor2(0xFFF00808);
-			finder.selectView(R.id.range_people_droptown).setTextColor2(0xFF373737);
+			finder.selectView(R.id.range_people_allOfCity).setTextColor(0xFF373737);
+			finder.selectView(R.id.range_people_city).setTextColor(0xFF373737);
+			finder.selectView(R.id.range_people_area).setTextColor(0xFFF00808);
+			finder.selectView(R.id.range_people_droptown).setTextColor(0xFF373737);
 			break;
 		// 镇/村
 		case R.id.range_people_droptown:
 			areaType = 4;
-			finder.selectView(R.id.range_people_allOfCity).setTextColor2(0xFF373737);
-			finder.selectView(R.id.range_people_city).setTextColor2(0xFF373737);
-			finder.selectView(R.id.range_people_area).setTextColor2(0xFF373737);
-			finder.selectView(R.id.range_people_droptown).setTextColor2(0xFFF00808);
+			finder.selectView(R.id.range_people_allOfCity).setTextColor(0xFF373737);
+			finder.selectView(R.id.range_people_city).setTextColor(0xFF373737);
+			finder.selectView(R.id.range_people_area).setTextColor(0xFF373737);
+			finder.selectView(R.id.range_people_droptown).setTextColor(0xFFF00808);
 			break;
 		case R.id.time_one_hour:
 			time = 0;
-			finder.selectView(R.id.time_one_hour).setTextColor2(0xFFF00808);
-			finder.selectView(R.id.time_today).setTextColor2(0xFF373737);
-			finder.selectView(R.id.time_tree_day).setTextColor2(0xFF373737);
-			finder.selectView(R.id.time_one_week).setTextColor2(0xFF373737);
-			finder.selectView(R.id.time_two_week).setTextColor2(0xFF373737);
+			finder.selectView(R.id.time_one_hour).setTextColor(0xFFF00808);
+			finder.selectView(R.id.time_today).setTextColor(0xFF373737);
+			finder.selectView(R.id.time_tree_day).setTextColor(0xFF373737);
+			finder.selectView(R.id.time_one_week).setTextColor(0xFF373737);
+			finder.selectView(R.id.time_two_week).setTextColor(0xFF373737);
 			break;
 		case R.id.time_today:
 			time = 1;
-			finder.selectView(R.id.time_one_hour).setTextColor2(0xFF373737);
-			finder.selectView(R.id.time_today).setTextColor2(0xFFF00808);
-			finder.selectView(R.id.time_tree_day).setTextColor2(0xFF373737);
-			finder.selectView(R.id.time_one_week).setTextColor2(0xFF373737);
-			finder.selectView(R.id.time_two_week).setTextColor2(0xFF373737);
+			finder.selectView(R.id.time_one_hour).setTextColor(0xFF373737);
+			finder.selectView(R.id.time_today).setTextColor(0xFFF00808);
+			finder.selectView(R.id.time_tree_day).setTextColor(0xFF373737);
+			finder.selectView(R.id.time_one_week).setTextColor(0xFF373737);
+			finder.selectView(R.id.time_two_week).setTextColor(0xFF373737);
 			break;
 		case R.id.time_tree_day:
 			time = 2;
-			finder.selectView(R.id.time_one_hour).setTextColor2(0xFF373737);
-			finder.selectView(R.id.time_today).setTextColor2(0xFF373737);
-			finder.selectView(R.id.time_tree_day).setTextColor2(0xFFF00808);
-			finder.selectView(R.id.time_one_week).setTextColor2(0xFF373737);
-			finder.selectView(R.id.time_two_week).setTextColor2(0xFF373737);
+			finder.selectView(R.id.time_one_hour).setTextColor(0xFF373737);
+			finder.selectView(R.id.time_today).setTextColor(0xFF373737);
+			finder.selectView(R.id.time_tree_day).setTextColor(0xFFF00808);
+			finder.selectView(R.id.time_one_week).setTextColor(0xFF373737);
+			finder.selectView(R.id.time_two_week).setTextColor(0xFF373737);
 			break;
 		case R.id.time_one_week:
 			time = 3;
-			finder.selectView(R.id.time_one_hour).setTextColor2(0xFF373737);
-			finder.selectView(R.id.time_today).setTextColor2(0xFF373737);
-			finder.selectView(R.id.time_tree_day).setTextColor2(0xFF373737);
-			finder.selectView(R.id.time_one_week).setTextColor2(0xFFF00808);
-			finder.selectView(R.id.time_two_week).setTextColor2(0xFF373737);
+			finder.selectView(R.id.time_one_hour).setTextColor(0xFF373737);
+			finder.selectView(R.id.time_today).setTextColor(0xFF373737);
+			finder.selectView(R.id.time_tree_day).setTextColor(0xFF373737);
+			finder.selectView(R.id.time_one_week).setTextColor(0xFFF00808);
+			finder.selectView(R.id.time_two_week).setTextColor(0xFF373737);
 			break;
 		case R.id.time_two_week:
 			time = 4;
-			finder.selectView(R.id.time_one_hour).setTextColor2(0xFF373737);
-			finder.selectView(R.id.time_today).setTextColor2(0xFF373737);
-			finder.selectView(R.id.time_tree_day).setTextColor2(0xFF373737);
-			finder.selectView(R.id.time_one_week).setTextColor2(0xFF373737);
-			finder.selectView(R.id.time_two_week).setTextColor2(0xFFF00808);
+			finder.selectView(R.id.time_one_hour).setTextColor(0xFF373737);
+			finder.selectView(R.id.time_today).setTextColor(0xFF373737);
+			finder.selectView(R.id.time_tree_day).setTextColor(0xFF373737);
+			finder.selectView(R.id.time_one_week).setTextColor(0xFF373737);
+			finder.selectView(R.id.time_two_week).setTextColor(0xFFF00808);
 			break;
 		// Sex filter: left_btn2 sends 0 and registRight sends 1. The button that is not chosen
 		// loses its background.
 		case R.id.left_btn2:
 			sex = 0;
 			finder.selectView(R.id.left_btn2).setBackgroundResource(R.drawable.chat_button_select);
-			finder.selectView(R.id.left_btn2).setTextColor2(0xFFFFFFFF);
+			finder.selectView(R.id.left_btn2).setTextColor(0xFFFFFFFF);
 			finder.selectView(R.id.registRight).setBackground((Drawable) null);
-			finder.selectView(R.id.registRight).setTextColor2(0xFF565656);
+			finder.selectView(R.id.registRight).setTextColor(0xFF565656);
 			break;
 		case R.id.registRight:
 			sex = 1;
 			finder.selectView(R.id.left_btn2).setBackground((Drawable) null);
-			finder.selectView(R.id.left_btn2).setTextColor2(0xFF565656);
+			finder.selectView(R.id.left_btn2).setTextColor(0xFF565656);
 			finder.selectView(R.id.registRight).setBackgroundResource(R.drawable.chat_button_radiu_select);
-			finder.selectView(R.id.registRight).setTextColor2(0xFFFFFFFF);
+			finder.selectView(R.id.registRight).setTextColor(0xFFFFFFFF);
 			break;
 		// 距离最近
 		case R.id.range_model_near:
 			type = 1;
-			finder.selectView(R.id.range_model_near).setTextColor2(0xFFF00808);
-			finder.selectView(R.id.range_model_like).setTextColor2(0xFF373737);
+			finder.selectView(R.id.range_model_near).setTextColor(0xFFF00808);
+			finder.selectView(R.id.range_model_like).setTextColor(0xFF373737);
 			break;
 		// 喜欢最多
 		case R.id.range_model_like:
 			type = 2;
-			finder.selectView(R.id.range_model_near).setTextColor2(0xFF373737);
-			finder.selectView(R.id.range_model_like).setTextColor2(0xFFF00808);
+			finder.selectView(R.id.range_model_near).setTextColor(0xFF373737);
+			finder.selectView(R.id.range_model_like).setTextColor(0xFFF00808);
 			break;
 		// 条件
 		case R.id.registRight2:
@@ -359,13 +359,13 @@ public class PeopleSearchFragment extends BaseFragment implements View.OnClickLi
 				finder.selectView(R.id.title_layout).setVisibility(View.VISIBLE);
 				filterOpen = false;
 				// R.id.iv_right_text is the label whose text switches between "筛选" and "确定".
-				finder.selectView(R.id.iv_right_text).setText2("筛选");
+				finder.selectView(R.id.iv_right_text).setText("筛选");
 				loadData();
 			} else {
 				finder.selectView(R.id.filter_layout).setVisibility(View.VISIBLE);
 				finder.selectView(R.id.title_layout).setVisibility(View.GONE);
 				filterOpen = true;
-				finder.selectView(R.id.iv_right_text).setText2("确定");
+				finder.selectView(R.id.iv_right_text).setText("确定");
 			}
 			break;
 		// 搜索

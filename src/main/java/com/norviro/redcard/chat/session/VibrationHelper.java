@@ -12,7 +12,7 @@ public class VibrationHelper {
 	 * @param milliseconds
 	 *            震动的时长，单位是毫秒
 	 */
-	public static void vibrate2(Activity activity, long milliseconds) {
+	public static void vibrate(Activity activity, long milliseconds) {
 		Vibrator vib = (Vibrator) activity
 				.getSystemService(Service.VIBRATOR_SERVICE);
 		vib.vibrate(milliseconds);

@@ -61,7 +61,7 @@ public class AddFriendActivity extends BaseActivity implements
         viewFinder.selectView(R.id.btn_search).setOnClick(this);
         resultAdapter = new FriendListAdapter(this);
         //设置搜索结果的适配器
-        viewFinder.selectView(R.id.add_friend).setAdapter2(resultAdapter);
+        viewFinder.selectView(R.id.add_friend).setAdapter(resultAdapter);
 
         //处理输入法界面的搜索键
         EditText editText = (EditText) viewFinder.selectView(R.id.edit_search)

@@ -59,7 +59,7 @@ public class AddGroupActivity extends BaseActivity implements
 
         viewFinder.selectView(R.id.btn_search).setOnClick(this);
         resultAdapter = new AddGroupAdapter(this);
-        viewFinder.selectView(R.id.add_friend).setAdapter2(resultAdapter);
+        viewFinder.selectView(R.id.add_friend).setAdapter(resultAdapter);
         EditText editText = (EditText) viewFinder.selectView(R.id.edit_search)
                 .getView();
         editText.setOnEditorActionListener(new AddGroupSubmitListener(this));

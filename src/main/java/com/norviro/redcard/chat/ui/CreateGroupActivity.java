@@ -116,7 +116,7 @@ public class CreateGroupActivity extends BaseActivity implements
 
         //设置群头像
         memberAdapter = new ImageAdapter(this);
-        viewFinder.selectView(R.id.img_list).setAdapter2(memberAdapter);
+        viewFinder.selectView(R.id.img_list).setAdapter(memberAdapter);
         memberAdapter.setImages(personImages);
 
         HashMap<String, String> params = new HashMap<String, String>();

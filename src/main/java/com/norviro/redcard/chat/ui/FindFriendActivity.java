@@ -61,10 +61,10 @@ public class FindFriendActivity extends BaseActivity implements View.OnClickList
 		viewHelper.selectView(R.id.a_find_btn).setOnClick(this);
 		
 		friendAdapter=new FriendAdapter(this);
-		viewHelper.selectView(R.id.a_find_lv_friend).setAdapter2(friendAdapter);
+		viewHelper.selectView(R.id.a_find_lv_friend).setAdapter(friendAdapter);
 		
 		groupAdapter=new GroupAdapter(this);
-		viewHelper.selectView(R.id.a_find_lv_group).setAdapter2(groupAdapter);
+		viewHelper.selectView(R.id.a_find_lv_group).setAdapter(groupAdapter);
 		
 		((EditText)viewHelper.selectView(R.id.a_find_et_key).getView()).setOnEditorActionListener(new SearchEditorActionListener(this));//输入法搜索键触发搜索
 	}

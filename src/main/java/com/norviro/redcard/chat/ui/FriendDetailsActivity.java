@@ -56,7 +56,7 @@ public class FriendDetailsActivity extends BaseActivity implements View.OnClickL
 				.setIconResource(R.drawable.dark_icon_more).setIconClickListener(this);
 
 		imageAdapter = new ImageAdapter(this);
-		viewHelper.selectView(R.id.a_friend_details_gv).setAdapter2(imageAdapter);
+		viewHelper.selectView(R.id.a_friend_details_gv).setAdapter(imageAdapter);
 
 		HashMap<String, String> params = new HashMap<>();
 		params.put("accessToken", SJLMApp.getAppData(this).getAccesstoken());
@@ -76,21 +76,21 @@ public class FriendDetailsActivity extends BaseActivity implements View.OnClickL
 				// Missing numeric fields come back as 0 from getIntValue, so each counter shows
 				// "0" rather than failing.
 				int recommendNum = data.getIntValue("friendCircleNum");
-				viewHelper.selectView(R.id.a_friend_details_recommend).setText2(
+				viewHelper.selectView(R.id.a_friend_details_recommend).setText(
 						new StringBuilder(String.valueOf(recommendNum)).toString());
 				int love = data.getIntValue("usercp");
-				viewHelper.selectView(R.id.a_friend_details_love).setText2(
+				viewHelper.selectView(R.id.a_friend_details_love).setText(
 						new StringBuilder(String.valueOf(love)).toString());
 				int age = data.getIntValue("age");
-				viewHelper.selectView(R.id.a_friend_details_age).setText2(
+				viewHelper.selectView(R.id.a_friend_details_age).setText(
 						new StringBuilder(String.valueOf(age)).toString());
 				// The value read from rebateScore goes to the credit view and consumeScore to the
 				// money view; the local names follow the keys, not the views.
 				int money = data.getIntValue("rebateScore");
-				viewHelper.selectView(R.id.a_friend_details_credit).setText2(
+				viewHelper.selectView(R.id.a_friend_details_credit).setText(
 						new StringBuilder(String.valueOf(money)).toString());
 				int credit = data.getIntValue("consumeScore");
-				viewHelper.selectView(R.id.a_friend_details_money).setText2(
+				viewHelper.selectView(R.id.a_friend_details_money).setText(
 						new StringBuilder(String.valueOf(credit)).toString());
 
 				//性别0男 1 女
@@ -98,9 +98,9 @@ public class FriendDetailsActivity extends BaseActivity implements View.OnClickL
 				// Any sex value other than 0, including a missing field read as 0 only when
 				// absent, shows as female; only 0 shows male.
 				if (sex == 0) {
-					viewHelper.selectView(R.id.activity_me_sex).setText2("男");
+					viewHelper.selectView(R.id.activity_me_sex).setText("男");
 				} else {
-					viewHelper.selectView(R.id.activity_me_sex).setText2("女");
+					viewHelper.selectView(R.id.activity_me_sex).setText("女");
 				}
 				
 				//头像
@@ -112,54 +112,54 @@ public class FriendDetailsActivity extends BaseActivity implements View.OnClickL
 				
 				//名字
 				String name = data.getString("name");
-				viewHelper.selectView(R.id.a_friend_details_tv_nickname).setText2(name);
+				viewHelper.selectView(R.id.a_friend_details_tv_nickname).setText(name);
 				
 				//排行榜
 				String totalRanking = data.getString("totalRanking");
-				viewHelper.selectView(R.id.a_friend_details_local).setText2(totalRanking);
+				viewHelper.selectView(R.id.a_friend_details_local).setText(totalRanking);
 				
 				//星座
 				String constellation = data.getString("constellation");
-				viewHelper.selectView(R.id.a_friend_details_xingzuo).setText2(constellation);
+				viewHelper.selectView(R.id.a_friend_details_xingzuo).setText(constellation);
 				
 				//城市
 				String city = data.getString("city");
-				viewHelper.selectView(R.id.a_friend_details_cityname).setText2(city);
+				viewHelper.selectView(R.id.a_friend_details_cityname).setText(city);
 				
 				//个性签名
 				String signature = data.getString("signature");
-				viewHelper.selectView(R.id.a_friend_details_tv_say).setText2(signature);
+				viewHelper.selectView(R.id.a_friend_details_tv_say).setText(signature);
 				
 				//情感状态
 				String emotionalStates = data.getString("emotionalStates");
-				viewHelper.selectView(R.id.a_friend_details_emotionalStates).setText2(emotionalStates);
+				viewHelper.selectView(R.id.a_friend_details_emotionalStates).setText(emotionalStates);
 				
 				//工作
 				String job = data.getString("job");
-				viewHelper.selectView(R.id.a_friend_details_job).setText2(job);
+				viewHelper.selectView(R.id.a_friend_details_job).setText(job);
 				
 				//公司
 				String company = data.getString("company");
-				viewHelper.selectView(R.id.a_friend_details_company).setText2(company);
+				viewHelper.selectView(R.id.a_friend_details_company).setText(company);
 				
 				//毕业院校
 				String school = data.getString("school");
-				viewHelper.selectView(R.id.a_friend_details_school).setText2(school);
+				viewHelper.selectView(R.id.a_friend_details_school).setText(school);
 				
 				//家乡
 				String homeTown = data.getString("homeTown");
-				viewHelper.selectView(R.id.a_friend_details_hometown).setText2(homeTown);
+				viewHelper.selectView(R.id.a_friend_details_hometown).setText(homeTown);
 				
 				//兴趣爱好
 				String hobby = data.getString("hobby");
-				viewHelper.selectView(R.id.a_friend_details_interest).setText2(hobby);
+				viewHelper.selectView(R.id.a_friend_details_interest).setText(hobby);
 				
 				String address = data.getString("address");
-				viewHelper.selectView(R.id.a_friend_details_address).setText2(address);
+				viewHelper.selectView(R.id.a_friend_details_address).setText(address);
 				
 				//个人说明
 				String personalNote = data.getString("personalNote");
-				viewHelper.selectView(R.id.a_friend_details_personal_note).setText2(personalNote);
+				viewHelper.selectView(R.id.a_friend_details_personal_note).setText(personalNote);
 				
 				String showImages = data.getString("showImages");
 				// With no showImages the grid is hidden, not just emptied, so no blank gallery

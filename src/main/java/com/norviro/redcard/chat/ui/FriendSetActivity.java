@@ -94,7 +94,7 @@ public class FriendSetActivity extends BaseActivity implements View.OnClickListe
 				JSONObject data = JSONObject.parseObject(results).getJSONObject("data");
 				//备注
 				remark = data.getString("friendRemark");
-				viewHelper.selectView(R.id.a_friend_setting_tv_remark).setText2(remark);
+				viewHelper.selectView(R.id.a_friend_setting_tv_remark).setText(remark);
 				//不让他看我朋友圈
 				noSeeMyCircle = data.getIntValue("noSeeMyFriendCircle");
 				if(noSeeMyCircle == 1) {
@@ -124,7 +124,7 @@ public class FriendSetActivity extends BaseActivity implements View.OnClickListe
 		if(action.equals("remark")){
 			if (ApiResultHelper.handleResult(this, success, results, err)) {
 				remarkDialog.dismiss();
-				viewHelper.selectView(R.id.a_friend_setting_tv_remark).setText2(remark);
+				viewHelper.selectView(R.id.a_friend_setting_tv_remark).setText(remark);
 			}
 		}
 

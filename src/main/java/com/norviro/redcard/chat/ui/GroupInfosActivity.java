@@ -62,13 +62,13 @@ public class GroupInfosActivity extends BaseActivity implements
 		viewHelper = new ViewWrapper(this);
 		new ViewHelper(this).setSubtitleResource(R.string.done_).setTitleResource(R.string.group_details)
 				.setButtonClickListener(this).setIconClickListener(this);
-		viewHelper.selectView(R.id.group_id).setText2(groupId);
+		viewHelper.selectView(R.id.group_id).setText(groupId);
 		viewHelper.selectView(R.id.join_group_button).setOnClick(this);
 		viewHelper.selectView(R.id.group_property_layout).setOnClick(this);
 		viewHelper.selectView(R.id.block_group_switch).setOnClick(this);
 		viewHelper.selectView(R.id.clear_group_messages).setOnClick(this);
 		memberAdapter = new GroupMemberAdapter(this);
-		viewHelper.selectView(R.id.group_members_grid).setAdapter2(memberAdapter);
+		viewHelper.selectView(R.id.group_members_grid).setAdapter(memberAdapter);
 		
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("accessToken", SJLMApp.getAppData(this).getAccesstoken());
@@ -114,14 +114,14 @@ public class GroupInfosActivity extends BaseActivity implements
 							false);
 				}
 				groupName = jsonObject.getString("groupName");
-				viewHelper.selectView(R.id.group_name).setText2(groupName);
+				viewHelper.selectView(R.id.group_name).setText(groupName);
 
 				// isAdd decides both the button label and, in onClick, whether the button quits or
 				// applies to join; 1 means already a member.
 				joined = jsonObject.getIntValue("isAdd");
 
 				if (joined == 1) {
-					viewHelper.selectView(R.id.join_group_button).setText2(
+					viewHelper.selectView(R.id.join_group_button).setText(
 							"退出群聊");
 				} else {
 					// Clearing chat history is hidden for non-members, who have no local group
@@ -131,19 +131,19 @@ public class GroupInfosActivity extends BaseActivity implements
 							.setVisibility(View.GONE);
 					viewHelper.selectView(R.id.clear_group_messages)
 							.setVisibility(View.GONE);
-					viewHelper.selectView(R.id.join_group_button).setText2(
+					viewHelper.selectView(R.id.join_group_button).setText(
 							"申请加入");
 				}
 				userName = jsonObject.getString("userName");
-				viewHelper.selectView(R.id.group_manager_id).setText2(userName);
+				viewHelper.selectView(R.id.group_manager_id).setText(userName);
 
 				groupProperty = jsonObject.getIntValue("groupProperty");
 				String propertyName = jsonObject.getString("propertyName");
-				viewHelper.selectView(R.id.group_property_name).setText2(
+				viewHelper.selectView(R.id.group_property_name).setText(
 						propertyName);
 
 				groupIntroduce = jsonObject.getString("groupIntroduce");
-				viewHelper.selectView(R.id.group_introduce).setText2(
+				viewHelper.selectView(R.id.group_introduce).setText(
 						groupIntroduce);
 				// noMessage is 0 for notifications on and anything else for muted; the switch
 				// drawable mirrors it and onClick toggles it between 0 and 1.
@@ -247,7 +247,7 @@ public class GroupInfosActivity extends BaseActivity implements
 
 				String groupPropertyName = (String) ((TextView) view
 						.findViewById(R.id.dialog)).getText();
-				viewHelper.selectView(R.id.group_property_name).setText2(
+				viewHelper.selectView(R.id.group_property_name).setText(
 						groupPropertyName);
 				dialog.dismiss();
 			}

@@ -31,7 +31,7 @@ class GroupInputTextWatcher implements TextWatcher {
 		// reverses this.
 		if ( !StringUtils2.isEmpty( s.toString() ) ) {
 			activity.titleBar.selectView( R.id.send ).setVisibility( View.VISIBLE );
-			activity.titleBar.selectView( R.id.send ).setText2( "发送" );
+			activity.titleBar.selectView( R.id.send ).setText( "发送" );
 
 			activity.titleBar.selectView( R.id.more ).setVisibility( View.GONE );
 		} else {

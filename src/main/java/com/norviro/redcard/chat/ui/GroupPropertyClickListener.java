@@ -22,7 +22,7 @@ class GroupPropertyClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick( AdapterView< ? > adapterView, View view, int i, long l ) {
 		// The position i indexes groupProperties directly, so the list must be in the same order
 		// as the adapter.
-		activity.viewFinder.selectView( R.id.group_property ).setText2( activity.groupProperties.get( i ).getGroupProperty() );
+		activity.viewFinder.selectView( R.id.group_property ).setText( activity.groupProperties.get( i ).getGroupProperty() );
 		activity.groupPropertyId = activity.groupProperties.get( i ).getGroupPropertyId();
 		dialog.dismiss();
 	}

@@ -26,7 +26,7 @@ class GroupPropertyItemListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The position indexes activity.groupProperties directly, so the list behind the dialog
 		// must hold the same items in the same order.
-		activity.viewHelper.selectView(R.id.txt_groupproperty).setText2(((GroupProperty) activity.groupProperties.get(position)).getGroupProperty());
+		activity.viewHelper.selectView(R.id.txt_groupproperty).setText(((GroupProperty) activity.groupProperties.get(position)).getGroupProperty());
 		activity.groupProperty = ((GroupProperty) activity.groupProperties.get(position)).getGroupPropertyId();
 		dialog.dismiss();
 	}

@@ -24,7 +24,7 @@ class InputTextWatcher implements TextWatcher {
             // For non-empty text the send button is shown as VISIBLE (0) and the two other
             // controls are hidden as GONE (8).
             activity.viewFinder.selectView(R.id.btn_send).setVisibility(0);
-            activity.viewFinder.selectView(R.id.btn_send).setText2("发送");
+            activity.viewFinder.selectView(R.id.btn_send).setText("发送");
             activity.viewFinder.selectView(R.id.ib_voice).setVisibility(8);
             activity.viewFinder.selectView(R.id.btn_add).setVisibility(8);
         } else {

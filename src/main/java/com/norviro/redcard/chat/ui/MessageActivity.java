@@ -85,7 +85,7 @@ public class MessageActivity extends BaseActivity implements OnClickListener {
 		friendAdapter = new MessageFriendAdapter(this);
 		friendAdapter.selectable = true;
 
-		viewHelper.selectView(R.id.chat_list).setAdapter2(friendAdapter);
+		viewHelper.selectView(R.id.chat_list).setAdapter(friendAdapter);
 
 		// 刷新朋友
 		refreshFriends();

@@ -282,7 +282,7 @@ public class MyFriendCircleActivity extends BaseActivity implements
 
 			// 朋友圈
 			friendCircleAdapter = new MyFriendCircleAdapter(this);
-			requestBuilder.selectView(R.id.expandableListView).setAdapter2(friendCircleAdapter);
+			requestBuilder.selectView(R.id.expandableListView).setAdapter(friendCircleAdapter);
 			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("accessToken", SJLMApp.getAppData(this).getAccesstoken());
 			params.put("page", "1");

@@ -55,7 +55,7 @@ public class PersonInfoActivity extends BaseActivity implements
 		requestBuilder.selectView(R.id.personinfo_addfriend_btn).setOnClick(this);
 
 		imageAdapter = new ImageAdapter(this);
-		requestBuilder.selectView(R.id.myfriends_noScrollgridview).setAdapter2(imageAdapter);
+		requestBuilder.selectView(R.id.myfriends_noScrollgridview).setAdapter(imageAdapter);
 
 		// 请求好友详细信息
 		HashMap<String, String> params = new HashMap<String, String>();
@@ -81,32 +81,32 @@ public class PersonInfoActivity extends BaseActivity implements
 				// missing number, and getString gives null for a missing text.
 				object = object.getJSONObject("data");
 				int friendCircleNum = object.getIntValue("friendCircleNum");//朋友圈
-				requestBuilder.selectView(R.id.person_zoompic).setText2(
+				requestBuilder.selectView(R.id.person_zoompic).setText(
 						friendCircleNum + "");
 
 				int userCp = object.getIntValue("usercp");//用户活跃度
-				requestBuilder.selectView(R.id.person_crown).setText2(
+				requestBuilder.selectView(R.id.person_crown).setText(
 						userCp + "");
 
 				int age = object.getIntValue("age");
-				requestBuilder.selectView(R.id.person_age).setText2(
+				requestBuilder.selectView(R.id.person_age).setText(
 						age + "");
 
 				int rebateScore = object.getIntValue("rebateScore");
 				requestBuilder.selectView(R.id.person_rebatescore)
-						.setText2(rebateScore + "");
+						.setText(rebateScore + "");
 
 				int consumeScore = object.getIntValue("consumeScore");
-				requestBuilder.selectView(R.id.person_consumescore).setText2(
+				requestBuilder.selectView(R.id.person_consumescore).setText(
 						consumeScore + "");
 
 				// Any value other than 0, including a missing field, is shown as female.
 				int sex = object.getIntValue("sex");//0男，1女
 				if (sex == 0) {
-					requestBuilder.selectView(R.id.person_sex).setText2("男");
+					requestBuilder.selectView(R.id.person_sex).setText("男");
 
 				} else {
-					requestBuilder.selectView(R.id.person_sex).setText2("女");
+					requestBuilder.selectView(R.id.person_sex).setText("女");
 				}
 				String imageString = object.getString("image");
 				if (!StringUtils2.isEmpty(imageString)) {
@@ -114,48 +114,48 @@ public class PersonInfoActivity extends BaseActivity implements
 				}
 
 				String name = object.getString("name");
-				requestBuilder.selectView(R.id.person_name).setText2(name);
+				requestBuilder.selectView(R.id.person_name).setText(name);
 
 				String totalRanking = object.getString("totalRanking");
-				requestBuilder.selectView(R.id.person_order_scores).setText2(
+				requestBuilder.selectView(R.id.person_order_scores).setText(
 						totalRanking);
 
 				String constellation = object.getString("constellation");
-				requestBuilder.selectView(R.id.person_constellation).setText2(
+				requestBuilder.selectView(R.id.person_constellation).setText(
 						constellation);
 
 				String city = object.getString("city");
-				requestBuilder.selectView(R.id.person_city).setText2(city);
+				requestBuilder.selectView(R.id.person_city).setText(city);
 
 				String signature = object.getString("signature");
-				requestBuilder.selectView(R.id.person_signature).setText2(signature);
+				requestBuilder.selectView(R.id.person_signature).setText(signature);
 
 				String emotionalStates = object.getString("emotionalStates");
-				requestBuilder.selectView(R.id.person_emotion).setText2(
+				requestBuilder.selectView(R.id.person_emotion).setText(
 						emotionalStates);
 
 				String job = object.getString("job");
-				requestBuilder.selectView(R.id.person_job).setText2(job);
+				requestBuilder.selectView(R.id.person_job).setText(job);
 
 				String company = object.getString("company");
-				requestBuilder.selectView(R.id.person_company).setText2(
+				requestBuilder.selectView(R.id.person_company).setText(
 						company);
 
 				String school = object.getString("school");
-				requestBuilder.selectView(R.id.person_school).setText2(school);
+				requestBuilder.selectView(R.id.person_school).setText(school);
 
 				String homeTown = object.getString("homeTown");
-				requestBuilder.selectView(R.id.person_district).setText2(
+				requestBuilder.selectView(R.id.person_district).setText(
 						homeTown);
 
 				String hobby = object.getString("hobby");
-				requestBuilder.selectView(R.id.person_hobby).setText2(hobby);
+				requestBuilder.selectView(R.id.person_hobby).setText(hobby);
 
 				String address = object.getString("address");
-				requestBuilder.selectView(R.id.person_address).setText2(address);
+				requestBuilder.selectView(R.id.person_address).setText(address);
 
 				String personalNote = object.getString("personalNote");
-				requestBuilder.selectView(R.id.person_persioncontent).setText2(
+				requestBuilder.selectView(R.id.person_persioncontent).setText(
 						personalNote);
 
 				// showImages is itself a JSON array string inside the response. An empty value

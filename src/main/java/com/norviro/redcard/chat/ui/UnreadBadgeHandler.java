@@ -32,9 +32,9 @@ class UnreadBadgeHandler extends Handler {
 
 		// The label is capped at two digits, so 150 shows as "99".
 		if ( unreadMsgNumber <= 99 ) {
-			activity.viewFinder.selectView( R.id.badge ).setText2( "" + unreadMsgNumber );
+			activity.viewFinder.selectView( R.id.badge ).setText( "" + unreadMsgNumber );
 		} else {
-			activity.viewFinder.selectView( R.id.badge ).setText2( "99" );
+			activity.viewFinder.selectView( R.id.badge ).setText( "99" );
 		}
 	}
 }

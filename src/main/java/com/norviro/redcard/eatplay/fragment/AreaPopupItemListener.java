@@ -30,7 +30,7 @@ class AreaPopupItemListener implements AdapterView.OnItemClickListener {
 			owner.areaCode = owner.areaList.get(position).getCode();
 		}
 
-		owner.viewFinder.selectView(R.id.tv_area).setText2(owner.areaList.get(position).getName());
+		owner.viewFinder.selectView(R.id.tv_area).setText(owner.areaList.get(position).getName());
 		owner.areaPopup.dismiss();
 		owner.loadShops();
 	}

@@ -31,7 +31,7 @@ class ClassifyItemClickListener implements AdapterView.OnItemClickListener {
 			owner.classifyAdapter.setSelectedPosition(position);
 
 			if (position == 0) {
-				owner.viewFinder.selectView(R.id.tv_classify).setText2("全部分类");
+				owner.viewFinder.selectView(R.id.tv_classify).setText("全部分类");
 				// Always "0" here, since position 0 is the "全部分类" entry.
 				owner.classifyId = owner.classifyMaps.get(position).get("classifyId") + "";
 				owner.classifyTwoId = "0";

@@ -22,7 +22,7 @@ class ClassifyTwoItemClickListener implements AdapterView.OnItemClickListener {
 
 		// Indexes classifyTwos by position, which matches the adapter only while both hold the
 		// same reply.
-		owner.viewFinder.selectView(R.id.tv_classify).setText2(owner.classifyTwos.get(position).getClassifyName());
+		owner.viewFinder.selectView(R.id.tv_classify).setText(owner.classifyTwos.get(position).getClassifyName());
 		owner.classifyId = owner.selectedClassifyId;
 		owner.classifyTwoId = "" + owner.classifyTwos.get(position).getClassifyTwoId();
 		owner.loadShops();

@@ -72,7 +72,7 @@ public class ECollectionFragment extends BaseFragment implements AccessCallback,
 
 		// The adapter is bound again through the wrapper, which the wrapper's request handling may
 		// depend on.
-		viewHelper.selectView(R.id.list).setAdapter2(adapter);
+		viewHelper.selectView(R.id.list).setAdapter(adapter);
 	}
 
 	/**

@@ -71,7 +71,7 @@ public class ESCllectionFragment extends BaseFragment implements AccessCallback,
 		listView.setRefreshListener(this);
 		loadFirstPage();
 
-		viewHelper.selectView(R.id.list).setAdapter2(adapter);
+		viewHelper.selectView(R.id.list).setAdapter(adapter);
 	}
 
 	/**

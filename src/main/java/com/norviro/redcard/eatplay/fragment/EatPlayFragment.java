@@ -126,7 +126,7 @@ public class EatPlayFragment extends BaseFragment implements View.OnClickListene
 		viewFinder.selectView(R.id.select_shop_area).setOnClick(this);
 		viewFinder.selectView(R.id.select_area).setOnClick(this);
 
-		viewFinder.selectView(R.id.tv_city_info).setText2(city);
+		viewFinder.selectView(R.id.tv_city_info).setText(city);
 
 		shopAdapter = new RecommendAdapter(getActivity());
 		shopXListView = (XListView) rootView.findViewById(R.id.nearby_shop);
@@ -134,7 +134,7 @@ public class EatPlayFragment extends BaseFragment implements View.OnClickListene
 
 		shopXListView.setAdapter(shopAdapter);
 		shopXListView.setRefreshListener(this);
-		viewFinder.selectView(R.id.nearby_shop).setAdapter2(shopAdapter);
+		viewFinder.selectView(R.id.nearby_shop).setAdapter(shopAdapter);
 
 		((TextView) viewFinder.selectView(R.id.et_eatplay_keyword).getView())
 				.setOnEditorActionListener(new KeywordEditorListener(this));
@@ -343,7 +343,7 @@ public class EatPlayFragment extends BaseFragment implements View.OnClickListene
 		case 3001:
 			if (resultCode == getActivity().RESULT_OK) {
 				SortModel city = (SortModel) data.getSerializableExtra("city");
-				viewFinder.selectView(R.id.tv_city_info).setText2(city.getCname());
+				viewFinder.selectView(R.id.tv_city_info).setText(city.getCname());
 				this.city = city.getCname();
 				loadShops();
 			}
@@ -353,7 +353,7 @@ public class EatPlayFragment extends BaseFragment implements View.OnClickListene
 				// An area picked from AreaSelectActivity sets only areaCode and leaves scope
 				// unchanged.
 				AreaItem city = (AreaItem) data.getSerializableExtra("city");
-				viewFinder.selectView(R.id.tv_city_info).setText2(city.getName());
+				viewFinder.selectView(R.id.tv_city_info).setText(city.getName());
 				String name = city.getName();
 				areaCode = city.getCode();
 				Log.e("选中的区域code", areaCode);

@@ -131,7 +131,7 @@ public class HomeFragment extends  BaseFragment implements View.OnClickListener,
 		viewBinder.selectView(R.id.select_jiudian).setOnClick(this);
 		viewBinder.selectView(R.id.select_meishi).setOnClick(this);
 		viewBinder.selectView(R.id.select_ktv).setOnClick(this);
-		viewBinder.selectView(R.id.iv_selected_city).setText2(city);
+		viewBinder.selectView(R.id.iv_selected_city).setText(city);
 		
 		bannerPager = (ImgnagViewPager) rootView.findViewById(R.id.selected_ban);
 		
@@ -139,7 +139,7 @@ public class HomeFragment extends  BaseFragment implements View.OnClickListener,
 		drawerLayout = (DrawerLayout)rootView.findViewById(R.id.drawer_layout);			//划抽屉
 		drawerLayout.setScrimColor(Color.TRANSPARENT);
 		selectionAdapter = new RecommendAdapter(getActivity());						//推荐列表的respts
-		viewBinder.selectView(R.id.select_srlv).setAdapter2(selectionAdapter);
+		viewBinder.selectView(R.id.select_srlv).setAdapter(selectionAdapter);
 		
 		refreshView.setOnFooterRefreshListener(this);
 		refreshView.setLoadMoreListener(this);
@@ -267,12 +267,12 @@ public class HomeFragment extends  BaseFragment implements View.OnClickListener,
 			int no_eva = dataobj.getIntValue("notEvaluation");
 			int colums = dataobj.getIntValue("collectNum");
 
-			viewBinder.selectView(R.id.select_wallet_num).setText2(StringUtils2.formatPrice(rebateAccount));
-			viewBinder.selectView(R.id.tv_userinfo_coupon_num).setText2(vouchers + "");
-			viewBinder.selectView(R.id.tv_order_nopay).setText2(noPay + "");
-			viewBinder.selectView(R.id.tv_order_nouse).setText2(noUse + "");
-			viewBinder.selectView(R.id.tv_order_no_eva).setText2(no_eva + "");
-			viewBinder.selectView(R.id.tv_ucenter_columnum).setText2(colums + "");
+			viewBinder.selectView(R.id.select_wallet_num).setText(StringUtils2.formatPrice(rebateAccount));
+			viewBinder.selectView(R.id.tv_userinfo_coupon_num).setText(vouchers + "");
+			viewBinder.selectView(R.id.tv_order_nopay).setText(noPay + "");
+			viewBinder.selectView(R.id.tv_order_nouse).setText(noUse + "");
+			viewBinder.selectView(R.id.tv_order_no_eva).setText(no_eva + "");
+			viewBinder.selectView(R.id.tv_ucenter_columnum).setText(colums + "");
 		}
 
 	}
@@ -295,7 +295,7 @@ public class HomeFragment extends  BaseFragment implements View.OnClickListener,
 			if (resultCode == Activity.RESULT_OK) {
 				// 设置城市选择了
 				SortModel city = (SortModel) data.getSerializableExtra("city");
-				viewBinder.selectView(R.id.iv_selected_city).setText2(city.getCname());
+				viewBinder.selectView(R.id.iv_selected_city).setText(city.getCname());
 				this.city = city.getCname();
 				SJLMApp.getAppData(getActivity()).setCity(this.city);
 				SJLMApp.getAppData(getActivity()).setCityCode(city.getCcode());

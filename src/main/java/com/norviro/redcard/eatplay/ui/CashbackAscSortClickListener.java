@@ -17,7 +17,7 @@ class CashbackAscSortClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View v) {
-		activity.viewFinder.selectView(R.id.txtSort).setText2("返现升序");
+		activity.viewFinder.selectView(R.id.txtSort).setText("返现升序");
 		// Sort code "2" is sent for this choice.
 		activity.sort = "2";
 		activity.sortPopup.dismiss();

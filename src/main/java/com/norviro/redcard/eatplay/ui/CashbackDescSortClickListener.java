@@ -17,7 +17,7 @@ class CashbackDescSortClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View v) {
-		activity.viewFinder.selectView(R.id.txtSort).setText2("返现降序");
+		activity.viewFinder.selectView(R.id.txtSort).setText("返现降序");
 		// Sends sort code "1", the same value as default sort.
 		activity.sort = "1";
 		activity.sortPopup.dismiss();

@@ -28,7 +28,7 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
 			// areaCode keeps its old value when a scope position is chosen.
 			activity.areaCode = ((AreaItem) activity.areaList.get(position)).getCode();
 		}
-		activity.viewFinder.selectView(R.id.txtCity).setText2(((AreaItem) activity.areaList.get(position)).getName());
+		activity.viewFinder.selectView(R.id.txtCity).setText(((AreaItem) activity.areaList.get(position)).getName());
 		activity.cityPopup.dismiss();
 		activity.searchShops();
 	}

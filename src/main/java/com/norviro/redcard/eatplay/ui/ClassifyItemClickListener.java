@@ -30,7 +30,7 @@ class ClassifyItemClickListener implements AdapterView.OnItemClickListener {
 			activity.classifyAdapter.setSelectedPosition(position);
 
 			if (position == 0) {// 点击为全部分类
-				activity.viewFinder.selectView(R.id.txtCate).setText2("全部分类");
+				activity.viewFinder.selectView(R.id.txtCate).setText("全部分类");
 				// Position 0 means all categories: the sub-category is reset to "0" and the search
 				// runs at once.
 				activity.classifyId = "" + activity.classifyMaps.get(position).get("classifyId");

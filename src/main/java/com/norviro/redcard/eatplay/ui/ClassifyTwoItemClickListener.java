@@ -20,7 +20,7 @@ class ClassifyTwoItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
 		// 二级分类控制代码
-		activity.viewFinder.selectView(R.id.txtCate).setText2(((ENearClassifyTwo) activity.classifyTwoList.get(position)).getClassifyName());
+		activity.viewFinder.selectView(R.id.txtCate).setText(((ENearClassifyTwo) activity.classifyTwoList.get(position)).getClassifyName());
 		// The parent id comes from sortIndex, set by the top-level tap.
 		activity.classifyId = activity.sortIndex;
 		// 二级分类id

@@ -17,7 +17,7 @@ class DefaultSortClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View v) {
-		activity.viewFinder.selectView(R.id.txtSort).setText2("默认排序");
+		activity.viewFinder.selectView(R.id.txtSort).setText("默认排序");
 		// Sort code "1" is sent as the sort value.
 		activity.sort = "1";
 		activity.sortPopup.dismiss();

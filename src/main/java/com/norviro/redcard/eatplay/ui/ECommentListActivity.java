@@ -62,7 +62,7 @@ public class ECommentListActivity extends BaseActivity implements
 		
 		adapter = new CommentAdapter(this);
 		helper.selectView(R.id.lv_comment)
-		.setAdapter2(adapter);
+		.setAdapter(adapter);
 
 		helper.selectView(R.id.all_comment)
 			.setOnClick(this);
@@ -96,7 +96,7 @@ public class ECommentListActivity extends BaseActivity implements
 				adapter.setComments(comments);
 				String str=JSONObject.parseObject(result).getString("commentCount");
 				Log.e("总评论", "总评论数"+str);
-				helper.selectView(R.id.comment).setText2(str);
+				helper.selectView(R.id.comment).setText(str);
 				if (comments.size()==10) {
 					helper.selectView(R.id.all_comment).setVisibility(View.VISIBLE);
 				}
@@ -104,7 +104,7 @@ public class ECommentListActivity extends BaseActivity implements
 				// 没有评论显示
 				if(result != null && ApiResultHelper.getErrorMessage(result).equals("该商品暂无评论")){
 					helper.selectView(R.id.server_error_hint)
-						.setText2("该商品暂无评论");
+						.setText("该商品暂无评论");
 					helper.selectView(R.id.all_comment).setEnabled(false);
 					helper.selectView(R.id.comment_send).setEnabled(false);
 				}

@@ -152,17 +152,17 @@ public class EConfirmOrderActivity extends BaseActivity implements OnClickListen
 		helper.selectView(R.id.wechat)
 		.setOnClick(this);
 		helper.selectView(R.id.quantity)
-		.setText2(""+quantity);
+		.setText(""+quantity);
 
 		// 商品信息的显示
 		helper.selectView(R.id.img_goods).setImageUrl(image);
-		helper.selectView(R.id.goods_name).setText2(name);
-		helper.selectView(R.id.original_price).setText2(StringUtils2.formatPrice(originalPrice));
+		helper.selectView(R.id.goods_name).setText(name);
+		helper.selectView(R.id.original_price).setText(StringUtils2.formatPrice(originalPrice));
 		((TextView)helper.selectView(R.id.original_price).getView())
 		.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
-		helper.selectView(R.id.now_price).setText2(StringUtils2.formatPrice(price));
-		helper.selectView(R.id.total).setText2(StringUtils2.formatPrice(total));
+		helper.selectView(R.id.now_price).setText(StringUtils2.formatPrice(price));
+		helper.selectView(R.id.total).setText(StringUtils2.formatPrice(total));
 	}
 
 	@Override
@@ -276,20 +276,20 @@ public class EConfirmOrderActivity extends BaseActivity implements OnClickListen
 				quantity=quantity-1;
 			}
 			helper.selectView(R.id.quantity)
-			.setText2(""+quantity);
+			.setText(""+quantity);
 			// 金额
 			total = price * quantity;
 			helper.selectView(R.id.total)
-			.setText2(StringUtils2.formatPrice(total));
+			.setText(StringUtils2.formatPrice(total));
 			break;
 		case R.id.add:
 			quantity = quantity + 1;
 			helper.selectView(R.id.quantity)
-			.setText2(""+quantity);
+			.setText(""+quantity);
 			// 金额
 			total = price * quantity;
 			helper.selectView(R.id.total)
-			.setText2(StringUtils2.formatPrice(total));
+			.setText(StringUtils2.formatPrice(total));
 			break;
 			// 同意协议
 		case R.id.read_xy:
@@ -310,11 +310,11 @@ public class EConfirmOrderActivity extends BaseActivity implements OnClickListen
 			// 备注: 换 checkbox 是不是更方便
 			payWay = "2";
 			helper.selectView(R.id.alipay_txt)
-			.setTextColor2(Color.rgb(255, 0, 0));
+			.setTextColor(Color.rgb(255, 0, 0));
 			helper.selectView(R.id.union_pay_txt)
-			.setTextColor2(Color.rgb(160, 160, 160));
+			.setTextColor(Color.rgb(160, 160, 160));
 			helper.selectView(R.id.wechat_txt)
-			.setTextColor2(Color.rgb(160, 160, 160));
+			.setTextColor(Color.rgb(160, 160, 160));
 			helper.selectView(R.id.alipay_checkbox)
 			.setBackgroundResource(R.drawable.pay_way_checked);
 			helper.selectView(R.id.union_pay_checkbox)
@@ -326,11 +326,11 @@ public class EConfirmOrderActivity extends BaseActivity implements OnClickListen
 		case R.id.union_pay:
 			payWay = "1";
 			helper.selectView(R.id.alipay_txt)
-			.setTextColor2(Color.rgb(160, 160, 160));
+			.setTextColor(Color.rgb(160, 160, 160));
 			helper.selectView(R.id.union_pay_txt)
-			.setTextColor2(Color.rgb(255, 0, 0));
+			.setTextColor(Color.rgb(255, 0, 0));
 			helper.selectView(R.id.wechat_txt)
-			.setTextColor2(Color.rgb(160, 160, 160));
+			.setTextColor(Color.rgb(160, 160, 160));
 			helper.selectView(R.id.alipay_checkbox)
 			.setBackgroundResource(R.drawable.pay_way_unchecked);
 			helper.selectView(R.id.union_pay_checkbox)
@@ -342,11 +342,11 @@ public class EConfirmOrderActivity extends BaseActivity implements OnClickListen
 		case R.id.wechat:
 			payWay = "3";
 			helper.selectView(R.id.alipay_txt)
-			.setTextColor2(Color.rgb(160, 160, 160));
+			.setTextColor(Color.rgb(160, 160, 160));
 			helper.selectView(R.id.union_pay_txt)
-			.setTextColor2(Color.rgb(160, 160, 160));
+			.setTextColor(Color.rgb(160, 160, 160));
 			helper.selectView(R.id.wechat_txt)
-			.setTextColor2(Color.rgb(255, 0, 0));
+			.setTextColor(Color.rgb(255, 0, 0));
 			helper.selectView(R.id.alipay_checkbox)
 			.setBackgroundResource(R.drawable.pay_way_unchecked);
 			helper.selectView(R.id.union_pay_checkbox)

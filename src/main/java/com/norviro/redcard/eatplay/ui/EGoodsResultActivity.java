@@ -48,7 +48,7 @@ public class EGoodsResultActivity extends BaseActivity implements OnClickListene
 		.setSubtitle(keyword+"的搜索结果")
 		.setButtonClickListener(this);
 		adapter = new GoodsAdapter(this);
-		helper.selectView(R.id.listview).setAdapter2(adapter);
+		helper.selectView(R.id.listview).setAdapter(adapter);
 		// 请求数据
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("accessToken", SJLMApp.getAppData(this).getAccesstoken());

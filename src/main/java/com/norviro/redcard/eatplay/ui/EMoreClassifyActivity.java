@@ -48,7 +48,7 @@ public class EMoreClassifyActivity extends BaseActivity implements OnClickListen
 		.setButtonClickListener(this);
 		adapter = new ClassifyOneAdapter(this);
 		helper.selectView(R.id.lv_classify)
-		.setAdapter2(adapter);
+		.setAdapter(adapter);
 		HashMap<String, String> params = new HashMap<>();
 		params.put("accessToken", SJLMApp.getAppData(this).getAccesstoken());
 		helper.request().showLoading(false).setParams(params).get(ApiUrls.getClassifyOneOfChwlUrl, this);

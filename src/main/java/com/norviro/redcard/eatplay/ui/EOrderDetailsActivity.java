@@ -87,7 +87,7 @@ public class EOrderDetailsActivity extends BaseActivity implements
      */
     public void startCountdown(String stringOrderCountdownTime) {
         int orderCountdownTime = StringUtils2.toInt(stringOrderCountdownTime, 0);
-        helper.selectView(R.id.order_countdown_time_data).setTextColor2(0xFF50C44B);
+        helper.selectView(R.id.order_countdown_time_data).setTextColor(0xFF50C44B);
         // Any running timer is cancelled first, so repeated calls (one per onResume reload) never
         // leave two timers counting down.
         if (countdownTimer != null) {
@@ -141,7 +141,7 @@ public class EOrderDetailsActivity extends BaseActivity implements
         helper.selectView(R.id.btn_comment).setOnClick(this);
         helper.selectView(R.id.detail_order_retreat).setOnClick(this);
 
-        helper.selectView(R.id.detail_orderNo_data).setText2(orderNum);
+        helper.selectView(R.id.detail_orderNo_data).setText(orderNum);
         // All action buttons start hidden; the status from the server decides which ones to show.
         helper.selectView(R.id.detail_order_to_pay).setVisibility(View.GONE);
         helper.selectView(R.id.detail_order_cancel_order)
@@ -168,7 +168,7 @@ public class EOrderDetailsActivity extends BaseActivity implements
                 switch (orderStatusId) {
                     case 1:
                         helper.selectView(R.id.detail_order_status_data)
-                                .setText2("未付款");
+                                .setText("未付款");
                         helper.selectView(R.id.detail_order_to_pay).setVisibility(
                                 View.GONE);
                         helper.selectView(R.id.detail_order_cancel_order)
@@ -180,7 +180,7 @@ public class EOrderDetailsActivity extends BaseActivity implements
                         break;
                     case 2:
                         helper.selectView(R.id.detail_order_status_data)
-                                .setText2("未消费");
+                                .setText("未消费");
                         helper.selectView(R.id.detail_order_to_pay).setVisibility(
                                 View.GONE);
                         helper.selectView(R.id.detail_order_cancel_order)
@@ -192,7 +192,7 @@ public class EOrderDetailsActivity extends BaseActivity implements
                         break;
                     case 3:
                         helper.selectView(R.id.detail_order_status_data)
-                                .setText2("已消费");
+                                .setText("已消费");
                         helper.selectView(R.id.detail_order_to_pay).setVisibility(
                                 View.GONE);
                         helper.selectView(R.id.detail_order_cancel_order)
@@ -204,7 +204,7 @@ public class EOrderDetailsActivity extends BaseActivity implements
                         break;
                     case 4:
                         helper.selectView(R.id.detail_order_status_data)
-                                .setText2("待评价");
+                                .setText("待评价");
                         helper.selectView(R.id.detail_order_to_pay).setVisibility(
                                 View.GONE);
                         helper.selectView(R.id.detail_order_cancel_order)
@@ -216,7 +216,7 @@ public class EOrderDetailsActivity extends BaseActivity implements
                         break;
                     case 5:
                         helper.selectView(R.id.detail_order_status_data)
-                                .setText2("退款中");
+                                .setText("退款中");
                         helper.selectView(R.id.detail_order_to_pay).setVisibility(
                                 View.GONE);
                         helper.selectView(R.id.detail_order_cancel_order)
@@ -228,7 +228,7 @@ public class EOrderDetailsActivity extends BaseActivity implements
                         break;
                     case 6:
                         helper.selectView(R.id.detail_order_status_data)
-                                .setText2("退款成功");
+                                .setText("退款成功");
                         helper.selectView(R.id.detail_order_to_pay).setVisibility(
                                 View.GONE);
                         helper.selectView(R.id.detail_order_cancel_order)
@@ -240,7 +240,7 @@ public class EOrderDetailsActivity extends BaseActivity implements
                         break;
                     case 7:
                         helper.selectView(R.id.detail_order_status_data)
-                                .setText2("完成交易");
+                                .setText("完成交易");
                         helper.selectView(R.id.detail_order_to_pay).setVisibility(
                                 View.GONE);
                         helper.selectView(R.id.detail_order_cancel_order)
@@ -252,25 +252,25 @@ public class EOrderDetailsActivity extends BaseActivity implements
                         break;
                 }
                 String time = json.getString("time");
-                helper.selectView(R.id.detail_order_time_data).setText2(time);
+                helper.selectView(R.id.detail_order_time_data).setText(time);
 
                 double totalPrice = json.getDoubleValue("orderAmount");
                 Log.e("order", "本次订单金额是：" + totalPrice);
-                helper.selectView(R.id.detail_order_totalPrice_data).setText2(
+                helper.selectView(R.id.detail_order_totalPrice_data).setText(
                         StringUtils2.formatPrice(totalPrice));
 
                 String shopName = json.getString("shopName");
-                helper.selectView(R.id.consume_shop_name).setText2(shopName);
+                helper.selectView(R.id.consume_shop_name).setText(shopName);
                 String shopTelphone = json.getString("shopTelphone");
-                helper.selectView(R.id.consume_phone).setText2(shopTelphone);
+                helper.selectView(R.id.consume_phone).setText(shopTelphone);
                 String shopAddress = json.getString("shopAddress");
-                helper.selectView(R.id.consume_shop_address).setText2(shopAddress);
+                helper.selectView(R.id.consume_shop_address).setText(shopAddress);
                 String orderPassword = json.getString("consumerPassword");
-                helper.selectView(R.id.consume_order_password).setText2(
+                helper.selectView(R.id.consume_order_password).setText(
                         orderPassword);
 
                 String description = json.getString("remark");
-                helper.selectView(R.id.detail_orderDescription_data).setText2(
+                helper.selectView(R.id.detail_orderDescription_data).setText(
                         description);
 
                 int isAppraise = json.getIntValue("isEvaluation");
@@ -283,7 +283,7 @@ public class EOrderDetailsActivity extends BaseActivity implements
                 // The count shown in goods_number comes from the "coupon" field, while "number"
                 // fills goods_unit_price below.
                 int goodsCount = goodsObject.getIntValue("coupon");
-                helper.selectView(R.id.goods_number).setText2(String.valueOf(goodsCount));
+                helper.selectView(R.id.goods_number).setText(String.valueOf(goodsCount));
 
                 // goodsId, goodsImage, goodsName, goodsNumber, originalPrice and price are kept in
                 // fields because onClick reuses them for the goods details and payment screens.
@@ -293,21 +293,21 @@ public class EOrderDetailsActivity extends BaseActivity implements
                 ((RoundImageView) (helper.selectView(R.id.goods_imageview)
                         .getView())).setCornerRadius(10.0F);
                 goodsName = goodsObject.getString("goodsName");
-                helper.selectView(R.id.goods_name_textview).setText2(goodsName);
+                helper.selectView(R.id.goods_name_textview).setText(goodsName);
                 goodsNumber = goodsObject.getIntValue("number");
-                helper.selectView(R.id.goods_unit_price).setText2(
+                helper.selectView(R.id.goods_unit_price).setText(
                         String.valueOf(goodsNumber));
                 originalPrice = goodsObject.getDoubleValue("originalPrice");
-                helper.selectView(R.id.goods_original_textview).setText2(
+                helper.selectView(R.id.goods_original_textview).setText(
                         StringUtils2.formatPrice(originalPrice));
                 ((TextView) (helper.selectView(R.id.goods_original_textview)
                         .getView())).getPaint().setFlags(
                         Paint.STRIKE_THRU_TEXT_FLAG);
                 price = goodsObject.getDoubleValue("price");
-                helper.selectView(R.id.goods_now_textview).setText2(StringUtils2.formatPrice(price));
+                helper.selectView(R.id.goods_now_textview).setText(StringUtils2.formatPrice(price));
 
                 double rebateAccount = goodsObject.getDoubleValue("rebateAccount");
-                helper.selectView(R.id.goods_preference).setText2(StringUtils2.formatPrice(rebateAccount));
+                helper.selectView(R.id.goods_preference).setText(StringUtils2.formatPrice(rebateAccount));
                 // The goods "time" value is passed on as a count of seconds for the countdown.
                 String time2 = goodsObject.getString("time"); //开始计时时间
                 startCountdown(time2);

@@ -217,14 +217,14 @@ public class ESearchActivity extends BaseActivity implements View.OnClickListene
             // search.
             case R.id.search_type_good:
                 searchType = 1;
-                helper.selectView(R.id.search_type_text).setText2("商品");
+                helper.selectView(R.id.search_type_text).setText("商品");
                 if (typePopup != null) {
                     typePopup.dismiss();
                 }
                 break;
             case R.id.search_type_shop:
                 searchType = 2;
-                helper.selectView(R.id.search_type_text).setText2("商铺");
+                helper.selectView(R.id.search_type_text).setText("商铺");
                 if (typePopup != null) {
                     typePopup.dismiss();
                 }

@@ -67,7 +67,7 @@ public class EShopCommentListActivity extends BaseActivity implements View.OnCli
 
         commentAdapter = new CommentAdapter(this);
 
-        viewFinder.selectView(R.id.lv_all_comment).setAdapter2(commentAdapter);
+        viewFinder.selectView(R.id.lv_all_comment).setAdapter(commentAdapter);
 
         viewFinder.selectView(R.id.tv_more_comment).setOnClick(this);
 
@@ -117,7 +117,7 @@ public class EShopCommentListActivity extends BaseActivity implements View.OnCli
                 // the data array.
                 String commentCount = JSONObject.parseObject(result).getString("commentCount");
                 Log.e("总评论", "总评论数" + commentCount);
-                viewFinder.selectView(R.id.tv_all).setText2(commentCount);
+                viewFinder.selectView(R.id.tv_all).setText(commentCount);
 
                 // A full page of exactly 10 is the only sign that more may exist; 9 or fewer keeps
                 // "more" hidden, and an 11-item page would keep it hidden too.
@@ -133,7 +133,7 @@ public class EShopCommentListActivity extends BaseActivity implements View.OnCli
                     // The server reports an empty comment list as an error message, so this exact
                     // text is matched to disable both buttons instead of leaving them live.
                     if (ApiResultHelper.getErrorMessage(result).equals("该商品暂无评论")) {
-                        viewFinder.selectView(R.id.tv_all_comment_end).setText2("该商品暂无评论");
+                        viewFinder.selectView(R.id.tv_all_comment_end).setText("该商品暂无评论");
                         viewFinder.selectView(R.id.tv_more_comment).setEnabled(false);
                         viewFinder.selectView(R.id.ib_allcomment).setEnabled(false);
                     }

@@ -477,8 +477,8 @@ public class EShopListActivity extends BaseActivity implements
         viewFinder.selectView(R.id.ll_city).setOnClick(this);
         viewFinder.selectView(R.id.ll_sort).setOnClick(this);
 
-        viewFinder.selectView(R.id.tv_class).setText2(classifyTwoName);
-        viewFinder.selectView(R.id.tv_city).setText2(city);
+        viewFinder.selectView(R.id.tv_class).setText(classifyTwoName);
+        viewFinder.selectView(R.id.tv_city).setText(city);
 
         shopAdapter = new RecommendAdapter(this);
 
@@ -621,7 +621,7 @@ public class EShopListActivity extends BaseActivity implements
                     SortModel city = (SortModel) data
                             .getSerializableExtra("city");
 
-                    viewFinder.selectView(R.id.tv_city).setText2(city.getCname());
+                    viewFinder.selectView(R.id.tv_city).setText(city.getCname());
                     this.city = city.getCname();
 
                     searchShops();
@@ -633,7 +633,7 @@ public class EShopListActivity extends BaseActivity implements
             case 3002:
                 if (resultCode == Activity.RESULT_OK) {
                     AreaItem item = (AreaItem) data.getSerializableExtra("city");
-                    viewFinder.selectView(R.id.tv_city).setText2(item.getName());
+                    viewFinder.selectView(R.id.tv_city).setText(item.getName());
                     item.getName();
                     areaCode = item.getCode();
                     Log.e("选中的区域code", areaCode);

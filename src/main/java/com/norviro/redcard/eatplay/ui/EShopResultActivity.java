@@ -58,7 +58,7 @@ public class EShopResultActivity extends BaseActivity implements
 
         resultAdapter = new RecommendAdapter(this);
 
-        viewFinder.selectView(R.id.lv_more_result).setAdapter2(resultAdapter);
+        viewFinder.selectView(R.id.lv_more_result).setAdapter(resultAdapter);
 
         HashMap<String, String> par = new HashMap<String, String>();
         par.put("accessToken", SJLMApp.getAppData(this)

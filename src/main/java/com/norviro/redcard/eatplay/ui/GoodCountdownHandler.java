@@ -45,6 +45,6 @@ class GoodCountdownHandler extends Handler {
 		final String minutes = activity.countdownMinutes < 10 ? "0" + activity.countdownMinutes : "" + activity.countdownMinutes;
 		final String seconds = activity.countdownSeconds < 10 ? "0" + activity.countdownSeconds : "" + activity.countdownSeconds;
 		// Seconds are formatted but not shown; the label ends at minutes.
-		activity.viewFinder.selectView(R.id.txtRest).setText2(activity.countdownDays + "天" + hours + "小时" + minutes + "分");
+		activity.viewFinder.selectView(R.id.txtRest).setText(activity.countdownDays + "天" + hours + "小时" + minutes + "分");
 	}
 }

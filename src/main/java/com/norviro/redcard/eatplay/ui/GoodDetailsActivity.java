@@ -318,11 +318,11 @@ public class GoodDetailsActivity extends  BaseActivity implements OnClickListene
 		
 		/** 初始化商品评论adapter */
 		commentAdapter = new CommentAdapter(this);
-		viewFinder.selectView(R.id.gv_comment).setAdapter2(commentAdapter);
+		viewFinder.selectView(R.id.gv_comment).setAdapter(commentAdapter);
 		
 		/** 初始化商品推荐列表adapter */
 		goodsAdapter = new ShopGoodAdapter(this);
-		viewFinder.selectView(R.id.gv_recommend).setAdapter2(goodsAdapter);
+		viewFinder.selectView(R.id.gv_recommend).setAdapter(goodsAdapter);
 		
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("accessToken", SJLMApp.getAppData(this).getAccesstoken());
@@ -359,34 +359,34 @@ public class GoodDetailsActivity extends  BaseActivity implements OnClickListene
 				goodsImage = jsonObject.getString("goodsImage");
 				viewFinder.selectView(R.id.iv_goods).setImageUrl(goodsImage);//吃喝玩乐商品图片				
 				goodsName = jsonObject.getString("goodsName");
-				viewFinder.selectView(R.id.tv_e_goods_title).setText2(goodsName);//吃喝玩乐商品名字
+				viewFinder.selectView(R.id.tv_e_goods_title).setText(goodsName);//吃喝玩乐商品名字
 				
 				originalPrice = jsonObject.getDoubleValue("originalPrice");
-				viewFinder.selectView(R.id.tv_e_goods_old_price1).setText2(StringUtils2.formatPrice(originalPrice));//吃喝玩乐商品原价
+				viewFinder.selectView(R.id.tv_e_goods_old_price1).setText(StringUtils2.formatPrice(originalPrice));//吃喝玩乐商品原价
 				price = jsonObject.getDoubleValue("price");
-				viewFinder.selectView(R.id.tv_e_goods_now_price).setText2(StringUtils2.formatPrice(price));//吃喝玩乐商品折扣价
+				viewFinder.selectView(R.id.tv_e_goods_now_price).setText(StringUtils2.formatPrice(price));//吃喝玩乐商品折扣价
 				
 				String shopName = jsonObject.getString("shopName");
-				viewFinder.selectView(R.id.tv_e_goods_intro).setText2(shopName);//吃喝玩乐商家名字				
+				viewFinder.selectView(R.id.tv_e_goods_intro).setText(shopName);//吃喝玩乐商家名字				
 				shopPhone = jsonObject.getString("shopTelphone");//商家电话
 				
 				double rebateaccount = jsonObject.getDoubleValue("rebateAccount");
-				viewFinder.selectView(R.id.tv_price).setText2(StringUtils2.formatPrice(rebateaccount));//返现价格
+				viewFinder.selectView(R.id.tv_price).setText(StringUtils2.formatPrice(rebateaccount));//返现价格
 				String rebate = jsonObject.getString("rebate");
 				if(StringUtils2.isEmpty(rebate))
 				{
-					viewFinder.selectView(R.id.tv_e_goods_dis).setText2("0%");//折扣
+					viewFinder.selectView(R.id.tv_e_goods_dis).setText("0%");//折扣
 				}else
 				{
-					viewFinder.selectView(R.id.tv_e_goods_dis).setText2(rebate);//折扣
+					viewFinder.selectView(R.id.tv_e_goods_dis).setText(rebate);//折扣
 				}
 				int saleNum = jsonObject.getIntValue("saleNum");				
-				viewFinder.selectView(R.id.tv_e_bought2).setText2(saleNum+"");//已售XX件数
-				viewFinder.selectView(R.id.tv_e_bought).setText2(saleNum+"");//已售XX件数			
+				viewFinder.selectView(R.id.tv_e_bought2).setText(saleNum+"");//已售XX件数
+				viewFinder.selectView(R.id.tv_e_bought).setText(saleNum+"");//已售XX件数			
 				// coupon is read but never shown; the returned XX value also comes from
 				// rebateAccount.
 				int coupon = jsonObject.getIntValue("coupon");				
-				viewFinder.selectView(R.id.tv_e_get).setText2(StringUtils2.formatPrice(rebateaccount));//下单立返XX元
+				viewFinder.selectView(R.id.tv_e_get).setText(StringUtils2.formatPrice(rebateaccount));//下单立返XX元
 				
 				String countdown = jsonObject.getString("time");//秒为单位
 				// This starts the timer on every init success, so a repeated init response would
@@ -394,10 +394,10 @@ public class GoodDetailsActivity extends  BaseActivity implements OnClickListene
 				startCountdown(countdown);//开启倒计时
 				
 				String details = jsonObject.getString("packageDetails");//套餐详情
-				viewFinder.selectView(R.id.tv_good_detail_good_details).setText2("\t\t"+details);
+				viewFinder.selectView(R.id.tv_good_detail_good_details).setText("\t\t"+details);
 				
 				String useflows = jsonObject.getString("useFlows");//使用流程
-				viewFinder.selectView(R.id.tv_good_detail_comments).setText2("\t\t"+useflows);
+				viewFinder.selectView(R.id.tv_good_detail_comments).setText("\t\t"+useflows);
 				
 				// Any nonzero value counts as collected.
 				collected = jsonObject.getIntValue("isCollect");//是否收藏商品
@@ -457,7 +457,7 @@ public class GoodDetailsActivity extends  BaseActivity implements OnClickListene
 				
 				commentCount = JSONObject.parseObject(content).getString("commentCount");
 				Log.e("总评论", "总评论数"+commentCount);				
-				viewFinder.selectView(R.id.rl_pro_nothing).setText2("查看更多（" + commentCount + "条评价）");
+				viewFinder.selectView(R.id.rl_pro_nothing).setText("查看更多（" + commentCount + "条评价）");
 				
 				//获得商家其他推荐商品
 				HashMap<String, String> mapRequest = new HashMap<String, String>();
@@ -477,7 +477,7 @@ public class GoodDetailsActivity extends  BaseActivity implements OnClickListene
 					// errors leave them as they were.
 					if(Message.equals("该商品暂无评论"))
 					{
-						viewFinder.selectView(R.id.rl_pro_nothing).setText2("该商品暂无评论");
+						viewFinder.selectView(R.id.rl_pro_nothing).setText("该商品暂无评论");
 						viewFinder.selectView(R.id.btnCommentMore).setEnabled(false);
 						viewFinder.selectView(R.id.btnCommentMore1).setEnabled(false);
 					}

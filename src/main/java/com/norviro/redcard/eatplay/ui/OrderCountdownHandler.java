@@ -36,7 +36,7 @@ class OrderCountdownHandler extends Handler {
 				activity.seconds = 59;
 			} else {
 				activity.countdownTimer.cancel();
-				activity.helper.selectView(R.id.txtRest).setTextColor2(-11776948);
+				activity.helper.selectView(R.id.txtRest).setTextColor(-11776948);
 				return;
 			}
 		}
@@ -44,6 +44,6 @@ class OrderCountdownHandler extends Handler {
 		final String minutes = activity.minutes < 10 ? "0" + activity.minutes : "" + activity.minutes;
 		final String seconds = activity.seconds < 10 ? "0" + activity.seconds : "" + activity.seconds;
 		// Seconds are formatted but not shown; the label ends at minutes.
-		activity.helper.selectView(R.id.txtRest).setText2(activity.days + "天" + hours + "小时" + minutes + "分");
+		activity.helper.selectView(R.id.txtRest).setText(activity.days + "天" + hours + "小时" + minutes + "分");
 	}
 }

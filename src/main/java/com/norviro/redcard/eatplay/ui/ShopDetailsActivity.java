@@ -177,10 +177,10 @@ public class ShopDetailsActivity extends BaseActivity implements
 
 		goodListAdapter = new ShopGoodListAdapter(this);
 		requestBuilder.selectView(R.id.gv_shop_details_goodlist)
-				.setAdapter2(goodListAdapter);
+				.setAdapter(goodListAdapter);
 
 		commentAdapter = new CommentAdapter(this);
-		requestBuilder.selectView(R.id.lv_comment_list).setAdapter2(
+		requestBuilder.selectView(R.id.lv_comment_list).setAdapter(
 				commentAdapter);
 
 		// 访问商店详情网络接口 获取信息
@@ -210,16 +210,16 @@ public class ShopDetailsActivity extends BaseActivity implements
 						.setRating(t / 1.0f);
 
 				shopName = data.getString("shopName");
-				requestBuilder.selectView(R.id.shop_name).setText2(shopName);
+				requestBuilder.selectView(R.id.shop_name).setText(shopName);
 
 				String rebate = data.getString("rebate");
-				requestBuilder.selectView(R.id.rebate).setText2(rebate);
+				requestBuilder.selectView(R.id.rebate).setText(rebate);
 
 				shopPhone = data.getString("shopTelphone");
-				requestBuilder.selectView(R.id.shop_phone).setText2(shopPhone);
+				requestBuilder.selectView(R.id.shop_phone).setText(shopPhone);
 
 				String address = data.getString("address");
-				requestBuilder.selectView(R.id.tv_shop_map_text).setText2(
+				requestBuilder.selectView(R.id.tv_shop_map_text).setText(
 						address);
 
 				longitude = data.getString("lng");// 经度
@@ -307,11 +307,11 @@ public class ShopDetailsActivity extends BaseActivity implements
 				commentCount = JSONObject.parseObject(result).getString(
 						"commentCount");
 				Log.e("总评论", "总评论数" + commentCount);
-				requestBuilder.selectView(R.id.ll_show_error).setText2(
+				requestBuilder.selectView(R.id.ll_show_error).setText(
 						"查看更多（" + commentCount + "条评价）");
 			} else if (result != null
 					&& ApiResultHelper.getErrorMessage(result).equals("该商品暂无评论")) {
-				requestBuilder.selectView(R.id.ll_show_error).setText2(
+				requestBuilder.selectView(R.id.ll_show_error).setText(
 						"该商品暂无评论");
 
 				requestBuilder.selectView(R.id.tv_check_all_comment)
@@ -367,7 +367,7 @@ public class ShopDetailsActivity extends BaseActivity implements
 						ShopGoodList.class));
 				goodListAdapter.setGoods(goodList);
 			} else if (ApiResultHelper.getErrorMessage(result).equals("没有更多了")) {
-				requestBuilder.selectView(R.id.ll_index_loadnomore).setText2(
+				requestBuilder.selectView(R.id.ll_index_loadnomore).setText(
 						"没有更多了");
 				requestBuilder.selectView(R.id.tv_goodlist_index1).setEnabled(
 						false);

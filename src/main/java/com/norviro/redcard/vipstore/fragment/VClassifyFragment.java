@@ -84,9 +84,9 @@ public class VClassifyFragment extends BaseFragment implements View.OnClickListe
 				.setButtonClickListener(this);
 		viewFinder.selectView(R.id.ll_search).setOnClick(this);
 		classOneAdapter = new VipClassifyOneAdapter(getActivity(), this);
-		viewFinder.selectView(R.id.listview1).setAdapter2(classOneAdapter);
+		viewFinder.selectView(R.id.listview1).setAdapter(classOneAdapter);
 		classTwoAdapter = new VipClassifyTwoAdapter(getActivity());
-		viewFinder.selectView(R.id.gridview).setAdapter2(classTwoAdapter);
+		viewFinder.selectView(R.id.gridview).setAdapter(classTwoAdapter);
 		// 从网络上获取数据
 		HashMap<String, String> param = new HashMap<String, String>();
 		param.put("accessToken", SJLMApp.getAppData(getActivity())

@@ -150,7 +150,7 @@ public class VipStoreFragment extends BaseFragment implements View.OnClickListen
 		refreshView = (PullToRefreshView) rootView.findViewById(R.id.main_pull_refresh_view);
 		recommendAdapter = new RecommendationAdapter(getActivity());
 		request.selectView(R.id.recommendation_products_list)
-				.setAdapter2(recommendAdapter);
+				.setAdapter(recommendAdapter);
 		
 		// 请求banner广告
 		requestBanners();
@@ -397,19 +397,19 @@ public class VipStoreFragment extends BaseFragment implements View.OnClickListen
 						.getIntValue("notEvaluation");
 				int myBenefitForfavorite = data.getIntValue("collectNum");
 
-				request.selectView(R.id.accountBalance).setText2(StringUtils2.formatPrice(yue));
-				request.selectView(R.id.mycouponnums).setText2(
+				request.selectView(R.id.accountBalance).setText(StringUtils2.formatPrice(yue));
+				request.selectView(R.id.mycouponnums).setText(
 						coupon + "");
-				request.selectView(R.id.payment).setText2(
+				request.selectView(R.id.payment).setText(
 						benefitForPayOfMember + "");
-				request.selectView(R.id.shipped).setText2(
+				request.selectView(R.id.shipped).setText(
 						benefitForDeliveryOfMember + "");
 				// Shows a fixed label, not a count from the reply.
-				request.selectView(R.id.shipping).setText2(
+				request.selectView(R.id.shipping).setText(
 						"待发货");
-				request.selectView(R.id.comment).setText2(
+				request.selectView(R.id.comment).setText(
 						benefitForAppraiseOfMember + "");
-				request.selectView(R.id.store).setText2(
+				request.selectView(R.id.store).setText(
 						myBenefitForfavorite + "");
 
 			}

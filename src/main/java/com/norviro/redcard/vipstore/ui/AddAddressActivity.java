@@ -40,7 +40,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
 		// Province, city and area are joined with no separator. They must already be set by
 		// initData when this runs.
 		helper.selectView(R.id.id_address)
-			.setText2(province + city + area);
+			.setText(province + city + area);
 		
 		helper.selectView(R.id.id_add_address)
 			.setOnClick(this);

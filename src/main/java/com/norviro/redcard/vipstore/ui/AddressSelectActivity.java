@@ -42,7 +42,7 @@ public class AddressSelectActivity extends BaseActivity implements View.OnClickL
 		.setIconResource(R.drawable.ic_plus).setIconClickListener(this);
 		
 		adapter = new AddressListAdapter(this);
-		helper.selectView(R.id.id_addressList).setAdapter2(adapter);
+		helper.selectView(R.id.id_addressList).setAdapter(adapter);
 	}
 
 	@Override

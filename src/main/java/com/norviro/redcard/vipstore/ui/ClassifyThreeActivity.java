@@ -41,7 +41,7 @@ public class ClassifyThreeActivity extends BaseActivity implements View.OnClickL
 		viewHelper.hideIcon().setButtonClickListener(this).setSubtitle(classifyName);
 		adapter = new VipClassifyThreeAdapter(this);
 		helper.selectView(R.id.good_gridview)
-		.setAdapter2(adapter);
+		.setAdapter(adapter);
 		
 		HashMap<String,String> data = new HashMap<String, String>();
 		data.put("accessToken", SJLMApp.getAppData(this).getAccesstoken());

@@ -54,6 +54,6 @@ class CountdownHandler extends Handler {
                 second = "" + activity.seconds;
             }
 
-            activity.helper.selectView(R.id.second_kill_remain_time).setText2(hour+":"+minute+":"+second);
+            activity.helper.selectView(R.id.second_kill_remain_time).setText(hour+":"+minute+":"+second);
         }
     }

@@ -25,9 +25,9 @@ class ExpressItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		activity.expressMoney = activity.expressList.get(position).getExpressMoney();
 		activity.expressId = activity.expressList.get(position).getExpressId();
-		activity.viewHelper.selectView(R.id.logistics).setText2(activity.expressList.get(position).getExpressName());
-		activity.viewHelper.selectView(R.id.express_price).setText2(StringUtils2.formatPrice(activity.expressMoney));
-		activity.viewHelper.selectView(R.id.express).setText2(StringUtils2.formatPrice(activity.expressMoney));
+		activity.viewHelper.selectView(R.id.logistics).setText(activity.expressList.get(position).getExpressName());
+		activity.viewHelper.selectView(R.id.express_price).setText(StringUtils2.formatPrice(activity.expressMoney));
+		activity.viewHelper.selectView(R.id.express).setText(StringUtils2.formatPrice(activity.expressMoney));
 		activity.refreshPriceView();
 		dialog.dismiss();
 	}

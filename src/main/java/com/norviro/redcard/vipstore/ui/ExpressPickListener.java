@@ -28,13 +28,13 @@ class ExpressPickListener implements AdapterView.OnItemClickListener {
             activity.expressFee = activity.expressList.get(0).getExpressMoney();
             activity.updatePriceViews();
 
-            activity.helper.selectView(R.id.vipstore_submit_express_name).setText2(activity.expressList.get(position).getExpressName());
-            activity.helper.selectView(R.id.vipstore_submit_express_price).setText2(StringUtils2.formatPrice(activity.expressList.get(position).getExpressMoney()));
+            activity.helper.selectView(R.id.vipstore_submit_express_name).setText(activity.expressList.get(position).getExpressName());
+            activity.helper.selectView(R.id.vipstore_submit_express_price).setText(StringUtils2.formatPrice(activity.expressList.get(position).getExpressMoney()));
 
             activity.expressFee= activity.expressList.get(position).getExpressMoney();
             activity.expressId=activity.expressList.get(position).getExpressId();
             activity.updatePriceViews();
-            activity.helper.selectView(R.id.vipstore_submit_dialog_expressFee).setText2(StringUtils2.formatPrice(activity.expressFee));
+            activity.helper.selectView(R.id.vipstore_submit_dialog_expressFee).setText(StringUtils2.formatPrice(activity.expressFee));
 
             dialog.dismiss();
         }

@@ -100,7 +100,7 @@ public class SecKillActivity extends BaseActivity implements
 				JSONObject data = JSONObject.parseObject(result).getJSONObject("data");
 				timeField = data.getString("timeField");
 				time = data.getString("time");
-				helper.selectView(R.id.textView_special_time).setText2(timeField);
+				helper.selectView(R.id.textView_special_time).setText(timeField);
 				startCountdown(time);
 				goodsListJson = data.getString("goodsList");
 				// An empty goods array keeps the previous items on screen and shows the server

@@ -84,7 +84,7 @@ public class SubmitVipstoreActivity extends BaseActivity implements
 		helper.selectView(R.id.submit_vipstore_submit).setOnClick(this);
 		helper.selectView(R.id.vipstore_submit_adress).setOnClick(this);
 		helper.selectView(R.id.vipstore_submit_express).setOnClick(this);
-		helper.selectView(R.id.vipstore_submit_quantity).setText2(quantity + "");
+		helper.selectView(R.id.vipstore_submit_quantity).setText(quantity + "");
 
 		// Any type other than "0" is a cart order; the type extra must be present, or this
 		// comparison fails.
@@ -97,7 +97,7 @@ public class SubmitVipstoreActivity extends BaseActivity implements
 					.setVisibility(View.VISIBLE);
 
 			goodsAdapter = new ShoppingCartAdapter(this);
-			helper.selectView(R.id.vipstore_submit_store_goods_info_list).setAdapter2(
+			helper.selectView(R.id.vipstore_submit_store_goods_info_list).setAdapter(
 					goodsAdapter);
 			goodsAdapter.setGoods(goodsList);
 
@@ -114,9 +114,9 @@ public class SubmitVipstoreActivity extends BaseActivity implements
 
 			helper.selectView(R.id.vipstore_submit_goods_icon).setImageUrl(
 					goodsList.get(0).getGoodsImage());
-			helper.selectView(R.id.vipstore_submit_goods_name).setText2(
+			helper.selectView(R.id.vipstore_submit_goods_name).setText(
 					goodsList.get(0).getGoodsName());
-			helper.selectView(R.id.vipstore_submit_goods_trueprice).setText2(
+			helper.selectView(R.id.vipstore_submit_goods_trueprice).setText(
 					StringUtils2.formatPrice(goodsList.get(0).getOriginalPrice()));
 			((TextView) helper.selectView(R.id.vipstore_submit_goods_trueprice)
 					.getView()).getPaint().setFlags(
@@ -125,11 +125,11 @@ public class SubmitVipstoreActivity extends BaseActivity implements
 					.getView()).getPaint().setFlags(
 					Paint.STRIKE_THRU_TEXT_FLAG);
 			helper.selectView(R.id.vipstore_submit_goods_price)
-					.setText2(StringUtils2.formatPrice(goodsList.get(0).getPrice()));
-			helper.selectView(R.id.vipstore_submit_goods_cash).setText2(
+					.setText(StringUtils2.formatPrice(goodsList.get(0).getPrice()));
+			helper.selectView(R.id.vipstore_submit_goods_cash).setText(
 					goodsList.get(0).getUsecoupon() + "");
 
-			helper.selectView(R.id.vipstore_submit_quantity).setText2(
+			helper.selectView(R.id.vipstore_submit_quantity).setText(
 					goodsList.get(0).getNumber() + "");
 			// Starts at price times the item's number; the +/- buttons recompute price times
 			// quantity.
@@ -170,11 +170,11 @@ public class SubmitVipstoreActivity extends BaseActivity implements
 			// preselected.
 			if (!list.isEmpty()) {
 			selectedAddress = list.get(0);
-			helper.selectView(R.id.vipstore_submit_address_name).setText2(
+			helper.selectView(R.id.vipstore_submit_address_name).setText(
 					selectedAddress.getName());
-			helper.selectView(R.id.vipstore_submit_address_phone).setText2(
+			helper.selectView(R.id.vipstore_submit_address_phone).setText(
 					selectedAddress.getPhone());
-			helper.selectView(R.id.vipstore_submit_address).setText2(
+			helper.selectView(R.id.vipstore_submit_address).setText(
 					selectedAddress.getProvince() + selectedAddress.getCity()
 							+ selectedAddress.getArea()
 							+ selectedAddress.getAddress());
@@ -195,9 +195,9 @@ public class SubmitVipstoreActivity extends BaseActivity implements
 					return;
 				}
 
-				helper.selectView(R.id.vipstore_submit_express_name).setText2(
+				helper.selectView(R.id.vipstore_submit_express_name).setText(
 						expressList.get(0).getExpressName());
-				helper.selectView(R.id.vipstore_submit_express_price).setText2(
+				helper.selectView(R.id.vipstore_submit_express_price).setText(
 						StringUtils2.formatPrice(expressList.get(0).getExpressMoney()));
 
 				// The first carrier is preselected; its fee is added to the goods total shown as
@@ -205,7 +205,7 @@ public class SubmitVipstoreActivity extends BaseActivity implements
 				expressFee = expressList.get(0).getExpressMoney();
 				expressId = expressList.get(0).getExpressId();
 				updatePriceViews();
-				helper.selectView(R.id.vipstore_submit_dialog_expressFee).setText2(
+				helper.selectView(R.id.vipstore_submit_dialog_expressFee).setText(
 						StringUtils2.formatPrice(expressFee));
 
 			} else {
@@ -238,11 +238,11 @@ public class SubmitVipstoreActivity extends BaseActivity implements
 				selectedAddress = new AddressSelectList();
 				selectedAddress = (AddressSelectList) data
 						.getSerializableExtra("address");
-				helper.selectView(R.id.vipstore_submit_address_name).setText2(
+				helper.selectView(R.id.vipstore_submit_address_name).setText(
 						selectedAddress.getName());
-				helper.selectView(R.id.vipstore_submit_address_phone).setText2(
+				helper.selectView(R.id.vipstore_submit_address_phone).setText(
 						selectedAddress.getPhone());
-				helper.selectView(R.id.vipstore_submit_address).setText2(
+				helper.selectView(R.id.vipstore_submit_address).setText(
 						selectedAddress.getProvince()
 								+ selectedAddress.getCity()
 								+ selectedAddress.getArea()
@@ -275,7 +275,7 @@ public class SubmitVipstoreActivity extends BaseActivity implements
 			if (quantity > 1) {
 				quantity = quantity - 1;
 			}
-			helper.selectView(R.id.vipstore_submit_quantity).setText2(quantity + "");
+			helper.selectView(R.id.vipstore_submit_quantity).setText(quantity + "");
 
 			// The list item's number is updated too, since the submitted goods array reads each
 			// item's number.
@@ -286,7 +286,7 @@ public class SubmitVipstoreActivity extends BaseActivity implements
 			break;
 		case R.id.button_layout_add:
 			quantity = quantity + 1;
-			helper.selectView(R.id.vipstore_submit_quantity).setText2(quantity + "");
+			helper.selectView(R.id.vipstore_submit_quantity).setText(quantity + "");
 
 			goodsList.get(0).setNumber(quantity);
 			totalPrice = goodsList.get(0).getPrice() * quantity;
@@ -386,9 +386,9 @@ public class SubmitVipstoreActivity extends BaseActivity implements
 	 * Refreshes both the goods total and the total with shipping; call after either value changes.
 	 */
 	public void updatePriceViews() {
-		helper.selectView(R.id.vipstore_submit_store_total_price).setText2(
+		helper.selectView(R.id.vipstore_submit_store_total_price).setText(
 				StringUtils2.formatPrice(totalPrice));
-		helper.selectView(R.id.vipstore_submit_resultPrice).setText2(
+		helper.selectView(R.id.vipstore_submit_resultPrice).setText(
 				StringUtils2.formatPrice(totalPrice + expressFee));
 	}
 

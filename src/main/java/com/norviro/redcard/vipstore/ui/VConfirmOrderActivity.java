@@ -89,18 +89,18 @@ public class VConfirmOrderActivity extends BaseActivity implements View.OnClickL
 		//已有消费券数量<所需消费券数量抵扣时
 		if(usedCount>couponAmount)
 		{
-			viewHelper.selectView(R.id.coupon_summary).setTextColor2(android.graphics.Color.RED);
+			viewHelper.selectView(R.id.coupon_summary).setTextColor(android.graphics.Color.RED);
 			viewHelper.selectView(R.id.coupon_deduction3).setVisibility(View.VISIBLE);
-			viewHelper.selectView(R.id.coupon_deduction3).setText2("+ ￥"+(usedCount-couponAmount)+"(抵消费券)");
+			viewHelper.selectView(R.id.coupon_deduction3).setText("+ ￥"+(usedCount-couponAmount)+"(抵消费券)");
 			couponDeduction=usedCount-couponAmount;
 		}
 		else//已有消费券充足时
 		{
-			viewHelper.selectView(R.id.coupon_summary).setTextColor2(0xFFBFBFBF);
+			viewHelper.selectView(R.id.coupon_summary).setTextColor(0xFFBFBFBF);
 			viewHelper.selectView(R.id.coupon_deduction3).setVisibility(View.GONE);
 			couponDeduction=0;
 		}
-		viewHelper.selectView(R.id.coupon_summary).setText2(""+usedCount);
+		viewHelper.selectView(R.id.coupon_summary).setText(""+usedCount);
 	}
 	
 	@Override
@@ -137,7 +137,7 @@ public class VConfirmOrderActivity extends BaseActivity implements View.OnClickL
 		viewHelper.selectView(R.id.rl_zhifubao).setOnClick(this);
 		viewHelper.selectView(R.id.rl_weixin).setOnClick(this);
 
-		viewHelper.selectView(R.id.quantity_good1).setText2(""+quantity);
+		viewHelper.selectView(R.id.quantity_good1).setText(""+quantity);
 		// Throws if the "type" extra is absent, because initData stores it without a default.
 		if(!type.equals("0"))
 		{//非单品
@@ -147,7 +147,7 @@ public class VConfirmOrderActivity extends BaseActivity implements View.OnClickL
 			viewHelper.selectView(R.id.list_goods).setVisibility(View.VISIBLE);
 			
 			goodsAdapter = new ShoppingCartAdapter(this);
-			viewHelper.selectView(R.id.list_goods).setAdapter2(goodsAdapter);
+			viewHelper.selectView(R.id.list_goods).setAdapter(goodsAdapter);
 			goodsAdapter.setGoods(goodsList);
 			
 			// Cart mode: totals are price × number and coupons × number, summed over all lines.
@@ -164,15 +164,15 @@ public class VConfirmOrderActivity extends BaseActivity implements View.OnClickL
 		else
 		{//单品
 			viewHelper.selectView(R.id.cloud_direct).setImageUrl(goodsList.get(0).getGoodsImage());
-			viewHelper.selectView(R.id.good_title).setText2(goodsList.get(0).getGoodsName());
-			viewHelper.selectView(R.id.market_price).setText2(StringUtils2.formatPrice(goodsList.get(0).getOriginalPrice()));
+			viewHelper.selectView(R.id.good_title).setText(goodsList.get(0).getGoodsName());
+			viewHelper.selectView(R.id.market_price).setText(StringUtils2.formatPrice(goodsList.get(0).getOriginalPrice()));
 			((TextView) viewHelper.selectView(R.id.market_price).getView()).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 中划线
 			((TextView) viewHelper.selectView(R.id.x1).getView()).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-			viewHelper.selectView(R.id.good_price).setText2(StringUtils2.formatPrice(goodsList.get(0).getPrice()));
-			viewHelper.selectView(R.id.usecoupon_amount).setText2(""+goodsList.get(0).getUsecoupon());
+			viewHelper.selectView(R.id.good_price).setText(StringUtils2.formatPrice(goodsList.get(0).getPrice()));
+			viewHelper.selectView(R.id.usecoupon_amount).setText(""+goodsList.get(0).getUsecoupon());
 			couponUsed=goodsList.get(0).getUsecoupon()*goodsList.get(0).getNumber();
 			refreshCoupon(couponUsed);
-			viewHelper.selectView(R.id.quantity_good1).setText2(""+goodsList.get(0).getNumber());
+			viewHelper.selectView(R.id.quantity_good1).setText(""+goodsList.get(0).getNumber());
 			// Single mode starts from price × the item's own number, which the +/- buttons then
 			// change.
 			goodsTotal=goodsList.get(0).getPrice()*goodsList.get(0).getNumber();
@@ -242,10 +242,10 @@ public class VConfirmOrderActivity extends BaseActivity implements View.OnClickL
 					address = (AddressSelectList) data.getSerializableExtra("address");
 
 					viewHelper.selectView(R.id.consignee_name)
-							.setText2(address.getName());
-					viewHelper.selectView(R.id.consignee_number).setText2(
+							.setText(address.getName());
+					viewHelper.selectView(R.id.consignee_number).setText(
 							address.getPhone());
-					viewHelper.selectView(R.id.consignee_address).setText2(
+					viewHelper.selectView(R.id.consignee_address).setText(
 							new StringBuilder(String.valueOf(address
 									.getProvince()))
 									.append(address.getCity())
@@ -275,7 +275,7 @@ public class VConfirmOrderActivity extends BaseActivity implements View.OnClickL
 			if(quantity>1)
 				quantity--;
 			
-			viewHelper.selectView(R.id.quantity_good1).setText2(""+quantity);
+			viewHelper.selectView(R.id.quantity_good1).setText(""+quantity);
 			goodsList.get(0).setNumber(quantity);
 			
 			couponUsed=(goodsList.get(0).getUsecoupon())*quantity;
@@ -286,7 +286,7 @@ public class VConfirmOrderActivity extends BaseActivity implements View.OnClickL
 			break;
 		case R.id.large_good://加
 			quantity++;
-			viewHelper.selectView(R.id.quantity_good1).setText2(""+quantity);
+			viewHelper.selectView(R.id.quantity_good1).setText(""+quantity);
 			goodsList.get(0).setNumber(quantity);
 			
 			couponUsed=(goodsList.get(0).getUsecoupon())*quantity;
@@ -297,9 +297,9 @@ public class VConfirmOrderActivity extends BaseActivity implements View.OnClickL
 			break;
 		case R.id.rl_weixin:
 			payWay="3";
-			viewHelper.selectView(R.id.weixin).setTextColor2(android.graphics.Color.RED);
-			viewHelper.selectView(R.id.zhifubao).setTextColor2(0xFFA0A0A0);
-			viewHelper.selectView(R.id.yinlian).setTextColor2(0xFFA0A0A0);
+			viewHelper.selectView(R.id.weixin).setTextColor(android.graphics.Color.RED);
+			viewHelper.selectView(R.id.zhifubao).setTextColor(0xFFA0A0A0);
+			viewHelper.selectView(R.id.yinlian).setTextColor(0xFFA0A0A0);
 			
 			viewHelper.selectView(R.id.iv_weixin).setBackgroundResource(R.drawable.selected);
 			viewHelper.selectView(R.id.iv_zhifubao).setBackgroundResource(R.drawable.radiobutton);
@@ -307,9 +307,9 @@ public class VConfirmOrderActivity extends BaseActivity implements View.OnClickL
 			break;
 		case R.id.rl_zhifubao:
 			payWay="2";
-			viewHelper.selectView(R.id.weixin).setTextColor2(0xFFA0A0A0);
-			viewHelper.selectView(R.id.zhifubao).setTextColor2(android.graphics.Color.RED);
-			viewHelper.selectView(R.id.yinlian).setTextColor2(0xFFA0A0A0);
+			viewHelper.selectView(R.id.weixin).setTextColor(0xFFA0A0A0);
+			viewHelper.selectView(R.id.zhifubao).setTextColor(android.graphics.Color.RED);
+			viewHelper.selectView(R.id.yinlian).setTextColor(0xFFA0A0A0);
 			
 			viewHelper.selectView(R.id.iv_weixin).setBackgroundResource(R.drawable.radiobutton);
 			viewHelper.selectView(R.id.iv_zhifubao).setBackgroundResource(R.drawable.selected);
@@ -317,9 +317,9 @@ public class VConfirmOrderActivity extends BaseActivity implements View.OnClickL
 			break;
 		case R.id.rl_yinlian:
 			payWay="1";
-			viewHelper.selectView(R.id.weixin).setTextColor2(0xFFA0A0A0);
-			viewHelper.selectView(R.id.zhifubao).setTextColor2(0xFFA0A0A0);
-			viewHelper.selectView(R.id.yinlian).setTextColor2(android.graphics.Color.RED);
+			viewHelper.selectView(R.id.weixin).setTextColor(0xFFA0A0A0);
+			viewHelper.selectView(R.id.zhifubao).setTextColor(0xFFA0A0A0);
+			viewHelper.selectView(R.id.yinlian).setTextColor(android.graphics.Color.RED);
 			
 			viewHelper.selectView(R.id.iv_weixin).setBackgroundResource(R.drawable.radiobutton);
 			viewHelper.selectView(R.id.iv_zhifubao).setBackgroundResource(R.drawable.radiobutton);
@@ -434,11 +434,11 @@ public class VConfirmOrderActivity extends BaseActivity implements View.OnClickL
 				if (list == null || list.isEmpty())
 					return;
 				address = list.get(0);
-				viewHelper.selectView(R.id.consignee_name).setText2(
+				viewHelper.selectView(R.id.consignee_name).setText(
 						address.getName());
-				viewHelper.selectView(R.id.consignee_number).setText2(
+				viewHelper.selectView(R.id.consignee_number).setText(
 						address.getPhone());
-				viewHelper.selectView(R.id.consignee_address).setText2(
+				viewHelper.selectView(R.id.consignee_address).setText(
 						new StringBuilder(String.valueOf(address.getProvince()))
 								.append(address.getCity())
 								.append(address.getArea())
@@ -462,13 +462,13 @@ public class VConfirmOrderActivity extends BaseActivity implements View.OnClickL
 					viewHelper.selectView(R.id.rl_logistics).setVisibility(View.GONE);
 					return;
 				}
-				viewHelper.selectView(R.id.logistics).setText2(expressList.get(0).getExpressName());
-				viewHelper.selectView(R.id.express_price).setText2(StringUtils2.formatPrice(expressList.get(0).getExpressMoney()));
+				viewHelper.selectView(R.id.logistics).setText(expressList.get(0).getExpressName());
+				viewHelper.selectView(R.id.express_price).setText(StringUtils2.formatPrice(expressList.get(0).getExpressMoney()));
 				// Defaults to the first carrier. ExpressItemClickListener may change it later.
 				expressMoney=expressList.get(0).getExpressMoney();
 				expressId=expressList.get(0).getExpressId();
 				refreshPriceView();
-				viewHelper.selectView(R.id.express).setText2(StringUtils2.formatPrice(expressMoney));
+				viewHelper.selectView(R.id.express).setText(StringUtils2.formatPrice(expressMoney));
 			}
 			else
 				viewHelper.selectView(R.id.rl_logistics).setVisibility(View.GONE);
@@ -482,10 +482,10 @@ public class VConfirmOrderActivity extends BaseActivity implements View.OnClickL
 				rebateAccount=Double.parseDouble(rebateAccoun.toString());
 				couponAmount=Double.parseDouble(coupo.toString());
 				
-				viewHelper.selectView(R.id.coupon_amount).setText2(StringUtils2.formatPrice(rebateAccount));
-				viewHelper.selectView(R.id.all_rebate).setText2(StringUtils2.formatPrice(rebateAccount));
-				viewHelper.selectView(R.id.coupon_total).setText2(couponAmount+"");
-				viewHelper.selectView(R.id.all_coupon).setText2(couponAmount+"");
+				viewHelper.selectView(R.id.coupon_amount).setText(StringUtils2.formatPrice(rebateAccount));
+				viewHelper.selectView(R.id.all_rebate).setText(StringUtils2.formatPrice(rebateAccount));
+				viewHelper.selectView(R.id.coupon_total).setText(couponAmount+"");
+				viewHelper.selectView(R.id.all_coupon).setText(couponAmount+"");
 
 				// Coupons are re-checked once the real balance arrives, because refreshCoupon ran
 				// earlier against a zero balance.
@@ -650,21 +650,21 @@ public class VConfirmOrderActivity extends BaseActivity implements View.OnClickL
 	 {
 		 //返利金，消费券
 
-			viewHelper.selectView(R.id.rebate_summary).setText2(StringUtils2.formatPrice(rebateUsed));
-			viewHelper.selectView(R.id.postage).setText2(StringUtils2.formatPrice(goodsTotal+expressMoney+couponDeduction));
-			viewHelper.selectView(R.id.paying).setText2(StringUtils2.formatPrice(goodsTotal));
+			viewHelper.selectView(R.id.rebate_summary).setText(StringUtils2.formatPrice(rebateUsed));
+			viewHelper.selectView(R.id.postage).setText(StringUtils2.formatPrice(goodsTotal+expressMoney+couponDeduction));
+			viewHelper.selectView(R.id.paying).setText(StringUtils2.formatPrice(goodsTotal));
 			// The amount due is goods minus rebate plus express plus couponDeduction. For example,
 			// 100 - 10 + 8 + 2 = 100. When this is exactly 0, payWay is forced to "0" and the pay
 			// options are disabled.
-			viewHelper.selectView(R.id.paying_actually).setText2(StringUtils2.formatPrice(goodsTotal-rebateUsed+expressMoney+couponDeduction));
+			viewHelper.selectView(R.id.paying_actually).setText(StringUtils2.formatPrice(goodsTotal-rebateUsed+expressMoney+couponDeduction));
 			if(goodsTotal-rebateUsed+expressMoney+couponDeduction==0){
 				viewHelper.selectView(R.id.rl_zhifubao).setEnabled(false);
 				viewHelper.selectView(R.id.rl_weixin).setEnabled(false);
 				viewHelper.selectView(R.id.rl_yinlian).setEnabled(false);
 				
-				viewHelper.selectView(R.id.zhifubao).setTextColor2(0xFFA0A0A0);
-				viewHelper.selectView(R.id.weixin).setTextColor2(0xFFA0A0A0);
-				viewHelper.selectView(R.id.yinlian).setTextColor2(0xFFA0A0A0);
+				viewHelper.selectView(R.id.zhifubao).setTextColor(0xFFA0A0A0);
+				viewHelper.selectView(R.id.weixin).setTextColor(0xFFA0A0A0);
+				viewHelper.selectView(R.id.yinlian).setTextColor(0xFFA0A0A0);
 				
 				viewHelper.selectView(R.id.iv_weixin).setBackgroundResource(R.drawable.radiobutton);
 				viewHelper.selectView(R.id.iv_zhifubao).setBackgroundResource(R.drawable.radiobutton);
@@ -684,9 +684,9 @@ public class VConfirmOrderActivity extends BaseActivity implements View.OnClickL
 					payWay="2";
 				if(payWay.equals("1"))
 				{
-				viewHelper.selectView(R.id.weixin).setTextColor2(0xFFA0A0A0);
-				viewHelper.selectView(R.id.zhifubao).setTextColor2(0xFFA0A0A0);
-				viewHelper.selectView(R.id.yinlian).setTextColor2(android.graphics.Color.RED);
+				viewHelper.selectView(R.id.weixin).setTextColor(0xFFA0A0A0);
+				viewHelper.selectView(R.id.zhifubao).setTextColor(0xFFA0A0A0);
+				viewHelper.selectView(R.id.yinlian).setTextColor(android.graphics.Color.RED);
 				
 				viewHelper.selectView(R.id.iv_weixin).setBackgroundResource(R.drawable.radiobutton);
 				viewHelper.selectView(R.id.iv_zhifubao).setBackgroundResource(R.drawable.radiobutton);
@@ -694,9 +694,9 @@ public class VConfirmOrderActivity extends BaseActivity implements View.OnClickL
 				}
 				
 				if(payWay.equals("2")){
-					viewHelper.selectView(R.id.weixin).setTextColor2(0xFFA0A0A0);
-					viewHelper.selectView(R.id.zhifubao).setTextColor2(android.graphics.Color.RED);
-					viewHelper.selectView(R.id.yinlian).setTextColor2(0xFFA0A0A0);
+					viewHelper.selectView(R.id.weixin).setTextColor(0xFFA0A0A0);
+					viewHelper.selectView(R.id.zhifubao).setTextColor(android.graphics.Color.RED);
+					viewHelper.selectView(R.id.yinlian).setTextColor(0xFFA0A0A0);
 					
 					viewHelper.selectView(R.id.iv_weixin).setBackgroundResource(R.drawable.radiobutton);
 					viewHelper.selectView(R.id.iv_zhifubao).setBackgroundResource(R.drawable.selected);
@@ -704,9 +704,9 @@ public class VConfirmOrderActivity extends BaseActivity implements View.OnClickL
 				}
 				
 				if(payWay.equals("3")){
-					viewHelper.selectView(R.id.weixin).setTextColor2(android.graphics.Color.RED);
-					viewHelper.selectView(R.id.zhifubao).setTextColor2(0xFFA0A0A0);
-					viewHelper.selectView(R.id.yinlian).setTextColor2(0xFFA0A0A0);
+					viewHelper.selectView(R.id.weixin).setTextColor(android.graphics.Color.RED);
+					viewHelper.selectView(R.id.zhifubao).setTextColor(0xFFA0A0A0);
+					viewHelper.selectView(R.id.yinlian).setTextColor(0xFFA0A0A0);
 
 					viewHelper.selectView(R.id.iv_weixin).setBackgroundResource(R.drawable.selected);
 					viewHelper.selectView(R.id.iv_zhifubao).setBackgroundResource(R.drawable.radiobutton);

@@ -196,7 +196,7 @@ public class VGoodDetaisActivity extends BaseActivity
 		webView = (WebView) findViewById(R.id.good_details);
 
 		commentAdapter = new CommentAdapter(this);
-		viewHelper.selectView(R.id.comment_lv).setAdapter2(commentAdapter);
+		viewHelper.selectView(R.id.comment_lv).setAdapter(commentAdapter);
 
 		// 请求商品详情
 		Map<String,String> params = new HashMap<String, String>();
@@ -292,7 +292,7 @@ public class VGoodDetaisActivity extends BaseActivity
 
 
 				goodsName = prodJson.getString("goodsName");
-				viewHelper.selectView(R.id.good_name).setText2(goodsName);
+				viewHelper.selectView(R.id.good_name).setText(goodsName);
 				isCollect = prodJson.getIntValue("isCollect");
 				if(isCollect != 0){
 					titleBar.setIconResource(R.drawable.collect);
@@ -300,18 +300,18 @@ public class VGoodDetaisActivity extends BaseActivity
 				isLock = prodJson.getIntValue("isLock");
 
 				originalPrice = prodJson.getDoubleValue("originalPrice");
-				viewHelper.selectView(R.id.original_price).setText2(StringUtils2.formatPrice(originalPrice));
+				viewHelper.selectView(R.id.original_price).setText(StringUtils2.formatPrice(originalPrice));
 				price = prodJson.getDoubleValue("price");
-				viewHelper.selectView(R.id.price).setText2(StringUtils2.formatPrice(price));
+				viewHelper.selectView(R.id.price).setText(StringUtils2.formatPrice(price));
 				int salesVolume = prodJson.getIntValue("salesVolume");
-				viewHelper.selectView(R.id.sell).setText2(salesVolume + "");
+				viewHelper.selectView(R.id.sell).setText(salesVolume + "");
 				shopId = prodJson.getIntValue("shopId");
 				shopName = prodJson.getString("shopName");
-				viewHelper.selectView(R.id.shop).setText2(shopName );
+				viewHelper.selectView(R.id.shop).setText(shopName );
 				shopTelephone = prodJson.getString("shopTelphone");
 				merchantCode = prodJson.getString("merchantCode");
 				useCoupon =prodJson.getIntValue("usecoupon");
-				viewHelper.selectView(R.id.coupon_num).setText2(useCoupon + "");
+				viewHelper.selectView(R.id.coupon_num).setText(useCoupon + "");
 				// 请求评论
 				Map<String,String> paramsComment = new HashMap<String, String>();
 				paramsComment.put("accessToken", SJLMApp.getAppData(this).getAccesstoken());
@@ -349,7 +349,7 @@ public class VGoodDetaisActivity extends BaseActivity
 				// The server's message text is matched literally to tell "no comments yet" apart
 				// from other failures. Any other failure leaves the comment area as it is.
 				if(response != null && ApiResultHelper.getErrorMessage(response).equals("该商品暂无评论")){
-					viewHelper.selectView(R.id.comment_lay).setText2("该商品暂无评论");
+					viewHelper.selectView(R.id.comment_lay).setText("该商品暂无评论");
 					viewHelper.selectView(R.id.load_more_lay).setEnabled(false);
 				}
 			}
@@ -613,8 +613,8 @@ public class VGoodDetaisActivity extends BaseActivity
 		if(requestCode == 1001 && resultCode == RESULT_OK){
 			selectedSize = new VDetailsSize();
 			selectedSize = (VDetailsSize) data.getSerializableExtra("size");
-			viewHelper.selectView(R.id.color_text).setText2(selectedSize.getModel());
-			viewHelper.selectView(R.id.model_text).setText2(selectedSize.getSize());
+			viewHelper.selectView(R.id.color_text).setText(selectedSize.getModel());
+			viewHelper.selectView(R.id.model_text).setText(selectedSize.getSize());
 		}
 	}
 
@@ -657,17 +657,17 @@ public class VGoodDetaisActivity extends BaseActivity
 		this.stock = stock;
 		if(stock == 0){
 			viewHelper.selectView(R.id.buy).setEnabled(false);
-			viewHelper.selectView(R.id.buy).setText2("暂时缺货");
+			viewHelper.selectView(R.id.buy).setText("暂时缺货");
 			viewHelper.selectView(R.id.buy).setBackgroundResource(R.drawable.bujianqianggoubtn);
 			viewHelper.selectView(R.id.add_car_button).setEnabled(false);
-			viewHelper.selectView(R.id.add_car_button).setText2("暂时缺货");
+			viewHelper.selectView(R.id.add_car_button).setText("暂时缺货");
 			viewHelper.selectView(R.id.add_car_button).setBackgroundResource(R.drawable.bujianqianggoubtn);
 		}else{
 			viewHelper.selectView(R.id.buy).setEnabled(true);
-			viewHelper.selectView(R.id.buy).setText2("立即购买");
+			viewHelper.selectView(R.id.buy).setText("立即购买");
 			viewHelper.selectView(R.id.buy).setBackgroundResource(R.drawable.radius_green_color_red_bg_btn);
 			viewHelper.selectView(R.id.add_car_button).setEnabled(true);
-			viewHelper.selectView(R.id.add_car_button).setText2("加入购物车");
+			viewHelper.selectView(R.id.add_car_button).setText("加入购物车");
 			viewHelper.selectView(R.id.add_car_button).setBackgroundResource(R.drawable.radius_gray_color_white_bg_btn);
 		}
 		// bindGridView calls this method before looking up stockText, so on the first call the

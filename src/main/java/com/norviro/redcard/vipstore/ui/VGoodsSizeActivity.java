@@ -49,7 +49,7 @@ public class VGoodsSizeActivity extends BaseActivity implements
 		new ViewHelper(this).hideIcon().setSubtitle("商品规格")
 				.setButtonClickListener(this);
 		sizeAdapter = new GoodsSizeAdapter(this);
-		viewHelper.selectView(R.id.lv_content).setAdapter2(sizeAdapter);
+		viewHelper.selectView(R.id.lv_content).setAdapter(sizeAdapter);
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("accessToken", SJLMApp.getAppData(this).getAccesstoken());
 		params.put("goodsId", goodId);

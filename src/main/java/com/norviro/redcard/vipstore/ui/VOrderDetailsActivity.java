@@ -116,9 +116,9 @@ public class VOrderDetailsActivity extends BaseActivity implements View.OnClickL
     helper.selectView(R.id.btn_confirm).setOnClick(this);
     helper.selectView(R.id.btn_comment).setOnClick(this);
     goodsAdapter = new CartGoodsAdapter(this);
-    helper.selectView(R.id.lv_goods).setAdapter2(goodsAdapter);
+    helper.selectView(R.id.lv_goods).setAdapter(goodsAdapter);
     // orderNum is already set here because initData reads it first.
-    helper.selectView(R.id.order_num).setText2(orderNum);
+    helper.selectView(R.id.order_num).setText(orderNum);
     // All action rows start hidden, so nothing can be pressed until the server status is known.
     helper.selectView(R.id.ll_pay).setVisibility(View.GONE);
     helper.selectView(R.id.ll_refund).setVisibility(View.GONE);
@@ -143,7 +143,7 @@ public class VOrderDetailsActivity extends BaseActivity implements View.OnClickL
       // statuses 1 and 2 hide the logistics button; no branch ever shows it again.
       switch (orderstatus) {
         case 1:
-          helper.selectView(R.id.order_status).setText2("未付款");
+          helper.selectView(R.id.order_status).setText("未付款");
           helper.selectView(R.id.ll_pay).setVisibility(View.VISIBLE);
           helper.selectView(R.id.ll_refund).setVisibility(View.GONE);
           helper.selectView(R.id.ll_comment).setVisibility(View.GONE);
@@ -151,7 +151,7 @@ public class VOrderDetailsActivity extends BaseActivity implements View.OnClickL
           helper.selectView(R.id.btn_logistics).setVisibility(View.GONE);
           break;
         case 2:
-          helper.selectView(R.id.order_status).setText2("待发货");
+          helper.selectView(R.id.order_status).setText("待发货");
           helper.selectView(R.id.ll_pay).setVisibility(View.GONE);
           helper.selectView(R.id.ll_refund).setVisibility(View.VISIBLE);
           helper.selectView(R.id.ll_comment).setVisibility(View.GONE);
@@ -159,7 +159,7 @@ public class VOrderDetailsActivity extends BaseActivity implements View.OnClickL
           helper.selectView(R.id.btn_logistics).setVisibility(View.GONE);
           break;
         case 3:
-          helper.selectView(R.id.order_status).setText2("待收货");
+          helper.selectView(R.id.order_status).setText("待收货");
           helper.selectView(R.id.ll_pay).setVisibility(View.GONE);
           helper.selectView(R.id.ll_refund).setVisibility(View.GONE);
           helper.selectView(R.id.ll_comment).setVisibility(View.GONE);
@@ -167,48 +167,48 @@ public class VOrderDetailsActivity extends BaseActivity implements View.OnClickL
 
           break;
         case 4:
-          helper.selectView(R.id.order_status).setText2("待评价 ");
+          helper.selectView(R.id.order_status).setText("待评价 ");
           helper.selectView(R.id.ll_pay).setVisibility(View.GONE);
           helper.selectView(R.id.ll_refund).setVisibility(View.GONE);
           helper.selectView(R.id.ll_comment).setVisibility(View.VISIBLE);
           helper.selectView(R.id.ll_confirm).setVisibility(View.GONE);
           break;
         case 5:
-          helper.selectView(R.id.order_status).setText2("退款中");
+          helper.selectView(R.id.order_status).setText("退款中");
           helper.selectView(R.id.ll_pay).setVisibility(View.GONE);
           helper.selectView(R.id.ll_refund).setVisibility(View.GONE);
           helper.selectView(R.id.ll_comment).setVisibility(View.GONE);
           helper.selectView(R.id.ll_confirm).setVisibility(View.GONE);
           break;
         case 6:
-          helper.selectView(R.id.order_status).setText2("退款成功");
+          helper.selectView(R.id.order_status).setText("退款成功");
           helper.selectView(R.id.ll_pay).setVisibility(View.GONE);
           helper.selectView(R.id.ll_refund).setVisibility(View.GONE);
           helper.selectView(R.id.ll_comment).setVisibility(View.GONE);
           helper.selectView(R.id.ll_confirm).setVisibility(View.GONE);
           break;
         case 7:
-          helper.selectView(R.id.order_status).setText2("完成交易");
+          helper.selectView(R.id.order_status).setText("完成交易");
           helper.selectView(R.id.ll_pay).setVisibility(View.GONE);
           helper.selectView(R.id.ll_refund).setVisibility(View.GONE);
           helper.selectView(R.id.ll_comment).setVisibility(View.GONE);
           helper.selectView(R.id.ll_confirm).setVisibility(View.GONE);
           break;
       }
-      // Missing string fields come back as null from fastjson and are passed to setText2 as they
+      // Missing string fields come back as null from fastjson and are passed to setText as they
       // are. Missing numbers read as 0.
       String time = data.getString("time");
-      helper.selectView(R.id.create_time).setText2(time);
+      helper.selectView(R.id.create_time).setText(time);
       double totalMoney = data.getDoubleValue("orderAmount");
-      helper.selectView(R.id.money).setText2(StringUtils2.formatPrice(totalMoney));
+      helper.selectView(R.id.money).setText(StringUtils2.formatPrice(totalMoney));
       double expressMoney = data.getDoubleValue("expressMoney");
-      helper.selectView(R.id.express_money).setText2(StringUtils2.formatPrice(expressMoney));
+      helper.selectView(R.id.express_money).setText(StringUtils2.formatPrice(expressMoney));
       String userName = data.getString("name");
-      helper.selectView(R.id.receiver_name).setText2(userName);
+      helper.selectView(R.id.receiver_name).setText(userName);
       String userPhone = data.getString("phone");
-      helper.selectView(R.id.receiver_phone).setText2(userPhone);
+      helper.selectView(R.id.receiver_phone).setText(userPhone);
       String address = data.getString("address");
-      helper.selectView(R.id.receiver_address).setText2(address);
+      helper.selectView(R.id.receiver_address).setText(address);
       String expressName = data.getString("expressName");
       String expressNum = data.getString("expressNum");
       String expressCode = data.getString("expressCode");
@@ -219,7 +219,7 @@ public class VOrderDetailsActivity extends BaseActivity implements View.OnClickL
       expressInfo.put("companyId", expressCode);
       System.out.println(expressName);
       String remark = data.getString("remark");
-      helper.selectView(R.id.remark).setText2(remark);
+      helper.selectView(R.id.remark).setText(remark);
 
       int isEvaluation = data.getIntValue("isEvaluation");
       int isShowOrder = data.getIntValue("isShowOrder");
@@ -236,7 +236,7 @@ public class VOrderDetailsActivity extends BaseActivity implements View.OnClickL
     // After the receipt is confirmed, the button is disabled and the details are reloaded, so the
     // status and the visible rows come from the server rather than being guessed here.
     if (tag.equals("confirmGet") && ApiResultHelper.handleResult(this, success, result, error)) {
-      helper.selectView(R.id.btn_confirm).setTextColor2(Color.WHITE);
+      helper.selectView(R.id.btn_confirm).setTextColor(Color.WHITE);
       helper.selectView(R.id.btn_confirm).setEnabled(false);
       loadOrderDetails();
     }

@@ -53,7 +53,7 @@ public class VRefundReasonActivity extends BaseActivity implements View.OnClickL
 		int id=v.getId();
 		switch (id) {
 		case R.id.confirm:
-			String reason=helper.selectView(R.id.reason).getText2();
+			String reason=helper.selectView(R.id.reason).getText();
 			// Stops an empty reason before any request is made.
 			if (TextUtils.isEmpty(reason)) {
 				ToastUtils.show(this, "请填写退款理由");

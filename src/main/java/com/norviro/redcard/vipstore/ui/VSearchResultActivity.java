@@ -48,7 +48,7 @@ public class VSearchResultActivity extends BaseActivity implements View.OnClickL
 		//设置控件
 		new ViewHelper(this).hideIcon().setSubtitle(keyword+"的搜索结果").setButtonClickListener(this);
 		resultAdapter = new GoodSearchResultAdapter(this);
-        helper.selectView(R.id.lv_good_search).setAdapter2(resultAdapter);
+        helper.selectView(R.id.lv_good_search).setAdapter(resultAdapter);
         helper.selectView(R.id.lv_good_search).setOnItemClick(this);
         Map<String, String> params = new HashMap<String, String>();
         params.put("accessToken", SJLMApp.getAppData(this).getAccesstoken());
