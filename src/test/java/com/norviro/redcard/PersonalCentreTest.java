@@ -31,7 +31,7 @@ import com.norviro.redcard.ui.PersonalPhotoActivity;
 import com.norviro.redcard.ui.ServiceHotlineActivity;
 import com.norviro.redcard.ui.ShoppingCarActivity;
 import com.norviro.redcard.ui.WebViewActivity;
-import com.norviro.redcard.utils.FileUtils2;
+import com.norviro.redcard.utils.DirUtils;
 import com.norviro.redcard.widget.SideBar;
 import com.umeng.update.UmengUpdateAgent;
 
@@ -358,7 +358,7 @@ public class PersonalCentreTest extends SignedInTest {
 		int checks = UmengUpdateAgent.checks;
 		click(more, R.id.rl_more_update);
 		assertEquals(checks + 1, UmengUpdateAgent.checks);
-		File cached = new File(FileUtils2.cacheDir, "cached.png");
+		File cached = new File(DirUtils.cacheDir, "cached.png");
 		cached.getParentFile().mkdirs();
 		cached.createNewFile();
 		click(more, R.id.btn_titlebar_clearcache);

@@ -2,7 +2,7 @@ package com.norviro.redcard.ui;
 
 import android.view.View;
 
-import com.norviro.redcard.utils.FileUtils2;
+import com.norviro.redcard.utils.DirUtils;
 import com.norviro.redcard.utils.ToastUtils;
 import com.norviro.redcard.widget.ConfirmDialog;
 
@@ -20,7 +20,7 @@ class ConfirmListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		FileUtils2.deleteDir(FileUtils2.cacheDir);
+		DirUtils.deleteDir(DirUtils.cacheDir);
 		ToastUtils.show(activity, "清除缓存成功");
 		dialog.dismiss();
 	}

@@ -31,7 +31,7 @@ import com.norviro.redcard.net.ViewWrapper;
 import com.norviro.redcard.dao.BaseActivity;
 import com.norviro.redcard.utils.BitmapUtils;
 import com.norviro.redcard.utils.DensityUtils;
-import com.norviro.redcard.utils.FileUtils2;
+import com.norviro.redcard.utils.DirUtils;
 import com.norviro.redcard.utils.ImageUtils;
 import com.norviro.redcard.utils.QrCodeUtils;
 import com.norviro.redcard.utils.ScreenUtils;
@@ -111,10 +111,10 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
 			String format = "yyyyMMddhhmmss";
 			SimpleDateFormat sdf = new SimpleDateFormat(format);
 			String time = sdf.format(new Date());
-			if (!FileUtils2.exists("")) {
-				FileUtils2.createDir("");
+			if (!DirUtils.exists("")) {
+				DirUtils.createDir("");
 			}
-			cropImagePath = FileUtils2.imageDir + time + ".JPEG";
+			cropImagePath = DirUtils.imageDir + time + ".JPEG";
 
 			// This Uri is built but never passed to the intent.
 			Uri mSavePathUri = Uri.parse("file:///sdcard/formats/" + time + ".JPEG");

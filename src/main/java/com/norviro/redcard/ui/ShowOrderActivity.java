@@ -32,7 +32,7 @@ import com.norviro.redcard.net.ApiResultHelper;
 import com.norviro.redcard.net.ApiUrls;
 import com.norviro.redcard.net.ViewWrapper;
 import com.norviro.redcard.utils.BitmapUtils;
-import com.norviro.redcard.utils.FileUtils2;
+import com.norviro.redcard.utils.DirUtils;
 import com.norviro.redcard.utils.ImageUtils;
 import com.norviro.redcard.utils.StringUtils2;
 import com.norviro.redcard.utils.ToastUtils;
@@ -120,12 +120,12 @@ public class ShowOrderActivity extends BaseActivity implements View.OnClickListe
 		try {
 			String timeStamp = new SimpleDateFormat("yyyyMMddhhmmss")
 					.format(new Date());
-			if (!FileUtils2.exists("")) {
-				FileUtils2.createDir("");
+			if (!DirUtils.exists("")) {
+				DirUtils.createDir("");
 			}
 			// The path is recorded before cropping; a cancelled crop removes it again so it does
 			// not count toward the six-image limit.
-			String str_imagePath = FileUtils2.imageDir + timeStamp + ".JPEG";
+			String str_imagePath = DirUtils.imageDir + timeStamp + ".JPEG";
 
 			imagePaths.add(str_imagePath);
 			Uri uri_outPut = Uri.parse("file:///sdcard/formats/" + timeStamp
@@ -375,8 +375,8 @@ public class ShowOrderActivity extends BaseActivity implements View.OnClickListe
 	 */
 	@Override
 	protected void onDestroy() {
-		FileUtils2.deleteDir(FileUtils2.imageDir);
-		FileUtils2.deleteDir(FileUtils2.cacheDir);
+		DirUtils.deleteDir(DirUtils.imageDir);
+		DirUtils.deleteDir(DirUtils.cacheDir);
 		for (int i = 0; i < bitmaps.size(); i++) {
 			bitmaps.get(i).recycle();
 		}

@@ -3,7 +3,7 @@ package com.norviro.redcard.chat.session;
 import android.media.MediaRecorder;
 import android.os.Environment;
 
-import com.norviro.redcard.utils.FileUtils2;
+import com.norviro.redcard.utils.DirUtils;
 import com.norviro.redcard.utils.Logger;
 
 import java.io.File;
@@ -59,7 +59,7 @@ public class VoiceRecorder {
     }
 
     public String beginRecording(String toChatUsername) {
-        File file = new File(FileUtils2.basePath + "voice/");
+        File file = new File(DirUtils.basePath + "voice/");
         if (!file.exists()) {
             try {
                 file.mkdirs();
@@ -68,7 +68,7 @@ public class VoiceRecorder {
             }
         }
 
-        String recordPath = FileUtils2.basePath + "voice/" + toChatUsername + ".amr";
+        String recordPath = DirUtils.basePath + "voice/" + toChatUsername + ".amr";
         startRecording(recordPath);
         return recordPath;
     }

@@ -33,7 +33,7 @@ import com.norviro.redcard.net.ApiResultHelper;
 import com.norviro.redcard.net.ApiUrls;
 import com.norviro.redcard.net.ViewWrapper;
 import com.norviro.redcard.utils.BitmapUtils;
-import com.norviro.redcard.utils.FileUtils2;
+import com.norviro.redcard.utils.DirUtils;
 import com.norviro.redcard.utils.ImageUtils;
 import com.norviro.redcard.utils.Logger;
 import com.norviro.redcard.utils.ToastUtils;
@@ -182,12 +182,12 @@ public class MyFriendCircleActivity extends BaseActivity implements
 			String timesTamp = dateFormat.format(new Date());
 			// 如果文件夹不存在，则创建
 			
-			if (!FileUtils2.exists("")) {
-				FileUtils2.createDir("");
+			if (!DirUtils.exists("")) {
+				DirUtils.createDir("");
 			}
 			// 图片的命名，路径+时间戳+格式
 			imagePaths
-					.add(FileUtils2.imageDir + timesTamp + ".JPEG");
+					.add(DirUtils.imageDir + timesTamp + ".JPEG");
 		
 			// 初始化uri
 			Uri imgUri = Uri.parse("file:///sdcard/formats/" + timesTamp + ".JPEG");

@@ -11,7 +11,7 @@ import java.io.IOException;
  * The app's folders on external storage. exists and createDir take a name under imageDir ("" is
  * imageDir itself).
  */
-public class FileUtils2 {
+public class DirUtils {
 	/** The app's folder, ending in "/". */
 	public static final String basePath = AppConfig.BASE_PATH + "/";
 	/** Cropped pictures; the same folder as the file:///sdcard/formats/ URIs the callers build. */
