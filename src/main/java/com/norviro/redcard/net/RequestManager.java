@@ -116,10 +116,9 @@ public class RequestManager {
         // With no context the memory cache size comes from the heap limit, and no queue is made
         // when external storage is not mounted.
         initQueue(null);
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(iv.getContext());
-            imageLoader = new ImageLoader(requestQueue, imageCache);
-        }
+        // Without external storage that made no queue; the view's context makes one, and the
+        // ImageLoader with it.
+        initQueue(iv.getContext());
         iv.setTag(url);
 
         //如果有直接拿来显示，否则设一个占位图
@@ -140,10 +139,6 @@ public class RequestManager {
             imageRequest = new ImageRequest(url, new BitmapResponseListener(iv, url, byteSize, maxSize),
                     maxSize, maxSize, Bitmap.Config.ARGB_8888, new BitmapErrorListener(cacheKey, url, maxSize, iv,
                     showImageOnError));
-            // Covers the case where initQueue made no queue because it had no context.
-            if (requestQueue == null) {
-                requestQueue = Volley.newRequestQueue(iv.getContext());
-            }
             requestQueue.add(imageRequest);
             return;
         }
