@@ -73,6 +73,30 @@ public class CartShopAdapter extends BaseAdapter {
 	        return jsonArray.toString().equals("[]") ? "" : jsonArray.toString();
 	    }
 	
+	/**
+	 * Totals are recomputed over all shops on every change, whether or not the rows are drawn.
+	 */
+	@Override
+	public void notifyDataSetChanged() {
+		if(shops.size() > 0){
+			total = 0;
+			couponTotal = 0;
+			for(int i = 0; i < shops.size(); i++){
+				for(int j = 0; j < shops.get(i).getGoodsList().size(); j++){
+					if(((ShoppingCarGood) shops.get(i).getGoodsList().get(j)).isCheck()){
+						// Adds price times quantity over checked goods, e.g. 2 × 9.5 + 1 × 3 =
+						// 22.0; coupons are summed the same way as ints.
+						this.total += ((ShoppingCarGood) shops.get(i).getGoodsList().get(j)).getPrice() * ((ShoppingCarGood) shops.get(i).getGoodsList().get(j)).getNumber();
+						this.couponTotal = this.couponTotal + ((ShoppingCarGood) shops.get(i).getGoodsList().get(j)).getUsecoupon() * ((ShoppingCarGood) shops.get(i).getGoodsList().get(j)).getNumber();
+					}
+				}
+			}
+			String total = StringUtils2.formatPrice(this.total);
+			totalText.setText("合计：￥" + total + " + 消费券" + this.couponTotal);
+		}
+		super.notifyDataSetChanged();
+	}
+
 	public void setShops(List<ShoppingCarShop> shops) {
 		this.shops = shops;
 		notifyDataSetChanged();
@@ -187,23 +211,6 @@ public class CartShopAdapter extends BaseAdapter {
 		goodAdapter.setGoods(shops.get(position).getGoodsList());
 		viewHelper.wrap(holder.goodsList).setAdapter(goodAdapter);
 		viewHelper.wrap(holder.checkBox).setOnClick(new CartShopCheckListener(this,position));
-		// Totals are recomputed over all shops whenever any row binds.
-		if(shops.size() > 0){
-			total = 0;
-			couponTotal = 0;
-			for(int i = 0; i < shops.size(); i++){
-				for(int j = 0; j < shops.get(i).getGoodsList().size(); j++){
-					if(((ShoppingCarGood) shops.get(i).getGoodsList().get(j)).isCheck()){
-						// Adds price times quantity over checked goods, e.g. 2 × 9.5 + 1 × 3 =
-						// 22.0; coupons are summed the same way as ints.
-						this.total += ((ShoppingCarGood) shops.get(i).getGoodsList().get(j)).getPrice() * ((ShoppingCarGood) shops.get(i).getGoodsList().get(j)).getNumber();
-						this.couponTotal = this.couponTotal + ((ShoppingCarGood) shops.get(i).getGoodsList().get(j)).getUsecoupon() * ((ShoppingCarGood) shops.get(i).getGoodsList().get(j)).getNumber();
-					}
-				}
-			}
-			String total = StringUtils2.formatPrice(this.total);
-			totalText.setText("合计：￥" + total + " + 消费券" + this.couponTotal);
-		}
 		return convertView;
 	}
 	
