@@ -126,7 +126,6 @@ public class ClassifyAllFragment extends ActivityView implements AccessCallback,
 			}else if(sortType.equals("2")){
 				sortType="1";
 			}
-			pageNumber = 1;
 			loadFirstPage();
 		}
 	}
@@ -143,6 +142,7 @@ public class ClassifyAllFragment extends ActivityView implements AccessCallback,
 			firstLoad = false;
 		}
 		public void loadFirstPage(){
+			pageNumber = 1;
 			HashMap<String, String> values = new HashMap<String, String>();
 			values.put("accessToken", SJLMApp.getAppData(activity).getAccesstoken());
 			values.put(filterKey, filterValue);
