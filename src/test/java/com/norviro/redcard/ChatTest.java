@@ -327,9 +327,7 @@ public class ChatTest extends AppTest {
 		Accounts.User a = user();
 		befriend(a, b);
 
-		Intent intent = new Intent(hub, SingleChatActivity.class).putExtra("friendCode", b.userCode)
-				.putExtra("friendName", Friends.name(b)).putExtra("head", "").putExtra("tail", "").putExtra("isChat", "chat");
-		SingleChatActivity chat = Robolectric.buildActivity(SingleChatActivity.class, intent).setup().get();
+		SingleChatActivity chat = Robolectric.buildActivity(SingleChatActivity.class, chatWith(b)).setup().get();
 		Screens.waitFor(() -> ReflectionHelpers.getField(chat, "chat") != null);
 		Users.type(chat, R.id.et_sendmessage, "好[f000]");
 		click(chat, R.id.button_chat_send);
