@@ -255,14 +255,7 @@ public class ShopDetailsActivity extends BaseActivity implements
 					imageViewPager.setImageUrls(strings, 0);
 				}
 				// 商品集合请求
-				HashMap<String, String> params = new HashMap<String, String>();
-				params.put("accessToken", SJLMApp.getAppData(this)
-						.getAccesstoken());
-				params.put("shopId", shopId);
-				params.put("page", "1");
-				requestBuilder.request().setTag(
-						"goodLists").setParams(params)
-						.post(ApiUrls.getGoodsListByShopIdOfChwlUrl, this);
+				requestGoods(1, "goodLists");
 
 				// 获取店铺评论集合
 				HashMap<String, String> params2 = new HashMap<String, String>();
@@ -377,6 +370,17 @@ public class ShopDetailsActivity extends BaseActivity implements
 		}
 	}
 
+	/** A page of the shop's goods, answered under the tag. */
+	private void requestGoods(int goodsPage, String tag) {
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("accessToken", SJLMApp.getAppData(this)
+				.getAccesstoken());
+		params.put("shopId", shopId);
+		params.put("page", String.valueOf(goodsPage));
+		requestBuilder.request().setTag(tag).setParams(params)
+				.post(ApiUrls.getGoodsListByShopIdOfChwlUrl, this);
+	}
+
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
@@ -479,13 +483,7 @@ public class ShopDetailsActivity extends BaseActivity implements
 			}
 			break;
 		case R.id.tv_goodlist_index1:
-			HashMap<String, String> moreParams = new HashMap<String, String>();
-			moreParams.put("accessToken", SJLMApp.getAppData(this)
-					.getAccesstoken());
-			moreParams.put("shopId", shopId);
-			moreParams.put("page", String.valueOf(page + 1));
-			requestBuilder.request().setTag("addgoodLists").setParams(moreParams)
-					.post(ApiUrls.getGoodsListByShopIdOfChwlUrl, this);
+			requestGoods(page + 1, "addgoodLists");
 			break;
 		case R.id.to_buy:
 			showRebateDialog();
