@@ -281,6 +281,8 @@ public class MallOrdersTest extends SignedInTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity.class).putExtra("what", "vwaitgoods");
 		Activity mine = Robolectric.buildActivity(MyOrderActivity.class, intent).setup().get();
 		orders(mine, 0, R.id.listview, 3);
+		// Made again by the system with its fragments, as after a turn of the screen, it lists them again.
+		orders(Robolectric.buildActivity(MyOrderActivity.class, intent).setup().recreate().get(), 0, R.id.listview, 3);
 		AdapterView<?> receipt = orders(mine, 3, R.id.l_refresh_list, 1);
 		items(receipt).getView(0, null, (ViewGroup) receipt).findViewById(R.id.goods_list_area).performClick();
 		Activity details = Screens.next(mine);

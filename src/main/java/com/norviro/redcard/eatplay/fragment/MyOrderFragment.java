@@ -34,7 +34,12 @@ public class MyOrderFragment extends BaseFragment {
 	private String orderType;
 	
 	public MyOrderFragment(String orderType) {
-		this.orderType = orderType;
+		Bundle arguments = new Bundle();
+		arguments.putString("orderType", orderType);
+		setArguments(arguments);
+	}
+
+	public MyOrderFragment() {
 	}
 
 	@Override
@@ -46,6 +51,7 @@ public class MyOrderFragment extends BaseFragment {
 	@Override
 	public void initData() {
 		PerformanceTrace.begin();
+		orderType = getArguments().getString("orderType");
 		// The page order fixes the tab indexes used in initView: 0 all, 1 unpaid, 2 unused, 3
 		// consumed, 4 pending review, 5 refund.
 		pages = new ArrayList<ActivityView>();

@@ -35,11 +35,16 @@ public class OrderTabFragment extends BaseFragment implements View.OnClickListen
 	String orderStatus;
 
 	/**
-	 * A non-default constructor is lost when the system recreates the fragment, leaving
-	 * orderStatus null.
+	 * The status travels in the arguments, which the system hands back when it recreates the
+	 * fragment through the empty constructor.
 	 */
 	public OrderTabFragment(String orderStatus) {
-		this.orderStatus = orderStatus;
+		Bundle arguments = new Bundle();
+		arguments.putString("orderStatus", orderStatus);
+		setArguments(arguments);
+	}
+
+	public OrderTabFragment() {
 	}
 
 	@Override
@@ -69,6 +74,7 @@ public class OrderTabFragment extends BaseFragment implements View.OnClickListen
 
 	@Override
 	public void initData() {
+		orderStatus = getArguments().getString("orderStatus");
 		tabFragmentManager = getChildFragmentManager();
 		// The array size must equal tabButtonIds.length, because both loops index them together.
 		tabFragments = new Fragment[2];

@@ -33,10 +33,16 @@ public class OrderTabFragment extends BaseFragment  {
 	private ViewWrapper request;
 	String status;
 	/**
-	 * Status must be non-null; initViews calls equals on it directly.
+	 * Status must be non-null; initViews calls equals on it directly. It travels in the arguments,
+	 * which the system hands back when it recreates the fragment through the empty constructor.
 	 */
 	public OrderTabFragment(String status) {
-		this.status=status;
+		Bundle arguments = new Bundle();
+		arguments.putString("status", status);
+		setArguments(arguments);
+	}
+
+	public OrderTabFragment() {
 	}
 	@Override
 	public View createView(LayoutInflater inflater, ViewGroup container,
@@ -49,6 +55,7 @@ public class OrderTabFragment extends BaseFragment  {
 
 	@Override
 	public void initData() {
+		status = getArguments().getString("status");
 		// Tab order matters: the start indices in initViews point into this list, with 0 being all
 		// orders, 1 unpaid, 2 pending shipment, 3 pending receipt, 4 review pending and 5 refunds.
 		tabPages = new ArrayList<ActivityView>();
