@@ -319,6 +319,13 @@ public class ChatTest extends AppTest {
 		Users.type(withB.get(), R.id.et_sendmessage, "好");
 		click(withB.get(), R.id.button_chat_send);
 		Screens.waitFor(() -> new ChatDao(hub).getChatMsgs(a.userCode, b.userCode).size() == 1);
+
+		// A's connection dropped: a text that can't go is taken out of the list again and A is told.
+		XmppManager.getConnection().disconnect();
+		Users.type(withB.get(), R.id.et_sendmessage, "在吗");
+		click(withB.get(), R.id.button_chat_send);
+		assertEquals("发送失败", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, items((AdapterView<?>) withB.get().findViewById(R.id.msg_list_view)).getCount());
 	}
 
 	@Test

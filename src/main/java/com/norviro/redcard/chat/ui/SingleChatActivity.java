@@ -250,8 +250,8 @@ public class SingleChatActivity extends BaseFramActivity implements
         String subject;
         subject = chatType;
 
-        // The message is shown in the list before the network send, so it stays visible even when
-        // sendMessage throws below.
+        // The message is shown in the list before the network send; if sendMessage throws below,
+        // it is taken out of the list again and the user is told.
         messages.add(new ChatMsg(friendCode, TimeFormatter.getCurrentTime(),
                 text, subject, "OUT"));
         chatAdapter.updateMessages(messages, headUrl);
@@ -264,8 +264,7 @@ public class SingleChatActivity extends BaseFramActivity implements
             m.setFrom(SJLMApp.getAppData(this).getUserId() + "@203.0.113.10");
             m.setTo(friendCode + "@203.0.113.10");
             m.setType(Message.Type.chat);
-            // If this throws, the input is not cleared and nothing is written to the database, so
-            // the on-screen message has no stored copy.
+            // If this throws, the input is not cleared and nothing is written to the database.
             chat.sendMessage(m);
             inputEdit.setText("");
             String self = SJLMApp.getAppData(this).getUserId();
@@ -278,8 +277,11 @@ public class SingleChatActivity extends BaseFramActivity implements
                     chatDao.getFriendName(self, friendCode), headUrl, 0, 0, 0,
                     0, "", text, TimeFormatter.getCurrentTime(), "OUT", 0);
 
-        } catch (XMPPException e) {
+        } catch (XMPPException | IllegalStateException e) {
             e.printStackTrace();
+            messages.remove(messages.size() - 1);
+            chatAdapter.updateMessages(messages, headUrl);
+            ToastUtils.show(this, "发送失败");
         }
     }
 
