@@ -383,13 +383,13 @@ public class VConfirmOrderActivity extends BaseActivity implements View.OnClickL
 			// "-1" marks a new order built from goodsList. Only then are orderAmount and the goods
 			// JSON sent. Otherwise the existing orderNum is paid as it is.
 			if(orderNum.equals("-1")){
-			params1.put("orderAmount",StringUtils2.formatPrice(goodsTotal-rebateUsed+expressMoney));}
+			params1.put("orderAmount",StringUtils2.formatPrice(goodsTotal-rebateUsed+expressMoney+couponDeduction));}
 			
 			params1.put("useRebate",StringUtils2.formatPrice(rebateUsed));
 			params1.put("usecoupon",couponUsed+"");
-			params1.put("pay",StringUtils2.formatPrice(goodsTotal-rebateUsed+expressMoney));
-			// This sum includes couponDeduction, but the "pay" and "orderAmount" fields above
-			// leave it out. A zero total here sends payWay "0" regardless of the user's choice.
+			params1.put("pay",StringUtils2.formatPrice(goodsTotal-rebateUsed+expressMoney+couponDeduction));
+			// The amount due shown, coupon shortfall included. A zero total here sends payWay "0"
+			// regardless of the user's choice.
 			if(goodsTotal-rebateUsed+expressMoney+couponDeduction==0)
 			{
 				params1.put("payWay", "0");
