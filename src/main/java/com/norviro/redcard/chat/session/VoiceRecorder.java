@@ -80,10 +80,10 @@ public class VoiceRecorder {
                 this.recorder.setOnErrorListener(null);
                 this.recorder.setPreviewDisplay(null);
                 this.recorder.stop();
-                this.recorder.release();
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
+                this.recorder.release();
                 this.recorder = null;
             }
         }
