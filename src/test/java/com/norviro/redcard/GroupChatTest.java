@@ -33,6 +33,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import redcard.server.Accounts;
+import redcard.server.Friends;
 import redcard.server.Groups;
 
 import static com.norviro.redcard.Screens.items;
@@ -225,5 +226,10 @@ public class GroupChatTest extends AppTest {
 		click(details, R.id.clear_group_messages);
 		Screens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
 		assertTrue(new ChatDao(details).getGroupMsgs(b.userCode, id).isEmpty());
+
+		// A group with no picture keeps its conversation for a text that holds an "@".
+		ChatDao dao = new ChatDao(hubB);
+		dao.insertGroupChatMsg(b.userCode, id, "饭友", "", "@" + Friends.name(a) + " 在吗", "");
+		assertTrue(dao.getFriendList(b.userCode).stream().anyMatch(row -> id.equals(row.getFriendId())));
 	}
 }

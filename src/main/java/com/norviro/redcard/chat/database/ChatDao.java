@@ -467,8 +467,9 @@ public class ChatDao {
 		} finally {
 			db.close();
 		}
+		// A group has no age, as it has no gender, so the merchant rule (age 0) never takes its row.
 		saveFriendList(my_id, friend_id, friend_nikename, friend_image, -1,
-				0, 0, 10086, "", msg, format, "IN", 1);
+				-1, 0, 10086, "", msg, format, "IN", 1);
 	}
 
 	// 获取聊天信息
