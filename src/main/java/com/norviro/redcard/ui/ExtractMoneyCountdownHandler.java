@@ -24,12 +24,12 @@ class ExtractMoneyCountdownHandler extends Handler {
 	public void handleMessage(Message msg) {
 		// At zero, re-enables the button, restores its text and background, and stops the timer.
 		if (msg.what == 0) {
-			activity.viewHelper.selectView(R.id.extract_money_password_verify).setEnabled(true);
-			activity.viewHelper.selectView(R.id.extract_money_password_verify).setText("获取验证码");
-			activity.viewHelper.selectView(R.id.extract_money_password_verify).setBackgroundResource(R.color.pink_line);
+			activity.viewHelper.selectView(R.id.get_verify_code_btn_phone).setEnabled(true);
+			activity.viewHelper.selectView(R.id.get_verify_code_btn_phone).setText("获取验证码");
+			activity.viewHelper.selectView(R.id.get_verify_code_btn_phone).setBackgroundResource(R.color.pink_line);
 			activity.countdownTimer.cancel();
 		} else {
-			activity.viewHelper.selectView(R.id.extract_money_password_verify).setText(msg.what + "秒后重发");
+			activity.viewHelper.selectView(R.id.get_verify_code_btn_phone).setText(msg.what + "秒后重发");
 		}
 	}
 }
