@@ -86,6 +86,8 @@ public class FriendCircleTest extends AppTest {
 		Users.type(publish, R.id.et_content, "春天来了");
 		pick(publish, Color.RED);
 		pick(publish, Color.BLUE);
+		// Its thumbnails have round corners that the background shows through.
+		assertTrue(Color.alpha(publish.bitmaps.get(0).getPixel(0, 0)) < 255);
 		click(publish, R.id.btn_publish);
 		Screens.waitFor(() -> publish.isFinishing());
 		FriendCircle.Post post = server.friendCircle.postsOf(a).get(0);

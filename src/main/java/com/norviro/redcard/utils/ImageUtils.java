@@ -31,7 +31,9 @@ public class ImageUtils {
 	public static Bitmap createRoundedBitmap(int pixels, int pixels2, Bitmap pic, float roundPixels) {
 
 		Drawable pic2;
-		pic2 = new BitmapDrawable(pic);
+		// The picture is compressed before it is rounded: JPEG carries no alpha, so rounding
+		// first would lose the transparent corners.
+		pic2 = new BitmapDrawable(compressAndDownsample(pic));
 
 		Bitmap output = Bitmap.createBitmap(pixels, pixels2, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(output);
@@ -47,10 +49,7 @@ public class ImageUtils {
 		pic2.draw(canvas);
 		canvas.restore();
 
-		// The output is re-encoded as JPEG, which carries no alpha, so the transparent corners are
-		// not kept.
-		Bitmap result = compressAndDownsample(output);
-		return result;
+		return output;
 	}
 
 	/**
