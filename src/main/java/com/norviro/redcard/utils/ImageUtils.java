@@ -77,6 +77,25 @@ public class ImageUtils {
 	}
 
 	/**
+	 * Decodes a picture file already sampled down by compressAndDownsample's rule, so a full-size
+	 * camera photo is never held whole in memory.
+	 */
+	public static Bitmap decodeFileDownsampled(String path) {
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(path, options);
+		options.inJustDecodeBounds = false;
+		float scale = 1;
+		if (options.outWidth > options.outHeight && options.outWidth > 480f) {
+			scale = options.outWidth / 480f;
+		} else if (options.outWidth < options.outHeight && options.outHeight > 800f) {
+			scale = options.outHeight / 800f;
+		}
+		options.inSampleSize = (int) scale > 0 ? (int) scale : 1;
+		return BitmapFactory.decodeFile(path, options);
+	}
+
+	/**
 	 * 先压缩后概略
 	 * 
 	 * @param target

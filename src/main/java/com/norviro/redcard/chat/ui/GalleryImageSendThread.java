@@ -3,7 +3,6 @@ package com.norviro.redcard.chat.ui;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
 
@@ -58,7 +57,7 @@ class GalleryImageSendThread extends Thread {
 				}
 			} );
 		} else {
-			Bitmap bitmap = BitmapFactory.decodeFile( path );
+			Bitmap bitmap = ImageUtils.decodeFileDownsampled( path );
 			bitmap = ImageUtils.compressAndDownsample( bitmap );
 			fileName = BitmapUtils.bitmapToString( bitmap );
 

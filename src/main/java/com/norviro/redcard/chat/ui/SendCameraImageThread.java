@@ -1,7 +1,6 @@
 package com.norviro.redcard.chat.ui;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Environment;
 
 import com.norviro.redcard.SJLMApp;
@@ -34,7 +33,7 @@ class SendCameraImageThread extends Thread {
     public void run() {
         // This fixed file name must match where the camera capture writes the photo.
         String path = (new File((new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory()))).append("/temp.jpg").toString())).getAbsolutePath();
-        Bitmap b = ImageUtils.compressAndDownsample(BitmapFactory.decodeFile(path));
+        Bitmap b = ImageUtils.compressAndDownsample(ImageUtils.decodeFileDownsampled(path));
         String msg = BitmapUtils.bitmapToString(b);
         if (StringUtils2.isEmpty(msg)) {
             // If the encoding is empty nothing is sent, but code 7 still runs below and closes the

@@ -4,7 +4,6 @@ import android.content.ContentResolver;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.util.Log;
 
@@ -62,7 +61,7 @@ class SendGalleryImageThread extends Thread {
                 }
             });
         } else {
-            Bitmap b = ImageUtils.compressAndDownsample(BitmapFactory.decodeFile(path));
+            Bitmap b = ImageUtils.compressAndDownsample(ImageUtils.decodeFileDownsampled(path));
             String msg = BitmapUtils.bitmapToString(b);
             if (StringUtils2.isEmpty(msg)) {
                 ToastUtils.show(activity, "\u56FE\u7247\u53D1\u9001\u9519\u8BEF");

@@ -1,7 +1,6 @@
 package com.norviro.redcard.chat.ui;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Environment;
 
 import com.norviro.redcard.SJLMApp;
@@ -32,7 +31,7 @@ class SendImageThread extends Thread {
 	@Override
 	public void run() {
 		File file = new File( Environment.getExternalStorageDirectory() + "/temp.jpg" );
-		Bitmap src = BitmapFactory.decodeFile( file.getAbsolutePath() );
+		Bitmap src = ImageUtils.decodeFileDownsampled( file.getAbsolutePath() );
 		Bitmap thumb = ImageUtils.compressAndDownsample( src );
 		String fileName = BitmapUtils.bitmapToString( thumb );
 		// An empty encoding shows an error toast. This runs off the UI thread, so ToastUtils has
