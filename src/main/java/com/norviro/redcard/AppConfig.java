@@ -4,7 +4,9 @@ import android.os.Environment;
 
 /**
  * Settings: the addresses of the HTTP server (system property redcard.baseUrl) and of the XMPP
- * server (redcard.xmppHost, redcard.xmppPort), this machine by default, and the app's folders.
+ * server (redcard.xmppHost, redcard.xmppPort), this machine by default, the trust store that holds
+ * the XMPP server's certificate (redcard.xmppTruststore, Smack's default by default), and the app's
+ * folders.
  */
 public class AppConfig {
 	/** The app's folder on external storage. */
@@ -27,6 +29,10 @@ public class AppConfig {
 
 	public static int getXmppPort() {
 		return Integer.parseInt(System.getProperty("redcard.xmppPort", "15222"));
+	}
+
+	public static String getXmppTruststore() {
+		return System.getProperty("redcard.xmppTruststore", System.getProperty("java.home") + "/lib/security/cacerts");
 	}
 
 	public static String getSecondaryBaseUrl() {

@@ -225,6 +225,8 @@ public class ChatTest extends AppTest {
 		XmppManager.getConnection().disconnect();
 		Screens.waitFor(() -> XmppManager.getConnection() != null && XmppManager.getConnection().isAuthenticated());
 		assertTrue(XmppManager.getConnection().getUser().startsWith(server.accounts.byPhone(phone).userCode + "@"));
+		// Over TLS, with the chat server's certificate checked.
+		assertTrue(XmppManager.getConnection().isSecureConnection());
 	}
 
 	@Test

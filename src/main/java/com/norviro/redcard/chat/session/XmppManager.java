@@ -197,7 +197,13 @@ public class XmppManager {
             connConfig.setSendPresence(false);
             connConfig.setReconnectionAllowed(true);
             connConfig.setCompressionEnabled(false);
-            connConfig.setSecurityMode(SecurityMode.disabled); // 不使用TLS
+            connConfig.setSecurityMode(SecurityMode.required); // 只用TLS
+            // The server's certificate must chain to the trust store, name the domain and be in date.
+            connConfig.setTruststorePath(AppConfig.getXmppTruststore());
+            connConfig.setVerifyChainEnabled(true);
+            connConfig.setVerifyRootCAEnabled(true);
+            connConfig.setNotMatchingDomainCheckEnabled(true);
+            connConfig.setExpiredCertificatesCheckEnabled(true);
             connection = new XMPPConnection(connConfig);
             connection.connect();
         } catch (XMPPException e) {
