@@ -85,14 +85,29 @@ public class ImageUtils {
 		options.inJustDecodeBounds = true;
 		BitmapFactory.decodeFile(path, options);
 		options.inJustDecodeBounds = false;
-		float scale = 1;
-		if (options.outWidth > options.outHeight && options.outWidth > 480f) {
-			scale = options.outWidth / 480f;
-		} else if (options.outWidth < options.outHeight && options.outHeight > 800f) {
-			scale = options.outHeight / 800f;
-		}
-		options.inSampleSize = (int) scale > 0 ? (int) scale : 1;
+		options.inSampleSize = sampleSize(options);
 		return BitmapFactory.decodeFile(path, options);
+	}
+
+	/** The sample size that brings a picture of the decoded bounds down to about 480 wide or 800 high. */
+	private static int sampleSize(BitmapFactory.Options options) {
+		float scale = 1;
+
+		int originalWSize = options.outWidth;
+		int originalHSize = options.outHeight;
+
+		float targetSize = 480f;
+		float targetHSize = 800f;
+
+		// Example: 1920x1080 gives 1920 / 480 = 4.0, so inSampleSize is 4, about 480x270. Square
+		// images are never downsampled.
+		if (originalWSize > originalHSize && originalWSize > targetSize) {
+			scale = options.outWidth / targetSize;
+		} else if (originalWSize < originalHSize && originalHSize > targetHSize) {
+			scale = options.outHeight / targetHSize;
+		}
+
+		return (int) scale > 0 ? (int) scale : 1;
 	}
 
 	/**
@@ -121,23 +136,7 @@ public class ImageUtils {
 		BitmapFactory.decodeStream(bais, null, options);
 
 		options.inJustDecodeBounds = false;
-		float scale = 1;
-
-		int originalWSize = options.outWidth;
-		int originalHSize = options.outHeight;
-
-		float targetSize = 480f;
-		float targetHSize = 800f;
-
-		// Example: 1920x1080 gives 1920 / 480 = 4.0, so inSampleSize is 4, about 480x270. Square
-		// images are never downsampled.
-		if (originalWSize > originalHSize && originalWSize > targetSize) {
-			scale = options.outWidth / targetSize;
-		} else if (originalWSize < originalHSize && originalHSize > targetHSize) {
-			scale = options.outHeight / targetHSize;
-		}
-
-		options.inSampleSize = (int) scale > 0 ? (int) scale : 1;
+		options.inSampleSize = sampleSize(options);
 
 		// A new stream is needed because the bounds pass consumed the first one.
 		java.io.ByteArrayInputStream bais1 = new java.io.ByteArrayInputStream(baos.toByteArray());
