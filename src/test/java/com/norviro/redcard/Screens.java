@@ -44,6 +44,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
+import java.util.Timer;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -98,6 +99,11 @@ public class Screens {
 							throw new AssertionError(e);
 						}
 					}
+				}
+				// Nor does the reconnect that a connection dropped on purpose scheduled.
+				Object monitor = ReflectionHelpers.getStaticField(XmppManager.class, "connectionListener");
+				if (monitor != null && ReflectionHelpers.getField(monitor, "reconnectTimer") != null) {
+					ReflectionHelpers.<Timer>getField(monitor, "reconnectTimer").cancel();
 				}
 				XmppManager.disconnect();
 				idle(0);
