@@ -102,8 +102,9 @@ public class Screens {
 				}
 				// Nor does the reconnect that a connection dropped on purpose scheduled.
 				Object monitor = ReflectionHelpers.getStaticField(XmppManager.class, "connectionListener");
-				if (monitor != null && ReflectionHelpers.getField(monitor, "reconnectTimer") != null) {
-					ReflectionHelpers.<Timer>getField(monitor, "reconnectTimer").cancel();
+				Timer reconnect = monitor == null ? null : ReflectionHelpers.getField(monitor, "reconnectTimer");
+				if (reconnect != null) {
+					reconnect.cancel();
 				}
 				XmppManager.disconnect();
 				idle(0);
